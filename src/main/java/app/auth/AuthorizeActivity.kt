@@ -1,0 +1,484 @@
+package app.auth
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.alvera.capp.R
+
+import app.auth.util.AuthUtil
+import app.bridge.BundleParams
+import app.bridge.ResultHolder
+import app.dispatch.ResultListener
+import app.log.AppLog
+import auth.params.AuthParams
+import auth.params.AuthResponse
+
+import kotlin.jvm.internal.i_2
+
+abstract class AuthorizeActivity : Activity(), ResultListener {
+    var webView: WebView? = null
+    var authRequest: AuthParams? = null
+    var dialog: AlertDialog? = null
+    var container: RelativeLayout? = null
+    var loadingGroup: FrameLayout? = null
+    var errorCode = 0
+    var loading = false
+    lateinit var activity: AuthorizeActivity
+    val defaultErrorCode = -15
+    var destroyed = false
+    var loadError = false
+
+    final override fun setOwner(obj: BundleParams?) {
+        if (obj is AuthParams) {
+            authRequest = obj
+            onAuthRequestBound()
+
+            // The redirect URI is overwritten only after onAuthRequestBound has run, so the
+            // subclass hook sees the incoming value. The URL built in onCreate and the prefix
+            // check in shouldOverrideUrlLoading both use this fixed callback instead.
+            obj.redirectUri = "https://open-api.tiktok.com/oauth/authorize/callback/"
+
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+        }
+    }
+
+    final override fun setListener(obj: ResultHolder) {
+    }
+
+    final override fun release() {
+    }
+
+    /**
+     * A failure response always has an empty auth code and a null state. This method reports -2
+     * for user cancellation and -15 for load or SSL failures.
+     */
+    fun finishWithResult(i: Int, str: String?) {
+        val authResponse = AuthResponse()
+        authResponse.authCode = ""
+        authResponse.errorCode = i
+        authResponse.state = null
+        authResponse.errorMessage = str
+
+        sendAuthResponse(authRequest, authResponse)
+        finish()
+    }
+
+    abstract fun onAuthRequestBound()
+
+    /**
+     * If the platform call throws, the flag set in onDestroy answers instead.
+     */
+    final override fun isDestroyed(): Boolean {
+        return try {
+            super.isDestroyed()
+        } catch (th: Throwable) {
+            this.destroyed
+        }
+    }
+
+    open fun resetBackground() {
+        container?.setBackgroundColor(Color.parseColor("#ffffff"))
+    }
+
+    fun showErrorDialog(code: Int) {
+        // The dialog is built once and reused. Its button keeps the code from the first call, so
+        // later calls with another code still report the first one.
+        if (dialog != null && dialog!!.isShowing) return
+        if (dialog == null) {
+            val root = LayoutInflater.from(this)
+                .inflate(R.layout.layout_open_network_error_dialog, null as ViewGroup?, false)
+
+
+            root.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+                finishWithResult(code, "User cancelled the Authorization")
+            }
+
+            val contextThemeWrapper = ContextThemeWrapper(this, android.R.style.Theme_Holo)
+            dialog = AlertDialog.Builder(contextThemeWrapper)
+                .setView(root)
+                .setCancelable(false)
+                .create()
+        }
+
+
+        dialog?.show()
+    }
+
+    /**
+     * Back walks the WebView history first. The user cancellation, -2, is reported only when there
+     * is no history left.
+     */
+    final override fun onBackPressed() {
+        if (webView?.canGoBack() == true) {
+            webView?.goBack()
+        } else {
+            finishWithResult(-2, "User cancelled the Authorization")
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        this.activity = this
+
+        // authRequest is set only through setOwner. If it is still null at the check below, the
+        // activity finishes without sending any response.
+        handleIntent(this.intent, this)
+
+        setContentView(R.layout.layout_open_web_authorize)
+
+        this.container = findViewById<RelativeLayout>(R.id.open_rl_container)
+        val rlHeader = findViewById<RelativeLayout>(R.id.open_header_view)
+        val tvBack = findViewById<TextView>(R.id.cancel)
+
+
+
+        tvBack.setOnClickListener(CancelClickListener(this))
+
+        resetBackground()
+
+        loadingGroup = findViewById<FrameLayout>(R.id.open_loading_group)
+
+        val inflate = LayoutInflater.from(this).inflate(
+            R.layout.layout_open_loading_view,
+            loadingGroup, false
+        )
+
+        if (inflate != null) {
+            loadingGroup?.removeAllViews()
+            loadingGroup?.addView(inflate)
+        }
+
+        this.webView = WebView(this)
+        // -1 is MATCH_PARENT for both width and height.
+        val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+
+        this.webView?.setLayoutParams(layoutParams)
+
+        val initialLogin = this.webView?.getSettings()
+        initialLogin?.setJavaScriptEnabled(true)
+        initialLogin?.setDomStorageEnabled(true)
+        // -1 is WebSettings.LOAD_DEFAULT.
+        initialLogin?.setCacheMode(-1)
+
+
+        if (this.webView?.getParent() != null) {
+            (this.webView?.getParent() as ViewGroup).removeView(this.webView)
+        }
+        val layoutParams2 =
+            this@AuthorizeActivity.webView?.getLayoutParams() as RelativeLayout.LayoutParams
+        // Rule 3 is RelativeLayout.BELOW, which places the WebView under the header.
+        layoutParams2.addRule(3, R.id.open_header_view)
+
+        this.webView?.setLayoutParams(layoutParams2)
+        // 4 is View.INVISIBLE. The page stays hidden behind the loading view until onPageFinished
+        // reveals it.
+        this.webView?.setVisibility(4)
+        this.container?.addView(this.webView)
+
+        val cVar = this.authRequest
+        if (cVar == null) {
+            finish()
+        } else {
+            prepareAuth()
+            AppLog.setViewVisibility(0, this.loadingGroup)
+            this.webView?.webViewClient = AuthWebViewClient()
+            val authWebView = this.webView
+
+            initViews()
+            setupWebView()
+
+
+            // Optional scopes are sent as "name,flag" pairs
+            val sb = StringBuilder()
+            // optionalScope1 entries get flag 1 and come first, then optionalScope0 entries get
+            // flag 0. For example, "a,b" and "c" give "a,1,b,1,c,0". dropLastWhile strips only
+            // trailing empty pieces, so "a,,b" still yields an empty name.
+            if (!TextUtils.isEmpty(cVar.optionalScope1)) {
+                val splitPairs = cVar.optionalScope1!!.split(",")
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                for (index in splitPairs.indices) {
+                    if (sb.isNotEmpty()) {
+                        sb.append(",")
+                    }
+                    sb.append("" + splitPairs[index] + ",1")
+                }
+            }
+            if (!TextUtils.isEmpty(cVar.optionalScope0)) {
+                val splitPairs = cVar.optionalScope0!!
+                    .split(",")
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                for (index in splitPairs.indices) {
+                    if (sb.isNotEmpty()) {
+                        sb.append(",")
+                    }
+                    sb.append("" + splitPairs[index] + ",0")
+                }
+            }
+
+            val packageSignature = AuthUtil.getSignatures(this, cVar.packageName)
+
+            var signature: String? = null
+            // Signatures are joined with commas. The value stays null when the package has none.
+            if (packageSignature != null && !packageSignature.isEmpty()) {
+                val sb2 = StringBuilder()
+                for (index in packageSignature.indices) {
+                    if (index != 0) {
+                        sb2.append(",")
+                    }
+                    sb2.append(packageSignature.get(index) as String)
+                }
+                signature = sb2.toString()
+            }
+
+
+
+            var packageName: String? = null
+
+            // If this throws, the failure is only printed. packageName stays null and the URL is
+            // still built.
+            try {
+                packageName = i_2.I(cVar.packageName!!.toByteArray())
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+
+            val builder = Uri.Builder().scheme("https")
+                .authority("open-api.tiktok.com")
+
+                .path("/platform/oauth/connect/")
+
+                .appendQueryParameter("response_type", "code")
+                .appendQueryParameter("redirect_uri", cVar.redirectUri)
+                .appendQueryParameter("client_key", cVar.clientKey)
+                .appendQueryParameter("state", cVar.state)
+                .appendQueryParameter("from", "opensdk")
+                .appendQueryParameter("scope", cVar.scope)
+                .appendQueryParameter("optionalScope", sb.toString())
+
+                .appendQueryParameter("signature", signature)
+                .appendQueryParameter(
+                    "app_identity",
+                    packageName
+                )
+
+                .appendQueryParameter("device_platform", "android")
+                .appendQueryParameter("accept_language", cVar.language)
+
+            val uri = builder.build()
+            authWebView?.loadUrl(uri.toString())
+
+        }
+    }
+
+    inner class AuthWebViewClient : WebViewClient() {
+        override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+            // The loading flag makes errorCode reset and the loading view show once per load, even
+            // if onPageStarted fires again before onPageFinished.
+            if (!this@AuthorizeActivity.loading) {
+                this@AuthorizeActivity.errorCode = 0
+                this@AuthorizeActivity.loading = true
+                AppLog.setViewVisibility(0, this@AuthorizeActivity.loadingGroup)
+            }
+        }
+
+        override fun onPageFinished(webView: WebView, str: String) {
+            this@AuthorizeActivity.loading = false
+
+            if (this@AuthorizeActivity.webView != null) {
+                // A finish callback before progress reaches 100 leaves the loading view up. The
+                // WebView is shown only after a complete load with no error recorded.
+                if (this@AuthorizeActivity.webView?.getProgress() == 100) {
+                    AppLog.setViewVisibility(8, this@AuthorizeActivity.loadingGroup)
+                    if (this@AuthorizeActivity.errorCode == 0 && !this@AuthorizeActivity.loadError) {
+                        AppLog.setViewVisibility(0, this@AuthorizeActivity.webView)
+                    }
+                }
+            }
+        }
+
+        override fun onReceivedError(webView: WebView, i: Int, str: String?, str2: String?) {
+            this@AuthorizeActivity.errorCode = i
+
+            this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
+            // Nothing in this class clears loadError. Once it is set, onPageFinished never reveals
+            // the WebView again.
+            this@AuthorizeActivity.loadError = true
+        }
+
+        override fun onReceivedSslError(
+            webView: WebView,
+            sslErrorHandler: SslErrorHandler?,
+            sslError: SslError
+        ) {
+            try {
+                val create = AlertDialog.Builder(this@AuthorizeActivity.activity).create()
+
+
+                var string =
+                    this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_error)
+                // Values 0–3 are SslError NOTYETVALID, EXPIRED, IDMISMATCH and UNTRUSTED. Any
+                // other value keeps the generic message.
+                when (sslError.primaryError) {
+                    0 -> string = this@AuthorizeActivity.activity.getString(
+                        R.string.aweme_open_ssl_notyetvalid
+                    )
+
+                    1 -> string = this@AuthorizeActivity.activity.getString(
+                        R.string.aweme_open_ssl_expired
+                    )
+
+                    2 -> string = this@AuthorizeActivity.activity.getString(
+                        R.string.aweme_open_ssl_mismatched
+                    )
+
+                    3 -> string = this@AuthorizeActivity.activity.getString(
+                        R.string.aweme_open_ssl_untrusted
+                    )
+                }
+
+                val spandedString =
+                    (string + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
+                create.setTitle(R.string.aweme_open_ssl_warning)
+                create.setMessage(spandedString)
+                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
+                create.setButton(
+                    -1,
+                    this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_ok),
+                    SslErrorCancelListener(this@AuthorizeActivity, sslErrorHandler)
+                )
+                create.setButton(
+                    -2,
+                    this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_cancel),
+                    SslErrorDismissListener(this@AuthorizeActivity, sslErrorHandler)
+                )
+                create.setCanceledOnTouchOutside(false)
+                create.show()
+            } catch (_: Exception) {
+                sslErrorHandler?.cancel()
+                this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
+                this@AuthorizeActivity.loadError = true
+            }
+        }
+
+        /**
+         * Every navigation ends up here and always returns true. A URL that starts with the
+         * redirect URI ends the flow with a response. Any other URL is loaded into the WebView
+         * explicitly.
+         */
+        override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+            prepareAuth()
+            var redirected = false
+            if (!TextUtils.isEmpty(url)) {
+                val parse = Uri.parse(url)
+                val authRequest = this@AuthorizeActivity.authRequest
+                if (authRequest != null && authRequest.redirectUri != null && url.startsWith(
+                        authRequest.redirectUri!!
+                    )
+                ) {
+                    val queryParameter = parse.getQueryParameter("code")
+                    val queryParameter2 = parse.getQueryParameter("state")
+                    val queryParameter3 = parse.getQueryParameter("scopes")
+                    // With no "code", this is a failure. errCode becomes the error; it stays -1
+                    // when it is absent or not an integer, and error_string is passed on as the
+                    // message.
+                    if (TextUtils.isEmpty(queryParameter)) {
+                        val queryParameter4 = parse.getQueryParameter("errCode")
+                        val queryParameter5 = parse.getQueryParameter("error_string")
+                        var error = -1
+                        if (!TextUtils.isEmpty(queryParameter4)) {
+                            try {
+                                error = queryParameter4!!.toInt()
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                        this@AuthorizeActivity.finishWithResult(error, queryParameter5)
+                    } else {
+                        // On success, state and scopes are passed through exactly as the callback
+                        // query carries them.
+                        val authResponse = AuthResponse()
+                        authResponse.authCode = queryParameter
+                        authResponse.errorCode = 0
+                        authResponse.state = queryParameter2
+                        authResponse.grantedPermission = queryParameter3
+
+                        sendAuthResponse(this@AuthorizeActivity.authRequest, authResponse)
+                        finish()
+                        redirected = true
+                    }
+                }
+            }
+            if (redirected) {
+                return true
+            }
+            this@AuthorizeActivity.webView!!.loadUrl(url)
+            return true
+        }
+    }
+
+    /**
+     * The WebView is detached and stopped, and its client is cleared. This keeps late page
+     * callbacks from calling finish or sendAuthResponse after destruction.
+     */
+    final override fun onDestroy() {
+        super.onDestroy()
+        destroyed = true
+
+        if (webView != null) {
+            val parent = webView?.getParent()
+            if (parent != null) {
+                (parent as ViewGroup).removeView(webView)
+            }
+            webView?.stopLoading()
+            webView?.webViewClient = null
+        }
+    }
+
+    /**
+     * The dialog is dismissed but its reference is kept. The next showErrorDialog shows the same
+     * instance again.
+     */
+    final override fun onPause() {
+        super.onPause()
+        if (dialog != null && dialog!!.isShowing) {
+            dialog?.dismiss()
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+    }
+
+    abstract fun sendAuthResponse(authRequest: AuthParams?, authResponse: AuthResponse?)
+
+    abstract fun handleIntent(intent: Intent, listener: ResultListener?): Boolean
+
+    abstract fun initViews()
+
+    abstract fun setupWebView()
+
+
+    abstract fun prepareAuth()
+}

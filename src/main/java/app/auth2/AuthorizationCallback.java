@@ -1,0 +1,14 @@
+package app.auth2;
+
+import android.os.Bundle;
+
+/**
+ * Receives an authorization outcome, either a result bundle or a cancel.
+ */
+public interface AuthorizationCallback {
+
+    void onAuthResult(Bundle bundle);
+
+    void onAuthCancel();
+
+}

@@ -1,0 +1,36 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.ViewStub;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.alvera.app.scaffold.ui.base.BaseFragment;
+import com.alvera.capp.R;
+
+public abstract class BaseSingleFragmentActivity extends BaseToolbarActivity {
+    public abstract BaseFragment createFragment();
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_fragment_base);
+        // A null title leaves the toolbar stub uninflated, so the base onCreate finds no toolbar.
+        if (getToolbarTitle() != null) {
+            ((ViewStub) findViewById(R.id.activity_base_toolbar)).inflate();
+            setToolbarTitle(getToolbarTitle());
+        }
+        // createFragment is called twice. It must return non-null on both calls, and the instance
+        // added is the one from the second call.
+        if (createFragment() != null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            transaction.e(R.id.activity_base_frame, createFragment(), null, 1);
+            transaction.i();
+        }
+    }
+
+    public String getToolbarTitle() {
+        return null;
+    }
+}

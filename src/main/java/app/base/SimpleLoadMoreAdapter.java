@@ -1,0 +1,86 @@
+package app.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.alvera.capp.R;
+
+import app.adapter.DesignViewHolderBase;
+import app.binder.ItemBinderBase;
+
+import java.util.ArrayList;
+
+/**
+ * Only LOAD_MORE gets a binder here. The footer row is driven by loadMoreBinder.hasMore.
+ */
+public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdapter.LoadMoreType> {
+    public final LoadMoreBinder loadMoreBinder;
+
+    public static final class LoadMoreBinder extends ItemBinderBase {
+        /**
+         * Three states: null hides the footer (count 0), true shows the progress row, false shows
+         * the end row.
+         */
+        public Boolean hasMore;
+
+        public LoadMoreBinder(SimpleLoadMoreAdapter simpleLoadMoreAdapter) {
+            super(simpleLoadMoreAdapter);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.hasMore != null ? 1 : 0;
+        }
+
+        @Override
+        public final DesignViewHolderBase createViewHolder(ViewGroup viewGroup) {
+            return new LoadMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more, viewGroup, false));
+        }
+
+        @Override
+        public final void bind(DesignViewHolderBase designViewHolderBase, int i) {
+            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) designViewHolderBase;
+            // Unboxed here, so hasMore must not be null whenever a footer row is bound.
+            if (this.hasMore.booleanValue()) {
+                loadMoreViewHolder.progressLayout.setVisibility(0);
+                loadMoreViewHolder.endLayout.setVisibility(8);
+                return;
+            }
+            loadMoreViewHolder.progressLayout.setVisibility(8);
+            loadMoreViewHolder.endLayout.setVisibility(0);
+        }
+    }
+
+    public static final class LoadMoreViewHolder extends DesignViewHolderBase<Void> {
+        public final LinearLayout endLayout;
+        public final LinearLayout progressLayout;
+
+        public LoadMoreViewHolder(View view) {
+            super(view);
+            this.endLayout = (LinearLayout) view.findViewById(R.id.layout_load_more_end);
+            this.progressLayout = (LinearLayout) view.findViewById(R.id.layout_load_more_progress);
+        }
+    }
+
+    public enum LoadMoreType {
+        TYPE_ONE,
+        TYPE_TWO,
+        LOAD_MORE
+    }
+
+    /**
+     * Registers the footer binder under LOAD_MORE before any data arrives.
+     */
+    public SimpleLoadMoreAdapter() {
+        LoadMoreBinder loadMoreBinder = new LoadMoreBinder(this);
+        this.loadMoreBinder = loadMoreBinder;
+        registerBinder(LoadMoreType.LOAD_MORE, loadMoreBinder);
+    }
+
+    // Throws unconditionally.
+    public void updateData(ArrayList<E> items, boolean reset) {
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.callback2;
+
+import app.network.ApiException;
+
+/**
+ * One request's callback; errors arrive as ApiException.
+ */
+public interface ResponseCallback<T> {
+
+    void onStart();
+
+    void onFinish();
+
+    void onSuccessful(T t);
+
+    void onFailure(ApiException throwable);
+}

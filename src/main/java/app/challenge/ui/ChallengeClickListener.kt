@@ -1,0 +1,56 @@
+package app.challenge.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.AppConfig
+import com.alvera.app.scaffold.common.App
+import com.alvera.app.scaffold.ui.community.FragmentCallback
+import com.alvera.app.scaffold.view.share.ShareActivity
+import kotlin.jvm.internal.a0_2
+
+class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge, val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Kind 0 opens the share screen; every other kind opens the challenge when logged in,
+        // otherwise starts login.
+        when (kind) {
+            0 -> {
+                // Throws ClassCastException if the holder's callback is not a FragmentCallback.
+                val callback = holder.callback as FragmentCallback
+                val url = "${AppConfig.baseUrl}/challenge/${challenge.id}"
+                // Each !! throws NullPointerException when the fragment or its host activity is
+                // null.
+                callback.fragment!!.hostActivity!!.startActivity(
+                    Intent(callback.fragment!!.hostActivity!!, ShareActivity::class.java).run {
+                        val bundle = Bundle()
+                        bundle.putString("url", url)
+                        // Null extras are still put, so these keys are present with null values.
+                        bundle.putString("obsDesignId", null)
+                        bundle.putBoolean("isVideo", false)
+                        bundle.putString("title", challenge.title)
+                        bundle.putString("imageUrl", challenge.imageUrl)
+                        bundle.putString("resolutionType", null)
+                        bundle.putString("shareEventName", null)
+                        putExtras(bundle)
+                        this
+                    }
+                )
+                // Placed right after startActivity so the fade replaces the default transition.
+                callback.fragment!!.hostActivity!!.overridePendingTransition(
+                    android.R.anim.fade_in,
+                    android.R.anim.fade_out
+                )
+                App.tracker.track("share", null)
+            }
+            else -> {
+                val callback = holder.callback as FragmentCallback
+                if (App.isLoggedIn()) {
+                    a0_2.l0(callback.fragment!!.activity, "/challenge/${challenge.id}")
+                } else {
+                    callback.fragment!!.startLogin(false, false)
+                }
+            }
+        }
+    }
+}

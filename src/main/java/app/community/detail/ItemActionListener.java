@@ -1,0 +1,111 @@
+package app.community.detail;
+
+import android.view.View;
+
+import com.alvera.app.scaffold.ui.community.detail.CommunityCommentAdapter;
+
+import java.util.ArrayList;
+
+import app.community.model.CommentItem;
+
+/**
+ * One click listener per comment row. The action code picks which adapter callback fires, and each
+ * branch does nothing while the adapter has no listener set.
+ */
+public final class ItemActionListener implements View.OnClickListener {
+    public final int action;
+    public final CommunityCommentAdapter manager;
+    public final CommentItem comment;
+
+    public ItemActionListener(CommunityCommentAdapter adapter, CommentItem item, int actionType) {
+        action = actionType;
+        manager = adapter;
+        comment = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionType = action;
+        CommentItem item = comment;
+        CommunityCommentAdapter adapter = manager;
+        switch (actionType) {
+            case 0:
+                {
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        String id = item.id;
+                        // The walk starts at the clicked comment itself, so a top-level comment
+                        // resolves to its own id. A reply resolves to the closest top-level entry
+                        // above it. For example, with items [A, r1, r2], clicking r2 at index 2
+                        // checks 2, 1, 0 and reports A.
+                        int index = adapter.indexOfComment(id);
+                        CommentItem found;
+                        // Walk back to the nearest comment that is not a reply
+                        while (true) {
+                            // The walk stops here when the lookup returns a negative index or when
+                            // it steps past the first item.
+                            if (index < 0) {
+                                found = null;
+                                break;
+                            }
+                            ArrayList items = adapter.items;
+                            if (!((CommentItem) items.get(index)).isReply) {
+                                found = (CommentItem) items.get(index);
+                                break;
+                            }
+                            index--;
+                        }
+                        listener.onReplySubmit(id, found.id);
+                        return;
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        listener.onAvatarClick(item.id);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        listener.onUserClick(item.id);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        listener.onMoreClick(item.id);
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    // Action 4 reports the same onMoreClick call as action 3.
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        listener.onMoreClick(item.id);
+                    }
+                    return;
+                }
+            default:
+                {
+                    // This branch handles every action code other than 0 to 4. The isReply and
+                    // liked reads do not change which callback is made.
+                    CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
+                    if (listener != null) {
+                        String id = item.id;
+                        item.isReply.booleanValue();
+                        item.liked.booleanValue();
+                        listener.onReplyClick(id);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.community.detail;
+
+import app.dialog.NormalDialog;
+
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+
+/**
+ * Confirm action that removes the post. The content id is fixed when the dialog is built.
+ */
+public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
+    public final CommunityDetailActivity activity;
+    public final String contentId;
+
+    public RemoveContentCallback(CommunityDetailActivity communityDetailActivity, String str) {
+        this.activity = communityDetailActivity;
+        this.contentId = str;
+    }
+
+    @Override
+    public final void onConfirm() {
+        CommunityDetailPresenter presenter = (CommunityDetailPresenter) this.activity.presenter;
+        vb.i_2 call = presenter.repository.removeContent(this.contentId);
+        // Codes 8 and 9 select the success and error handling. The observer is kept in the
+        // presenter's disposables.
+        ContentActionConsumer onSuccess = new ContentActionConsumer(presenter, 8);
+        ContentActionConsumer onError = new ContentActionConsumer(presenter, 9);
+        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+        call.a(observer);
+        ((wb.a_2) presenter.disposables).c(observer);
+    }
+}

@@ -1,0 +1,125 @@
+package app.community.video;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Pair;
+
+import androidx.appcompat.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.community.model.CommentItem;
+import app.download.FormatUtils;
+import com.alvera.app.scaffold.ui.community.detail.CommunityCommentAdapter;
+import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
+import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
+import com.alvera.app.scaffold.view.ActionSheet;
+import com.alvera.capp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Routes comment-list callbacks from the adapter to the fragment and its presenter.
+ */
+public final class CommentActionHandler implements CommunityCommentAdapter.CommentActionListener {
+    public final VideoDetailPlayFragment fragment;
+
+    public CommentActionHandler(VideoDetailPlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAvatarClick(String id) {
+        // The id must be in the list, because the result is used without a null check.
+        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
+        fragment.commentPage = pair.first;
+        // commentPage holds the list position. The 200 dp offset keeps the comment visible above
+        // the input.
+        fragment.commentLayoutManager.scrollToPositionWithOffset(fragment.commentPage, FormatUtils.dpToPx(200));
+        fragment.pendingReplyTo = pair.second.replyId;
+        fragment.showCommentInput(fragment.getString(R.string.capp_c8e7869a5) + " " + pair.second.userName);
+    }
+
+    @Override
+    public void onUserClick(String userId) {
+        // Ignores taps until isReplyPending is cleared, so only one request runs at a time.
+        if (fragment.isReplyPending) return;
+
+        fragment.presenter2.likeComment(userId);
+        fragment.isReplyPending = true;
+    }
+
+    @Override
+    public void onReplyClick(String id) {
+        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
+        // An unknown id opens no menu.
+        if (pair == null) return;
+
+        CommentItem item = pair.second;
+        ArrayList<String> menuItems = new ArrayList<>();
+
+        // The menu order is: user option for other people's comments only, then mark or unmark,
+        // then delete if allowed, then report, which is always present.
+        if (!item.isOwnComment) {
+            menuItems.add(fragment.getString(R.string.capp_9de685f82));
+        }
+
+        if (item.isMarked) {
+            menuItems.add(fragment.getString(R.string.capp_ccbb850e0));
+        } else {
+            menuItems.add(fragment.getString(R.string.capp_713c2827c));
+        }
+
+        if (item.canDelete) {
+            menuItems.add(fragment.getString(R.string.capp_delete));
+        }
+
+        menuItems.add(fragment.getString(R.string.capp_b6246172a));
+
+        FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
+        String[] titles = menuItems.toArray(new String[0]);
+        CommentMenuListener listener = new CommentMenuListener(this, id);
+        String name = ActionSheet.class.getName();
+        // The sheet reads these keys. A null cancel title is passed through as is.
+        Bundle bundle = y_2.a("cancel_button_title", null);
+        bundle.putStringArray("other_button_titles", titles);
+        bundle.putBoolean("cancelable_ontouchoutside", true);
+        ActionSheet sheet = (ActionSheet) Fragment.instantiate(fragment.activity, name, bundle);
+        sheet.listener = listener;
+        // Show the sheet only once, and not after the fragment manager has saved its state
+        if (sheet.dismissed && !supportFragmentManager.D) {
+            sheet.dismissed = false;
+            // The show is posted to this thread's looper and runs on a later pass.
+            new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
+        }
+    }
+
+    @Override
+    public void onMoreClick(String id) {
+        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
+        // The id must be present, because the pair is used unchecked.
+        ProfileActivity.start(fragment.activity, pair.second.userId);
+    }
+
+    @Override
+    public void onLikeChanged(String id, boolean like) {
+        // isCommentSending blocks repeat toggles. Loading replies leaves it set. Collapsing is
+        // local, so it clears the flag at once.
+        if (fragment.isCommentSending) return;
+        fragment.isCommentSending = true;
+
+        if (!like) {
+            fragment.presenter2.loadReplies(null, id);
+        } else {
+            fragment.commentPanel.commentList.removeRepliesOf(id);
+            fragment.commentPanel.commentList.setExpanded(id, false);
+
+            fragment.isCommentSending = false;
+        }
+    }
+
+    @Override
+    public void onReplySubmit(String id, String replyText) {
+        fragment.presenter2.loadReplies(id, replyText);
+    }
+}

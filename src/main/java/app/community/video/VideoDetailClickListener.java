@@ -1,0 +1,137 @@
+package app.community.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.AppConfig;
+import app.community.model.VideoSummary;
+import app.download.ResourceUtils;
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.EventRepository;
+import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+import com.alvera.app.scaffold.view.share.ShareActivity;
+import com.alvera.capp.R;
+
+/**
+ * Click listener for VideoDetailPlayFragment view bindings.
+ */
+public final class VideoDetailClickListener implements View.OnClickListener {
+    /**
+     * Chooses which action onClick runs, so one class serves every button on the screen.
+     */
+    public final int type;
+    public final VideoDetailPlayFragment fragment;
+
+    public VideoDetailClickListener(VideoDetailPlayFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any type without its own case, including negatives and values above 13, opens the
+        // comment panel.
+        switch (type) {
+            case 0:
+                fragment.player.pause();
+                return;
+            case 1:
+                fragment.player.play();
+                return;
+            case 2:
+                fragment.presenter2.sendComment(fragment.commentDraft, fragment.pendingReplyTo);
+                // The loading state is cleared right after the send call starts, not when its
+                // result arrives.
+                fragment.setLoading(false);
+                return;
+            case 3:
+                // isPlayerReady is true only for landscape videos. Those pause and open the
+                // landscape player. Other videos toggle the header and bottom bars in place.
+                if (fragment.isPlayerReady) {
+                    fragment.player.pause();
+                    Context context = view.getContext();
+                    Intent intent = new Intent(context, VideoPlayLandscapeActivity.class);
+                    intent.putExtra("videoUrl", fragment.videoUrl);
+                    intent.putExtra("title", fragment.videoDetail.summary.title);
+                    context.startActivity(intent);
+                } else if (fragment.binding.headerLayout.getVisibility() == View.VISIBLE) {
+                    fragment.binding.headerLayout.setVisibility(View.INVISIBLE);
+                    fragment.binding.bottomLayout.setVisibility(View.INVISIBLE);
+                    fragment.binding.fullscreenButton.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_unfullscreen));
+                } else {
+                    fragment.binding.headerLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.fullscreenButton.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_fullscreen));
+                }
+                return;
+            case 4:
+                fragment.showCommentInput(null);
+                return;
+            case 5:
+                fragment.activity.finish();
+                return;
+            case 6:
+                // With contentId 42 this gives baseUrl followed by /project/42.
+                String sharePageUrl = String.format("%s/project/%s", AppConfig.baseUrl, fragment.contentId);
+                VideoSummary item = fragment.videoDetail.summary;
+                String designCoverUrl = item.coverUrl;
+                Activity activity = fragment.activity;
+                Intent shareIntent = new Intent(activity, ShareActivity.class);
+                Bundle shareBundle = new Bundle();
+                shareBundle.putString("url", sharePageUrl);
+                shareBundle.putString("obsDesignId", null);
+                shareBundle.putBoolean("isVideo", false);
+                shareBundle.putString("title", item.title);
+                shareBundle.putString("imageUrl", designCoverUrl);
+                shareBundle.putString("resolutionType", null);
+                shareBundle.putString("shareEventName", "post_video_detail_share");
+
+                shareIntent.putExtras(shareBundle);
+                activity.startActivity(shareIntent);
+                // The fade must be set right after startActivity to apply to this transition.
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                App.instance.logEvent("share", null);
+                App.instance.logEvent("share", null);
+                App.instance.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
+
+                return;
+            case 7:
+                fragment.toggleCommentPanel(false);
+                return;
+            case 8:
+                fragment.toggleCommentPanel(false);
+                return;
+            case 9:
+                fragment.showCommentInput(null);
+                return;
+            case 10:
+                fragment.hideCommentInput();
+                return;
+            case 11:
+                // isRequesting is shared by like and collect, so while either request is pending
+                // both buttons do nothing.
+                if (!fragment.isRequesting) {
+                    fragment.isRequesting = true;
+                    fragment.presenter2.likeContent(fragment.contentId);
+                }
+                return;
+            case 12:
+                if (!fragment.isRequesting) {
+                    fragment.isRequesting = true;
+                    fragment.presenter2.collectContent(fragment.contentId);
+                }
+                return;
+            case 13:
+                // This case neither checks nor sets isRequesting.
+                fragment.presenter2.likeContent(fragment.contentId);
+                return;
+            default:
+                fragment.toggleCommentPanel(true);
+                return;
+        }
+    }
+}

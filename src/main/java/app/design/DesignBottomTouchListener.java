@@ -1,0 +1,33 @@
+package app.design;
+
+import android.animation.ObjectAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
+import com.alvera.capp.R;
+
+public final class DesignBottomTouchListener implements View.OnTouchListener {
+    public final DesignDetailActivity activity;
+
+    public DesignBottomTouchListener(DesignDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        DesignDetailActivity activity = this.activity;
+        // Action 0 is ACTION_DOWN. The bottom layout reappears and slides back to its resting
+        // position on the first touch.
+        if (motionEvent.getAction() == 0) {
+            ConstraintLayout bottomLayout = activity.findViewById(R.id.design_detail_bottom_layout);
+            bottomLayout.setVisibility(View.VISIBLE);
+            ObjectAnimator.ofFloat(bottomLayout, "translationY", new float[]{0f}).start();
+        }
+        // Returning true consumes every touch, so this view gets no click handling.
+        return true;
+    }
+
+}

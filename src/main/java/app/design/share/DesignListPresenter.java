@@ -1,0 +1,62 @@
+package app.design.share;
+
+import android.content.Context;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.EventRepository;
+import com.alvera.app.scaffold.http.WorkspaceRepository;
+import com.alvera.app.scaffold.http.data.DesignListItemData;
+
+import app.AppContainer;
+
+import app.base.ListContract;
+
+import androidx.viewpager2.widget.d_2;
+
+/**
+ * Creating the presenter fires SIGN_IN_DAILY_APP, once per instance.
+ */
+public final class DesignListPresenter extends d_2 {
+
+    public final WorkspaceRepository repository = new WorkspaceRepository();
+    public final ListContract<DesignEntity> view;
+
+    public DesignListPresenter(Context context, ListContract<DesignEntity> view) {
+        super(context, view);
+        this.view = view;
+        AppContainer container = App.instance;
+        EventRepository.EventType eventType = EventRepository.EventType.SIGN_IN_DAILY_APP;
+        container.eventRepository.fireEvent(eventType);
+    }
+
+    /**
+     * Maps one list item to a DesignEntity. The last flag is always false here.
+     */
+    public static DesignEntity toDesignItem(DesignListItemData item) {
+        return new DesignEntity(item.getDesignCoverUrl(), item.getObsDesignId(), item.getDesignName(), item.getRenderCount(), item.getTag(), false);
+    }
+
+    // Signed-in users get their own designs, everyone else gets the sample design.
+    public final void loadDesigns(int page, String keyword, boolean refresh) {
+        WorkspaceRepository repository = this.repository;
+        // Signed-in users get a page of their designs. Errors go to DesignErrorConsumer kind 0.
+        if (App.isLoggedIn()) {
+            vb.i_2 call = repository.getDesignList(page, keyword).b(ub.a_2.a());
+            DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 0);
+            DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
+            ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+            call.a(observer);
+            ((wb.a_2)this.d).c(observer);
+            return;
+        }
+
+        // The signed-out path ignores page and keyword and always loads the one sample design,
+        // handled by kind 1 consumers.
+        vb.i_2 call = repository.getSampleDesign().b(ub.a_2.a());
+        DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 1);
+        DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
+        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+        call.a(observer);
+        ((wb.a_2)this.d).c(observer);
+    }
+}

@@ -1,0 +1,84 @@
+package app.design.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.EventRepository;
+import com.alvera.app.scaffold.ui.base.BaseFragment;
+import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
+import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
+import com.alvera.app.scaffold.ui.workspace.design.DesignListFragment;
+import com.alvera.app.scaffold.view.share.ShareActivity;
+
+import app.AppContainer;
+import app.callbacks.MultiplexCallback;
+
+/**
+ * Kind 0 shares the design. Any other kind opens its detail page.
+ */
+public final class DesignShareClickListener implements android.view.View.OnClickListener {
+
+    public final int kind;
+    public final DesignListAdapter.DesignItemSection holder;
+    public final DesignEntity presenter;
+
+    public DesignShareClickListener(DesignListAdapter.DesignItemSection holder, DesignEntity presenter, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DesignListAdapter.DesignItemSection itemSection = this.holder;
+                String designId = this.presenter.obsDesignId;
+                // The item's callback must be a MultiplexCallback whose target is a
+                // DesignListFragment, or the casts throw.
+                DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.callback).target);
+                int state = DesignListFragment.initialState;
+                DesignListPresenter listPresenter = (DesignListPresenter)listFragment.presenter;
+                // Signed-out users are sent to login. No event, share screen or share-key request
+                // follows.
+                if (!App.isLoggedIn()) {
+                    ((BaseFragment)listPresenter.view).startLogin(false, false);
+                    return;
+                }
+
+                AppContainer container = App.instance;
+                EventRepository.EventType eventType = EventRepository.EventType.SHARE_PROJECT_APP;
+                container.eventRepository.fireEvent(eventType);
+                Activity activity = ((BaseFragment)listPresenter.view).activity;
+                Intent intent = new Intent(activity, ShareActivity.class);
+                Bundle extras = new Bundle();
+                // url, resolutionType and shareEventName are put as null, so the keys exist
+                // without a value.
+                extras.putString("url", null);
+                extras.putString("obsDesignId", designId);
+                extras.putBoolean("isVideo", false);
+                extras.putString("title", this.presenter.designName);
+                extras.putString("imageUrl", this.presenter.coverUrl);
+                extras.putString("resolutionType", null);
+                extras.putString("shareEventName", null);
+                intent.putExtras(extras);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(17432576, 17432577);
+                App.instance.logClick("share", null);
+                // The share key is requested after ShareActivity has started. The link is set
+                // later by DesignErrorConsumer kind 2, so the screen opens before it exists.
+                vb.i_2 shareKey = listPresenter.repository.getShareKey(designId);
+                DesignErrorConsumer onSuccess = new DesignErrorConsumer(listPresenter, 2);
+                DesignErrorConsumer onError = new DesignErrorConsumer(listPresenter, 3);
+                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+                shareKey.a(observer);
+                ((wb.a_2)listPresenter.d).c(observer);
+                return;
+        }
+
+        DesignDetailActivity.start(this.holder.context, this.presenter.obsDesignId);
+    }
+}

@@ -1,0 +1,43 @@
+package app.dialog;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.alvera.app.scaffold.view.ActionSheet;
+
+/**
+ * Index 0 detaches the sheet's root layout from the decor view. Any other index runs two
+ * fragment-manager steps on the sheet.
+ */
+public final class ActionSheetTask implements Runnable {
+
+    public final int index;
+
+    public final ActionSheet sheet;
+
+    public ActionSheetTask(ActionSheet actionSheet, int index) {
+        this.index = index;
+        this.sheet = actionSheet;
+    }
+
+    @Override
+    public final void run() {
+        int index = this.index;
+        ActionSheet actionSheet = this.sheet;
+        switch (index) {
+            case 0:
+                actionSheet.decorView.removeView(actionSheet.rootLayout);
+                break;
+            default:
+                int noValue = ActionSheet.NO_VALUE;
+                FragmentManager fragmentManager = actionSheet.getFragmentManager();
+                fragmentManager.u(fragmentManager.new o_2(-1, 0), false);
+                // The manager is fetched again here rather than reused from the previous step.
+                FragmentManager supportFragmentManager = actionSheet.getFragmentManager();
+                supportFragmentManager.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                transaction.q(actionSheet);
+                transaction.j();
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.download.ResourceUtils;
+
+import com.alvera.app.scaffold.view.FilterSheet;
+import com.alvera.capp.R;
+
+import java.util.Iterator;
+
+/**
+ * Index 0 confirms the filter and closes the sheet; any other index resets every selected tag.
+ */
+public final class FilterSheetClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    public final FilterSheet sheet;
+
+    public FilterSheetClickListener(FilterSheet filterSheet, int index) {
+        this.index = index;
+        this.sheet = filterSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        FilterSheet filterSheet = this.sheet;
+        switch (index) {
+            case 0:
+                int noValue = FilterSheet.NO_VALUE;
+                filterSheet.getClass();
+                // Returns the chosen tag ids under "filterTags" with result -1 (RESULT_OK), then
+                // closes with a fade.
+                Intent intent = new Intent();
+                intent.putIntegerArrayListExtra("filterTags", filterSheet.filterTags);
+                filterSheet.setResult(-1, intent);
+                filterSheet.finish();
+                filterSheet.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                break;
+            default:
+                // Gives each selected tag view the unselected colour and background, then empties
+                // the id list.
+                Iterator it = filterSheet.selectedTags.iterator();
+                while (it.hasNext()) {
+                    TextView textView = (TextView) it.next();
+                    textView.setTextColor(ResourceUtils.resolveColor(R.color.N1));
+                    textView.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_filter_tag));
+                }
+                filterSheet.filterTags.clear();
+                break;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.download2;
+
+import app.download.config.DownloadConfig;
+import app.download.config.DownloadSettings;
+import app.download.config.FileStore;
+import app.download.record.RecordStore;
+import app.download.task.TaskQueue;
+import app.download.task.TaskRunner;
+import app.download.util.DownloadDao;
+import app.download.util.DownloadUtils;
+import app.log.AppLog;
+import app.netconn.HttpConnection;
+
+import com.liulishuo.filedownloader.model.FileDownloadModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * Process-wide holder of download components. Each is created lazily under the lock on this, using
+ * the config from getConfig.
+ */
+public final class DownloadEngine {
+    public AppLog store;
+    public HttpConnection.Marker connectionFactory;
+    public DownloadConfig config;
+    public TaskRunner taskRunner;
+    public RecordStore.Impl recordStore;
+    public FileStore fileStore;
+    public DownloadSettings settings;
+
+
+    public static final class Holder {
+
+        /**
+         * Created on first access to Holder.
+         */
+        public static final DownloadEngine INSTANCE = new DownloadEngine();
+
+    }
+
+    public final HttpConnection createConnection(String url) throws IOException {
+        HttpConnection.Marker marker = connectionFactory;
+        if (marker == null) {
+            synchronized (this) {
+                if (this.connectionFactory == null) {
+                    this.connectionFactory = getConfig().holder == null ? new HttpConnection.Marker() : new HttpConnection.Marker();
+                }
+            }
+            marker = this.connectionFactory;
+        }
+        marker.getClass();
+        return new HttpConnection(url);
+    }
+
+    public final TaskQueue getTaskRunner() {
+        TaskRunner taskRunner = this.taskRunner;
+        if (taskRunner != null) {
+            return taskRunner;
+        }
+        synchronized (this) {
+            if (this.taskRunner == null) {
+                DownloadConfig.Holder holder= getConfig().holder;
+                this.taskRunner = new TaskRunner();
+                // Runs once, inside the lock, so stored records are reconciled before any caller
+                // gets the runner.
+                reconcileModels(this.taskRunner.snapshot());
+            }
+        }
+        return this.taskRunner;
+    }
+
+    // Drops records that can no longer be used and re-assigns ids of the kept ones.
+    public static void reconcileModels(TaskQueue.Snapshot snapshot) {
+        Iterator<FileDownloadModel> iterator = snapshot.iterator();
+        DownloadDao.FileStoreApi idGenerator = Holder.INSTANCE.getFileStore();
+        System.currentTimeMillis();
+        try {
+            while (iterator.hasNext()) {
+                FileDownloadModel next = iterator.next();
+                byte status = next.b();
+                // Starts as invalid, so a record whose c() is null is always dropped.
+                boolean invalid = true;
+                // Statuses 3, 2 and -1, and status 1 with a() above zero, are reset to -2 before
+                // the checks below.
+                if (status == 3 || next.b() == 2 || next.b() == -1 || next.b() == 1 && next.a() > 0L) {
+                    next.f((byte) -2);
+                }
+                String strC = next.c();
+                if (strC != null) {
+                    File file = new File(strC);
+                    // A completed -2 record has its file at c() renamed to d(), unless d() already
+                    // exists.
+                    if (next.b() == -2 && DownloadUtils.isCompleted(next, next.c)) {
+                        File file2 = new File(next.d());
+                        if (!file2.exists() && file.exists()) {
+                            file.renameTo(file2);
+                        }
+                    }
+                    // A record is kept only when it is not status 1 with a() at most zero, is
+                    // resumable, and has no file at c().
+                    if ((next.b() != 1 || next.a() > 0L) && DownloadUtils.isResumable(next.a, next) && !file.exists()) {
+                        invalid = false;
+                    }
+                }
+                if (invalid) {
+                    iterator.remove();
+                    snapshot.onRemoved();
+                    continue;
+                }
+                int oldId = next.a;
+                String url = next.b;
+                String path = next.c;
+                boolean isDirectory = next.d;
+                // Ids are recomputed from url, path and the directory flag, and a change is
+                // reported with the old id before onKept.
+                int newId = ((FileStore) idGenerator).generateId(url, path, isDirectory);
+                if (newId != oldId) {
+                    next.a = newId;
+                    snapshot.onIdChanged(oldId, next);
+                }
+                snapshot.onKept(next);
+            }
+        } finally {
+            // Runs even if iteration throws, so the snapshot is always finished.
+            DownloadUtils.onMaintained(DownloadDao.appContext);
+            snapshot.finish();
+        }
+    }
+
+    /**
+     * The other getters call this while holding the same monitor, and the lock is reentrant, so
+     * this does not deadlock.
+     */
+    public final DownloadConfig getConfig() {
+        DownloadConfig downloadConfig = this.config;
+        if (downloadConfig != null) {
+            return downloadConfig;
+        }
+        synchronized (this) {
+            if (this.config == null) {
+                this.config = new DownloadConfig();
+            }
+        }
+        return this.config;
+    }
+
+    public final DownloadDao.FileStoreApi getFileStore() {
+        FileStore fileStore = this.fileStore;
+        if (fileStore != null) {
+            return fileStore;
+        }
+        synchronized (this) {
+            if (this.fileStore == null) {
+                this.fileStore = getConfig().holder == null ? new FileStore() : new FileStore();
+            }
+        }
+        return this.fileStore;
+    }
+
+    public final DownloadDao.TaskDaoApi getTaskDao() {
+        RecordStore.Impl impl = this.recordStore;
+        if (impl != null) {
+            return impl;
+        }
+        synchronized (this) {
+            if (this.recordStore == null) {
+                this.recordStore = getConfig().holder == null ? new RecordStore.Impl() : new RecordStore.Impl();
+            }
+        }
+        return this.recordStore;
+    }
+}

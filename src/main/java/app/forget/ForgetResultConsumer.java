@@ -1,0 +1,40 @@
+package app.forget;
+
+import app.login.LoginForgetListener;
+
+import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
+import com.alvera.capp.R;
+
+import j$.util.Optional;
+
+import app.binding.ForgetBinding;
+
+public final class ForgetResultConsumer implements xb.c_2 {
+    public final ForgetPresenter owner;
+
+    public ForgetResultConsumer(ForgetPresenter forgetPresenter) {
+        this.owner = forgetPresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Throwable {
+        // A null result counts as false. True refreshes the button and passes the email on to the
+        // listener. False shows the error text (0 is View.VISIBLE).
+        Boolean bool = (Boolean) obj;
+        ForgetView forgetView = this.owner.view;
+            boolean booleanValue = ((Boolean) Optional.ofNullable(bool).orElse(Boolean.FALSE)).booleanValue();
+             // The cast assumes the presenter's view is always a ForgetFragment. Any other
+             // ForgetView implementation throws ClassCastException here.
+             ForgetFragment forgetFragment = (ForgetFragment) forgetView;
+            if (booleanValue) {
+                forgetFragment.updateNextButton(forgetFragment.email);
+                ForgetFragment.ForgetListener forgetListener = forgetFragment.listener;
+                String str = forgetFragment.email;
+                ((LoginForgetListener) forgetListener).onEmailChecked(str);
+            } else {
+                ((ForgetBinding) forgetFragment.binding).errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
+                ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(0);
+                forgetFragment.updateNextButton(forgetFragment.email);
+            }
+    }
+}

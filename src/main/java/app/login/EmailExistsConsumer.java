@@ -1,0 +1,21 @@
+package app.login;
+
+import com.alvera.app.scaffold.ui.login.LoginFragment;
+
+import j$.util.Optional;
+
+public final class EmailExistsConsumer implements xb.c_2<Boolean> {
+
+    public final LoginPresenter presenter;
+
+    public EmailExistsConsumer(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Boolean exists) throws Throwable {
+        // A null result counts as false, so onSubmit never receives null.
+        LoginView view = this.presenter.view;
+        ((LoginFragment)view).onSubmit(((Boolean)Optional.ofNullable(exists).orElse(Boolean.FALSE)));
+    }
+}

@@ -1,0 +1,109 @@
+package app.login;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.NetworkConfig;
+import app.binding.LoginBinding;
+
+import com.alvera.app.scaffold.ui.login.LoginFragment;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.capp.R;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.concurrent.Executor;
+
+/**
+ * One click handler for the login fragment. Kind 0 clicks the LoginButton, 1 starts sign-in, 2
+ * opens the forgotten-password step, and any other kind checks the e-mail.
+ */
+public final class LoginClickListener implements android.view.View.OnClickListener {
+
+    public final LoginFragment fragment;
+    public final int kind;
+
+    public LoginClickListener(LoginFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                LoginFragment loginFragment = this.fragment;
+                int state = LoginFragment.initialState;
+                AppCompatActivity host = loginFragment.activity;
+                // Acts only when the fragment's activity is a NewLoginActivity. Otherwise the
+                // click does nothing.
+                if (host != null && host instanceof NewLoginActivity) {
+                    NewLoginActivity loginActivity = ((NewLoginActivity)host);
+                    ((LoginButton)loginActivity.binding.facebookButton).performClick();
+                    ((LoginButton)((NewLoginActivity)loginFragment.activity).binding.facebookButton).performClick();
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                LoginFragment loginFragment = this.fragment;
+                int state = LoginFragment.initialState;
+                AppCompatActivity host = loginFragment.activity;
+                if (host != null && host instanceof NewLoginActivity) {
+                    NewLoginActivity loginActivity = (NewLoginActivity)host;
+                    // The activity is the Executor for both listeners. SignInResultListener kind 0
+                    // takes success and kind 1 takes failure.
+                    loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
+                            .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
+                            .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
+                    return;
+                }
+                break;
+            }
+            case 2: {
+                LoginFragment loginFragment = this.fragment;
+                LoginFragment.Callback listener = loginFragment.listener;
+                // Without a listener the click is ignored. Otherwise step 3 is shown, and its
+                // fragment is given the current e-mail.
+                if (listener != null) {
+                    String email = loginFragment.email;
+                    int step = NewLoginActivity.STEP_NONE;
+                    NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener)listener).activity;
+                    loginActivity.showStep(3);
+                    loginActivity.forgetFragment.email = email;
+                    return;
+                }
+                break;
+            }
+            default: {
+                LoginFragment loginFragment = this.fragment;
+                int state = LoginFragment.initialState;
+                // Validate the e-mail locally before asking the server whether it exists.
+                boolean valid = NetworkConfig.emailPattern.matcher(loginFragment.email).matches();
+                // An address that fails the pattern shows the error text and sends no request.
+                if (!valid) {
+                    String message = loginFragment.getString(R.string.capp_738e29717);
+                    ((LoginBinding)loginFragment.binding).errorText.setText(message);
+                    ((LoginBinding)loginFragment.binding).errorText.setVisibility(0);
+                    return;
+                }
+
+                LoginPresenter presenter = loginFragment.loginPresenter;
+                String email = loginFragment.email;
+                // The observer subscribes to the call and is added to presenter.d. Existence goes
+                // to EmailExistsConsumer and errors go to EmailErrorConsumer kind 0.
+                vb.i_2 call = presenter.repository.checkEmailExists(email);
+                EmailExistsConsumer onSuccess = new EmailExistsConsumer(presenter);
+                EmailErrorConsumer onError = new EmailErrorConsumer(presenter, 0);
+                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+                call.a(observer);
+                ((wb.a_2)presenter.d).c(observer);
+                loginFragment.showLoading();
+                return;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.login;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+
+/**
+ * Opens the privacy policy when the span is tapped. The path has no host and goes to
+ * WebActivity.start unchanged.
+ */
+public final class PrivacyPolicySpan extends ClickableSpan {
+
+    public final NewLoginActivity activity;
+
+    public PrivacyPolicySpan(NewLoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebActivity.start(this.activity, "/pub/mobile/h5/privacy-policy");
+    }
+}

@@ -1,0 +1,32 @@
+package app.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.AppConfig;
+
+import com.alvera.lib.network.cookie.CookieStoreManager;
+
+import java.net.HttpCookie;
+
+public final class TokenStore {
+
+    public static void saveRefreshToken(Context context, String token) {
+        // Mode 0 keeps the file private to the app. apply updates memory at once and writes to
+        // disk in the background.
+        SharedPreferences prefs = context.getSharedPreferences("alvera_login_sp", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("REFRESH_TOKEN_KEY", token);
+        editor.apply();
+    }
+
+    // Stores the JWT as a cookie for the origin of the base URL.
+    public static void syncJwtCookie(String token) {
+        HttpCookie cookie = new HttpCookie("qunhe-jwt", token);
+        CookieStoreManager cookieManager = CookieStoreManager.Holder.INSTANCE;
+        Uri uri = Uri.parse(AppConfig.baseUrl);
+        cookieManager.add(uri.getScheme() + "://" + uri.getAuthority() + "/", cookie);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.network.json;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import ue.f_2;
+
+import wd.f0;
+
+// Reads the whole response body as a UTF-8 string.
+public final class ResponseBodyStringConverter implements f_2 {
+
+    public final JsonStringConverterFactory factory;
+
+    public ResponseBodyStringConverter(JsonStringConverterFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public final Object a(Object obj) throws IOException {
+        f0 body = (f0) obj;
+        this.factory.getClass();
+        InputStream inputStream = body.i().U();
+        String result;
+        // A body with no stream converts to null.
+        if (inputStream != null) {
+            try {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                try {
+                    // Reads in 4096-byte chunks until read returns -1, so the whole body is held
+                    // in memory.
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int i = inputStream.read(buffer);
+                        if (i == -1) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(buffer, 0, i);
+                    }
+                    // Decoding waits until all bytes are collected, so characters split across
+                    // chunks stay intact.
+                    result = byteArrayOutputStream.toString("UTF-8");
+                } finally {
+                    try {
+                        byteArrayOutputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Throwable t) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                throw t;
+            }
+        } else {
+            result = null;
+        }
+        try {
+            inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+}

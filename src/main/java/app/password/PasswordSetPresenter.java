@@ -1,0 +1,19 @@
+package app.password;
+
+import androidx.appcompat.app.k_2;
+
+import login.ui.LoginPagerAdapter;
+
+public final class PasswordSetPresenter extends LoginPagerAdapter<PasswordSetView> {
+    /**
+     * Also kept here as well as being passed to the superclass.
+     */
+    public final PasswordSetView view;
+
+    public PasswordSetPresenter(k_2 activity, PasswordSetView view) {
+        super(activity, view);
+        this.view = view;
+    }
+
+
+}

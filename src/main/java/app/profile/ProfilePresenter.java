@@ -1,0 +1,20 @@
+package app.profile;
+
+import androidx.appcompat.app.k_2;
+
+import com.alvera.app.scaffold.http.UserRepository;
+import com.alvera.app.scaffold.ui.community.CommunityPresenter;
+
+/**
+ * Each presenter owns its own UserRepository, reached by callbacks through the fragment's
+ * presenter2.
+ */
+public final class ProfilePresenter extends CommunityPresenter {
+   public final UserRepository repository = new UserRepository();
+   public final ProfileView view;
+
+   public ProfilePresenter(k_2 activity, ProfileView view) {
+      super(activity, view);
+      this.view = view;
+   }
+}

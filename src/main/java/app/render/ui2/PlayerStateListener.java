@@ -1,0 +1,34 @@
+package app.render.ui2;
+
+import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
+import com.google.android.exoplayer2.Player;
+
+import app.binding.FragmentRenderTemplateBinding;
+
+/**
+ * Keeps the play icon in step with the player's playing state.
+ */
+public final class PlayerStateListener implements Player.Listener {
+
+    public final TemplateSelectFragment fragment;
+
+    public PlayerStateListener(TemplateSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
+        // 8 is View.GONE and 0 is View.VISIBLE, so the icon shows only while the player is not
+        // playing.
+        if (isPlaying) {
+            int i = TemplateSelectFragment.DEFAULT_INT;
+            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(8);
+        } else {
+            int i = TemplateSelectFragment.DEFAULT_INT;
+            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(0);
+        }
+    }
+
+}

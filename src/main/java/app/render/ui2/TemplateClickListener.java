@@ -1,0 +1,57 @@
+package app.render.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
+import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a click on the template screen. Position 0 starts the video render, and any other value
+ * opens the introduction page.
+ */
+public final class TemplateClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final TemplateSelectFragment fragment;
+
+    public TemplateClickListener(TemplateSelectFragment fragment, int i) {
+        this.position = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (position) {
+            // video render entrance
+            case 0: {
+                int i = TemplateSelectFragment.DEFAULT_INT;
+                this.fragment.getClass();
+                // This is logged before the template check, so clicks made with no template
+                // selected are counted too.
+                App.instance.logClick("do_render_video", null);
+                if (this.fragment.templateType != null && this.fragment.templateType.templates != null) {
+                    Intent intent = new Intent(view.getContext(), RenderProcessActivity.class);
+                    // The copy is an ArrayList, so it is passed as a Serializable extra.
+                    intent.putExtra("video_template", new ArrayList(fragment.templateType.templates));
+                    this.fragment.startActivity(intent);
+                } else {
+                    this.fragment.showMessage("please select a template");
+                }
+                return;
+            }
+            // video render about url
+            default: {
+                int i2 = TemplateSelectFragment.DEFAULT_INT;
+                WebActivity.start(this.fragment.activity, "/pub/mobile/h5/render-introduction");
+                return;
+            }
+
+        }
+    }
+
+}

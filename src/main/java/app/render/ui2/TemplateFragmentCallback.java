@@ -1,0 +1,9 @@
+package app.render.ui2;
+
+import app.base.MessageView;
+
+/**
+ * Only adds a name over MessageView; it declares nothing of its own.
+ */
+public interface TemplateFragmentCallback extends MessageView {
+}

@@ -1,0 +1,62 @@
+package app.render.ui2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import app.binding.FragmentRenderTemplateBinding;
+
+/**
+ * Selects firstTab or otherTab as the list scrolls past threshold, and records the scroll state
+ * for the tab listener.
+ */
+public final class TemplateScrollListener extends RecyclerView.OnScrollListener {
+
+    public final int threshold;
+    public final TabLayout.Tab firstTab;
+    public final TabLayout.Tab otherTab;
+    public final TemplateSelectFragment fragment;
+
+    public TemplateScrollListener(TemplateSelectFragment fragment, int i, TabLayout.Tab firstTab, TabLayout.Tab otherTab) {
+        this.fragment = fragment;
+        this.threshold = i;
+        this.firstTab = firstTab;
+        this.otherTab = otherTab;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Any state other than idle (1 dragging, 2 settling) sets pendingPlay, so tab selections
+        // are ignored until the list stops.
+        if (i != 0) {
+            this.fragment.pendingPlay = true;
+        } else {
+            this.fragment.pendingPlay = false;
+        }
+        // Only a user drag clears released, so tab syncing resumes after a tab-started scroll once
+        // the user drags the list.
+        if (i == 1){
+            this.fragment.released = false;
+        }
+    }
+
+    // Keeps the selected tab in step with the list unless a tab click started the scroll.
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        if (this.fragment.released) {
+            return;
+        }
+        // The position is -1 when no item is fully visible, and that selects otherTab.
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > this.threshold) {
+            ((FragmentRenderTemplateBinding) this.fragment.binding).tabLayout.selectTab(this.firstTab);
+        } else {
+            ((FragmentRenderTemplateBinding) this.fragment.binding).tabLayout.selectTab(this.otherTab);
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.render.ui2;
+
+import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import app.binding.FragmentRenderTemplateBinding;
+
+public final class TemplateTabSelectedListener implements TabLayout.OnTabSelectedListener {
+
+    public final TemplateSelectFragment fragment;
+    public final int position;
+
+    public TemplateTabSelectedListener(TemplateSelectFragment fragment, int i) {
+        this.fragment = fragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // pendingPlay is set while the list is moving, so tab selections made by the scroll
+        // listener do not start another scroll.
+        if (this.fragment.pendingPlay){
+            return;
+        }
+        // Makes onScrolled skip tab syncing during the scroll started here.
+        this.fragment.released = true;
+        if (tab.getPosition() == 0) {
+            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(0);
+        } else {
+            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(position + 1);
+        }
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+
+    }
+
+}

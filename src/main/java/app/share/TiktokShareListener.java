@@ -1,0 +1,53 @@
+package app.share;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import activitycompat.ActivityPermissions;
+
+import com.alvera.app.scaffold.view.share.ShareActivity;
+
+import contentcompat.ContextPermissions;
+
+public final class TiktokShareListener implements View.OnClickListener {
+
+    public final int action;
+    public final ShareActivity activity;
+
+    public TiktokShareListener(ShareActivity shareActivity, int action) {
+        this.action = action;
+        this.activity = shareActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        ShareActivity shareActivity = this.activity;
+        // A non-zero action only closes the share screen.
+        if (action != 0) {
+            String sharedContent = ShareActivity.sharedContent;
+            shareActivity.finish();
+            shareActivity.overridePendingTransition(17432576, 17432577);
+            return;
+        }
+        String sharedContent = ShareActivity.sharedContent;
+        PackageManager packageManager = shareActivity.getPackageManager();
+        try {
+            // Fails when the TikTok app is not installed
+            packageManager.getPackageInfo("com.zhiliaoapp.musically", 128);
+            // Storage permission is checked only below API level 29; when it is missing, this
+            // click requests it and does not share.
+            if (Build.VERSION.SDK_INT < 29 && ContextPermissions.checkSelfPermission(shareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityPermissions.requestPermissions(shareActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            } else {
+                shareActivity.shareToTiktok();
+            }
+        } catch (PackageManager.NameNotFoundException unused) {
+            // A failed package lookup means the app is absent, so the user sees a message instead
+            // of a share.
+            Toast.makeText(shareActivity, "Tiktok is not installed", 0).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.signup;
+
+import androidx.appcompat.app.k_2;
+
+import login.ui.LoginPagerAdapter;
+
+import com.alvera.app.scaffold.http.LoginRepository;
+
+/**
+ * Keeps its own view reference, which SignupResultConsumer casts to SignupFragment; each presenter
+ * creates its own LoginRepository.
+ */
+public final class SignupPresenter extends LoginPagerAdapter<SignupView> {
+
+    public final LoginRepository repository2;
+
+    public final SignupView view;
+
+    public SignupPresenter(k_2 activity, SignupView signupView) {
+        super(activity, signupView);
+        this.repository2 = new LoginRepository();
+        this.view = signupView;
+    }
+}

@@ -1,0 +1,10 @@
+package app.task;
+
+import app.base.ListContract;
+
+/**
+ * Binds the list contract to TaskItem and adds no members.
+ */
+public interface TaskItemListener extends
+        ListContract<TaskItem> {
+}

@@ -1,0 +1,19 @@
+package app.task;
+
+import androidx.appcompat.app.k_2;
+
+import com.alvera.app.scaffold.http.RenderRepository;
+
+public final class TaskPagerAdapter extends androidx.viewpager2.widget.d_2 {
+    public String taskKey;
+    public final TaskItemListener listener;
+    public final RenderRepository repository = new RenderRepository();
+
+    /**
+     * The listener goes to the superclass and is also kept here.
+     */
+    public TaskPagerAdapter(k_2 host, TaskItemListener listener) {
+        super(host, listener);
+        this.listener = listener;
+    }
+}

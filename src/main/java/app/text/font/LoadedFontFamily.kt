@@ -1,0 +1,26 @@
+package app.text.font
+
+public class LoadedFontFamily : FontFamily() {
+
+    /**
+     * Any two instances are equal because no state is compared.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is LoadedFontFamily) {
+            return false
+        }
+        return true
+    }
+
+    // The typeface is always null here, so hashing it fails.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+    override fun toString(): String {
+        return "LoadedFontFamily(typeface=null)"
+    }
+}

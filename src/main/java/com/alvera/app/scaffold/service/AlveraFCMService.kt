@@ -1,0 +1,58 @@
+package com.alvera.app.scaffold.service
+
+import logging.AppLog
+import observers.CallbackObserver
+import com.alvera.app.scaffold.http.UserRepository
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import kotlin.jvm.internal.a0_2
+import app.event.EventRecord
+import app.event.EventTaskDialog
+import disposables.DisposableHelper
+
+class AlveraFCMService: FirebaseMessagingService() {
+    val userRepository = UserRepository()
+    var disposable: CallbackObserver<*>? = null
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels a pending token update when the service is destroyed.
+        if (disposable != null && !disposable!!.isDisposed) {
+            DisposableHelper.dispose(disposable!!)
+        }
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        val data = message.data
+        // A message with an empty data map is ignored.
+        if (data.isNotEmpty()) {
+            val sb = StringBuilder()
+            for (s in data.keys) {
+                sb.append(String.format("%s:%s", s, data[s]))
+                sb.append("; ")
+            }
+            a0_2.Z(sb.toString())
+            // Only the exact string "true" shows the dialog. Any other value, or a missing key,
+            // posts EventRecord.
+            if ("true" == data["isShowDialog"]){
+                AppLog.post(EventTaskDialog(data["award"], data["description"], true))
+            }else{
+                AppLog.post(EventRecord(0, null, false))
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        val call = userRepository.updateFCMToken(token)
+        // Both callbacks are empty, so the update result and any error are ignored.
+        val observer = CallbackObserver<Any?>({ }, { })
+        call.enqueue(observer)
+        // Only the latest observer is kept, and each new token replaces the previous reference.
+        disposable = observer
+    }
+
+    companion object {
+        const val notificationId = 0
+    }
+}

@@ -1,0 +1,148 @@
+package com.alvera.app.scaffold.ui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import binding.LayoutBinding
+import com.alvera.app.scaffold.common.App
+import com.alvera.app.scaffold.http.LogRepository
+import com.alvera.app.scaffold.http.OtherRepository
+import com.alvera.app.scaffold.ui.tab.TabActivity
+import com.alvera.capp.R
+import disposal.DisposeHelper
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+import kotlin.jvm.internal.a0_2
+import observers.CallbackObserver
+import shared.AdStore
+import splashscreen.SplashInstaller
+import splashscreen.SplashInstallerApi31
+import strings.StringUtils
+import uikit.BaseActivity
+import app.download.ImageUtils
+import viewbind.ViewLookup
+
+@SuppressLint("CustomSplashScreen")
+class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener {
+    override fun initContent(savedInstanceState: Bundle?) {}
+
+    var adSubscription: CallbackObserver<*>? = null
+    var adReady = false
+    var binding: LayoutBinding? = null
+    val handler = Handler()
+    val timeoutTask = Runnable {
+        routeAfterSplash()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            SplashInstallerApi31(this).install()
+        } else {
+            SplashInstaller(this).install()
+        }
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
+        var id = R.id.cover
+        val cover = ViewLookup.findChildViewById<FrameLayout>(R.id.cover, view)
+        if (cover != null) {
+            id = R.id.image
+            val image = ViewLookup.findChildViewById<ImageView>(R.id.image, view)
+            if (image != null) {
+                id = R.id.skip
+                val skip = ViewLookup.findChildViewById<TextView>(R.id.skip, view)
+                if (skip != null) {
+                    id = R.id.view_detail
+                    val viewDetail = ViewLookup.findChildViewById<TextView>(R.id.view_detail, view)
+                    if (viewDetail != null) {
+                        binding = LayoutBinding(view as ConstraintLayout, cover, image, skip, viewDetail, 4)
+                        setContentView(binding!!.root)
+                        adReady = false
+                        val adInfoCall = OtherRepository().requestAdInfo(listOf("3FO4K4VYQNU6"))
+                        val observer = CallbackObserver<Any?>(
+                            { adReady = true },
+                            { throwable: Throwable -> throwable.printStackTrace() }
+                        )
+                        adInfoCall.subscribe(observer)
+                        adSubscription = observer
+                        Handler().postDelayed({ routeAfterSplash() }, 3000)
+                        (binding!!.secondView as ImageView).viewTreeObserver.addOnPreDrawListener(this)
+                        App.setLocaleCookies()
+                        return
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (adSubscription != null && !adSubscription!!.isDisposed()) {
+            DisposeHelper.dispose(adSubscription)
+            adSubscription = null
+        }
+    }
+
+    override fun onPreDraw(): Boolean {
+        if (adReady) {
+            (binding!!.secondView as ImageView).viewTreeObserver.removeOnPreDrawListener(this)
+            if (AdStore.getSplashAd() == null || AdStore.getSplashAd().linkUrl == null) {
+                routeAfterSplash()
+            } else {
+                (binding!!.firstView as FrameLayout).visibility = View.GONE
+                (binding!!.thirdView as TextView).setOnClickListener { v: View? -> routeAfterSplash() }
+                ImageUtils.loadSplashImage(binding!!.secondView as ImageView, AdStore.getSplashAd().imageUrl)
+                (binding!!.fourthView as TextView).setOnClickListener { v: View? ->
+                    handler.removeCallbacks(timeoutTask)
+                    //go to url
+                    a0_2.l0(this@SplashScreenActivity, AdStore.getSplashAd().linkUrl)
+                    finish()
+                }
+                handler.postDelayed(timeoutTask, 5000)
+            }
+            return true
+        }
+        return false
+    }
+
+    fun routeAfterSplash() {
+        LogRepository.UTM_MAP.clear()
+        var dest: String? = ""
+        if (intent != null) {
+            // 获得URI信息
+            if (Intent.ACTION_VIEW == intent.action) {
+                dest = intent.data.toString()
+            } else if ("push_open_action" == intent.action) {
+                dest = intent.getStringExtra("k-url")
+            }
+        }
+
+        if (StringUtils.isEmpty(dest)) {
+            val it = Intent(this@SplashScreenActivity, TabActivity::class.java)
+            startActivity(it)
+        } else {
+            try {
+                dest = URLDecoder.decode(dest, "UTF-8")
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            }
+            a0_2.l0(this@SplashScreenActivity, dest)
+        }
+        finish()
+        App.instance.trackEvent("open_app")
+        App.instance.trackEvent("become_active")
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

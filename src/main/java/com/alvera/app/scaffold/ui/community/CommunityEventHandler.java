@@ -1,0 +1,113 @@
+package com.alvera.app.scaffold.ui.community;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.data.AdData;
+import com.alvera.app.scaffold.ui.base.BaseFragment;
+import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
+import com.alvera.capp.R;
+import com.tencent.mmkv.MMKV;
+
+import databinding.FragmentCommunityNewBinding;
+import executors.ImmediateExecutors;
+import functions.ValueConsumer;
+import imaging.CropTransformation;
+import imaging.RoundedCornersTransformation;
+import app.detail.TitleClickListener;
+import targets.DownloadTarget;
+import app.download.FormatUtils;
+import app.download.ResourceUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * eventType picks the behaviour: 0 handles the ad list, 2 handles a failed list load, and 1 and
+ * any other value show a fixed message.
+ */
+public final class CommunityEventHandler implements ValueConsumer {
+
+    public final int eventType;
+    public final CommunityPresenter presenter;
+
+    public CommunityEventHandler(CommunityPresenter presenter, int eventType) {
+        this.eventType = eventType;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (eventType) {
+            // The niche ids must match the ones requested in CommunityPresenter.loadAds. The cast
+            // requires the presenter's view to be a CommunityWaterFallFragment.
+            case 0: {
+                List<AdData> data = (List<AdData>)o;
+                final CommunityPresenter presenter = this.presenter;
+                boolean loadObs = false;
+                for (AdData d: data) {
+                    AdEntity entity = new AdEntity();
+                    entity.image = d.getImage();
+                    entity.nicheId = d.getNicheId();
+                    entity.link = d.getLink();
+                    entity.id = d.getId();
+                    if ("3FO4K4VYQUJ8".equals(entity.nicheId)) {
+                        CommunityWaterFallFragment cwf2 = (CommunityWaterFallFragment)presenter.communityView;
+                        // The margin rises to headerHeight even when the ad has no image. The
+                        // click listener and adShown are also set regardless of the image.
+                        cwf2.setTopMargin(cwf2.headerHeight);
+                        if (entity.image != null) {
+                            RequestBuilder<Drawable> lb = Glide.with(App.instance).load(FormatUtils.toHttps(entity.image));
+                            RoundedCornersTransformation cnr = new RoundedCornersTransformation(FormatUtils.dpToPx(8));
+                            // Crops first, then rounds corners by 8 dp, in that order.
+                            lb = (RequestBuilder<Drawable>) lb.y(new CropTransformation(), cnr);
+                            lb.into(((FragmentCommunityNewBinding)cwf2.binding).banner);
+                        }
+                        ((FragmentCommunityNewBinding)cwf2.binding).banner.setOnClickListener(new TitleClickListener(1, cwf2, entity));
+                        cwf2.adShown = true;
+                    }
+                    // Only an ad with a non-null id is stored in MMKV and has its image fetched
+                    // ahead.
+                    if ("3FO4K4VYQNU6".equals(entity.nicheId) && entity.id != null) {
+                        MMKV.e().h(entity);
+                        // download the image ahead of time so it is cached for later display
+                        RequestBuilder<File> request = Glide.with(App.instance).m().load(entity.image);
+                        DownloadTarget target = new DownloadTarget<>();
+                        request.F(target, target, request, ImmediateExecutors.direct);
+                        loadObs = true;
+                    }
+                }
+                // If no second-niche ad was stored in this response, null replaces the previously
+                // stored entity.
+                if (!loadObs) {
+                    MMKV.e().h((AdEntity)null);
+                }
+
+                break;
+            }
+            case 1: {
+                Throwable error = (Throwable)o;
+                final CommunityPresenter presenter = this.presenter;
+                // The error is not inspected, and the same message is always shown.
+                String message = ResourceUtils.resolveString(R.string.capp_9bf443812);
+                ((BaseFragment)(presenter.communityView)).showMessage(message);
+                break;
+            }
+            case 2: {
+                final Throwable error = (Throwable)o;
+                ((BaseWaterFallFragment)presenter.communityView).onLoadFailed();
+                break;
+            }
+            default: {
+                Throwable t = (Throwable)o;
+                final CommunityPresenter presenter = this.presenter;
+                String message = ResourceUtils.resolveString(R.string.capp_c5ce9e1bf);
+                ((BaseFragment)(presenter.communityView)).showMessage(message);
+                break;
+            }
+        }
+        return;
+    }
+}

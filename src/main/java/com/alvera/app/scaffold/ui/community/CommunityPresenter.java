@@ -1,0 +1,191 @@
+package com.alvera.app.scaffold.ui.community;
+
+import androidx.annotation.Keep;
+
+import com.alvera.app.scaffold.http.ChallengeRepository;
+import com.alvera.app.scaffold.http.CommunityRepository;
+import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.app.scaffold.http.data.CommunityListData;
+
+import helpers.ViewFinder;
+import j$.util.Optional;
+import mapping.ResultMapper;
+import observers.CallbackObserver;
+import reactive.SingleRequest;
+import requests.RequestErrors;
+import tasks.Task;
+import tasks.TaskGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Issues community, challenge and ad requests. Each result goes to a consumer whose numeric mode
+ * picks its behaviour. Every observer is also added to the TaskGroup held in d.
+ */
+public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
+    @Keep
+    public static class ChallengeConfig {
+        Header header;
+
+        private ChallengeConfig() {
+        }
+
+        @Keep
+        public static class Header {
+            private String poster;
+
+            private Header() {
+            }
+
+            public String getPoster() {
+                return poster;
+            }
+        }
+
+        public Header getHeader() {
+            return header;
+        }
+    }
+
+    public HashMap requestMap;
+
+    public HashMap disposables;
+
+    public final CommunityRepository communityRepository = new CommunityRepository();
+
+    public final ChallengeRepository challengeRepository = new ChallengeRepository();
+
+    public final CommunityView communityView;
+
+    public CommunityPresenter(final androidx.appcompat.app.k_2 activity, final CommunityView view) {
+        super(activity, view);
+        this.communityView = view;
+    }
+
+    /**
+     * Builds list rows in response order. An item is skipped when its content id or its creator
+     * kid is in a ViewFinder block set. Null contents give an empty list, and a null creator
+     * throws. Duplicate content ids are not merged.
+     */
+    public static ArrayList<CommunityItem> toCommunityItems(CommunityListData communityListData) {
+        ArrayList<CommunityItem> communityItems = new ArrayList<>();
+        if (communityListData.getContents() != null) {
+            for (CommunityListData.ContentListItemData dataItem : communityListData.getContents()) {
+                final String contentId = dataItem.getContentId();
+                if (ViewFinder.blockedContentIds.contains(contentId)) {
+                    continue;
+                }
+                final String kid = dataItem.getCreator().getKid();
+                if (ViewFinder.blockedCreatorIds.contains(kid)) {
+                    continue;
+                }
+                final String localContentId = dataItem.getContentId();
+                final Boolean isCollected = dataItem.getCollect();
+                final Boolean isLiked = dataItem.getLike();
+                final Integer likeNum = dataItem.getCollectCount();
+                final String pictureUrl = dataItem.getContentCover();
+                final String title = dataItem.getContentName();
+                final Boolean isDeleted = dataItem.getDeleted();
+                dataItem.getFloorCount();
+                final String headIcon = dataItem.getCreator().getAvatar();
+                final String name = dataItem.getCreator().getName();
+                final String creatorKid = dataItem.getCreator().getKid();
+                dataItem.getViewCount();
+                dataItem.getLikeCount();
+                final boolean isAdmin = dataItem.getChoicenessStatus() == 2;
+                // The null check comes first because getOpts() is boxed, and unboxing null in the
+                // comparison would throw.
+                final Boolean isOpened = dataItem.getOpts() != null && dataItem.getOpts() == 1;
+                // isVideo depends only on the video object being present, so videoUrl can still be
+                // null.
+                final boolean isVideo = dataItem.getVideo() != null;
+                String videoDuration = null;
+                String videoUrl = null;
+                if (dataItem.getVideo() != null) {
+                    // A missing duration counts as 0. Milliseconds are truncated to whole seconds
+                    // and then shown as minutes and seconds: 125500 ms gives 02’05’’. Minutes are
+                    // not capped, so 3700000 ms gives 61’40’’.
+                    Long duration = (Long)Optional.ofNullable(dataItem.getVideo().getDuration()).orElse(0L);
+                    duration = duration / 1000;
+                    videoDuration = String.format(Locale.getDefault(), "%02d’%02d’’", duration / 60, duration % 60);
+                    videoUrl = dataItem.getVideo().getUrl();
+                }
+                CommunityItem item = new CommunityItem(localContentId, isCollected, isLiked, likeNum, pictureUrl, title, headIcon, creatorKid, name, isOpened, isDeleted, isVideo, videoDuration, videoUrl, isAdmin);
+                communityItems.add(item);
+            }
+        }
+        return communityItems;
+    }
+
+    /**
+     * After the superclass call, cancels every Task in disposables that reports canCancel(). A
+     * null map or a null entry is skipped.
+     */
+    @Override
+    public final void e() {
+        super.e();
+        if (this.disposables != null) {
+            Set<String> pkgs = this.disposables.keySet();
+            for (String pkg : pkgs) {
+                final Task dis = (Task) this.disposables.get(pkg);
+                if (dis != null && dis.canCancel()) {
+                    dis.cancel();
+                }
+            }
+        }
+    }
+
+    /**
+     * These two niche ids are the same literals that CommunityEventHandler mode 0 compares
+     * against, so change them together.
+     */
+    public final void loadAds() {
+        final ArrayList<String> adNiches = new ArrayList<>();
+        adNiches.add("3FO4K4VYQUJ8");
+        adNiches.add("3FO4K4VYQNU6");
+        final SingleRequest call = new OtherRepository().requestAdInfo(adNiches);
+        final CommunityEventHandler consumer = new CommunityEventHandler(this, 0);
+        final ResultMapper errorHandler = RequestErrors.handlerFor(4, call);
+        final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
+        call.subscribe(observer);
+        ((TaskGroup) d).add(observer);
+    }
+
+    /**
+     * isRefresh is passed straight to the consumer. The page index is whatever the caller
+     * supplies.
+     */
+    public final void loadChallenges(final int index, final boolean isRefresh) {
+        SingleRequest call = challengeRepository.requestShowList(index);
+        CommunityListConsumer consumer = new CommunityListConsumer(this, isRefresh, 3);
+        ResultMapper errorHandler = RequestErrors.handlerFor(7, call);
+        CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
+        call.subscribe(observer);
+        ((TaskGroup) d).add(observer);
+    }
+
+    /**
+     * The adapter position is fixed when the request starts. Mode 2 handles success and mode 3
+     * handles failure, both for that same position.
+     */
+    public final void collectPost(final int position, final String contentId) {
+        final SingleRequest call = communityRepository.postCollect(contentId);
+        final ResultConsumer success = new ResultConsumer(this, position, 2);
+        final ResultConsumer error = new ResultConsumer(this, position, 3);
+        final CallbackObserver observer = new CallbackObserver<>(success, error);
+        call.subscribe(observer);
+        ((TaskGroup) d).add(observer);
+    }
+
+    public final void loadPosts(final int index, String type, boolean isRefresh) {
+        final SingleRequest call = communityRepository.getAllPosts(index, type);
+        final CommunityListConsumer consumer = new CommunityListConsumer(this, isRefresh, 1);
+        final ResultMapper errorHandler = RequestErrors.handlerFor(5, call);
+        final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
+        call.subscribe(observer);
+        ((TaskGroup) d).add(observer);
+    }
+}

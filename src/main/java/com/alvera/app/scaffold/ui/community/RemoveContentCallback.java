@@ -1,0 +1,37 @@
+package com.alvera.app.scaffold.ui.community;
+
+import app.dialog.NormalDialog;
+
+/**
+ * Confirmation callback that removes a content item through the presenter's repository.
+ *
+ */
+public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
+
+    public final CommunityWaterFallFragment fragment;
+
+    public final int position;
+
+    public final String contentId;
+
+    public RemoveContentCallback(CommunityWaterFallFragment fragment, int position, String contentId) {
+        this.fragment = fragment;
+        this.position = position;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public final void onConfirm() {
+        CommunityPresenter presenter = (CommunityPresenter) this.fragment.presenter;
+        vb.i_2 request = presenter.repository.removeContent(contentId);
+        // On success, mode 4 removes the row at position. On failure, the error goes to
+        // ErrorConsumer mode 3.
+        ResultConsumer onSuccess = new ResultConsumer(presenter, position, 4);
+        ErrorConsumer onError = new ErrorConsumer(presenter, 3);
+        // The observer is subscribed before it is added, so a synchronous result still reaches it.
+        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
+        request.a(observer);
+        ((wb.a_2) presenter.compositeDisposable).c(observer);
+    }
+
+}

@@ -1,0 +1,422 @@
+package com.alvera.app.scaffold.ui.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.UnderlineSpan
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+
+import app.base.BaseToolbarActivity
+import app.binding.ResultBinding
+import app.disposable.DisposeUtils
+import app.login.LoginFragmentListener
+import app.login.NewLoginClickListener
+import app.login.PrivacyPolicySpan
+import app.login.UserAgreementSpan
+import app.mapper.ResultMapper
+import app.observer.CallbackObserver
+import app.result.ThirdLoginHandler
+import app.view.ViewFinder
+
+import com.alvera.app.scaffold.http.LoginRepository
+import com.alvera.app.scaffold.ui.base.BaseBindingFragment
+import com.alvera.app.scaffold.ui.login.forget.ForgetFragment
+import com.alvera.app.scaffold.ui.login.password.PasswordSetFragment
+import com.alvera.app.scaffold.ui.login.password.ResetPasswordSuccessFragment
+import com.alvera.app.scaffold.ui.login.signup.SignupFragment
+import com.alvera.app.scaffold.ui.login.veryfy.VerifyFragment
+import com.alvera.capp.R
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
+import com.facebook.login.widget.LoginButton
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.android.gms.common.api.ApiException
+
+import io.intercom.android.sdk.Intercom
+
+import java.util.concurrent.Executor
+
+import kotlin.jvm.internal.a0_2
+
+/**
+ * 登录页：承载登录、注册、忘记密码、设置密码、验证、重置成功等步骤，以及 Google 和 Facebook 登录
+ */
+class NewLoginActivity : BaseToolbarActivity(), Executor {
+    /**
+     * Shown views are looked up and cast on this binding; initContent sets it, so nothing may
+     * touch it before initContent runs.
+     */
+    private lateinit var binding: ResultBinding
+    private lateinit var signInClient: SignInClient
+    private lateinit var signInRequest: BeginSignInRequest
+    private lateinit var fragmentManager: FragmentManager
+
+    private lateinit var loginFragment: LoginFragment
+    private lateinit var signupFragment: SignupFragment
+    private lateinit var forgetFragment: ForgetFragment
+    private lateinit var passwordSetFragment: PasswordSetFragment
+    private lateinit var verifyFragment: VerifyFragment
+    private lateinit var resetPasswordSuccessFragment: ResetPasswordSuccessFragment
+
+    private var step = STEP_NONE
+    private lateinit var callbackManager: CallbackManager
+
+    var account: String? = null
+
+    /**
+     * Only the latest Google login subscription is kept; a later one replaces it, and onDestroy
+     * disposes only the one held here.
+     */
+    private var pendingLogin: CallbackObserver<*>? = null
+    private val handler = Handler()
+    /**
+     * Runs the command at once on the calling thread, so this activity can be passed wherever an
+     * Executor is expected.
+     */
+    override fun execute(command: Runnable) {
+        command.run()
+    }
+
+    private val loginRepository = LoginRepository()
+
+    private val loginListener = object : LoginFragment.LoginListener {
+        // Success closes the screen after a 200 ms delay on the main handler. On failure nothing
+        // happens unless isAreaChecked is true.
+        override fun onNext(isSuccess: Boolean, isAreaChecked: Boolean) {
+            runOnUiThread {
+                if (isSuccess) {
+                    handler.postDelayed({
+                        finish()
+                    }, 200)
+                } else {
+                    if (isAreaChecked) {
+                        // A null account is matched as an empty string, so it never counts as an
+                        // email and leads to phone verification.
+                        if (android.util.Patterns.EMAIL_ADDRESS.matcher(loginFragment.account ?: "")
+                                .matches()
+                        ) {
+                            // Saved so the password-set step can receive the email later.
+                            account = loginFragment.account
+                            showStep(STEP_EMAIL)
+                        } else {
+                            showStep(STEP_PHONE_VERIFY)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Switches to a step by adding its fragment on top of the back stack. Every call adds a new
+     * entry, even for a step shown before.
+     */
+    fun showStep(step: Int) {
+        // The step and container visibility are updated before the STEP_NONE check, so they are
+        // already changed when it throws. Values that match no constant show no fragment, but the
+        // container still becomes visible.
+        this.step = step
+        binding.fragmentContainer.visibility = View.VISIBLE
+        // 0 不是有效步骤
+        if (step == STEP_NONE) {
+            throw NullPointerException()
+        }
+        when (step) {
+            STEP_LOGIN -> {
+                // Each step's fragment is created once and reused. Its listener is attached only
+                // on creation.
+                if (!::loginFragment.isInitialized) {
+                    loginFragment = LoginFragment()
+                    loginFragment.listener = loginListener
+                }
+                showFragment(loginFragment)
+            }
+            // STEP_EMAIL shows the signup fragment, and STEP_CODE shows the forget fragment. The
+            // integers passed to LoginFragmentListener do not match the step constants.
+            STEP_EMAIL -> {
+                if (!::signupFragment.isInitialized) {
+                    signupFragment = SignupFragment()
+                    signupFragment.listener = LoginFragmentListener(this, 2)
+                }
+                showFragment(signupFragment)
+            }
+            STEP_CODE -> {
+                if (!::forgetFragment.isInitialized) {
+                    forgetFragment = ForgetFragment()
+                    forgetFragment.listener = LoginFragmentListener(this, 3)
+                }
+                showFragment(forgetFragment)
+            }
+            STEP_PASSWORD_SET -> {
+                if (!::passwordSetFragment.isInitialized) {
+                    passwordSetFragment = PasswordSetFragment()
+                    passwordSetFragment.listener = LoginFragmentListener(this, 4)
+                }
+                // Refreshed on every visit, so the fragment sees the account saved most recently,
+                // which may be null.
+                passwordSetFragment.email = account
+                showFragment(passwordSetFragment)
+            }
+            STEP_PHONE_VERIFY -> {
+                if (!::verifyFragment.isInitialized) {
+                    verifyFragment = VerifyFragment()
+                    verifyFragment.listener = LoginFragmentListener(this, 5)
+                }
+                showFragment(verifyFragment)
+            }
+            STEP_PASSWORD_RESET_SUCCESS -> {
+                if (!::resetPasswordSuccessFragment.isInitialized) {
+                    resetPasswordSuccessFragment = ResetPasswordSuccessFragment()
+                    resetPasswordSuccessFragment.listener = LoginFragmentListener(this, 6)
+                }
+                showFragment(resetPasswordSuccessFragment)
+            }
+        }
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 2 is the Google sign-in result. Every other code goes to the Facebook
+        // callback manager.
+        when (requestCode) {
+            // Google 登录的请求码
+            2 -> try {
+                // Throws ApiException when sign-in was cancelled or failed; that case only shows a
+                // toast.
+                val credential = signInClient.getSignInCredentialFromIntent(data)
+                val idToken = credential.googleIdToken
+                val call = loginRepository.loginWithThird("GOOGLE", idToken)
+                val observer = CallbackObserver(ThirdLoginHandler(3, this, "GOOGLE"), ResultMapper(13))
+                call.subscribe(observer)
+                // Held so onDestroy can dispose it if the activity goes away while the call is
+                // still running.
+                pendingLogin = observer
+                a0_2.J("Got ID token")
+            } catch (e: ApiException) {
+                a0_2.N(e)
+                showToast("Google login failed")
+            }
+            else -> {
+                callbackManager.onActivityResult(requestCode, resultCode, data)
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        goBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val td = window.decorView
+        // Lets the layout draw behind the status bar.
+        td.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        fragmentManager = supportFragmentManager
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_service_white, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val pendingLogin = this.pendingLogin
+        // Disposing stops the login result from reaching a destroyed activity.
+        if (pendingLogin != null && !pendingLogin.isDisposed()) {
+            DisposeUtils.dispose(pendingLogin)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when {
+            // The toolbar's up arrow behaves like the back key.
+            android.R.id.home == item.itemId -> {
+                goBack()
+                return true
+            }
+            R.id.action_service == item.itemId -> {
+                Intercom.client().displayMessenger()
+                return true
+            }
+            else -> {
+                return super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+    override fun getNavigationIcon(): Int {
+        return R.drawable.ic_back_white
+    }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        val layoutInflater = layoutInflater
+        val view = layoutInflater.inflate(R.layout.activity_new_login, null, false)
+        // Holds the ID looked up most recently, so the exception at the end names the first view
+        // that was missing. For example, if google is absent, the message names R.id.google.
+        var required: Int
+        val email = ViewFinder.findChildView(R.id.email, view) as ImageView?
+        required = R.id.email
+        if (email != null) {
+            val facebook = ViewFinder.findChildView(R.id.facebook, view) as FrameLayout?
+            required = R.id.facebook
+            if (facebook != null) {
+                val facebookButton = ViewFinder.findChildView(R.id.facebook_button, view) as LoginButton?
+                required = R.id.facebook_button
+                if (facebookButton != null) {
+                    val fragment = ViewFinder.findChildView(R.id.fragment, view) as FrameLayout?
+                    required = R.id.fragment
+                    if (fragment != null) {
+                        val goLogin = ViewFinder.findChildView(R.id.go_login, view) as TextView?
+                        required = R.id.go_login
+                        if (goLogin != null) {
+                            val google = ViewFinder.findChildView(R.id.google, view) as ImageView?
+                            required = R.id.google
+                            if (google != null) {
+                                val privacy = ViewFinder.findChildView(R.id.privacy_text, view) as TextView?
+                                required = R.id.privacy_text
+                                if (privacy != null) {
+                                    val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as Toolbar?
+                                    required = R.id.toolbar
+                                    if (toolbar != null) {
+                                        val twitter = ViewFinder.findChildView(R.id.twitter, view) as ImageView?
+                                        required = R.id.twitter
+                                        if (twitter != null) {
+                                            // Throws ClassCastException if the layout root is not
+                                            // a ConstraintLayout.
+                                            val root = view as ConstraintLayout
+                                            binding = ResultBinding(root,
+                                                    email, facebook, facebookButton, fragment,
+                                                    goLogin, google, privacy, toolbar, twitter)
+                                            setContentView(root)
+                                            val loginTxt = getString(R.string.capp_dac2582ec)
+                                            val loginTxtSpan = SpannableString(loginTxt)
+                                            // Underlines the whole go-login text, from 0 to its
+                                            // length.
+                                            loginTxtSpan.setSpan(UnderlineSpan(), 0, loginTxt.length, 0)
+                                            binding.goLogin.text = loginTxtSpan
+                                            val txtPrivacy = getString(R.string.capp_942520b74)
+                                            val txtAgreement = getString(R.string.capp_412495333)
+                                            val agreementSpan = UserAgreementSpan(this@NewLoginActivity)
+                                            val privacyText = getString(R.string.capp_8a24d20f2)
+                                            val privacySpan = PrivacyPolicySpan(this@NewLoginActivity)
+                                            val privacySpan2 = SpannableString(txtPrivacy)
+                                            val agreementStart = txtPrivacy.indexOf(txtAgreement)
+                                            val privacyStart = txtPrivacy.indexOf(privacyText)
+                                            // Links are added only if both phrases are found past
+                                            // index 0. A phrase that is missing (-1) or at the
+                                            // very start (0) leaves the whole text plain. For
+                                            // example, a match at 20 with length 6 gets spans over
+                                            // 20 to 26.
+                                            if (agreementStart > 0 && privacyStart > 0) {
+                                                privacySpan2.setSpan(UnderlineSpan(), agreementStart, agreementStart + txtAgreement.length, 0)
+                                                privacySpan2.setSpan(agreementSpan, agreementStart, agreementStart + txtAgreement.length, 0)
+                                                privacySpan2.setSpan(UnderlineSpan(), privacyStart, privacyStart + privacyText.length, 0)
+                                                privacySpan2.setSpan(privacySpan, privacyStart, privacyStart + privacyText.length, 0)
+                                            }
+                                            binding.privacyText.text = privacySpan2
+                                            // Without LinkMovementMethod, taps on clickable spans
+                                            // in this text are not delivered.
+                                            binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
+                                            signInClient = Identity.getSignInClient(this)
+                                            // The server client ID sets the audience of the ID
+                                            // token sent to loginWithThird. With the account
+                                            // filter off, any Google account on the device is
+                                            // offered, not only ones used before. Auto-select may
+                                            // sign in without a prompt when exactly one credential
+                                            // fits.
+                                            signInRequest = BeginSignInRequest.builder()
+                                                    .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                                                            .setSupported(true)
+                                                            .setServerClientId(getString(R.string.google_login_client_id))
+                                                            .setFilterByAuthorizedAccounts(false)
+                                                            .build())
+                                                    .setAutoSelectEnabled(true)
+                                                    .build()
+                                            (binding.google as ImageView).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 0))
+                                            (binding.email as ImageView).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 1))
+                                            binding.goLogin.setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 2))
+                                            callbackManager = CallbackManager.Factory.create()
+                                            (binding.facebookButton as LoginButton).setPermissions("email", "public_profile")
+                                            (binding.facebookButton as LoginButton).registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                                                override fun onSuccess(result: LoginResult) {
+                                                }
+
+                                                override fun onCancel() {}
+                                                override fun onError(error: FacebookException) {}
+                                            })
+                                            (binding.facebook as FrameLayout).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 3))
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val name = view.resources.getResourceName(required)
+        throw NullPointerException("Missing required view with ID: $name")
+    }
+
+    fun showFragment(fragment: BaseBindingFragment<*, *>) {
+        val t = supportFragmentManager
+        val transaction = t.beginTransaction()
+        transaction.addToBackStack(null)
+        // The fragment is added rather than replaced, so earlier steps stay underneath and are
+        // shown again when entries are popped.
+        transaction.add(R.id.fragment, fragment)
+        transaction.commit()
+    }
+
+    fun goBack() {
+        // Pops everything from back stack index 1 up, keeping only the first entry. This needs at
+        // least two entries, or getBackStackEntryAt throws.
+        if (step == STEP_PASSWORD_RESET_SUCCESS) {
+            val first = fragmentManager.getBackStackEntryAt(1)
+            val index = first.id
+            fragmentManager.popBackStack(index, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            step = STEP_LOGIN
+        } else {
+            val count = fragmentManager.backStackEntryCount
+            // With no fragments on the stack, back leaves the screen.
+            if (count == 0) {
+                finish()
+            } else {
+                fragmentManager.popBackStack()
+                if (fragmentManager.backStackEntryCount == 0) {
+                    binding.fragmentContainer.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Zero is reserved as "no step" and is rejected by showStep.
+         */
+        const val STEP_NONE = 0
+        const val STEP_LOGIN = 2
+        const val STEP_CODE = 3
+        const val STEP_EMAIL = 4
+        const val STEP_PASSWORD_SET = 5
+        const val STEP_PHONE_VERIFY = 6
+        const val STEP_PASSWORD_RESET_SUCCESS = 7
+    }
+}

@@ -1,0 +1,144 @@
+package com.alvera.app.scaffold.ui.login.password;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ac.CallbackObserver;
+import app.login.PasswordSetCallback;
+import app.download.ResourceUtils;
+import app.download.SimpleTextWatcher;
+import app.password.PasswordSetPresenter;
+import app.password.PasswordSetResultConsumer;
+import app.password.PasswordSetView;
+import app.password.PasswordVisibilityListener;
+import app.binding.PasswordSetBinding;
+import vb.Call;
+import wb.AutoDisposer;
+import x9.ViewFinder;
+
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
+import com.alvera.app.scaffold.ui.login.veryfy.VerifyFragment;
+import com.alvera.capp.R;
+
+import java.util.regex.Pattern;
+
+public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, PasswordSetPresenter> implements PasswordSetView {
+    public static final int initialState = 0;
+    /**
+     * Allows only letters, digits and ~!@#$%^&*()_+, and rejects strings made entirely of digits,
+     * of letters or of those symbols. For example, "abcd1234" passes and "12345678" fails. Length
+     * is checked separately.
+     */
+    public final Pattern complexPasswordPattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?!([~!@#$%^&*()_+])+$)([a-zA-Z\\d~!@#$%^&*()_+]+$)");
+    /**
+     * Accepts 8 to 16 characters of any kind, whitespace included. For example, "abc123" fails
+     * with 6 characters.
+     */
+    public final Pattern lengthPattern = Pattern.compile("^[\\s\\S]{8,16}$");
+    public PasswordSetListener listener;
+    // 2 is the reset-password flow, anything else is sign-up
+    public int mode = 1;
+    public String email;
+    public String password;
+
+    @Override
+    public final void initBinding(LayoutInflater inflater, ViewGroup container) {
+        presenter = new PasswordSetPresenter(activity, this);
+        View view = inflater.inflate(R.layout.fragment_password_set, container, false);
+        int id = R.id.check;
+        ImageView check = (ImageView) ViewFinder.findChildViewById(R.id.check, view);
+        if (check != null) {
+            id = R.id.pass_one;
+            EditText passOne = (EditText) ViewFinder.findChildViewById(R.id.pass_one, view);
+            if (passOne != null) {
+                id = R.id.pass_two;
+                EditText passTwo = (EditText) ViewFinder.findChildViewById(R.id.pass_two, view);
+                if (passTwo != null) {
+                    id = R.id.tip;
+                    TextView tip = (TextView) ViewFinder.findChildViewById(R.id.tip, view);
+                    if (tip != null) {
+                        id = R.id.title;
+                        TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, view);
+                        if (title != null) {
+                            binding = new PasswordSetBinding((LinearLayout) view, check, passOne, passTwo, tip, title);
+
+                            // mode is read only here, so it must be set before the view is bound
+                            // for the reset texts to appear.
+                            if (mode == 2) {
+                                binding.title.setText(R.string.capp_9113a02fe);
+                                binding.passOne.setHint(R.string.capp_5ffaadeda);
+                                binding.passTwo.setHint(R.string.capp_b713d3c14);
+                            }
+                            binding.check.setOnClickListener(new PasswordVisibilityListener(this, 0));
+                            binding.passOne.addTextChangedListener(new SimpleTextWatcher() {
+                                @Override
+                                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                    // Typing in the first field resets the tip colour to N4.
+                                    binding.tip.setTextColor(ResourceUtils.resolveColor(R.color.N4));
+                                }
+                            });
+                            getNextLayout().setOnClickListener(new PasswordVisibilityListener(this, 1));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The next button is refreshed on every result. Only a success with a listener moves to page 6
+     * and hands email, password and mode to the verify page.
+     */
+    public final void onResult(boolean res) {
+        updateNextButton(password);
+        if (res && null != listener) {
+            // This cast assumes the listener is a PasswordSetCallback; another implementation
+            // throws ClassCastException.
+            NewLoginActivity loginActivity = ((PasswordSetCallback) listener).activity;
+            loginActivity.showPage(6);
+            VerifyFragment verifyFragment = loginActivity.verifyFragment;
+            verifyFragment.email = email;
+            verifyFragment.password = password;
+            verifyFragment.mode = mode;
+        }
+    }
+
+    @Override
+    public final void onTokenReceived(String token) {
+        // A null token sends no request; only the next button is refreshed.
+        if (null != token) {
+            if (mode == 2) {
+                // The reset flow sends the email and token only; the password is not sent in this
+                // call.
+                Call call = presenter.api.sendCodeToEmail(email, token);
+                PasswordSetResultConsumer onSuccess = new PasswordSetResultConsumer(presenter, 2);
+                PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
+                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                call.subscribe(observer);
+                ((AutoDisposer) presenter.disposables).add(observer);
+            } else {
+                // Sign-up sends email, password and token together; success and failure each get
+                // their own consumer code.
+                Call call = presenter.api.signupValidEmail(email, password, token);
+                PasswordSetResultConsumer onSuccess = new PasswordSetResultConsumer(presenter, 0);
+                PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
+                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                call.subscribe(observer);
+                ((AutoDisposer) presenter.disposables).add(observer);
+            }
+        } else {
+            updateNextButton(password);
+        }
+    }
+
+    public interface PasswordSetListener {}
+}

@@ -1,0 +1,14 @@
+package com.alvera.app.scaffold.ui.message.community;
+
+import app.function.ThrowingConsumer;
+
+/**
+ * Error side of the community list observer, and it expects a Throwable.
+ */
+public final class ErrorConsumer implements ThrowingConsumer {
+    // Load errors are ignored
+    @Override
+    public final void accept(Object obj) throws Throwable {
+        Throwable e = (Throwable) obj;
+    }
+}

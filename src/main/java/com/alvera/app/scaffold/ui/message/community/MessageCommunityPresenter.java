@@ -1,0 +1,26 @@
+package com.alvera.app.scaffold.ui.message.community;
+
+import androidx.appcompat.app.k_2;
+import androidx.viewpager2.widget.d_2;
+
+import com.alvera.app.scaffold.http.MessageRepository;
+import com.alvera.app.scaffold.http.UserRepository;
+
+import app.community.MessageCommunityView;
+
+public final class MessageCommunityPresenter extends d_2 {
+    public final MessageCommunityView view;
+    public final UserRepository userRepository;
+    public final MessageRepository messageRepository;
+
+    /**
+     * Each presenter creates its own repositories. The fragment reads messageRepository directly
+     * when it requests pages.
+     */
+    public MessageCommunityPresenter(k_2 activity, MessageCommunityView view) {
+        super(activity, view);
+        userRepository = new UserRepository();
+        messageRepository = new MessageRepository();
+        this.view = view;
+    }
+}

@@ -1,0 +1,155 @@
+package com.alvera.app.scaffold.ui.message.system;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.base.SimpleLoadMoreAdapter;
+
+import app.callback.ResultDispatcher;
+
+import app.design.DesignAdapterBase;
+
+import app.design.DesignViewHolderBase;
+
+import db.ItemBinderBase;
+
+import app.message.MessageItem;
+
+import app.message.SystemItemClickListener;
+
+import com.alvera.app.scaffold.view.htmltextview.HtmlTextView;
+import com.alvera.capp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * System message list. It shows the item rows followed by one load-more footer.
+ */
+public final class MessageSystemAdapter extends SimpleLoadMoreAdapter {
+    public final ArrayList<MessageItem> items = new ArrayList<>();
+    public final SystemItemDelegate itemDelegate;
+
+    public MessageSystemAdapter() {
+        itemDelegate = new SystemItemDelegate(this, items);
+        addDelegate(SimpleLoadMoreAdapter.LoadMoreType.TYPE_ONE, itemDelegate);
+    }
+
+    @Override
+    public final int getDataCount() {
+        // The +1 is the footer. An empty list still reports one position.
+        return items.size() + 1;
+    }
+
+    @Override
+    public final Enum getViewTypeAt(int position) {
+        if (position < getDataCount() - 1) {
+            return LoadMoreType.TYPE_ONE;
+        }
+        return SimpleLoadMoreAdapter.LoadMoreType.LOAD_MORE;
+    }
+
+    // The extra item in each range is the load-more footer
+    @Override
+    public final void updateData(ArrayList arrayList, boolean refresh) {
+        int start;
+        ArrayList<MessageItem> one = this.items;
+        if (refresh) {
+            int startPosition = 0;
+            start = one.size();
+            one.clear();
+            // For example, with 4 rows, 5 positions are removed starting at 0.
+            notifyItemRangeRemoved(startPosition, start + 1);
+
+            int insertCount = 0 + arrayList.size();
+            one.addAll(arrayList);
+            // An insert is announced only when the refreshed page has rows.
+            if (insertCount > 0) {
+                notifyItemRangeInserted(startPosition, insertCount + 1);
+            }
+        } else {
+            // For example, with 4 rows and 3 new ones, this announces 4 insertions starting at
+            // position 5.
+            start = items.size() + 1;
+            int insertCount = 0 + arrayList.size();
+            items.addAll(arrayList);
+            notifyItemRangeInserted(start, insertCount + 1);
+        }
+    }
+
+    public static final class SystemItemDelegate extends ItemBinderBase {
+        public final List<MessageItem> items;
+        public SystemListenerBase listener;
+
+        public SystemItemDelegate(DesignAdapterBase adapter, ArrayList<MessageItem> items) {
+            super(adapter);
+            this.items = items;
+        }
+
+        @Override
+        public final int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public final DesignViewHolderBase onCreateHolder(ViewGroup viewGroup) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false);
+            return new SystemViewHolder(view);
+        }
+
+        @Override
+        public final void onBind(DesignViewHolderBase vh, int position) {
+            SystemViewHolder holder = (SystemViewHolder) vh;
+            MessageItem messageItem = this.items.get(position);
+            holder.title.setText(messageItem.title);
+            String html = messageItem.content;
+            // When content is null, the content view is not updated here and keeps what the
+            // recycled holder last showed.
+            if (html != null) {
+                HtmlTextView content = holder.content;
+                content.setHtml(html);
+                content.setOnClickATagListener(
+                        new ResultDispatcher(
+                                6,
+                                this,
+                                messageItem));
+                content.setOnClickListener(
+                        new SystemItemClickListener(this,
+                                messageItem,
+                                0));
+            }
+            holder.itemView.setOnClickListener(
+                    new SystemItemClickListener(this,
+                            messageItem,
+                            1));
+            holder.time.setText(messageItem.time);
+            // The dot is visible only for unread messages.
+            if (messageItem.read) holder.dot.setVisibility(View.GONE);
+            else holder.dot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static class SystemListenerBase {
+    }
+
+    public static final class SystemViewHolder extends DesignViewHolderBase<MessageItem> {
+
+        public final TextView title;
+        public final TextView time;
+        public final HtmlTextView content;
+        public final View dot;
+
+        /**
+         * The views are looked up by ID without any null check.
+         */
+        public SystemViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.item_message_title);
+            time = itemView.findViewById(R.id.item_message_time);
+            content = itemView.findViewById(R.id.item_message_content);
+            dot = itemView.findViewById(R.id.item_message_dot);
+        }
+    }
+}

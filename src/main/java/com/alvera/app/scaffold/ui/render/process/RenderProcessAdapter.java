@@ -1,0 +1,103 @@
+package com.alvera.app.scaffold.ui.render.process;
+
+import android.content.Context;
+
+import androidx.viewpager2.widget.d_2;
+
+import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.app.scaffold.http.RenderRepository;
+
+import app.callback.ResultDispatcher;
+
+import disposable.AutoDisposer;
+
+import j$.util.Objects;
+
+import java.util.concurrent.TimeUnit;
+
+import app.render.ui.RenderMusicConsumer;
+
+import mapper.ResultMapper;
+
+import app.NetworkConfig;
+
+import observables.DelayObservable;
+
+import observer.CallbackObserver;
+
+import operators.DelayOperator;
+
+import reactive.Call;
+
+import rx.ObservableUtils;
+
+import scheduler.Scheduler;
+
+import schedulers.Schedulers;
+
+/**
+ * Presenter for RenderProcessActivity. Constructing it already starts the config request.
+ */
+public final class RenderProcessAdapter extends d_2 {
+    public final RenderProcessView view;
+    /**
+     * Used for the render calls. The constructor's local repository is a separate OtherRepository
+     * that shadows this field.
+     */
+    public final RenderRepository repository = new RenderRepository();
+
+    public boolean loaded = false;
+
+    public RenderProcessAdapter(Context context, RenderProcessView view) {
+        super(context, view);
+
+        OtherRepository repository = new OtherRepository();
+        this.view = view;
+
+        // A static setting, so it changes the timeout for every user of NetworkConfig. It is set
+        // before the config request below is made.
+        NetworkConfig.timeout = 15;
+
+        Call configCall = repository.requestConfig();
+        ResultMapper onConfig = new ResultMapper(20);
+        ResultMapper onConfigError = ObservableUtils.errorHandler(21, configCall);
+        CallbackObserver observer = new CallbackObserver<>(onConfig, onConfigError);
+        configCall.subscribe(observer);
+        ((AutoDisposer) d).add(observer);
+    }
+
+    /**
+     * Issues one status request for the task after a fixed delay. Each call adds one more observer
+     * to the disposer.
+     */
+    public final void pollStatus(String taskId) {
+        Call statusCall = repository.requestLoopCheckStatus(taskId);
+        TimeUnit unit = TimeUnit.SECONDS;
+        Scheduler scheduler = Schedulers.computation;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // subscribe to the status request one second later
+        DelayOperator timer = new DelayOperator(Math.max(1L, 0L), unit, scheduler);
+        Call delayedCall = new DelayObservable<>(statusCall, timer);
+        ResultDispatcher onStatus = new ResultDispatcher(7, this, taskId);
+        RenderMusicConsumer onStatusError = new RenderMusicConsumer(this, 2);
+        CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);
+        delayedCall.subscribe(observer);
+        ((AutoDisposer) d).add(observer);
+    }
+
+    /**
+     * A failed design as passed to showResult. id is matched against NetDesign.id, and name is
+     * shown as the row's error message.
+     */
+    public static final class DesignItem {
+        public final String id;
+        public final String name;
+
+        public DesignItem(String id, String name) {
+            super();
+            this.id = id;
+            this.name = name;
+        }
+    }
+}

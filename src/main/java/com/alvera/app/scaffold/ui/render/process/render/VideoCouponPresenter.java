@@ -1,0 +1,53 @@
+package com.alvera.app.scaffold.ui.render.process.render;
+
+import ac.c_2;
+
+import androidx.appcompat.app.k_2;
+import androidx.viewpager2.widget.d_2;
+
+import app.callbacks.MultiplexCallback;
+
+import com.alvera.app.scaffold.http.RenderRepository;
+
+import functions.ResultMapper;
+
+import java.util.ArrayList;
+
+import renderdetail.RenderDetailContract;
+
+import streams.ObservableUtils;
+
+import vb.i_2;
+
+import wb.a_2;
+
+/**
+ * The coupon list request starts in the constructor, so every new presenter issues exactly one
+ * request.
+ */
+public final class VideoCouponPresenter extends d_2 {
+    public final RenderRepository repository;
+    public final RenderDetailContract view;
+    public int pageIndex;
+    /**
+     * Five fixed groups of five ids. final only fixes the array reference; the rows themselves
+     * stay writable.
+     */
+    public final Integer[][] categoryIds = {{453, 454, 450, 451, 452}, {489, 490, 491, 492, 493}, {386, 389, 409, 410, 411}, {385, 388, 406, 407, 408}, {561, 562, 563, 564, 565}};
+    public final ArrayList items = new ArrayList();
+    public final ArrayList selectedItems = new ArrayList();
+
+    public VideoCouponPresenter(k_2 activity, final RenderDetailContract view) {
+        super(activity, view);
+        this.repository = new RenderRepository();
+        this.view = view;
+
+        i_2 call = repository.requestCouponList();
+        MultiplexCallback callback = new MultiplexCallback(this, 17);
+        ResultMapper errorHandler = ObservableUtils.createErrorHandler(24, call);
+        // The observer pairs the result callback with an error handler built from the same call.
+        c_2 observer = new c_2<>(callback, errorHandler);
+        call.a(observer);
+        ((a_2) d).c(observer);
+    }
+}

@@ -1,0 +1,53 @@
+package com.alvera.app.scaffold.ui.render.tasks;
+
+import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
+
+import ac.c_2;
+
+import app.base.SimpleLoadMoreAdapter;
+
+import app.community.detail.PageResultConsumer;
+
+import functions.ResultMapper;
+
+import streams.ObservableUtils;
+
+import app.task.TaskAdapter;
+import app.task.TaskItemListener;
+import app.task.TaskPagerAdapter;
+
+import vb.i_2;
+
+import wb.a_2;
+
+public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskItemListener {
+    @Override
+    public final void initAfterAttach() {
+        // Needs the attached activity, so the presenter is built here rather than at construction.
+        this.presenter = new TaskPagerAdapter(activity, this);
+    }
+
+    @Override
+    public final SimpleLoadMoreAdapter createAdapter() {
+        return new TaskAdapter();
+    }
+
+    @Override
+    public final void requestData(int page, boolean refresh) {
+        TaskPagerAdapter taskPresenter = (TaskPagerAdapter) this.presenter;
+        // Paging follows the stored cursor, not the page argument; a refresh clears it so the list
+        // restarts from the beginning.
+        if (refresh) {
+            taskPresenter.cursor = null;
+        }
+        String cursor = taskPresenter.cursor;
+        // Requests pages of 20 tasks.
+        i_2 call = taskPresenter.repository.requestTaskList(cursor, 20);
+        PageResultConsumer consumer = new PageResultConsumer(3, taskPresenter, refresh);
+        ResultMapper errorHandler = ObservableUtils.createErrorHandler(25, call);
+        c_2 observer = new c_2<>(consumer, errorHandler);
+        call.a(observer);
+        ((a_2) taskPresenter.d).c(observer);
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.alvera.app.scaffold.ui.settings;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.base.BaseToolbarActivity;
+import app.base.NavigationClickListener;
+
+import binding.AboutBinding;
+
+import call.Call;
+
+import app.callback.ResultDispatcher;
+
+import app.splash.ClickListener;
+
+import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.capp.R;
+import com.google.android.flexbox.FlexboxLayout;
+
+import disposable.Disposables;
+
+import helper.ViewFinder;
+
+import mapper.ResultMapper;
+
+import observer.CallbackObserver;
+
+import rxutil.ObservableUtils;
+
+/**
+ * About screen: shows the version and a complaint entry, and requests the Android config in the
+ * background.
+ */
+public class AboutActivity extends BaseToolbarActivity {
+
+    public CallbackObserver observer;
+    public boolean versionChecked = false;
+
+    /**
+     * The pending config request is disposed when the screen is destroyed. The null check covers a
+     * destroy before initContent ran.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (observer != null && !observer.isDisposed()) {
+            Disposables.dispose(observer);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public final void initContent(Bundle savedInstanceState) {
+        // Inflated without a parent. The root is cast to LinearLayout below, so the layout root
+        // must be one.
+        View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);
+        // id of the first required view that is missing from the layout
+        int missingId = R.id.check_version;
+        // Each successful lookup moves missingId on to the next view, so the exception below names
+        // the first view that is absent.
+        FlexboxLayout checkVersion = (FlexboxLayout) ViewFinder.find(R.id.check_version, view);
+        if (checkVersion != null) {
+            missingId = R.id.complaint;
+            FlexboxLayout complaint = (FlexboxLayout) ViewFinder.find(R.id.complaint, view);
+            if (complaint != null) {
+                missingId = R.id.red_dot;
+                View redDot = ViewFinder.find(R.id.red_dot, view);
+                if (redDot != null) {
+                    missingId = R.id.version;
+                    TextView version = (TextView) ViewFinder.find(R.id.version, view);
+                    if (version != null) {
+                        AboutBinding binding = new AboutBinding((LinearLayout) view, checkVersion, complaint, redDot, version, 2);
+                        setContentView((LinearLayout) binding.root);
+                        setTitle(R.string.capp_811769f7b);
+
+                        ((TextView) binding.version).setText("Version 1.6.45");
+
+                        ((FlexboxLayout) binding.complaint).setOnClickListener(new NavigationClickListener(19));
+
+                        Call call = new OtherRepository().requestAndroidConfig();
+                        ResultDispatcher resultHandler = new ResultDispatcher(8, this, binding);
+                        ResultMapper mapper = ObservableUtils.mapResult(27, call);
+                        CallbackObserver observer1 = new CallbackObserver<>(resultHandler, mapper);
+                        call.enqueue(observer1);
+                        // Kept in a field so onDestroy can dispose the request.
+                        observer = observer1;
+
+                        ((FlexboxLayout) binding.checkVersion).setOnClickListener(new ClickListener(this, 13));
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four required views is absent.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

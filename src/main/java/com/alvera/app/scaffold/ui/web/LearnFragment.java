@@ -1,0 +1,55 @@
+package com.alvera.app.scaffold.ui.web;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.y_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.viewpager2.widget.d_2;
+
+import app.AppConfig;
+import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
+import com.alvera.capp.R;
+import util.ViewFinder;
+
+/**
+ * Shows the learn page: a title above a frame that holds a WebFragment.
+ */
+public class LearnFragment<P extends d_2> extends BaseBindingFragment<d_2, P> {
+
+    @Override
+    public final void initBinding(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(R.layout.fragment_learn, group, false);
+        // Holds the ID of the first required view found missing, so the exception names it.
+        int missingId = R.id.frame_layout;
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(R.id.frame_layout, view);
+        if (frameLayout != null) {
+            TextView title = (TextView) ViewFinder.findChildView(R.id.title, view);
+            if (title != null) {
+                binding = new d_2((ConstraintLayout) view, 5, frameLayout, title);
+                // The child fragment manager ties the web page's lifecycle to this fragment.
+                FragmentManager fragmentManager = getChildFragmentManager();
+                a_2 fragmentTransaction = new a_2(fragmentManager);
+                String url = y_2.k(new StringBuilder(), AppConfig.baseUrl, "/learn");
+                WebFragment fragment = new WebFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("url", url);
+                fragment.setArguments(bundle);
+                // Add the web page into the frame layout
+                fragmentTransaction.e(R.id.frame_layout, fragment, null, 1);
+                fragmentTransaction.i();
+                return;
+            }
+            // Reached only when the frame exists but the title does not.
+            missingId = R.id.title;
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,332 @@
+package com.alvera.app.scaffold.ui.web
+
+import android.annotation.SuppressLint
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.Keep
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.y_2
+import androidx.emoji2.text.g
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.d_2
+import binding.WebBinding
+import bridge.WebBridge
+import client.ActivityChromeClient
+import com.alvera.app.scaffold.common.App
+import com.alvera.app.scaffold.ui.base.BaseBindingFragment
+import com.alvera.app.scaffold.view.ActionSheet
+import com.alvera.capp.R
+import com.alvera.lib.bridge.ui.web.HybridWebView
+import com.alvera.lib.network.cookie.CookieCache
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.AppConfig
+import contract.ResultContract
+import kotlin.jvm.internal.a0_2
+import task.Cancelable
+import utils.GsonHolder
+import app.download.MediaDownloader
+import views.ViewFinder
+import java.io.File
+import java.util.Locale
+
+class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
+
+    @Keep
+    inner class JSCallNativeTestApi {
+        @Keep
+        @Suppress("UNUSED_PARAMETER")
+        @JavascriptInterface
+        fun logFirebaseEvent(firebaseEventStr: Any) {
+            val firebaseEventData = GsonHolder.gson.fromJson(firebaseEventStr.toString(), FirebaseEventData::class.java)
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(App.instance)
+            val bundle = Bundle()
+            firebaseEventData.prop!!.forEach(bundle::putString)
+            firebaseAnalytics.logEvent(firebaseEventData.name!!, bundle)
+        }
+
+        @Keep
+        @JavascriptInterface
+        fun enableShareWeb(param: Any) {
+            if (hostActivity != null && hostActivity is WebActivity) {
+                val shareWebData = GsonHolder.gson.fromJson(param.toString(), ShareWebData::class.java)
+                (hostActivity as WebActivity).shareConfig = a0_2.f0(null)
+                hostActivity!!.supportInvalidateOptionsMenu()
+            }
+        }
+
+        @Keep
+        @Suppress("UNUSED_PARAMETER")
+        @JavascriptInterface
+        fun nativeShare(nativeShareStr: Any) {
+            val nativeShareData = GsonHolder.gson.fromJson(nativeShareStr.toString(), NativeShareData::class.java)
+            // Native sharing is not available; the call always fails
+            throw NullPointerException()
+        }
+
+        @Keep
+        @Suppress("UNUSED_PARAMETER")
+        @JavascriptInterface
+        fun sendClickAction(action: Any) {
+            App.instance.sendClickAction(action.toString(), null)
+        }
+
+        @Keep
+        @Suppress("UNUSED_PARAMETER")
+        @JavascriptInterface
+        fun sendViewAction(action: Any) {
+            App.instance.sendViewAction(action.toString())
+        }
+    }
+
+    companion object {
+        val defaultFlags = 0x0
+    }
+
+    private var takePictureLauncher: ActivityResultLauncher<Uri>? = null
+    private var getContentLauncher: ActivityResultLauncher<String>? = null
+    private var webBridge: WebBridge? = null
+    private var subscription: Cancelable? = null
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var cameraImageUri: Uri? = null
+    var url = ""
+        private set
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (subscription != null && !subscription!!.isCanceled()) {
+            subscription!!.cancel()
+            subscription = null
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    fun interceptDownload(url: Uri): Boolean {
+        if ("true" == url.getQueryParameter("download")) {
+            Toast.makeText(hostActivity, "start downloading...", Toast.LENGTH_SHORT).show()
+            val urlString = url.toString()
+            val callback: MediaDownloader.DownloadCallback = object : MediaDownloader.DownloadCallback {
+                override fun onStart() {
+
+                }
+
+                override fun onProgress(current: Int, compete: Int) {}
+                override fun onComplete(filePath: String) {
+                    Toast.makeText(hostActivity, "save at: $filePath", Toast.LENGTH_SHORT).show()
+                }
+            }
+            val fileName: String = System.currentTimeMillis().toString() + ".png"
+            val downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            val localFilePath = File(downloadsPath, fileName).absolutePath
+            MediaDownloader.startDownloads(listOf(urlString), listOf(localFilePath), callback)
+            return true
+        }
+        return false
+    }
+
+    override fun initBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) {
+        val view = inflater.inflate(R.layout.fragment_web, container, false)
+        val failLayout = ViewFinder.findChildView<View>(R.id.fail_layout, view)
+        if (failLayout != null) {
+            val progressBar = ViewFinder.findChildView<ProgressBar>(R.id.progress_bar, view)
+            if (progressBar != null) {
+                val webContent = ViewFinder.findChildView<HybridWebView>(R.id.web_content, view)
+                if (webContent != null) {
+                    this.binding = WebBinding(view as RelativeLayout, progressBar, webContent)
+                    return
+                } else {
+                    throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.web_content)}")
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progress_bar)}")
+            }
+        } else {
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.fail_layout)}")
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled", "RequiresApi")
+    override fun initView(view: View) {
+        if (arguments != null && null != arguments!!.get("url")) {
+            url = arguments!!.getString("url")!!
+        }
+        val webView = this.binding!!.webContent
+        WebView.setWebContentsDebuggingEnabled(false)
+
+        webView.addNamespaceInterface(JSCallNativeTestApi(), "alvera")
+        // set the app's user agent on the WebView
+        webView.settings.userAgentString = AppConfig.buildUserAgent(
+            hostActivity!!.applicationContext
+        )
+
+        // set cookie before load url
+        val host = Uri.parse(url).host
+        if (host != null) {
+            val domain = host.lowercase(Locale.getDefault())
+            val urlCookies = CookieCache.Holder.instance.getCookies(url)
+            urlCookies.forEach { httpCookie ->
+                CookieManager.getInstance().setCookie(domain, httpCookie.toString())
+            }
+        }
+
+        webView.loadUrl(url)
+
+        App.instance.sendViewAction(url)
+        webView.settings.setSupportMultipleWindows(true)
+
+        val progress: ProgressBar = this.binding!!.progressBar
+        webBridge = WebBridge(this)
+        getContentLauncher =
+            registerForActivityResult(ResultContract(0)) { uri ->
+                filePathCallback?.onReceiveValue((uri as? Uri)?.let { arrayOf(it) })
+                filePathCallback = null
+            }
+        takePictureLauncher =
+            registerForActivityResult(ResultContract(2)) { result ->
+                val imageUri = cameraImageUri
+                filePathCallback?.onReceiveValue(if (result == true && imageUri != null) arrayOf(imageUri) else null)
+                filePathCallback = null
+            }
+
+        webView.setWebChromeClient(object : ActivityChromeClient(hostActivity) {
+            override fun onReceivedTitle(view: WebView, title: String) {
+                super.onReceivedTitle(view, title)
+                if (hostActivity != null && hostActivity is WebActivity) {
+                    (hostActivity as WebActivity).updateTitle(title)
+                }
+            }
+
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+                if (newProgress >= 100) {
+                    progress.visibility = View.GONE
+                } else {
+                    progress.visibility = View.VISIBLE
+                    progress.progress = newProgress
+                }
+            }
+
+            override fun onCloseWindow(window: WebView?) {
+                super.onCloseWindow(window)
+                if (hostActivity != null && hostActivity is WebActivity) {
+                    (hostActivity as WebActivity).onWindowClosed()
+                }
+            }
+
+            @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+            override fun onShowFileChooser(
+                webView: WebView?,
+                filePathCallback: ValueCallback<Array<Uri>>?,
+                fileChooserParams: WebChromeClient.FileChooserParams?
+            ): Boolean {
+                this@WebFragment.filePathCallback = filePathCallback
+                val app = App.instance
+                val fragmentManager = hostActivity!!.supportFragmentManager
+                val titles = arrayOf(
+                    getString(R.string.capp_6c669e002),
+                    getString(R.string.capp_0dc408533)
+                )
+                val listener = object : ActionSheet.ActionSheetListener() {
+                    override fun onCancel() {
+                        this@WebFragment.filePathCallback?.onReceiveValue(null)
+                        this@WebFragment.filePathCallback = null
+                    }
+
+                    override fun onOtherButtonClick(index: Int) {
+                        if (index == 0) {
+                            getContentLauncher?.launch("image/*")
+                        } else {
+                            val imageUri = cameraImageUri
+                            if (imageUri != null) {
+                                takePictureLauncher?.launch(imageUri)
+                            } else {
+                                this@WebFragment.filePathCallback?.onReceiveValue(null)
+                                this@WebFragment.filePathCallback = null
+                            }
+                        }
+                    }
+                }
+                val bundle = y_2.a("cancel_button_title", null)
+                bundle.putStringArray("other_button_titles", titles)
+                bundle.putBoolean("cancelable_ontouchoutside", true)
+                val actionSheet = Fragment.instantiate(app, ActionSheet::class.java.name, bundle) as ActionSheet
+                actionSheet.listener = listener
+                // show the sheet only once and not on a finished fragment manager
+                if (actionSheet.dismissed && !fragmentManager.D) {
+                    actionSheet.dismissed = false
+                    Handler().post(g(actionSheet, 1, fragmentManager, "actionSheet"))
+                }
+                return true
+            }
+
+            override fun onCreateWindow(
+                view: WebView,
+                isDialog: Boolean,
+                isUserGesture: Boolean,
+                resultMsg: Message
+            ): Boolean {
+                val newWebview = WebView(view.context)
+                newWebview.webViewClient = object : WebViewClient() {
+                    @Deprecated("Deprecated in Java")
+                    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                        a0_2.l0(hostActivity, url)
+                        return super.shouldOverrideUrlLoading(view, url)
+                    }
+                }
+
+                (resultMsg.obj as WebView.WebViewTransport).webView = newWebview
+                resultMsg.sendToTarget()
+                return true
+            }
+        })
+
+        webView.webViewClient = object : WebViewClient() {
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+            override fun shouldOverrideUrlLoading(
+                view: WebView?,
+                request: WebResourceRequest
+            ): Boolean {
+                val url = request.url
+                return interceptDownload(url)
+            }
+
+            @Deprecated("Deprecated in Java")
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                val uri = Uri.parse(url)
+                return interceptDownload(uri)
+            }
+        }
+
+        webView.setDownloadListener({ url, _, contentDisposition, mimeType, _ ->
+        })
+    }
+
+    class ShareWebData
+
+    class NativeShareData
+
+    class FirebaseEventData {
+        var name: String? = null
+        var prop: Map<String, String>? = null
+    }
+}

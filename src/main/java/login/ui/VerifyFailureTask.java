@@ -1,0 +1,43 @@
+package login.ui;
+
+import android.widget.Toast;
+
+import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
+
+/**
+ * Kind 0 reports a failed verification and clears the token. Any other kind only hides the
+ * recaptcha dialog.
+ */
+public final class VerifyFailureTask implements Runnable {
+    public final BaseLoginFragment.JsBridge target;
+    public final int kind;
+
+    public VerifyFailureTask(BaseLoginFragment.JsBridge jsBridge, int kind) {
+        this.kind = kind;
+        this.target = jsBridge;
+    }
+
+    @Override
+    public final void run() {
+        BaseLoginFragment baseLoginFragment;
+
+        int i = this.kind;
+        BaseLoginFragment.JsBridge jsBridge = this.target;
+        switch (i) {
+            case 0:
+                jsBridge.getClass();
+                int code = BaseLoginFragment.DEFAULT_CODE;
+                baseLoginFragment = jsBridge.fragment;
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(baseLoginFragment.activity, "Verify failed", 1).show();
+                baseLoginFragment.recaptchaDialog.hide();
+                // A null token is passed only after the dialog is hidden.
+                baseLoginFragment.onTokenReceived(null);
+                return;
+            default:
+                baseLoginFragment = jsBridge.fragment;
+                baseLoginFragment.recaptchaDialog.hide();
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package post;
+
+import androidx.appcompat.app.k_2;
+
+import com.alvera.app.scaffold.http.CommunityRepository;
+
+import workspace.video.VideoItem;
+
+import java.util.ArrayList;
+
+public final class PostEditPresenter extends androidx.viewpager2.widget.d_2 {
+
+    public VideoItem stateHelper;
+    public String category, content;
+    /**
+     * A Boolean so it stays null until a toggle is clicked; publish starts false.
+     */
+    public Boolean anonymous;
+    public boolean publish;
+    /**
+     * Kept here as well as passed to the superclass.
+     */
+    public final PostEditView pageCallback;
+    public final CommunityRepository communityRepository = new CommunityRepository();
+    public final ArrayList items = new ArrayList<>();
+
+    public PostEditPresenter(k_2 activity, PostEditView pageCallback) {
+        super(activity, pageCallback);
+        this.pageCallback = pageCallback;
+    }
+}

@@ -1,0 +1,33 @@
+package ui.view;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Runs one action on the held view, chosen by the action code.
+ */
+public final class ViewRunnable implements Runnable {
+    public final View view;
+    public final int action;
+
+    public ViewRunnable(View view, int action) {
+        this.action = action;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 shows the soft keyboard for the view. Any other value passes the view to
+        // BottomAppBar.a.
+        switch (this.action) {
+            case 0:
+                ((InputMethodManager) this.view.getContext().getSystemService("input_method")).showSoftInput(this.view, 0);
+                return;
+            default:
+                BottomAppBar.a(this.view);
+                return;
+        }
+    }
+}

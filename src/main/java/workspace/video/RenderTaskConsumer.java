@@ -1,0 +1,62 @@
+package workspace.video;
+
+import com.alvera.app.scaffold.http.data.RenderTaskData;
+import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
+
+import java.util.List;
+
+import app.binding.VideoListBinding;
+import callbacks.ValueConsumer;
+import viewbinding.ViewBinding;
+
+/**
+ * Kind 0 handles a render task list. Any other kind handles a failed video load.
+ */
+public final class RenderTaskConsumer implements ValueConsumer {
+    public final int kind;
+    public final VideoListViewModel viewModel;
+
+    public RenderTaskConsumer(VideoListViewModel videoListViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = videoListViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        VideoListViewModel videoListViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                videoListViewModel.getClass();
+                // Count the render tasks whose status is not 0
+                int count = 0;
+                for (RenderTaskData renderTask : (List<RenderTaskData>) obj) {
+                    if (renderTask.getStatus().intValue() != 0) {
+                        count++;
+                    }
+                }
+                VideoListFragment videoListFragment = (VideoListFragment) videoListViewModel.view;
+                ViewBinding viewBinding = videoListFragment.binding;
+                // A null binding means there is no view to update, so the count is dropped.
+                if (viewBinding != null) {
+                    // The badge shows the count only when it is above zero. Visibility 0 is
+                    // VISIBLE and 8 is GONE.
+                    if (count > 0) {
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(0);
+                        ((VideoListBinding) videoListFragment.binding).taskCountBadge.setText(String.valueOf(count));
+                        return;
+                    } else {
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(8);
+                        return;
+                    }
+                }
+                return;
+            default:
+                Throwable th = (Throwable) obj;
+                // Clearing loading lets the next loadVideos call send a request. The error itself
+                // is not used.
+                videoListViewModel.loading = false;
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package workspace.video;
+
+import androidx.appcompat.app.k_2;
+
+import com.alvera.app.scaffold.http.RenderRepository;
+
+import app.community.detail.PageResultConsumer;
+import disposal.AutoDisposer;
+import errors.ErrorConsumer;
+import observers.ConsumerObserver;
+import reactive.Call;
+
+public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
+    public boolean loading;
+    public String nextCursor;
+    public final RenderRepository repository = new RenderRepository();
+    public final VideoListView view;
+
+    public VideoListViewModel(k_2 activity, VideoListView videoListView) {
+        super(activity, videoListView);
+        this.view = videoListView;
+    }
+
+    /**
+     * Requests up to 20 tasks with no cursor. The observer is kept in the disposer d.
+     */
+    public final void loadRenderTasks() {
+        Call call = this.repository.requestTaskList(null, 20);
+        ConsumerObserver observer = new ConsumerObserver<>(new RenderTaskConsumer(this, 0), new ErrorConsumer(6));
+        call.subscribe(observer);
+        ((AutoDisposer) this.d).add(observer);
+    }
+
+    public final void loadVideos(boolean refresh) {
+        // A refresh clears the cursor so the request starts from the first page.
+        if (refresh) {
+            this.nextCursor = null;
+        }
+        // Only one video request runs at a time. A call made while loading is ignored, even a
+        // refresh, although its cursor reset still takes effect.
+        if (!this.loading) {
+            this.loading = true;
+            Call call = this.repository.requestVideoList(this.nextCursor, 20);
+            // Success goes to PageResultConsumer. Failure goes to RenderTaskConsumer kind 1, which
+            // clears loading.
+            ConsumerObserver observer = new ConsumerObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
+            call.subscribe(observer);
+            ((AutoDisposer) this.d).add(observer);
+        }
+    }
+}
