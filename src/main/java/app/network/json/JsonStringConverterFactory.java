@@ -1,41 +1,37 @@
 package app.network.json;
 
-import b0.r;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import ue.a0_2;
-import ue.f_2;
-
-import wd.d0_2;
-import wd.f0;
-import wd.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Supplies converters only for the String request and response type, and gives null for every
  * other type.
  */
-public final class JsonStringConverterFactory extends f_2.a_2 {
+public final class JsonStringConverterFactory extends Converter.Factory {
 
-    public static final v_2 jsonMediaType;
+    public static final MediaType jsonMediaType;
 
     static {
-        v_2.f.getClass();
         // Media type for JSON text in UTF-8.
-        jsonMediaType = v_2.a_2.b("application/json; charset=utf-8");
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
     }
 
     @Override
-    public final f_2<?, d0_2> a(Type type, Annotation[] annotations, Annotation[] otherAnnotations, a0_2 client) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] otherAnnotations, Retrofit client) {
         if (type != String.class) {
             return null;
         }
-        return new r();
+        return (Converter<String, RequestBody>) value -> RequestBody.create(value, jsonMediaType);
     }
 
     @Override
-    public final f_2<f0, ?> b(Type type, Annotation[] annotations, a0_2 client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit client) {
         if (type != String.class) {
             return null;
         }

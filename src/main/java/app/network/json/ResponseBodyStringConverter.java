@@ -4,12 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import ue.f_2;
-
-import wd.f0;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 // Reads the whole response body as a UTF-8 string.
-public final class ResponseBodyStringConverter implements f_2 {
+public final class ResponseBodyStringConverter implements Converter<ResponseBody, String> {
 
     public final JsonStringConverterFactory factory;
 
@@ -18,10 +17,9 @@ public final class ResponseBodyStringConverter implements f_2 {
     }
 
     @Override
-    public final Object a(Object obj) throws IOException {
-        f0 body = (f0) obj;
+    public final String convert(ResponseBody body) throws IOException {
         this.factory.getClass();
-        InputStream inputStream = body.i().U();
+        InputStream inputStream = body.byteStream();
         String result;
         // A body with no stream converts to null.
         if (inputStream != null) {

@@ -1,0 +1,8 @@
+package app.network;
+
+public enum HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE
+}

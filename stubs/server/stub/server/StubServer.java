@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: a real HTTP server on 127.0.0.1 with an
+ * in-memory store, answering the paths the app's repositories call in the envelope that CMDParser
+ * reads ({"c": code, "d": data, "m": message}). Each Module answers one area's paths; seed.json
+ * beside this file holds the data a fresh store starts with.
+ */
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    /** The app's fixed hosts that the "alvera.hosts" setting points at this server. */
+    private static final String[] FIXED_HOSTS = {"https://actionstat.example", "https://pub-cps.config.example"};
+
+    public static final Gson GSON = new Gson();
+    private static HttpServer server;
+    private static String baseUrl;
+    private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+    private static final List<Module> MODULES = new ArrayList<>();
+    private static final List<Req> REQUESTS = Collections.synchronizedList(new ArrayList<>());
+
+    /** One area's paths and state. */
+    public interface Module {
+        void register();
+
+        /** Drops what the last run stored and starts again from the seed. */
+        void reset(JsonObject seed);
+    }
+
+    public interface Route {
+        Object handle(Req req) throws Fail;
+    }
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts the server once per process and points the app's settings at it: "alvera.baseUrl"
+     * (read as the stored base URL) and "alvera.hosts" (the fixed hosts the code names).
+     */
+    public static synchronized String start() {
+        if (server != null) {
+            return baseUrl;
+        }
+        MODULES.add(new Accounts());
+        for (Module module : MODULES) {
+            module.register();
+        }
+        reset();
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", StubServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("alvera.baseUrl", baseUrl);
+        StringBuilder hosts = new StringBuilder();
+        for (String host : FIXED_HOSTS) {
+            hosts.append(hosts.length() == 0 ? "" : ",").append(host).append('=').append(baseUrl);
+        }
+        System.setProperty("alvera.hosts", hosts.toString());
+        return baseUrl;
+    }
+
+    /** Every module starts again from seed.json; the request log is emptied. */
+    public static synchronized void reset() {
+        JsonObject seed;
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Module module : MODULES) {
+            module.reset(seed);
+        }
+        REQUESTS.clear();
+    }
+
+    public static void route(String method, String path, Route route) {
+        ROUTES.put(method + " " + path, route);
+    }
+
+    /** The requests received since the last reset, oldest first. */
+    public static List<Req> requests() {
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
+    }
+
+    /** The last request received on the path, or null. */
+    public static Req last(String path) {
+        List<Req> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).path.equals(path)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Req req = new Req(exchange);
+        REQUESTS.add(req);
+        Route route = ROUTES.get(req.method + " " + req.path);
+        int status = 200;
+        String body;
+        if (route == null) {
+            status = 404;
+            body = envelope("404", null, "no such path: " + req.method + " " + req.path);
+        } else {
+            try {
+                Object result;
+                synchronized (StubServer.class) {
+                    result = route.handle(req);
+                }
+                body = result instanceof Raw ? ((Raw) result).text : envelope("0", result, "success");
+            } catch (Fail fail) {
+                status = fail.httpStatus;
+                body = envelope(String.valueOf(fail.code), null, fail.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+                body = envelope("500", null, String.valueOf(e));
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String envelope(String code, Object data, String message) {
+        JsonObject cmd = new JsonObject();
+        cmd.addProperty("c", code);
+        JsonElement d = data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data);
+        cmd.add("d", d);
+        cmd.addProperty("m", message);
+        return GSON.toJson(cmd);
+    }
+
+    /** A body sent as it is, outside the envelope. */
+    public static final class Raw {
+        final String text;
+
+        public Raw(String text) {
+            this.text = text;
+        }
+    }
+
+    /** Ends a request with an error envelope: code and message, sent with HTTP 200 unless told. */
+    public static final class Fail extends Exception {
+        final int code;
+        final int httpStatus;
+
+        public Fail(int code, String message) {
+            this(code, message, 200);
+        }
+
+        public Fail(int code, String message, int httpStatus) {
+            super(message);
+            this.code = code;
+            this.httpStatus = httpStatus;
+        }
+    }
+}
