@@ -68,7 +68,7 @@ import results.ResultCallback
 import app.render.ui2.TemplateScrollListener
 import app.render.ui2.TemplateTabSelectedListener
 
-import util.AppLog
+import app.log.AppLog
 
 import com.alvera.app.scaffold.http.OtherRepository
 import com.alvera.app.scaffold.http.RenderRepository

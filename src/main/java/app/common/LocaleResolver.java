@@ -2,7 +2,7 @@ package app.common;
 
 import androidx.appcompat.app.n_2;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import java.util.Locale;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 
 import app.download.task.DownloadServer
 import app.download.task.DownloadTask

@@ -11,7 +11,7 @@ import app.callback.ResultDispatcher;
 import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
-import result.ResultMapper;
+import mapper.ResultMapper;
 import util.ObservableUtils;
 
 public final class MessagePresenter extends d_2 {

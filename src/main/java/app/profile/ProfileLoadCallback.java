@@ -15,7 +15,7 @@ import app.download.ImageUtils;
 import app.download.ResourceUtils;
 import app.event.UserFollowedEvent;
 import app.log.AppLog;
-import app.text.StringUtils;
+import util.StringUtils;
 import vb.i_2;
 
 import j$.util.Optional;

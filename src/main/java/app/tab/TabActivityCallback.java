@@ -20,7 +20,7 @@ import j$.util.Optional;
 
 import java.util.Iterator;
 
-import observers.CallbackObserver;
+import observer.CallbackObserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import androidx.appcompat.app.k_2;
 import com.alvera.app.scaffold.http.RenderRepository;
 
 import app.community.detail.PageResultConsumer;
-import disposal.AutoDisposer;
+import disposable.AutoDisposer;
 import errors.ErrorConsumer;
 import observers.ConsumerObserver;
 import reactive.Call;

@@ -7,7 +7,7 @@ import app.AppConfig
 import com.alvera.app.scaffold.common.App
 import com.alvera.app.scaffold.ui.community.FragmentCallback
 import com.alvera.app.scaffold.view.share.ShareActivity
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 
 class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge, val kind: Int) :
     View.OnClickListener {

@@ -3,7 +3,7 @@ package app.community.video;
 import android.content.Context;
 
 import app.callback.ResultDispatcher;
-import app.function.ResultMapper;
+import mapper.ResultMapper;
 import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.app.scaffold.http.data.CommunityListData;
 import com.alvera.app.scaffold.ui.community.CommunityItem;

@@ -10,7 +10,7 @@ import app.binding.FragmentVideoSettingBinding;
 import app.design.share.DesignEntity;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
-import app.rx.ResultMapper;
+import mapper.ResultMapper;
 import app.share.FragmentShareBinding;
 import app.util.ObservableUtils;
 

@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.common
 
-import util.AppLog
+import app.log.AppLog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import app.download2.DownloadEngine
 import app.event.EventRecord
 import app.event.EventTaskDialog
 import app.network.ShineOptions
-import com.alvera.app.scaffold.common.user.UserPrefs
+import com.alvera.app.scaffold.common.user.UserManager
 import com.alvera.lib.network.cookie.CookieStore
 import com.alvera.lib.network.cookie.PersistentCookieStore
 import com.mob.MobSDK
@@ -26,7 +26,7 @@ import io.intercom.android.sdk.Intercom
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.net.HttpCookie
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import eventindex.DefaultIndex
 import network.NetworkClient
 import org.greenrobot.eventbus.EventBusException
@@ -267,11 +267,12 @@ class App: AppContainer(){
       * them back.
       */
      fun logout2() {
-        if (UserPrefs.instance == null) {
-            UserPrefs.instance = UserPrefs(this)
+        if (UserManager.instance == null) {
+            UserManager.instance = UserManager(this)
         }
-        val userPrefsEditor = UserPrefs.instance.editor
+        val userPrefsEditor = UserManager.instance.editor
         userPrefsEditor.clear().apply()
+        UserManager.instance.user = null
         instance.getSharedPreferences(
             "alvera_login_sp",
             Context.MODE_PRIVATE

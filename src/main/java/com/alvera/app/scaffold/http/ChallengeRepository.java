@@ -8,7 +8,7 @@ import com.alvera.app.scaffold.http.data.ChallengeListData;
 
 import java.util.List;
 
-import async.Call;
+import reactive.Call;
 import app.network.HttpMethod;
 import app.network.RequestOptions;
 

@@ -14,7 +14,7 @@ import com.alvera.app.scaffold.http.data.TagData;
 
 import java.util.List;
 
-import async.Call;
+import reactive.Call;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import app.network.HttpMethod;

@@ -3,7 +3,7 @@ package com.alvera.app.scaffold.http;
 import com.alvera.app.scaffold.http.base.BaseRepository;
 import com.alvera.app.scaffold.http.data.EquityData;
 
-import async.Call;
+import reactive.Call;
 import app.network.HttpMethod;
 import app.network.RequestOptions;
 

@@ -7,8 +7,8 @@ import com.alvera.app.scaffold.http.base.BaseRepository;
 import java.util.TimeZone;
 
 import app.callback2.ResponseCallback;
-import client.HttpClient;
-import error.RequestError;
+import client.ApiClient;
+import app.network.ApiException;
 import app.network.HttpMethod;
 import app.network.RequestOptions;
 
@@ -31,7 +31,7 @@ public class EventRepository extends BaseRepository {
     builder.params = map;
     final RequestOptions options = builder.build();
     // Fire-and-forget: the response is ignored
-    HttpClient.Holder.INSTANCE.request(options, String.class, null, null, new ResponseCallback<String>() {
+    ApiClient.Holder.INSTANCE.request(options, String.class, null, null, new ResponseCallback<String>() {
 
       @Override
       public void onStart() {
@@ -48,7 +48,7 @@ public class EventRepository extends BaseRepository {
       }
 
       @Override
-      public void onFailure(RequestError error) {
+      public void onFailure(ApiException error) {
 
       }
     });

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.callback2.ResponseCallback;
-import client.HttpClient;
+import client.ApiClient;
 import app.AppConfig;
 import app.AppContainer;
 import app.common.DeviceIdStore;
-import error.RequestError;
+import app.network.ApiException;
 import app.network.HttpMethod;
 import app.network.RequestOptions;
 
@@ -134,7 +134,7 @@ public class LogRepository {
         }
         builder.params = params;
         final RequestOptions options = new RequestOptions(builder);
-        HttpClient.Holder.INSTANCE.request(options, String.class, null, null, new ResponseCallback<String>() {
+        ApiClient.Holder.INSTANCE.request(options, String.class, null, null, new ResponseCallback<String>() {
 
             @Override
             public void onStart() {
@@ -152,7 +152,7 @@ public class LogRepository {
             }
 
             @Override
-            public void onFailure(RequestError error) {
+            public void onFailure(ApiException error) {
 
             }
         });

@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import com.alvera.app.scaffold.http.base.BaseRepository;
 import com.alvera.app.scaffold.http.data.LoginData;
 
-import async.Call;
+import reactive.Call;
 import app.network.HttpMethod;
 import app.network.RequestOptions;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 import app.network.HttpMethod;
 import app.network.RequestOptions.RequestOptionsBuilder;
 
-import app.reactive.Call;
+import reactive.Call;
 
 /**
  * Every call here tags the request with PLATFORM_ID, sent under the key "platform" or "terminal"

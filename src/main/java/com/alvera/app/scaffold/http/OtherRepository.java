@@ -14,7 +14,7 @@ import app.AppConfig;
 import app.network.HttpMethod;
 import app.network.RequestOptions.RequestOptionsBuilder;
 
-import app.reactive.Call;
+import reactive.Call;
 
 public class OtherRepository extends BaseRepository {
 

@@ -29,7 +29,7 @@ import app.common.LocaleResolver;
 import app.network.HttpMethod;
 import app.network.RequestOptions.RequestOptionsBuilder;
 
-import app.reactive.Call;
+import reactive.Call;
 
 import app.util.UrlBuilder;
 

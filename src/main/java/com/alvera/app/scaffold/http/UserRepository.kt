@@ -13,8 +13,8 @@ import com.alvera.app.scaffold.http.data.UserCard
 import com.alvera.app.scaffold.http.data.UserInfoData
 import com.alvera.app.scaffold.http.data.UserSubscriptionData
 import callimpl.ImmediateCall
-import kotlin.jvm.internal.a0_2
-import call.Call
+import app.log.a0_2
+import reactive.Call
 
 /**
  * Each method builds request options from BaseRepository defaults and returns a Call typed to the
@@ -142,9 +142,9 @@ open class UserRepository : BaseRepository(){
         val params = ArrayMap<String, Any>()
         params["page"] = page
         // The page size is fixed at 20. The list is always for the current user's obsKId, so
-        // App.instance.userInfo must be loaded before calling.
+        // App.instance.user must be loaded before calling.
         params["size"] = 20
-        params["obsUserId"] = App.instance.userInfo.obsKId
+        params["obsUserId"] = App.instance.user.obsKId
         builder.params = params
         return request(builder.build(), FollowListData::class.java)
     }
@@ -161,7 +161,7 @@ open class UserRepository : BaseRepository(){
         val params = ArrayMap<String, Any>()
         params["page"] = page
         params["size"] = 20
-        params["obsUserId"] = App.instance.userInfo.obsKId
+        params["obsUserId"] = App.instance.user.obsKId
         builder.params = params
         return request(builder.build(), FollowListData::class.java)
     }
@@ -215,9 +215,9 @@ open class UserRepository : BaseRepository(){
     }
 
     fun updateUserInfo(params: ArrayMap<String, Any>): Call<String> {
-        // An empty map makes no network request. It returns an ImmediateCall built from "" and 1.
+        // An empty map makes no network request. It returns an ImmediateCall that answers "".
         if (params.isEmpty()) {
-            return ImmediateCall("", 1)
+            return ImmediateCall("")
         }
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.PUT, "/api/account/update")
         builder.params = params
@@ -230,8 +230,8 @@ open class UserRepository : BaseRepository(){
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/mobpush/user-device-relation")
         val params = ArrayMap<String, Any>()
         // obsUserId is left out when it is null, so a registration id can be sent before login.
-        if (App.instance.userInfo.obsUserId != null) {
-            params["obsUserId"] = App.instance.userInfo.obsUserId
+        if (App.instance.user.obsUserId != null) {
+            params["obsUserId"] = App.instance.user.obsUserId
         }
         params["registrationId"] = registrationId
 
@@ -260,8 +260,8 @@ open class UserRepository : BaseRepository(){
 
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/user/device/relation")
         val params = ArrayMap<String, Any>()
-        if (App.instance.userInfo.obsUserId != null) {
-            params["obsUserId"] = App.instance.userInfo.obsUserId
+        if (App.instance.user.obsUserId != null) {
+            params["obsUserId"] = App.instance.user.obsUserId
         }
         params["deviceToken"] = token
 

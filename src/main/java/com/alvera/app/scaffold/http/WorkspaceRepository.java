@@ -16,9 +16,9 @@ import app.network.HttpMethod;
 import app.network.RequestOptions;
 import app.network.RequestOptions.RequestOptionsBuilder;
 
-import app.reactive.Call;
+import reactive.Call;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 public class WorkspaceRepository extends BaseRepository {
 

@@ -1,11 +1,11 @@
 package com.alvera.app.scaffold.service
 
-import logging.AppLog
-import observers.CallbackObserver
+import app.log.AppLog
+import observer.CallbackObserver
 import com.alvera.app.scaffold.http.UserRepository
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import app.event.EventRecord
 import app.event.EventTaskDialog
 import disposables.DisposableHelper

@@ -20,12 +20,12 @@ import com.alvera.capp.R
 import disposal.DisposeHelper
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import kotlin.jvm.internal.a0_2
-import observers.CallbackObserver
+import app.log.a0_2
+import observer.CallbackObserver
 import shared.AdStore
 import splashscreen.SplashInstaller
 import splashscreen.SplashInstallerApi31
-import strings.StringUtils
+import util.StringUtils
 import uikit.BaseActivity
 import app.download.ImageUtils
 import viewbind.ViewLookup

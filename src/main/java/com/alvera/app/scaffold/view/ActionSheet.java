@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alvera.capp.R;
 
-import textutil.StringUtils;
+import util.StringUtils;
 import app.download.FormatUtils;
 import app.dialog.ActionSheetTask;
 

@@ -14,15 +14,15 @@ import com.alvera.app.scaffold.ui.login.NewLoginActivity
 import com.alvera.lib.network.parser.Parser
 import java.lang.reflect.Type
 import java.util.List
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import util.StringUtils
 import reactive.Call
 import reactive.Emitter
 import reactive.OnSubscribe
 import types.ParameterizedTypeImpl
 import operators.ObservableCall
-import cipher.Cipher
-import errors.ApiException
+import cipher.Decryptor as Cipher
+import app.network.ApiException
 import client.ApiClient
 
 /**
@@ -34,11 +34,11 @@ abstract class BaseRepository {
      * Default headers are user agent and locale, with a JSON content type. Callers may overwrite
      * headers or contentType on the returned builder before build().
      */
-    fun getDefaultRequestOptionsBuilder(method: HttpMethod?, path: String?): RequestOptions.Builder {
+    fun getDefaultRequestOptionsBuilder(method: HttpMethod?, path: String?): RequestOptions.RequestOptionsBuilder {
         val headers = ArrayMap<String, Any>()
         headers["user-agent"] = AppConfig.buildUserAgent(App.instance)
         headers["x-qh-locale"] = LocaleResolver.getLocaleCode()
-        val builder = RequestOptions.Builder()
+        val builder = RequestOptions.RequestOptionsBuilder()
         builder.method = method
         builder.headers = headers
         builder.baseUrl = AppConfig.baseUrl
@@ -104,7 +104,7 @@ abstract class BaseRepository {
         clazzCipher: Class<out Cipher?>?,
         emitter: Emitter<T>
     ) {
-        ApiClient.Holder.INSTANCE.request(options, type, clazzParser, clazzCipher, object : ResponseCallback<T>() {
+        ApiClient.Holder.INSTANCE.request(options, type, clazzParser, clazzCipher, object : ResponseCallback<T> {
             override fun onStart() {}
             override fun onSuccessful(data: T) {
                 emitter.onNext(data)

@@ -1,8 +1,7 @@
 package com.alvera.app.scaffold.http.upload
 
 import android.util.ArrayMap
-import observers.ResultObserver
-import observers.CallbackObserver
+import observer.CallbackObserver
 import app.AppConfig
 import app.network.HttpMethod
 import app.network.RequestOptions
@@ -15,16 +14,17 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import reactive.Call
 import reactive.Emitter
 import reactive.OnSubscribe
-import reactive.Source
-import http.MediaType
-import http.MultipartBody
-import http.RequestBody
+import reactive.Call as Source
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import client.ApiClient
-import client.CacheManager
+import app.net.cachestore.CacheManager
 import api.ApiService
 
 /**
@@ -50,7 +50,7 @@ class UploadRepository : BaseRepository() {
     }
 
     private fun generateToken(): Call<OusTokenData> {
-        val builder: RequestOptions.Builder = getDefaultRequestOptionsBuilder(
+        val builder: RequestOptions.RequestOptionsBuilder = getDefaultRequestOptionsBuilder(
             HttpMethod.POST,
             "/ous/api/token/generate"
         )
@@ -114,9 +114,9 @@ class UploadRepository : BaseRepository() {
         builder.addFormDataPart("md5", md5)
         val filename = file?.name
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.parse("application/octet-stream"), file)
+            file!!.asRequestBody("application/octet-stream".toMediaType())
         val part = MultipartBody.Part.createFormData("file", filename, requestFile)
-        builder.parts.add(part)
+        builder.addPart(part)
         val function = "/ous/api/single/upload"
         val body = builder.build()
         val params = ArrayMap<String, Any?>()
@@ -125,7 +125,7 @@ class UploadRepository : BaseRepository() {
         params["ous-token"] = ousToken
         val finalInterfaceUrl: String = AppConfig.baseUrl + function
         // headers registered once per upload URL
-        val cache = CacheManager.Holder.INSTANCE.map
+        val cache = CacheManager.Holder.INSTANCE.pendingHeaders
         // The first params map stored for a URL is kept, so later tokens are not written here.
         if (!cache.containsKey(finalInterfaceUrl)) {
             cache[finalInterfaceUrl] = params
@@ -134,7 +134,7 @@ class UploadRepository : BaseRepository() {
         // CMDParser.
         val call: Source<String> = apiService!!.upload(function, body)
         call.enqueue(
-            ResultObserver(
+            CallbackObserver(
                 { d: String ->
                     parseTaskData(
                         t,

@@ -19,7 +19,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.ArrayList;
 
-import me.StringUtils;
+import util.StringUtils;
 
 /**
  * 分页的列表

@@ -7,7 +7,7 @@ import app.base.BaseSingleFragmentActivity;
 import com.alvera.app.scaffold.ui.base.BaseFragment;
 import com.alvera.capp.R;
 
-import me.StringUtils;
+import util.StringUtils;
 
 public class PostAndCollectActivity extends BaseSingleFragmentActivity {
     @Override

@@ -21,11 +21,11 @@ import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
 
-import network.Call;
+import reactive.Call;
 
 import mapper.ResultMapper;
 
-import disposer.AutoDisposer;
+import disposable.AutoDisposer;
 
 import finder.ViewFinder;
 

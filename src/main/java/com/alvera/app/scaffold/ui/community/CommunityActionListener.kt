@@ -7,9 +7,9 @@ import com.alvera.app.scaffold.view.ActionSheet
 import com.alvera.capp.R
 import dialogs.ConfirmDialog
 import java.util.HashMap
-import kotlin.jvm.internal.a0_2
-import observers.CallbackObserver
-import strings.StringUtils
+import app.log.a0_2
+import observer.CallbackObserver
+import util.StringUtils
 import subscriptions.SubscriptionBag
 import util.ResUtils
 

@@ -13,9 +13,9 @@ import com.alvera.capp.R
 import com.google.android.flexbox.FlexboxLayout
 import databinding.ItemCommunityNewBinding
 import imagetransform.CenterCropTransform
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import roundcorner.RoundCornersTransform
-import strings.StringUtils
+import util.StringUtils
 import uikit.BaseAdapter
 import app.base.BaseViewHolder
 import app.base.BindingViewHolder

@@ -17,9 +17,9 @@ import feed.FeedItem
 import followlist.FollowItem
 import followlist.FollowListPresenter
 import followlist.FollowResultCallback
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import messagelist.MessageFollowResultCallback
-import observers.CallbackObserver
+import observer.CallbackObserver
 import selection.SelectionListener
 import subscriptions.SubscriptionBag
 

@@ -9,8 +9,8 @@ import com.alvera.app.scaffold.http.data.CommunityListData;
 
 import helpers.ViewFinder;
 import j$.util.Optional;
-import mapping.ResultMapper;
-import observers.CallbackObserver;
+import mapper.ResultMapper;
+import observer.CallbackObserver;
 import reactive.SingleRequest;
 import requests.RequestErrors;
 import tasks.Task;

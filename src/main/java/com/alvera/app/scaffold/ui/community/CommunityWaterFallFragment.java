@@ -38,7 +38,7 @@ import app.event.EventLogin;
 import app.event.LogoutEvent;
 import eventbus.EventBusHelper;
 import helpers.ViewFinder;
-import observers.CallbackObserver;
+import observer.CallbackObserver;
 import reactive.SingleRequest;
 import schedulers.MainScheduler;
 import tasks.TaskGroup;

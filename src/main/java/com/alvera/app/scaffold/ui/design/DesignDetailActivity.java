@@ -47,7 +47,7 @@ import disposable.AutoDisposer;
 import app.event.EventLogin;
 import observer.CallbackObserver;
 import reactive.Call;
-import util.AppLog;
+import app.log.AppLog;
 
 /**
  * Design detail screen, opened with the design id in the "obsDesignId" extra. Without that extra

@@ -17,7 +17,7 @@ import disposable.AutoDisposer;
 import event.FollowChangedEvent;
 import observer.CallbackObserver;
 import reactive.Call;
-import util.AppLog;
+import app.log.AppLog;
 
 import j$.util.Optional;
 

@@ -30,7 +30,7 @@ import com.alvera.lib.bridge.ui.web.HybridWebView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.login;
 
-import ac.CallbackObserver;
+import observer.CallbackObserver;
 import app.login.EmailTextWatcher;
 import app.login.LoginClickListener;
 import app.login.LoginErrorConsumer;
@@ -10,8 +10,8 @@ import app.login.LoginView;
 import app.download.ResourceUtils;
 import app.binding.LoginBinding;
 import app.binding.SignupBinding;
-import vb.Call;
-import wb.AutoDisposer;
+import reactive.Call;
+import disposable.AutoDisposer;
 import x9.ViewFinder;
 
 import android.text.SpannableString;

@@ -11,7 +11,7 @@ import app.common.LocaleResolver
 import app.login.TokenStore
 import com.alvera.app.scaffold.common.App
 import java.io.IOException
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType

@@ -24,8 +24,8 @@ import app.login.LoginFragmentListener
 import app.login.NewLoginClickListener
 import app.login.PrivacyPolicySpan
 import app.login.UserAgreementSpan
-import app.mapper.ResultMapper
-import app.observer.CallbackObserver
+import mapper.ResultMapper
+import observer.CallbackObserver
 import app.result.ThirdLoginHandler
 import app.view.ViewFinder
 
@@ -51,7 +51,7 @@ import io.intercom.android.sdk.Intercom
 
 import java.util.concurrent.Executor
 
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 
 /**
  * 登录页：承载登录、注册、忘记密码、设置密码、验证、重置成功等步骤，以及 Google 和 Facebook 登录

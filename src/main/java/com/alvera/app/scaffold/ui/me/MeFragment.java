@@ -23,7 +23,7 @@ import app.download.ResourceUtils;
 import app.download.RewardHolder;
 import app.event.EventLogin;
 import event.EventMessage;
-import log.AppLog;
+import app.log.AppLog;
 import me.MeClickListener;
 import me.MePresenter;
 import me.MeView;

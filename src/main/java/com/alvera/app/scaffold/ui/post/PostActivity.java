@@ -29,7 +29,7 @@ import common.SelectionCallback;
 
 import publish.PostClickListener;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.download.FormatUtils;
 import app.download.ResourceUtils;

@@ -11,7 +11,7 @@ import app.base.NavigationClickListener;
 
 import binding.AboutBinding;
 
-import call.Call;
+import reactive.Call;
 
 import app.callback.ResultDispatcher;
 

@@ -15,7 +15,7 @@ import avatar.AvatarPresenter;
 
 import app.base.BasePresenterActivity;
 
-import call.Call;
+import reactive.Call;
 
 import app.callback.ResultDispatcher;
 
@@ -50,7 +50,7 @@ import settings.ProfileEditPresenter;
 import settings.ProfileEditView;
 import settings.UploadResultHandler;
 
-import subscription.AutoDisposer;
+import disposable.AutoDisposer;
 import subscription.SubscriptionHolder;
 
 import target.AvatarImageTarget;

@@ -8,7 +8,7 @@ import annotation.Subscribe;
 
 import app.base.BaseToolbarActivity;
 
-import bus.AppLog;
+import app.log.AppLog;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.capp.R;

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import call.Call;
+import reactive.Call;
 import compat.PermissionUtils;
 import contract.PermissionContract;
 import app.dialog.SignInDialog;
@@ -27,7 +27,7 @@ import app.event.EventRecord;
 import app.event.EventTaskDialog;
 import app.event.LogoutEvent;
 import event.PushEvent;
-import events.AppLog;
+import app.log.AppLog;
 import app.tabs.FragmentTabs;
 import home.RegistrationCallback;
 import home.ResultAction;

@@ -39,7 +39,7 @@ import com.alvera.lib.network.cookie.CookieCache
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.AppConfig
 import contract.ResultContract
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import task.Cancelable
 import utils.GsonHolder
 import app.download.MediaDownloader

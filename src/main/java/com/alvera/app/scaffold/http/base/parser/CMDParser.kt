@@ -4,8 +4,8 @@ import com.alvera.app.scaffold.http.data.CMD
 import com.alvera.lib.network.parser.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import kotlin.jvm.internal.a0_2
-import errors.ApiException
+import app.log.a0_2
+import app.network.ApiException
 import types.ParameterizedTypeImpl
 
 /**

@@ -8,7 +8,7 @@ import com.alvera.capp.R;
 import app.community.detail.CommentDeleteCallback;
 import communitydetail.CommunityDetailPresenter;
 import app.dialog.NormalDialog;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Action sheet handler for one comment. The clicked label is matched against localized strings, so

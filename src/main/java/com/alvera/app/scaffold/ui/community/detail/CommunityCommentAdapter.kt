@@ -17,7 +17,7 @@ import app.community.model.CommentItem
 import app.download.FormatUtils
 import app.download.ImageUtils
 import app.download.ResourceUtils
-import app.text.StringUtils
+import util.StringUtils
 import com.alvera.capp.R
 import java.util.Locale
 

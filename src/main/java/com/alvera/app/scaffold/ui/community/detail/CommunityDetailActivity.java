@@ -32,7 +32,7 @@ import app.base.BasePresenterActivity;
 import app.base.MultiTypeAdapter;
 import app.base.NavigationClickListener;
 
-import bus.AppLog;
+import app.log.AppLog;
 
 import ui.view.a1_2;
 import ui.view.w0_2;

@@ -27,7 +27,7 @@ import com.alvera.capp.R
 
 import java.util.concurrent.Executor
 
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 
 abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragment<VB, P>(), Executor {
     private var recaptchaDialog: Dialog? = null

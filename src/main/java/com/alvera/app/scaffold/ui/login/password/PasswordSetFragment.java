@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ac.CallbackObserver;
+import observer.CallbackObserver;
 import app.login.PasswordSetCallback;
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
@@ -17,8 +17,8 @@ import app.password.PasswordSetResultConsumer;
 import app.password.PasswordSetView;
 import app.password.PasswordVisibilityListener;
 import app.binding.PasswordSetBinding;
-import vb.Call;
-import wb.AutoDisposer;
+import reactive.Call;
+import disposable.AutoDisposer;
 import x9.ViewFinder;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;

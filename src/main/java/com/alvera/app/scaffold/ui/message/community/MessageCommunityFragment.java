@@ -2,7 +2,7 @@ package com.alvera.app.scaffold.ui.message.community;
 
 import app.log.AppLog;
 
-import app.observer.CallbackObserver;
+import observer.CallbackObserver;
 
 import app.base.SimpleLoadMoreAdapter;
 
@@ -13,9 +13,9 @@ import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
 import app.community.MessageCommunityView;
 import app.community.MessageListConsumer;
 
-import app.reactive.Call;
+import reactive.Call;
 
-import app.dispose.AutoDisposer;
+import disposable.AutoDisposer;
 
 /**
  * 消息-社区

@@ -1,14 +1,14 @@
 package com.alvera.app.scaffold.ui.message.system
 
 import android.os.Bundle
-import bus.AppLog
+import app.log.AppLog
 import app.community.detail.PageResultConsumer
 import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment
 import com.alvera.capp.R
-import disposal.AutoDisposer
+import disposable.AutoDisposer
 import app.event.EventLogin
 import app.event.EventRecord
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import app.base.SimpleLoadMoreAdapter
 import message.MessagePresenter
 import message.MessageView

@@ -16,7 +16,7 @@ import enumadapter.DesignViewHolderBase
 import itembinder.ItemBinderBase
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import l5.i_2
 import app.base.SimpleLoadMoreAdapter
 import transform.RoundCornerTransform

@@ -12,7 +12,7 @@ import clicks.FragmentClickListener;
 import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment;
 import com.alvera.capp.R;
 
-import common.AppLog;
+import app.log.AppLog;
 import common.SelectionCallback;
 
 import app.community.detail.PageResultConsumer;

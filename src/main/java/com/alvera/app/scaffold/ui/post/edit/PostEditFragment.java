@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import async.Call;
+import reactive.Call;
 import app.binding.PostEditBinding;
 import app.callbacks.MultiplexCallback;
 import clicks.ClickActionListener;
@@ -25,7 +25,7 @@ import app.download.FormatUtils;
 import app.download.ResourceUtils;
 import app.download.RewardHolder;
 import app.download.SimpleTextWatcher;
-import disposal.AutoDisposer;
+import disposable.AutoDisposer;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
 import post.ClickRouter;

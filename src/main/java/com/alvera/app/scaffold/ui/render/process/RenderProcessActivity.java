@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lang.StringUtils;
+import util.StringUtils;
 
 import app.render.ui.RenderBackStackListener;
 import app.render.ui.RenderMusicConsumer;

@@ -8,7 +8,7 @@ import app.base.SimpleLoadMoreAdapter;
 
 import app.community.detail.PageResultConsumer;
 
-import functions.ResultMapper;
+import mapper.ResultMapper;
 
 import streams.ObservableUtils;
 

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.community.detail.ClickHandler;
 
-import functions.ResultMapper;
+import mapper.ResultMapper;
 
 import items.ItemTemplateBinding;
 

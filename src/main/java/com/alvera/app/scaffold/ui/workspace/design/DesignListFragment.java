@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.workspace.design;
 
-import aa.AppLog;
+import app.log.AppLog;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.workspace.videos;
 
-import aa.AppLog;
+import app.log.AppLog;
 import aa.SelectionCallback;
 
 import android.graphics.Rect;

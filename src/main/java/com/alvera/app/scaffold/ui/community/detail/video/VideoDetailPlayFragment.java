@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.community.detail.video;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -67,10 +67,10 @@ import app.community.video.VideoPlayerListener;
 import app.event.EventAccountStatus;
 import app.callbacks.MultiplexCallback;
 import app.detail.TitleClickListener;
-import strings.StringUtils;
+import util.StringUtils;
 import reactive.Call;
-import observers.CallbackObserver;
-import disposables.AutoDisposer;
+import observer.CallbackObserver;
+import disposable.AutoDisposer;
 import contracts.StartActivityContract;
 import views.ViewFinder;
 

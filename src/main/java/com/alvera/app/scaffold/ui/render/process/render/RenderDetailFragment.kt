@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import app.NetworkConfig
 import java.util.HashSet
 import java.util.Locale
-import kotlin.jvm.internal.a0_2
+import app.log.a0_2
 import l5.i_2
 import app.binding.DesignListBinding
 import app.binding.RenderDetailBinding

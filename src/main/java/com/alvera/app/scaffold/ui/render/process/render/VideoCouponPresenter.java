@@ -9,7 +9,7 @@ import app.callbacks.MultiplexCallback;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
-import functions.ResultMapper;
+import mapper.ResultMapper;
 
 import java.util.ArrayList;
 

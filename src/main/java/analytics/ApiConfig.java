@@ -1,0 +1,12 @@
+package analytics;
+
+/**
+ * The analytics service's key.
+ */
+public final class ApiConfig {
+    public final String key;
+
+    public ApiConfig(String key) {
+        this.key = key;
+    }
+}

@@ -1,0 +1,73 @@
+package app.log;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+
+import java.util.List;
+
+import app.AppConfig;
+
+/**
+ * The app's log calls and its URL router.
+ */
+public final class a0_2 {
+    private static final String TAG = "Floorly";
+    /** Debug logging on. */
+    public static boolean o;
+    /** Where to go once the user has logged in, if anywhere. */
+    public static String l;
+
+    private a0_2() {
+    }
+
+    /** Debug log. */
+    public static void Z(String message) {
+        if (o) {
+            Log.d(TAG, String.valueOf(message));
+        }
+    }
+
+    /** Info log. */
+    public static void J(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    /** Error log of a value. */
+    public static void L(Object message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    /** Error log of a throwable. */
+    public static void N(Throwable error) {
+        Log.e(TAG, String.valueOf(error.getMessage()), error);
+    }
+
+    public static void M(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    /** True only for a non-null true. */
+    public static boolean f0(Boolean value) {
+        return value != null && value;
+    }
+
+    /**
+     * Opens an app link: a shared post (/project/&lt;id&gt;) opens its detail screen, anything else
+     * (a path on the app's site or a web address) its web page.
+     */
+    public static void l0(Context context, String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        List<String> segments = Uri.parse(url.startsWith("/") ? AppConfig.baseUrl + url : url).getPathSegments();
+        if (segments.size() == 2 && "project".equals(segments.get(0))) {
+            CommunityDetailActivity.launch(context, segments.get(1), false);
+        } else {
+            WebActivity.openUrl(context, url);
+        }
+    }
+}
