@@ -16,7 +16,7 @@ import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.app.scaffold.view.SelectTag;
 import com.alvera.capp.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package app.base;
 import android.os.Bundle;
 import android.view.ViewStub;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvera.app.scaffold.ui.base.BaseFragment;
 import com.alvera.capp.R;
@@ -24,9 +24,9 @@ public abstract class BaseSingleFragmentActivity extends BaseToolbarActivity {
         // added is the one from the second call.
         if (createFragment() != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.e(R.id.activity_base_frame, createFragment(), null, 1);
-            transaction.i();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.activity_base_frame, createFragment(), null);
+            transaction.commit();
         }
     }
 

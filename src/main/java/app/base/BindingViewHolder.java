@@ -3,7 +3,7 @@ package app.base;
 /**
  * Holder whose item view is the binding's root. The binding is kept for later binds.
  */
-public class BindingViewHolder<VB extends b4.a_2> extends BaseViewHolder {
+public class BindingViewHolder<VB extends androidx.viewbinding.ViewBinding> extends BaseViewHolder {
     public final VB binding;
 
     public BindingViewHolder(VB vb) {

@@ -1,6 +1,6 @@
 package app.common;
 
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import util.StringUtils;
 
@@ -12,7 +12,7 @@ public class LocaleResolver {
     * returns no region suffix.
     */
    public static String getLocaleCode() {
-      String language = n_2.e().d();
+      String language = AppCompatDelegate.getApplicationLocales().toLanguageTags();
       String systemLanguage = Locale.getDefault().getLanguage();
       if (StringUtils.isBlank(language)) {
          language = systemLanguage;

@@ -10,7 +10,7 @@ import com.alvera.app.scaffold.http.data.Pano720Data;
 
 import disposables.DisposableBag;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

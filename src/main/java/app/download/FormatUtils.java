@@ -10,10 +10,10 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.capp.R;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public final class FormatUtils extends LocaleResolver {
         return dateFormat.format(new Date(timestamp));
     }
 
-    public static int getDiamondIcon(UserEntity.MemberLevel level) {
+    public static int getDiamondIcon(UserEntity.UserType level) {
         // Maps by ordinal, so reordering MemberLevel constants changes the icons. Ordinal 1 is
         // plus, 2 and 3 are pro, and anything else is basic.
         int ordinal = level.ordinal();

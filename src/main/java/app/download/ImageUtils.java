@@ -9,15 +9,20 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.a0_2;
 
-import com.bumptech.glide.l_2;
 import com.alvera.app.scaffold.common.App;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import l5.v_2;
-import app.request.h_2;
+import util.StringUtils;
 
 public final class ImageUtils {
 
@@ -43,24 +48,24 @@ public final class ImageUtils {
             if (a0_2.b == null) {
                 a0_2.b = new a0_2(9);
             }
-            ((l_2) a0_2.b.a).J(imageUrl).E(imageView);
+            ((RequestBuilder<?>) a0_2.b.a).load(imageUrl).into(imageView);
         } else {
-            com.bumptech.glide.c_2.e(App.instance).n(imageUrl).E(imageView);
+            Glide.with(App.instance).load(imageUrl).into(imageView);
         }
     }
 
     public static void loadBorderedImage(ImageView imageView, String imageUrl) {
-        if (me.a_2.c(imageUrl)) return;
+        if (StringUtils.isEmpty(imageUrl)) return;
         // Requests a 200x200 image. The transformations run in the listed order, so the border is
         // drawn last, on top of the others.
-        com.bumptech.glide.c_2.e(App.instance)
-                .n(FormatUtils.toHttps(imageUrl))
-                .B_2(((h_2) new h_2().n(200, 200))
-                        .y(new pc.a_2(),
-                                new v_2(1000),
+        Glide.with(App.instance)
+                .load(FormatUtils.toHttps(imageUrl))
+                .apply(new RequestOptions().override(200, 200)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(1000),
                                 new CircleBorderTransformation())
                 )
-                .E(imageView);
+                .into(imageView);
     }
 
     public static void loadAvatar(ImageView imageView) {
@@ -71,7 +76,7 @@ public final class ImageUtils {
         loadBorderedImage(imageView, avatar);
     }
 
-    public static final class CircleBorderTransformation extends l5.f_2 {
+    public static final class CircleBorderTransformation extends BitmapTransformation {
 
         /**
          * These bytes feed the cache key. If the drawing changes, change them together with
@@ -79,17 +84,13 @@ public final class ImageUtils {
          */
         public static final byte[] ID_BYTES = "com.alvera.BorderTransformation".getBytes(StandardCharsets.UTF_8);
 
-        public CircleBorderTransformation() {
-            super(0);
-        }
-
         @Override
-        public final void a(MessageDigest messageDigest) {
+        public final void updateDiskCacheKey(MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
         }
 
         @Override
-        public final Bitmap c(f5.d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+        protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
             // Draws a 0.5 dp stroke in place on the bitmap. The radius comes from outWidth, which
             // assumes square output. At density 3 and 200 px wide, the stroke is 1.5 px and the
             // circle radius is 99.25, keeping the whole line inside.

@@ -2,7 +2,8 @@ package app.download;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.alvera.app.scaffold.common.App;
 
@@ -22,8 +23,7 @@ public final class ResourceUtils {
 
     public static Drawable resolveDrawable(int drawableResId) {
         Resources resources = App.instance.getResources();
-        ThreadLocal<TypedValue> threadLocal = t2.f_2.a;
-        return t2.f_2.a_2.a(resources, drawableResId, null);
+        return ResourcesCompat.getDrawable(resources, drawableResId, null);
     }
 
     public static String resolveString(int stringResId) {

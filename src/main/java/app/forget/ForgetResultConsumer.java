@@ -5,7 +5,7 @@ import app.login.LoginForgetListener;
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
 import com.alvera.capp.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.binding.ForgetBinding;
 

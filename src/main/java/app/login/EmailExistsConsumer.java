@@ -2,7 +2,7 @@ package app.login;
 
 import com.alvera.app.scaffold.ui.login.LoginFragment;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public final class EmailExistsConsumer implements xb.c_2<Boolean> {
 

@@ -18,7 +18,7 @@ import app.log.AppLog;
 import util.StringUtils;
 import vb.i_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * The value is a UserCard for kind 0; every other kind ignores it.

@@ -4,7 +4,7 @@ import app.functions.Consumer;
 
 import com.alvera.app.scaffold.ui.login.signup.SignupFragment;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Type 0 handles an email-check Boolean; any other type treats the value as a Throwable.

@@ -16,7 +16,7 @@ import com.tencent.mmkv.MMKV;
 
 import functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Iterator;
 

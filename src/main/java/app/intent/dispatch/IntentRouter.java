@@ -26,7 +26,7 @@ import java.util.Map;
  * The two constructors fill the same six fields with different kinds of object. dispatch and
  * findResolver work only after the first constructor, and getRoot only after the second.
  */
-public final class IntentRouter implements b4.a_2 {
+public final class IntentRouter implements androidx.viewbinding.ViewBinding {
    public final Object root;
    public final Object resolvers;
    public final Object chain;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.d_2;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment whose view comes from a binding object instead of a layout id.
  */
-public abstract class BaseBindingFragment<VB extends a_2, P extends d_2> extends BaseFragment<P> {
+public abstract class BaseBindingFragment<VB extends ViewBinding, P extends d_2> extends BaseFragment<P> {
 
     public P presenter2;
 

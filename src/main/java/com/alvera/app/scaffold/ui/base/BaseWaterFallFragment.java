@@ -12,7 +12,7 @@ import app.callbacks.MultiplexCallback;
 import app.download.ResourceUtils;
 import app.splash.ClickListener;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Staggered grid list with paging, pull-to-refresh, and an empty view tracked by emptyViewShown.
  */
-public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB extends a_2, P extends d_2> extends BaseBindingFragment<VB, P/*presenter*/> implements ListContract<E/*列表元素*/> {
+public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB extends ViewBinding, P extends d_2> extends BaseBindingFragment<VB, P/*presenter*/> implements ListContract<E/*列表元素*/> {
 
     public static final int DEFAULT_VALUE;
 

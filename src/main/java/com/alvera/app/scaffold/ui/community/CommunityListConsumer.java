@@ -7,7 +7,7 @@ import com.alvera.app.scaffold.http.data.CommunityListData;
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
 import com.alvera.capp.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 

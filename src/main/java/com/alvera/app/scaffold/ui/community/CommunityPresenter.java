@@ -8,7 +8,7 @@ import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.http.data.CommunityListData;
 
 import helpers.ViewFinder;
-import j$.util.Optional;
+import java.util.Optional;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
 import reactive.SingleRequest;

@@ -45,7 +45,7 @@ import tasks.TaskGroup;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

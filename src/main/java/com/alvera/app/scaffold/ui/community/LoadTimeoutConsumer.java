@@ -3,7 +3,7 @@ package com.alvera.app.scaffold.ui.community;
 import com.alvera.app.scaffold.ui.base.BaseFragment;
 import com.alvera.capp.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

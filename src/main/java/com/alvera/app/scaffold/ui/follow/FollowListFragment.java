@@ -19,7 +19,7 @@ import observer.CallbackObserver;
 import reactive.Call;
 import app.log.AppLog;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public class FollowListFragment extends BaseOnlyListFragment
         implements FollowListView {

@@ -51,7 +51,7 @@ import o9.k_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Every path through shareToPlatform that reaches a channel, even a failed or unknown one, logs

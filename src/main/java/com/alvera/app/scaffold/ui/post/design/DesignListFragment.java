@@ -20,7 +20,7 @@ import app.community.detail.PageResultConsumer;
 import app.event.EventLogin;
 import app.event.LogoutEvent;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.HashSet;
 

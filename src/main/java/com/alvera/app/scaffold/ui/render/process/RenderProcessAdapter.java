@@ -11,7 +11,7 @@ import app.callback.ResultDispatcher;
 
 import disposable.AutoDisposer;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

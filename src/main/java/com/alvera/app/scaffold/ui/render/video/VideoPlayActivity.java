@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class VideoPlayActivity extends BaseToolbarActivity {
 

@@ -19,7 +19,7 @@ import com.alvera.app.scaffold.view.SelectTag;
 import com.alvera.capp.R;
 import com.google.android.flexbox.FlexboxLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,22 @@
+package androidx.activity;
+
+/**
+ * A delayed action picked by id; target is the screen it acts on.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int id;
+
+    public b_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            default:
+                break;
+        }
+    }
+}

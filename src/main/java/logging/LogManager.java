@@ -1,0 +1,8 @@
+package logging;
+
+public final class LogManager {
+    public static LogConfig config;
+
+    private LogManager() {
+    }
+}
