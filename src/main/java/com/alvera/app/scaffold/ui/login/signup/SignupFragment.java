@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.SignupBinding;
+import app.binding.SignupBinding;
 import login.LoginListener;
 import app.signup.SignupPresenter;
 import app.signup.SignupTextWatcher;
