@@ -24,6 +24,8 @@ public final class Req {
     public final Map<String, String> cookies = new LinkedHashMap<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
     public final String body;
+    /** The body's bytes (a multipart upload is read from these). */
+    public final byte[] raw;
 
     Req(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
@@ -42,7 +44,8 @@ public final class Req {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
         }
         String type = headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -75,6 +78,45 @@ public final class Req {
     /** A query (or form) parameter, or null. */
     public String param(String name) {
         return query.get(name);
+    }
+
+    /** A parameter from the query (or form), else from the JSON body; null when absent or null. */
+    public String arg(String name) {
+        String value = query.get(name);
+        if (value != null) {
+            return value;
+        }
+        JsonElement json = argJson(name);
+        return json == null || json.isJsonNull() ? null : json.isJsonPrimitive() ? json.getAsString() : json.toString();
+    }
+
+    /** A JSON body field, or null. */
+    public JsonElement argJson(String name) {
+        return body.startsWith("{") ? jsonObject().get(name) : null;
+    }
+
+    /** A required parameter: without it the request ends with code 400. */
+    public String need(String name) throws StubServer.Fail {
+        String value = arg(name);
+        if (value == null || value.isEmpty()) {
+            throw new StubServer.Fail(400, "Missing parameter " + name);
+        }
+        return value;
+    }
+
+    /** An integer parameter, or def when absent. */
+    public int num(String name, int def) throws StubServer.Fail {
+        String value = arg(name);
+        try {
+            return value == null || value.isEmpty() ? def : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            throw new StubServer.Fail(400, "Bad number " + name);
+        }
+    }
+
+    /** The path's segment at index (0 is the first after the leading "/"). */
+    public String segment(int index) {
+        return path.substring(1).split("/")[index];
     }
 
     /** The signed-in user's id from the session cookie, or null. */

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -61,10 +60,16 @@ public final class StubServer {
             return baseUrl;
         }
         MODULES.add(new Accounts());
+        MODULES.add(new Users());
+        MODULES.add(new Workspace());
+        MODULES.add(new Community());
+        MODULES.add(new Comments());
+        MODULES.add(new Messages());
+        MODULES.add(new Render());
+        MODULES.add(new Misc());
         for (Module module : MODULES) {
             module.register();
         }
-        reset();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -84,14 +89,24 @@ public final class StubServer {
             hosts.append(hosts.length() == 0 ? "" : ",").append(host).append('=').append(baseUrl);
         }
         System.setProperty("alvera.hosts", hosts.toString());
+        reset();
         return baseUrl;
     }
 
-    /** Every module starts again from seed.json; the request log is emptied. */
+    /** This server's address, e.g. http://127.0.0.1:port (null before start). */
+    public static String baseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Every module starts again from seed.json ("{base}" in it stands for this server's address);
+     * the request log is emptied.
+     */
     public static synchronized void reset() {
         JsonObject seed;
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+            seed = JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -101,8 +116,28 @@ public final class StubServer {
         REQUESTS.clear();
     }
 
+    /** A path segment written "*" matches any one segment (read it with Req.segment). */
     public static void route(String method, String path, Route route) {
         ROUTES.put(method + " " + path, route);
+    }
+
+    private static Route find(String method, String path) {
+        Route route = ROUTES.get(method + " " + path);
+        if (route != null) {
+            return route;
+        }
+        String[] parts = (method + " " + path).split("/", -1);
+        for (Map.Entry<String, Route> entry : ROUTES.entrySet()) {
+            String[] pattern = entry.getKey().split("/", -1);
+            boolean match = pattern.length == parts.length;
+            for (int i = 0; match && i < parts.length; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(parts[i]);
+            }
+            if (match) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     /** The requests received since the last reset, oldest first. */
@@ -126,9 +161,11 @@ public final class StubServer {
     private static void serve(HttpExchange exchange) throws IOException {
         Req req = new Req(exchange);
         REQUESTS.add(req);
-        Route route = ROUTES.get(req.method + " " + req.path);
+        Route route = find(req.method, req.path);
         int status = 200;
         String body;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = null;
         if (route == null) {
             status = 404;
             body = envelope("404", null, "no such path: " + req.method + " " + req.path);
@@ -139,6 +176,10 @@ public final class StubServer {
                     result = route.handle(req);
                 }
                 body = result instanceof Raw ? ((Raw) result).text : envelope("0", result, "success");
+                if (result instanceof Raw && ((Raw) result).bytes != null) {
+                    bytes = ((Raw) result).bytes;
+                    type = ((Raw) result).type;
+                }
             } catch (Fail fail) {
                 status = fail.httpStatus;
                 body = envelope(String.valueOf(fail.code), null, fail.getMessage());
@@ -147,8 +188,8 @@ public final class StubServer {
                 body = envelope("500", null, String.valueOf(e));
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -164,12 +205,22 @@ public final class StubServer {
         return GSON.toJson(cmd);
     }
 
-    /** A body sent as it is, outside the envelope. */
+    /** A body sent as it is, outside the envelope: text, or bytes of a given content type. */
     public static final class Raw {
         final String text;
+        final byte[] bytes;
+        final String type;
 
         public Raw(String text) {
             this.text = text;
+            this.bytes = null;
+            this.type = null;
+        }
+
+        public Raw(byte[] bytes, String type) {
+            this.text = null;
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
