@@ -7,11 +7,12 @@ import app.download.record.RecordStore;
 import app.download.task.TaskQueue;
 import app.download.task.TaskRunner;
 import app.download.util.DownloadDao;
-import app.download.util.DownloadUtils;
 import app.log.AppLog;
 import app.netconn.HttpConnection;
+import appcontext.AppContextHolder;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class DownloadEngine {
         return new HttpConnection(url);
     }
 
-    public final TaskQueue getTaskRunner() {
+    public final TaskRunner getTaskRunner() {
         TaskRunner taskRunner = this.taskRunner;
         if (taskRunner != null) {
             return taskRunner;
@@ -79,28 +80,28 @@ public final class DownloadEngine {
         try {
             while (iterator.hasNext()) {
                 FileDownloadModel next = iterator.next();
-                byte status = next.b();
-                // Starts as invalid, so a record whose c() is null is always dropped.
+                byte status = next.getStatus();
+                // Starts as invalid, so a record whose target path is null is always dropped.
                 boolean invalid = true;
-                // Statuses 3, 2 and -1, and status 1 with a() above zero, are reset to -2 before
+                // Statuses 3, 2 and -1, and status 1 with soFar above zero, are reset to -2 before
                 // the checks below.
-                if (status == 3 || next.b() == 2 || next.b() == -1 || next.b() == 1 && next.a() > 0L) {
-                    next.f((byte) -2);
+                if (status == 3 || next.getStatus() == 2 || next.getStatus() == -1 || next.getStatus() == 1 && next.getSoFar() > 0L) {
+                    next.setStatus((byte) -2);
                 }
-                String strC = next.c();
+                String strC = next.getTargetFilePath();
                 if (strC != null) {
                     File file = new File(strC);
-                    // A completed -2 record has its file at c() renamed to d(), unless d() already
-                    // exists.
-                    if (next.b() == -2 && DownloadUtils.isCompleted(next, next.c)) {
-                        File file2 = new File(next.d());
+                    // A resumable -2 record has its target file renamed to its temp file, unless the
+                    // temp file already exists.
+                    if (next.getStatus() == -2 && FileDownloadUtils.isBreakpointAvailable(next.getId(), next, next.getPath(), null)) {
+                        File file2 = new File(next.getTempFilePath());
                         if (!file2.exists() && file.exists()) {
                             file.renameTo(file2);
                         }
                     }
-                    // A record is kept only when it is not status 1 with a() at most zero, is
-                    // resumable, and has no file at c().
-                    if ((next.b() != 1 || next.a() > 0L) && DownloadUtils.isResumable(next.a, next) && !file.exists()) {
+                    // A record is kept only when it is not status 1 with soFar at most zero, is
+                    // resumable, and has no target file.
+                    if ((next.getStatus() != 1 || next.getSoFar() > 0L) && FileDownloadUtils.isBreakpointAvailable(next.getId(), next) && !file.exists()) {
                         invalid = false;
                     }
                 }
@@ -109,22 +110,22 @@ public final class DownloadEngine {
                     snapshot.onRemoved();
                     continue;
                 }
-                int oldId = next.a;
-                String url = next.b;
-                String path = next.c;
-                boolean isDirectory = next.d;
+                int oldId = next.getId();
+                String url = next.getUrl();
+                String path = next.getPath();
+                boolean isDirectory = next.isPathAsDirectory();
                 // Ids are recomputed from url, path and the directory flag, and a change is
                 // reported with the old id before onKept.
                 int newId = ((FileStore) idGenerator).generateId(url, path, isDirectory);
                 if (newId != oldId) {
-                    next.a = newId;
+                    next.setId(newId);
                     snapshot.onIdChanged(oldId, next);
                 }
                 snapshot.onKept(next);
             }
         } finally {
             // Runs even if iteration throws, so the snapshot is always finished.
-            DownloadUtils.onMaintained(DownloadDao.appContext);
+            FileDownloadUtils.markConverted(AppContextHolder.context);
             snapshot.finish();
         }
     }

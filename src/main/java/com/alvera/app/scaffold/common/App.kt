@@ -36,7 +36,7 @@ import eventhub.EventHub
 import eventhub.EventHubBuilder
 import tasks.TaskConfig
 import tracking.ViewFinder
-import download.DownloadConfig
+import app.download.config.DownloadConfig
 import appcontext.AppContextHolder
 import logging.LogConfig
 import logging.LogManager
@@ -104,16 +104,16 @@ class App: AppContainer(){
 
         // 下载 kit 初始化
         AppContextHolder.context = applicationContext
-        val downloadConfigBuilder = DownloadConfig.Builder()
-        val downloadEngine = DownloadEngine.Holder.instance
+        val downloadConfigBuilder = DownloadConfig.Holder()
+        val downloadEngine = DownloadEngine.Holder.INSTANCE
         // The config and the four factories are all set inside one lock on the engine. Other code
         // that also synchronizes on the engine never sees a half-set mix of old and new values.
         synchronized(downloadEngine) {
             downloadEngine.config = DownloadConfig(downloadConfigBuilder)
             downloadEngine.connectionFactory = null
-            downloadEngine.streamFactory = null
-            downloadEngine.taskStore = null
-            downloadEngine.idFactory = null
+            downloadEngine.recordStore = null
+            downloadEngine.taskRunner = null
+            downloadEngine.fileStore = null
         }
 
         // mob push init

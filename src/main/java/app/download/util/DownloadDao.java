@@ -1,0 +1,16 @@
+package app.download.util;
+
+/**
+ * The component types the download engine hands out.
+ */
+public final class DownloadDao {
+    private DownloadDao() {
+    }
+
+    public interface FileStoreApi {
+        int generateId(String url, String path, boolean pathAsDirectory);
+    }
+
+    public interface TaskDaoApi {
+    }
+}
