@@ -3,7 +3,7 @@ package file;
 import image.options.Options;
 import image.options.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.io.IOException;

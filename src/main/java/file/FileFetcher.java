@@ -1,13 +1,13 @@
 package file;
 
-import resource.FileFetcherBase;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
 /**
- * Adds nothing to FileFetcherBase beyond a concrete type.
+ * Adds nothing to SimpleResource beyond a concrete type.
  */
-public final class FileFetcher extends FileFetcherBase {
+public final class FileFetcher extends SimpleResource<File> {
 
     public FileFetcher(File file) {
         super(file);

@@ -1,7 +1,5 @@
 package app.animation;
 
-import app.util.Interpolators;
-
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -20,10 +18,10 @@ public final class RingAnimation extends Animation {
         // floor(1.0)+1 = 2.0.
         float targetFloor = (float)(Math.floor(state.startingRotation / 0.8f) + 1.0);
         float startingStart = state.startingStart;
-        state.start = Interpolators.interpolate(state.startingEnd, startingStart, interpolatedTime, startingStart);
+        state.start = (state.startingEnd - startingStart) * interpolatedTime + startingStart;
         state.invalidate();
         float startingRotation = state.startingRotation;
-        state.rotation = Interpolators.interpolate(targetFloor, startingRotation, interpolatedTime, startingRotation);
+        state.rotation = (targetFloor - startingRotation) * interpolatedTime + startingRotation;
         state.invalidate();
         // The arrow scale falls from 1 at the start to 0 at the end. It invalidates only when the
         // value changes, avoiding redundant redraws.

@@ -2,7 +2,7 @@ package app.cachekey;
 
 import android.text.TextUtils;
 
-import app.util.HashUtils;
+import java.util.Objects;
 
 public class CacheKey {
     public final String url;
@@ -33,7 +33,7 @@ public class CacheKey {
     public final int hashCode() {
         // Width stays out of the hash so that keys made equal by a negative width still hash
         // alike.
-        return HashUtils.hash(url, height);
+        return Objects.hash(url, height);
     }
 
 }

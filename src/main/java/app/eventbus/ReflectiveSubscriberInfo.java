@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qe.k_2;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 public final class ReflectiveSubscriberInfo implements SubscriberInfo {
     public final Class subscriberClass;
@@ -17,8 +17,8 @@ public final class ReflectiveSubscriberInfo implements SubscriberInfo {
     }
 
     @Override
-    public final synchronized k_2[] getSubscriberMethods() {
-        k_2[] subscriberMethods = new k_2[methodInfos.length];
+    public final synchronized SubscriberMethod[] getSubscriberMethods() {
+        SubscriberMethod[] subscriberMethods = new SubscriberMethod[methodInfos.length];
         for (int i = 0; i < methodInfos.length; i++) {
             SubscriberMethodInfo methodInfo = methodInfos[i];
             subscriberMethods[i] = createSubscriberMethod(methodInfo.methodName, methodInfo.eventType, methodInfo.threadMode, 0, false);
@@ -37,12 +37,12 @@ public final class ReflectiveSubscriberInfo implements SubscriberInfo {
         return subscriberClass;
     }
 
-    public final k_2 createSubscriberMethod(String methodName, Class eventType, ThreadMode threadMode, int priority, boolean sticky) {
+    public final SubscriberMethod createSubscriberMethod(String methodName, Class eventType, ThreadMode threadMode, int priority, boolean sticky) {
         try {
             // Finds only a method declared on subscriberClass itself that takes exactly one
             // eventType parameter.
             Method method = subscriberClass.getDeclaredMethod(methodName, eventType);
-            return new k_2(method, eventType, threadMode, priority, sticky);
+            return new SubscriberMethod(method, eventType, threadMode, priority, sticky);
         } catch (NoSuchMethodException e) {
             // A renamed or stripped method fails here, when the methods are read.
             throw new EventBusException("Could not find subscriber method in " + subscriberClass + ". Maybe a missing ProGuard rule?", e);

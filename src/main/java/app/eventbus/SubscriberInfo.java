@@ -1,11 +1,11 @@
 package app.eventbus;
 
-import qe.k_2;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 public interface SubscriberInfo {
     Class<?> getSubscriberClass();
 
-    k_2[] getSubscriberMethods();
+    SubscriberMethod[] getSubscriberMethods();
 
     /**
      * Returns the parent info, or null when there is none.

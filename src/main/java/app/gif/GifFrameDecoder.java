@@ -1,27 +1,32 @@
 package app.gif;
 
-import e5.u_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.IOException;
 
-public final class GifFrameDecoder implements c5.j_2 {
-    public final f5.d_2 bitmapPool;
+public final class GifFrameDecoder implements ResourceDecoder {
+    public final BitmapPool bitmapPool;
 
-    public GifFrameDecoder(f5.d_2 bitmapPool_) {
+    public GifFrameDecoder(BitmapPool bitmapPool_) {
         super();
         this.bitmapPool = bitmapPool_;
     }
 
     @Override
-    public final u_2 a(Object source, int width_, int height_, c5.h_2 options) throws IOException {
-        return l5.e_2.b(((b5.a_2) source).b(), bitmapPool);
+    public final Resource decode(Object source, int width_, int height_, Options options) throws IOException {
+        return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), bitmapPool);
     }
 
     /**
      * Accepts every source without inspecting it.
      */
     @Override
-    public final boolean b(Object obj, c5.h_2 options) throws IOException {
+    public final boolean handles(Object obj, Options options) throws IOException {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.gif;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -11,6 +11,18 @@ import android.os.SystemClock;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.UnitTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 
@@ -25,12 +37,12 @@ public final class GifFrameLoader {
     public final ArrayList callbacks;
     public final RequestManager requestManager;
     public final Handler handler;
-    public final f5.d_2 bitmapPool;
+    public final BitmapPool bitmapPool;
     public boolean loading;
     public boolean started;
     public boolean cleared;
     public RequestBuilder<Bitmap> requestBuilder;
-    public c5.l_2<Bitmap> transformation;
+    public Transformation<Bitmap> transformation;
     /**
      * current is the frame on screen, next is a frame held back while stopped, and pendingTarget
      * is the frame being loaded.
@@ -40,7 +52,7 @@ public final class GifFrameLoader {
     public DelayTarget pendingTarget;
     public Bitmap firstFrame;
 
-    public final b5.a_2 gifDecoder;
+    public final GifDecoder gifDecoder;
 
     public int bitmapSize;
     public int frameWidth;
@@ -50,11 +62,11 @@ public final class GifFrameLoader {
         void onFrameReady();
     }
 
-    public GifFrameLoader(Glide glide, b5.e_2 gifDecoder1, int i, int j, k5.c_2 transformation1, Bitmap firstFrame) {
-        f5.d_2 bitmapPool1 = glide.a;
-        ContextWrapper component1 = glide.c;
-        RequestManager component2 = Glide.e(component1.getBaseContext());
-        RequestBuilder<Bitmap> component4 = Glide.e(component1.getBaseContext()).e().B_2(((u5.h_2) ((u5.h_2) new u5.h_2().f(e5.l_2.a).z()).t()).n(i, j));
+    public GifFrameLoader(Glide glide, StandardGifDecoder gifDecoder1, int i, int j, UnitTransformation transformation1, Bitmap firstFrame) {
+        BitmapPool bitmapPool1 = glide.getBitmapPool();
+        Context component1 = glide.getContext();
+        RequestManager component2 = Glide.with(component1);
+        RequestBuilder<Bitmap> component4 = Glide.with(component1).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(i, j));
         this.callbacks = new ArrayList();
         this.requestManager = component2;
         // Handler on the main looper, so frame delivery and target clearing both run on the main
@@ -86,19 +98,18 @@ public final class GifFrameLoader {
             return;
         }
         this.loading = true;
-        b5.a_2 gifDecoder = this.gifDecoder;
-        int nextDelay = gifDecoder.e();
+        GifDecoder gifDecoder = this.gifDecoder;
+        int nextDelay = gifDecoder.getNextDelay();
         // The target time uses the uptimeMillis clock, which is the clock
         // Handler.sendMessageAtTime measures against.
         long time_ = SystemClock.uptimeMillis() + (long) nextDelay;
-        gifDecoder.c();
-        this.pendingTarget = new DelayTarget(this.handler, gifDecoder.f(), time_);
+        gifDecoder.advance();
+        this.pendingTarget = new DelayTarget(this.handler, gifDecoder.getCurrentFrameIndex(), time_);
         RequestBuilder<Bitmap> builder = this.requestBuilder;
-        u5.h_2 requestOptions = (u5.h_2) new u5.h_2().s(new x5.b_2(Math.random()));
-        RequestBuilder loadRequest = builder.B_2(requestOptions).I(gifDecoder);
+        RequestOptions requestOptions = new RequestOptions().signature(new ObjectKey(Math.random()));
+        RequestBuilder loadRequest = builder.apply(requestOptions).load(gifDecoder);
         DelayTarget pendingTarget = this.pendingTarget;
-        RequestBuilder realRequest = loadRequest;
-        loadRequest.F(pendingTarget, null, realRequest, y5.e_2.a);
+        loadRequest.into(pendingTarget);
     }
 
     /**
@@ -121,7 +132,7 @@ public final class GifFrameLoader {
             // The first frame goes back to the bitmap pool once, when the first loaded frame
             // replaces it.
             if (firstBitmap != null) {
-                this.bitmapPool.b(firstBitmap);
+                this.bitmapPool.put(firstBitmap);
                 this.firstFrame = null;
             }
             DelayTarget previous = this.current;
@@ -152,14 +163,14 @@ public final class GifFrameLoader {
     /**
      * bitmapSize, frameWidth and frameHeight all come from firstFrame.
      */
-    public final void setFrameTransformation(c5.l_2<Bitmap> transformation2, Bitmap firstFrame) {
-        x9.b_2.G(transformation2);
+    public final void setFrameTransformation(Transformation<Bitmap> transformation2, Bitmap firstFrame) {
+        Preconditions.checkNotNull(transformation2);
         this.transformation = transformation2;
-        x9.b_2.G(firstFrame);
+        Preconditions.checkNotNull(firstFrame);
         this.firstFrame = firstFrame;
         RequestBuilder<Bitmap> v = this.requestBuilder;
-        this.requestBuilder = v.B_2(new u5.h_2().v(transformation2, true));
-        this.bitmapSize = y5.l_2.c(firstFrame);
+        this.requestBuilder = v.apply(new RequestOptions().transform(transformation2));
+        this.bitmapSize = Util.getBitmapByteSize(firstFrame);
         this.frameWidth = firstFrame.getWidth();
         this.frameHeight = firstFrame.getHeight();
     }
@@ -181,7 +192,7 @@ public final class GifFrameLoader {
                 } else {
                     // Message 2 returns false even though it was handled.
                     DelayTarget target = (DelayTarget) obj;
-                    loader.requestManager.l(target);
+                    loader.requestManager.clear(target);
                     return false;
                 }
             }
@@ -191,7 +202,7 @@ public final class GifFrameLoader {
     /**
      * Holds a loaded bitmap until targetTime and then posts message 1 carrying itself.
      */
-    public static final class DelayTarget extends v5.c_2<Bitmap> {
+    public static final class DelayTarget extends CustomTarget<Bitmap> {
         public final Handler handler;
         public final int index;
         public final long targetTime;
@@ -204,14 +215,14 @@ public final class GifFrameLoader {
         }
 
         @Override
-        public final void f(Object resourceObj) {
+        public final void onResourceReady(Bitmap resourceObj, Transition<? super Bitmap> transition) {
             resource = (Bitmap) resourceObj;
             Handler handler = this.handler;
             handler.sendMessageAtTime(handler.obtainMessage(1, this), this.targetTime);
         }
 
         @Override
-        public final void j(Drawable placeholder) {
+        public final void onLoadCleared(Drawable placeholder) {
             // A cleared target drops its bitmap, so onFrameReady will not show it.
             resource = null;
         }

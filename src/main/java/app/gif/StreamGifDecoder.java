@@ -3,8 +3,13 @@ package app.gif;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-
-import e5.u_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,12 +18,12 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StreamGifDecoder implements c5.j_2 {
-    public final f5.b_2 arrayPool;
+public final class StreamGifDecoder implements ResourceDecoder {
+    public final ArrayPool arrayPool;
     public final List<ImageHeaderParser> parsers;
-    public final c5.j_2<ByteBuffer, p5.c_2> gifDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
 
-    public StreamGifDecoder(ArrayList list, p5.a_2 resourceDecoder, f5.b_2 arrayPool1) {
+    public StreamGifDecoder(ArrayList list, ByteBufferGifDecoder resourceDecoder, ArrayPool arrayPool1) {
         this.parsers = list;
         this.gifDecoder = resourceDecoder;
         this.arrayPool = arrayPool1;
@@ -30,8 +35,8 @@ public final class StreamGifDecoder implements c5.j_2 {
      * still passed on, as a zero-length buffer.
      */
     @Override
-    public final u_2 a(Object source, int width, int height, c5.h_2 options) throws IOException {
-        u_2<p5.c_2> bitmapResource1;
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
+        Resource<GifDrawable> bitmapResource1;
         InputStream is = (InputStream) source;
         int bufferSize = 16384;
         ByteArrayOutputStream buffer2 = new ByteArrayOutputStream(bufferSize);
@@ -63,7 +68,7 @@ public final class StreamGifDecoder implements c5.j_2 {
             bitmapResource1 = null;
         } else {
             ByteBuffer buffer3 = ByteBuffer.wrap(bytes);
-            bitmapResource1 = this.gifDecoder.a(buffer3, width, height, options);
+            bitmapResource1 = this.gifDecoder.decode(buffer3, width, height, options);
         }
 
         return bitmapResource1;
@@ -74,12 +79,12 @@ public final class StreamGifDecoder implements c5.j_2 {
      * the header parsers report a GIF.
      */
     @Override
-    public final boolean b(Object obj, c5.h_2 options) throws IOException {
+    public final boolean handles(Object obj, Options options) throws IOException {
         boolean doesImageTypeNotHandle;
-        if (options.c(GifOptions.DISABLE_ANIMATION)) {
+        if (options.get(GifOptions.DISABLE_ANIMATION)) {
             doesImageTypeNotHandle = false;
         } else {
-            ImageHeaderParser.ImageType imageTypeToHandle = com.bumptech.glide.load.a_2.b(this.arrayPool, (InputStream) obj, this.parsers);
+            ImageHeaderParser.ImageType imageTypeToHandle = ImageHeaderParserUtils.getType(this.parsers, (InputStream) obj, this.arrayPool);
             doesImageTypeNotHandle = imageTypeToHandle == ImageHeaderParser.ImageType.GIF;
         }
         return doesImageTypeNotHandle;

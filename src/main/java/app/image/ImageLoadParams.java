@@ -2,6 +2,8 @@ package app.image;
 
 import android.content.ContentResolver;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.util.ArrayList;
@@ -15,13 +17,9 @@ import app.image.b_2;
  */
 public final class ImageLoadParams {
 
-    static {
-        new f1.c_2();
-    }
-
     public final b_2 loader;
 
-    public final f5.b_2 bitmapPool;
+    public final ArrayPool bitmapPool;
 
     public final ContentResolver resolver;
 
@@ -30,7 +28,7 @@ public final class ImageLoadParams {
     public ImageLoadParams(
             ArrayList parsers,
             b_2 loader,
-            f5.b_2 bitmapPool,
+            ArrayPool bitmapPool,
             ContentResolver resolver
     ) {
         this.loader = loader;

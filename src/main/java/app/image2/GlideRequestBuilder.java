@@ -3,149 +3,138 @@ package app.image2;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import android.graphics.Bitmap;
 
-import l5.k_2;
-
-import app.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Builder whose chained calls keep returning this type. Each override casts what the superclass
  * returns.
  */
-public final class GlideRequestBuilder<TranscodeType> extends l_2 {
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, m_2 requestManager, Class cls, Context context) {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
 
     @Override
-    public final l_2 G(g requestListener) {
-        return (GlideRequestBuilder) super.G(requestListener);
+    public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public final l_2 H(Uri uri) {
-        return (GlideRequestBuilder) K(uri);
+    public final GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final l_2 J(String str) {
-        return (GlideRequestBuilder) K(str);
+    public final GlideRequestBuilder<TranscodeType> load(String str) {
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Both clone and d_5 copy through D_2.
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public final l_2 D_2() {
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final u5.a_2 d_5() {
-        return (GlideRequestBuilder) super.D_2();
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final u5.a_2 a(u5.a_2 baseRequestOptions) {
-        // Merging options uses B_2 instead of the superclass a.
-        return (GlideRequestBuilder) super.B_2(baseRequestOptions);
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final u5.a_2 u(c5.l_2 transformation) {
-        // Goes through v with true rather than through the superclass u.
-        return (GlideRequestBuilder) v(transformation, true);
+    public final GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public final u5.a_2 e(Class cls) {
-        return (GlideRequestBuilder) super.e(cls);
+    public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final u5.a_2 g(k_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final u5.a_2 s(x5.b_2 signature) {
-        return (GlideRequestBuilder) super.s(signature);
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final u5.a_2 r(c5.g option, Object value) {
-        return (GlideRequestBuilder) super.r(option, value);
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final u5.a_2 j() {
-        return (GlideRequestBuilder) super.j();
+    public final GlideRequestBuilder<TranscodeType> override(int w, int h) {
+        return (GlideRequestBuilder) super.override(w, h);
     }
 
     @Override
-    public final u5.a_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final u5.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
-    public final u5.a_2 n(int w, int h) {
-        return (GlideRequestBuilder) super.n(w, h);
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final u5.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    @SafeVarargs
+    public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public final u5.a_2 z() {
-        return (GlideRequestBuilder) super.z();
+    public final GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final u5.a_2 t() {
-        return (GlideRequestBuilder) super.t();
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(diskStrategy);
     }
 
     @Override
-    public final u5.a_2 y(c5.l_2[] transformations) {
-        return (GlideRequestBuilder) super.y(transformations);
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> baseRequestOptions) {
+        return (GlideRequestBuilder) super.apply(baseRequestOptions);
     }
 
     @Override
-    public final u5.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public final GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public final u5.a_2 f(e5.l_2 diskStrategy) {
-        return (GlideRequestBuilder) super.f(diskStrategy);
-    }
-
-    @Override
-    public final l_2 B_2(u5.a_2 baseRequestOptions) {
-        return (GlideRequestBuilder) super.B_2(baseRequestOptions);
-    }
-
-    @Override
-    public final l_2 A(g requestListener) {
-        // Both A and G pass the listener to the superclass unchanged apart from the cast.
-        return (GlideRequestBuilder) super.A(requestListener);
-    }
-
-    @Override
-    public final l_2 I(b5.a_2 model) {
-        return (GlideRequestBuilder) K(model);
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 }

@@ -1,52 +1,57 @@
 package app.image2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-import r5.h_2;
+import java.io.File;
 
-public final class GlideRequestManager extends m_2 {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, h_2 lifecycle, r5.m_2 treeNode, Context context) {
+public final class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final l_2 e() {
-        // The casts in e, k, m and n hold only when the builders come from c below.
-        return (GlideRequestBuilder) super.e();
+    public final GlideRequestBuilder<Bitmap> asBitmap() {
+        // The casts below hold only when the builders come from as below.
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final l_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final l_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder) super.downloadOnly();
     }
 
     @Override
-    public final l_2 n(String string) {
-        return (GlideRequestBuilder) super.n(string);
+    public final GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public final l_2 c(Class cls) {
-        // Builds the subclass directly from the manager's a and b fields.
-        return new GlideRequestBuilder<>(a, this, cls, b);
+    public final <T> GlideRequestBuilder<T> as(Class<T> cls) {
+        // Builds the subclass directly from the manager's glide and context fields.
+        return new GlideRequestBuilder<>(glide, this, cls, context);
     }
 
     @Override
-    public final void q(u5.h_2 baseRequestOptions) {
+    public final void setRequestOptions(RequestOptions baseRequestOptions) {
         // Foreign options are copied into a new GlideRequestOptions, so the stored options keep
         // the subclass type.
         if (baseRequestOptions instanceof GlideRequestOptions) {
-            super.q(baseRequestOptions);
+            super.setRequestOptions(baseRequestOptions);
         } else {
-            super.q(new GlideRequestOptions().a(baseRequestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(baseRequestOptions));
         }
     }
 }

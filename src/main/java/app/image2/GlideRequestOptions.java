@@ -1,122 +1,114 @@
 package app.image2;
 
-import image.options.g;
+import android.graphics.Bitmap;
 
-import e5.l_2;
-
-import l5.k_2;
-
-import app.request.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class GlideRequestOptions extends h_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     /**
      * Every override casts the superclass result to this type. This holds only while those calls
      * return an instance of this class.
      */
     @Override
-    public final u5.a_2 i() {
-        // Sets t on this instance directly and returns it without calling the superclass.
-        t = true;
-        return this;
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Cloning goes through d_5, so a clone keeps this type.
-        return (GlideRequestOptions) super.d_5();
+    public final GlideRequestOptions clone() {
+        // A clone keeps this type.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final u5.a_2 d_5() {
-        return (GlideRequestOptions) super.d_5();
-    }
-
-    /**
-     * This one is declared with the subclass return type, so callers need no cast.
-     */
-    @Override
-    public final GlideRequestOptions a(u5.a_2<?> baseRequestOptions) {
-        return (GlideRequestOptions) super.a(baseRequestOptions);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
+        return (GlideRequestOptions) super.apply(baseRequestOptions);
     }
 
     @Override
-    public final u5.a_2 u(c5.l_2 transformation) {
-        // Goes through v with true rather than through the superclass u.
-        return (GlideRequestOptions) v(transformation, true);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final u5.a_2 e(Class cls) {
-        return (GlideRequestOptions) super.e(cls);
+    public final GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final u5.a_2 g(k_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final u5.a_2 s(x5.b_2 signature) {
-        return (GlideRequestOptions) super.s(signature);
+    public final GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public final u5.a_2 r(g option, Object value) {
-        return (GlideRequestOptions) super.r(option, value);
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final u5.a_2 j() {
-        return (GlideRequestOptions) super.j();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final u5.a_2 k() {
-        return (GlideRequestOptions) super.k();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final u5.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final u5.a_2 n(int w, int h) {
-        return (GlideRequestOptions) super.n(w, h);
+    public final GlideRequestOptions override(int w, int h) {
+        return (GlideRequestOptions) super.override(w, h);
     }
 
     @Override
-    public final u5.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final u5.a_2 z() {
-        return (GlideRequestOptions) super.z();
+    public final GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public final u5.a_2 t() {
-        return (GlideRequestOptions) super.t();
+    public final GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
     @SafeVarargs
-    public final u5.a_2 y(c5.l_2... transformations) {
-        return (GlideRequestOptions) super.y(transformations);
+    public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public final u5.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final u5.a_2 f(l_2 diskStrategy) {
-        return (GlideRequestOptions) super.f(diskStrategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskStrategy);
     }
 }

@@ -4,23 +4,27 @@ import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-
-import app.request.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Uses a software layer on the target view while a picture is shown and clears it when loading fails.
  */
-public final class SvgRequestListener implements g<PictureDrawable> {
+public final class SvgRequestListener implements RequestListener<PictureDrawable> {
     @Override
-    public final boolean c(Object resource, v5.f_2 target) {
-        ((ImageView) ((v5.d_2) target).a).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target,
+                                         DataSource dataSource, boolean isFirstResource) {
+        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         return false;
     }
 
     @Override
-    public final boolean e(GlideException exception, v5.f_2 target) {
-        ((ImageView) ((v5.d_2) target).a).setLayerType(View.LAYER_TYPE_NONE, null);
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<PictureDrawable> target,
+                                      boolean isFirstResource) {
+        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
         return false;
     }
 }

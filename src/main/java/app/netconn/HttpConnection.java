@@ -34,6 +34,6 @@ public final class HttpConnection implements Connection{
         return connection.getHeaderField(name);
     }
 
-    public static final class Factory {}
+    public static final class Marker {}
 
 }

@@ -2,8 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
-import pools.FixedSizePool;
-import pools.Pool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 public final class FactoryPools {
     /**
@@ -17,7 +17,7 @@ public final class FactoryPools {
 
     /** Returns a pool of the given size that creates missing instances with the factory. */
     public static <T> FactoryPool<T> createPool(int max, Factory<T> factory) {
-        FixedSizePool<T> pool = new FixedSizePool<>(max);
+        SimplePool<T> pool = new SimplePool<>(max);
         @SuppressWarnings("unchecked")
         Releaser<T> releaser = (Releaser<T>) noOpReleaser;
         return new FactoryPool<>(pool, factory, releaser);
@@ -37,9 +37,9 @@ public final class FactoryPools {
         public final Factory<T> factory;
 
         /**
-         * Requires a FixedSizePool but stores it as a plain Pool.
+         * Requires a SimplePool but stores it as a plain Pool.
          */
-        public FactoryPool(FixedSizePool<T> pool, Factory<T> factory, Releaser<T> releaser) {
+        public FactoryPool(SimplePool<T> pool, Factory<T> factory, Releaser<T> releaser) {
             this.pool = pool;
             this.factory = factory;
             this.releaser = releaser;

@@ -1,12 +1,13 @@
 package app.request;
 
-import app.util.ObservableUtils;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
 
 /**
  * Pairs a primary request with a thumb request and is itself a Request, so it can sit under a
  * parent coordinator. It always reports upward as this. Status codes as used here: 1 set by begin,
  * read by isRunning; 2 set by pause; 3 set at construction and by clear, read by isCleared; 4 set
- * by onRequestFailed, read by isComplete; 5 set by onRequestSuccess.
+ * by onRequestSuccess, read by isComplete; 5 set by onRequestFailed.
  */
 public final class PairRequestCoordinator implements RequestCoordinator, Request {
     public boolean beginning;
@@ -47,15 +48,15 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final void onRequestSuccess(Request request) {
+    public final void onRequestFailed(Request request) {
         synchronized (this.lock) {
             // Any request other than the primary is treated as the thumb. Only the primary's
-            // success is passed to the parent.
+            // failure is passed to the parent.
             if (request.equals(this.primary)) {
                 this.primaryStatus = 5;
                 RequestCoordinator requestCoordinator = this.parent;
                 if (requestCoordinator != null) {
-                    requestCoordinator.onRequestSuccess(this);
+                    requestCoordinator.onRequestFailed(this);
                 }
             } else {
                 this.thumbStatus = 5;
@@ -156,9 +157,9 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final void onRequestFailed(Request request) {
+    public final void onRequestSuccess(Request request) {
         synchronized (this.lock) {
-            // A thumb failure is only recorded. Any other request counts as the primary: the
+            // A thumb success is only recorded. Any other request counts as the primary: the
             // parent is told, then an unfinished thumb is cleared.
             if (request.equals(this.thumb)) {
                 this.thumbStatus = 4;
@@ -167,9 +168,9 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
             this.primaryStatus = 4;
             RequestCoordinator requestCoordinator = this.parent;
             if (requestCoordinator != null) {
-                requestCoordinator.onRequestFailed(this);
+                requestCoordinator.onRequestSuccess(this);
             }
-            if (!ObservableUtils.isDone(this.thumbStatus)) {
+            if (!isDone(this.thumbStatus)) {
                 this.thumb.clear();
             }
         }
@@ -180,7 +181,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
         synchronized (this.lock) {
             this.beginning = true;
             try {
-                // The thumb is not started after a primary failure (status 4) or while already
+                // The thumb is not started after a primary success (status 4) or while already
                 // running.
                 if (this.primaryStatus != 4 && this.thumbStatus != 1) {
                     this.thumbStatus = 1;
@@ -220,15 +221,20 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     @Override
     public final void pause() {
         synchronized (this.lock) {
-            // Each request is paused only if ObservableUtils.isDone rejects its status.
-            if (!ObservableUtils.isDone(this.thumbStatus)) {
+            // Each request is paused only while its status is not done.
+            if (!isDone(this.thumbStatus)) {
                 this.thumbStatus = 2;
                 this.thumb.pause();
             }
-            if (!ObservableUtils.isDone(this.primaryStatus)) {
+            if (!isDone(this.primaryStatus)) {
                 this.primaryStatus = 2;
                 this.primary.pause();
             }
         }
+    }
+
+    /** Success (4) and failure (5) are the done states. */
+    public static boolean isDone(int status) {
+        return status == 4 || status == 5;
     }
 }

@@ -1,6 +1,7 @@
 package image.options;
 
-import image.engine.ImageResource;
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -25,19 +26,19 @@ public final class MultiTransformation<T> implements Transformation2<T> {
     }
 
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest follows the transform order, so reordering the transformations changes the
         // digest.
         for (Transformation2<T> transformation : this.transformations) {
-            transformation.update(messageDigest);
+            transformation.updateDiskCacheKey(messageDigest);
         }
     }
 
     @Override
-    public ImageResource transform(com.bumptech.glide.i_2 context, ImageResource resource, int width, int height) {
-        ImageResource current = resource;
+    public Resource transform(GlideContext context, Resource resource, int width, int height) {
+        Resource current = resource;
         for (Transformation2<T> transformation : this.transformations) {
-            ImageResource transformed = transformation.transform(context, current, width, height);
+            Resource transformed = transformation.transform(context, current, width, height);
             // Recycle intermediate results that are neither the input nor the new output
             if (!(current == null || current.equals(resource) || current.equals(transformed))) {
                 current.recycle();

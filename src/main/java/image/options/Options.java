@@ -1,23 +1,26 @@
 package image.options;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Holds the values set for each option. The digest covers each key's bytes and value, in the map's
  * index order.
  */
-public final class Options implements DigestKey {
-    public final cache.CachingIndexedMap values = new cache.CachingIndexedMap<>();
+public final class Options implements Key {
+    public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
-    public void update(MessageDigest messageDigest) {
-        for (int i = 0; i < this.values.count; i++) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             Option.Updater updater = option.updater;
             // Key bytes are computed once and cached on the option
             if (option.keyBytes == null) {
-                option.keyBytes = option.key.getBytes(DigestKey.CHARSET);
+                option.keyBytes = option.key.getBytes(Key.CHARSET);
             }
             updater.update(option.keyBytes, value, messageDigest);
         }

@@ -1,11 +1,11 @@
 package image.options;
 
-import image.engine.ImageResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
 public interface ResourceDecoder<T, Z> {
-    ImageResource<Z> decode(T t, int width, int height, Options options) throws IOException;
+    Resource<Z> decode(T t, int width, int height, Options options) throws IOException;
 
     /**
      * Reports whether this decoder accepts the given source with these options.

@@ -1,10 +1,11 @@
 package image.options;
 
-import image.engine.ImageResource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface ResourceEncoder<T> extends Encoder<ImageResource<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
     /**
      * Selects the encode mode from the given options.
      */
-    EncodeMode getEncoder(Options options);
+    EncodeStrategy getEncoder(Options options);
 }

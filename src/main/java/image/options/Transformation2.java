@@ -1,10 +1,12 @@
 package image.options;
 
-import image.engine.ImageResource;
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transforms a resource for the target width and height. The digest identifies the transformation.
  */
-public interface Transformation2<T> extends DigestKey {
-    ImageResource transform(com.bumptech.glide.i_2 context, ImageResource resource, int width, int height);
+public interface Transformation2<T> extends Key {
+    Resource transform(GlideContext context, Resource resource, int width, int height);
 }

@@ -1,11 +1,15 @@
 package app.glide.module;
 
-import com.alvera.app.scaffold.utils.svg.SvgModule;
+import android.content.Context;
 
-public abstract class PluginGlideModule extends EmptyGlideModule implements PluginModule {
+import com.alvera.app.scaffold.utils.svg.SvgModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
+
+public abstract class PluginGlideModule extends EmptyGlideModule implements GlideModule {
 
     @Override
-    public void register() {}
+    public void applyOptions(Context context, GlideBuilder builder) {}
 
     /**
      * False for SvgModule and any of its subclasses.

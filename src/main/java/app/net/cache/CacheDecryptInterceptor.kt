@@ -2,52 +2,47 @@ package app.net.cache
 
 import android.net.Uri
 import android.text.TextUtils
+import android.util.Log
 import app.net.cachestore.CacheManager
-import be.f_2
 import java.io.IOException
-import kd.a_2
-import kotlin.jvm.internal.a0_2
-import wd.e0_2
-import wd.f0
-import wd.t_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class CacheDecryptInterceptor : CacheInterceptor() {
     @Throws(IOException::class)
-    override fun intercept(chain: t_2.a_2): e0_2 {
-        val call = chain as f_2
-        val request = (chain as f_2).f
-        var response = call.a(request)
-        val url = request.b.j
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        var response = chain.proceed(request)
+        val url = request.url.toString()
         // Requests whose method is not cacheable return the raw response and leave cachedPaths
         // untouched.
-        if (CacheInterceptor.cacheableMethod(request.c) == null) {
+        if (CacheInterceptor.cacheableMethod(request.method) == null) {
             return response
         }
-        if (response.i()) {
+        if (response.isSuccessful) {
             try {
-                response.h?.let { originBody ->
+                response.body?.let { originBody ->
                     val decoder = CacheManager.Holder.INSTANCE.decoderFor(url) ?: return response
-                    val source = originBody.i()
-                    source.c(Long.MAX_VALUE)
-                    val buffer = source.b()
-                    val charset1 = a_2.b
-                    val contentType = originBody.d() ?: return response
-                    val charset2 = contentType.a(charset1) ?: return response
+                    val source = originBody.source()
+                    source.request(Long.MAX_VALUE)
+                    val buffer = source.buffer
+                    val charset1 = Charsets.UTF_8
+                    val contentType = originBody.contentType() ?: return response
+                    val charset2 = contentType.charset(charset1) ?: return response
                     // Decoding a clone leaves the original buffer unread.
-                    val encryptData = decoder.decrypt(buffer.clone().w(charset2).trim())
+                    val encryptData = decoder.decrypt(buffer.clone().readString(charset2).trim())
                     // An empty decrypt result keeps the original body.
                     if (TextUtils.isEmpty(encryptData)) {
                         return response
                     }
-                    val newBody = f0.b_2.a(encryptData, contentType)
-                    val newBuilder = e0_2.a_2(response)
-                    newBuilder.g = newBody
-                    response = newBuilder.a()
+                    val newBody = encryptData.toResponseBody(contentType)
+                    response = response.newBuilder().body(newBody).build()
                 }
             } catch (e: Exception) {
                 // A decrypt failure is logged, and the undecrypted response is still returned.
                 e.printStackTrace()
-                a0_2.L("e#intercept() decrypt failure, reason:\${e.message}")
+                Log.w("CacheDecryptInterceptor", "e#intercept() decrypt failure, reason:${e.message}")
             }
         }
 

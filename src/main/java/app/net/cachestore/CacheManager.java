@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.net.cache.CacheDecryptInterceptor;
+import app.net.cache.CacheReadInterceptor;
 import app.network.json.JsonStringConverterFactory;
 import cipher.Decryptor;
 import com.alvera.lib.network.cookie.CookieStore;
@@ -90,7 +92,10 @@ public final class CacheManager {
                     }
                 }
             };
-            client = new OkHttpClient.Builder().cookieJar(new JavaNetCookieJar(cookies)).build();
+            client = new OkHttpClient.Builder().cookieJar(new JavaNetCookieJar(cookies))
+                    .addInterceptor(new CacheReadInterceptor())
+                    .addInterceptor(new CacheDecryptInterceptor())
+                    .build();
         }
         return client;
     }

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Receives the zoom gestures TouchGestureDetector recognises.
+ */
+public interface ZoomListener {
+}

@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * Looks up media-store thumbnails for ImageLoadParams (Glide's ThumbnailQuery, which is not public).
+ */
+public interface b_2 {
+}

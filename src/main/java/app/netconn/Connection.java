@@ -1,0 +1,7 @@
+package app.netconn;
+
+/**
+ * A connection opened for one download URL.
+ */
+public interface Connection {
+}

@@ -1,0 +1,3 @@
+package app.text.font
+
+public abstract class FontFamily
