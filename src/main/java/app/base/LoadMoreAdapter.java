@@ -12,6 +12,8 @@ import com.alvera.capp.R;
 
 import app.view.ViewFinder;
 
+import holder.LayoutHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -33,9 +35,9 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
     }
 
     public static final class FooterViewHolder extends BaseViewHolder {
-        public final androidx.viewpager2.widget.d_2 binding;
+        public final LayoutHolder binding;
 
-        public FooterViewHolder(androidx.viewpager2.widget.d_2 binding) {
+        public FooterViewHolder(LayoutHolder binding) {
             super(binding.c());
             this.binding = binding;
         }
@@ -64,12 +66,12 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             }
             // isEnd picks which of the two footer rows is shown.
             if (this.isEnd) {
-                androidx.viewpager2.widget.d_2 binding = ((FooterViewHolder) baseViewHolder).binding;
+                LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
                 ((LinearLayout) binding.d).setVisibility(0);
                 ((LinearLayout) binding.c).setVisibility(8);
                 return;
             }
-            androidx.viewpager2.widget.d_2 binding = ((FooterViewHolder) baseViewHolder).binding;
+            LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
             ((LinearLayout) binding.d).setVisibility(8);
             ((LinearLayout) binding.c).setVisibility(0);
             return;
@@ -90,7 +92,7 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
                 LinearLayout progressLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_load_more_progress, inflate);
                 if (progressLayout != null) {
                     // The layout root must be a FrameLayout for this cast.
-                    return new FooterViewHolder(new androidx.viewpager2.widget.d_2((FrameLayout) inflate, 8, endLayout, progressLayout));
+                    return new FooterViewHolder(new LayoutHolder((FrameLayout) inflate, 8, endLayout, progressLayout));
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));

@@ -11,12 +11,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the content page views. Every field is set once from a non-null constructor argument.
  */
-public final class ContentPageBinding implements a_2 {
+public final class ContentPageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout actionRow;
 

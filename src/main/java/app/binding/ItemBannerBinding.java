@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.layout.ItemTemplateBinding;
-import b4.a_2;
+import itembinding.ItemTemplateBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs the banner's root layout with the nested template binding. getRoot returns the rootView
  * argument.
  */
-public final class ItemBannerBinding implements a_2 {
+public final class ItemBannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout bannerRoot;
 

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alvera.capp.R;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBinding;
 import x9.b_2;
 
 /**
  * Binding for item_comment. The avatar, name, text, tag, time and more-button views live in the
  * nested content layout and are grouped into a DesignListBinding.
  */
-public final class ItemCommentBinding implements a_2 {
+public final class ItemCommentBinding implements ViewBinding {
   @NonNull
   public final TextView commentLikeCount;
 

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import b4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of the video detail screen: the player, three progress bars and a nested
  * include binding. All 33 fields are set once in the constructor.
  */
-public final class VideoDetailBinding implements a_2 {
+public final class VideoDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.community.detail.ClickHandler;
 import app.download.ResourceUtils;
-import app.layout.ItemTemplateBinding;
+import itembinding.ItemTemplateBinding;
 import app.picker.MusicPicker;
 import x9.b_2;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.widget.d_2;
+import holder.LayoutHolder;
 
 import app.download.ResourceUtils;
 
@@ -33,7 +33,7 @@ import observable.ObservableUtils;
 
 public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
-    public d_2 binding2;
+    public LayoutHolder binding2;
 
     /**
      * Overrides the base reload so no data is reloaded. In mode 0 it only starts PostActivity.
@@ -109,7 +109,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             id=R.id.post_collect_list_content;
             EnhancedRecyclerView listView = (EnhancedRecyclerView) ViewFinder.findChildView(id, rootView);
             if(listView != null){
-                this.binding2 = new d_2((ConstraintLayout)rootView, 6, goTopView, listView);
+                this.binding2 = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
                 // Called here because this override replaces the base onCreateView that would
                 // otherwise call initView.
                 initView(binding2.d());

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.viewpager2.widget.d_2;
+import holder.LayoutHolder;
 
 import app.AppConfig;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
@@ -21,7 +22,7 @@ import util.ViewFinder;
 /**
  * Shows the learn page: a title above a frame that holds a WebFragment.
  */
-public class LearnFragment<P extends d_2> extends BaseBindingFragment<d_2, P> {
+public class LearnFragment<P extends d_2> extends BaseBindingFragment<LayoutHolder, P> {
 
     @Override
     public final void initBinding(LayoutInflater inflater, ViewGroup group) {
@@ -32,7 +33,7 @@ public class LearnFragment<P extends d_2> extends BaseBindingFragment<d_2, P> {
         if (frameLayout != null) {
             TextView title = (TextView) ViewFinder.findChildView(R.id.title, view);
             if (title != null) {
-                binding = new d_2((ConstraintLayout) view, 5, frameLayout, title);
+                binding = new LayoutHolder((ConstraintLayout) view, 5, frameLayout, title);
                 // The child fragment manager ties the web page's lifecycle to this fragment.
                 FragmentManager fragmentManager = getChildFragmentManager();
                 a_2 fragmentTransaction = new a_2(fragmentManager);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.password.PasswordSetPresenter;
-import h1.ItemTemplateBinding;
+import itembinding.ItemTemplateBinding;
 import app.binding.ItemBannerBinding;
 import app.splash.ClickListener;
 import x9.ViewFinder;

@@ -28,7 +28,7 @@ import app.community.detail.ClickHandler;
 
 import functions.ResultMapper;
 
-import items.ItemTemplateBinding;
+import itembinding.ItemTemplateBinding;
 
 import java.util.ArrayList;
 

@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
-import h1.ItemTemplateBinding;
+import itembinding.ItemTemplateBinding;
 
 import java.util.ArrayList;
 
