@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alvera.capp.R;
 
 import androidx.viewbinding.ViewBinding;
-import x9.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_comment. The avatar, name, text, tag, time and more-button views live in the
@@ -21,28 +21,28 @@ import x9.b_2;
  */
 public final class ItemCommentBinding implements ViewBinding {
   @NonNull
-  public final TextView commentLikeCount;
+  public final TextView likeCountView;
 
   @NonNull
-  public final TextView commentReply;
+  public final TextView replyView;
 
   @NonNull
   public final LinearLayout commentRoot;
 
   @NonNull
-  public final TextView commentShowReply;
+  public final TextView showReplyView;
 
   @NonNull
-  public final DesignListBinding include;
+  public final DesignListBinding contentBinding;
 
   public ItemCommentBinding(@NonNull LinearLayout rootView,
       @NonNull TextView commentLikeCount, @NonNull TextView commentReply,
       @NonNull TextView commentShowReply, @NonNull DesignListBinding include) {
     this.commentRoot = rootView;
-    this.commentLikeCount = commentLikeCount;
-    this.commentReply = commentReply;
-    this.commentShowReply = commentShowReply;
-    this.include = include;
+    this.likeCountView = commentLikeCount;
+    this.replyView = commentReply;
+    this.showReplyView = commentShowReply;
+    this.contentBinding = include;
   }
 
   @Override
@@ -66,25 +66,25 @@ public final class ItemCommentBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.comment_like_count;
-      TextView commentLikeCount = (TextView) b_2.W(id, root);
+      TextView commentLikeCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (commentLikeCount == null) {
         break missingId;
       }
 
       id = R.id.comment_reply;
-      TextView commentReply = (TextView) b_2.W(id, root);
+      TextView commentReply = (TextView) ViewBindings.findChildViewById(root, id);
       if (commentReply == null) {
         break missingId;
       }
 
       id = R.id.comment_show_reply;
-      TextView commentShowReply = (TextView) b_2.W(id, root);
+      TextView commentShowReply = (TextView) ViewBindings.findChildViewById(root, id);
       if (commentShowReply == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View content = b_2.W(id, root);
+      View content = ViewBindings.findChildViewById(root, id);
       if (content == null) {
         break missingId;
       }
@@ -95,37 +95,37 @@ public final class ItemCommentBinding implements ViewBinding {
       // content's resources.
       missingContentId: {
         contentId = R.id.comment_avatar;
-        ImageView commentAvatar = (ImageView) b_2.W(contentId, content);
+        ImageView commentAvatar = (ImageView) ViewBindings.findChildViewById(content, contentId);
         if (commentAvatar == null) {
           break missingContentId;
         }
 
         contentId = R.id.comment_content;
-        TextView commentContent = (TextView) b_2.W(contentId, content);
+        TextView commentContent = (TextView) ViewBindings.findChildViewById(content, contentId);
         if (commentContent == null) {
           break missingContentId;
         }
 
         contentId = R.id.comment_more;
-        ImageView commentMore = (ImageView) b_2.W(contentId, content);
+        ImageView commentMore = (ImageView) ViewBindings.findChildViewById(content, contentId);
         if (commentMore == null) {
           break missingContentId;
         }
 
         contentId = R.id.comment_name;
-        TextView commentName = (TextView) b_2.W(contentId, content);
+        TextView commentName = (TextView) ViewBindings.findChildViewById(content, contentId);
         if (commentName == null) {
           break missingContentId;
         }
 
         contentId = R.id.comment_tag;
-        TextView commentTag = (TextView) b_2.W(contentId, content);
+        TextView commentTag = (TextView) ViewBindings.findChildViewById(content, contentId);
         if (commentTag == null) {
           break missingContentId;
         }
 
         contentId = R.id.comment_time;
-        TextView commentTime = (TextView) b_2.W(contentId, content);
+        TextView commentTime = (TextView) ViewBindings.findChildViewById(content, contentId);
         if (commentTime == null) {
           break missingContentId;
         }

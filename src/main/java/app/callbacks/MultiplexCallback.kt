@@ -35,9 +35,9 @@ import comparators.MultiplexComparator
 import app.binding.FragmentRenderTemplateBinding
 import app.binding.PostEditBinding
 
-import communitydetail.CommunityDetailHandler
+import community.CommunityDetailView
 import app.community.video.ContentListPresenter
-import videodetail.VideoDetail
+import model.VideoDetail
 
 import app.design.DesignPanoPagerAdapter
 
@@ -176,18 +176,18 @@ class MultiplexCallback(
 
     override fun accept(`object`: Any?) {
         when (kind) {
-            5 -> (target as CommunityDetailHandler).handle(`object` as VideoDetail)
+            5 -> (target as CommunityDetailView).bindDetail(`object` as VideoDetail)
 
             6 -> {
                 val presenter = target as ContentListPresenter
                 val data = `object` as CommunityListData
-                // Items are appended to the presenter's existing list, and the whole accumulated
-                // list is passed on together with hasMore.
+                // The presenter's list, emptied before the request, carries this page on together
+                // with hasMore.
                 for (video in data.contents) {
-                    presenter.videoList.add(ContentListPresenter.toUiItem(video))
+                    presenter.items.add(ContentListPresenter.toUiItem(video))
                 }
                 (presenter.view as CommunityVideoActivity).appendVideos(
-                    presenter.videoList,
+                    presenter.items,
                     data.hasMore
                 )
             }

@@ -2,6 +2,11 @@ package app.splash;
 
 import android.view.View;
 
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailSectionAdapter;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+
+import app.community.detail.CommunityDetailCallbacks;
+
 /**
  * A click handler whose action is picked by id; target is the screen or item it acts on.
  */
@@ -17,6 +22,13 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 3:
+                // The comment button under a post opens the comment input.
+                ((CommunityDetailCallbacks) ((CommunityDetailSectionAdapter.BottomSection) target).clickListener).activity.showCommentInput(null);
+                break;
+            case 12:
+                ((VideoPlayLandscapeActivity) target).player.play();
+                break;
             default:
                 break;
         }

@@ -25,7 +25,7 @@ import java.util.Locale
  * Binds the comment part of a multi-type list. items is flat: each top-level comment is followed
  * directly by its reply rows (isReply), and the insert and remove methods rely on that grouping.
  */
-class CommunityCommentAdapter(adapter: MultiTypeAdapter?) : ItemBinder(adapter) {
+class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseViewHolder>(adapter) {
     interface CommentActionListener {
         fun onAvatarClick(commentId: String?)
         fun onUserClick(commentId: String?)
@@ -35,6 +35,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter?) : ItemBinder(adapter) 
         fun onReplySubmit(commentId: String?, content: String?)
     }
 
+    @JvmField
     val items: ArrayList<CommentItem> = ArrayList<CommentItem>()
     /**
      * Adapter position of items[0]. bindItem subtracts it and findComment adds it; indexOfComment

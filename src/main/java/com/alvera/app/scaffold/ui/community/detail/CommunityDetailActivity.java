@@ -5,7 +5,6 @@ import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
@@ -21,8 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,9 +36,6 @@ import app.base.MultiTypeAdapter;
 import app.base.NavigationClickListener;
 
 import app.log.AppLog;
-
-import ui.view.a1_2;
-import ui.view.w0_2;
 
 import callback.LoadCallback;
 
@@ -65,6 +65,8 @@ import app.AppConfig;
 import app.detail.DetailAdapter;
 import app.detail.DetailItem;
 
+import app.community.model.CommentItem;
+
 import app.event.EventAccountStatus;
 import app.event.EventBlockUser;
 import app.event.EventLogin;
@@ -73,17 +75,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.BottomInfo;
-import model.CommentItem;
 import model.ProjectInfo;
 import model.VideoDetail;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
-import vb.i_2;
+import observer.CallbackObserver;
+import reactive.Call;
+import util.StringUtils;
 
 /**
  * Detail screen for one community post: content sections, a floor/room navigation panel, like and
@@ -130,6 +134,13 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     public boolean deletePending = false;
     public ConstraintLayout navigationLayout;
     public boolean requestPending = false;
+
+    /**
+     * The comment list's actions; its option sheet reaches this page through activity.
+     */
+    public abstract class CommentActionListener implements CommunityCommentAdapter.CommentActionListener {
+        public final CommunityDetailActivity activity = CommunityDetailActivity.this;
+    }
 
     /**
      * When started from the splash screen, the manifest parent stack is rebuilt under this page,
@@ -195,8 +206,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         navigationContent.setOnClickListener(new NavigationClickListener(1));
         findViewById(R.id.design_detail_navigation).setOnClickListener(new DetailActionListener(this, 0));
         navigationLayout.setOnClickListener(new DetailActionListener(this, 1));
-        this.adapter.bottomSection.callback = new CommunityDetailCallbacks(this);
-        this.adapter.commentSection.listener = new CommunityCommentAdapter.CommentActionListener() {
+        this.adapter.bottomSection.clickListener = new CommunityDetailCallbacks(this);
+        this.adapter.commentSection.listener = new CommentActionListener() {
             @Override
             public void onAvatarClick(String commentId) {
                 // Scrolls the tapped comment to 200 dp below the top so it stays in view above the
@@ -210,7 +221,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
             @Override
             public void onUserClick(String userId) {
-                // replyPending stays true until onDeleteResult clears it, so repeat taps while
+                // replyPending stays true until onCommentLiked clears it, so repeat taps while
                 // that request is open are ignored.
                 if (replyPending) return;
                 ((CommunityDetailPresenter) presenter).likeComment(userId);
@@ -222,12 +233,12 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
                 if (p == null) return;
                 CommentItem comment = p.second;
-                // The titles list varies: pending comments lack the first entry, and only
+                // The titles list varies: replies lack the first entry, and only
                 // deletable ones get the delete entry. So the index of each later entry shifts
                 // with the comment's state. The last entry is always added.
                 ArrayList<String> options = new ArrayList<>();
 
-                if (!comment.pending) {
+                if (!comment.isReply) {
                     options.add(getString(R.string.capp_9de685f82));
                 }
 
@@ -238,7 +249,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 }
                 if (comment.deletable) {
 
-                    options.add(getString(R.string.capp_delete));
+                    options.add(getString(R.string.capp_0d8933888));
                 }
                 options.add(getString(R.string.capp_b6246172a));
 
@@ -254,8 +265,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 sheet.listener = optionListener;
 
                 // A new sheet is built on every tap. It is shown only when its dismissed flag is
-                // set and m.D is false. The flag is cleared before the deferred show.
-                if (!sheet.dismissed || m.D) {
+                // set and the state is not saved. The flag is cleared before the deferred show.
+                if (!sheet.dismissed || m.isStateSaved()) {
                     return;
                 }
                 sheet.dismissed = false;
@@ -302,19 +313,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         View v = getWindow().getDecorView();
         CommunityInsetsListener insetsListener = new CommunityInsetsListener(this);
         // Attach the IME insets animation callback to the decor view
-        if (Build.VERSION.SDK_INT >= 30) {
-            v.setWindowInsetsAnimationCallback(new w0_2.d_2.a_2(insetsListener));
-        } else {
-            // Below API 30 the callback is wrapped in a proxy kept as a view tag. The proxy is
-            // installed as the apply-insets listener only if no listener tag exists yet, so an
-            // existing listener is not replaced.
-            Object tag = v.getTag(R.id.tag_on_apply_window_listener);
-            w0_2.c_2.a_2 proxy = new w0_2.c_2.a_2(v, insetsListener);
-            v.setTag(R.id.tag_window_insets_animation_callback, proxy);
-            if (tag == null) {
-                v.setOnApplyWindowInsetsListener(proxy);
-            }
-        }
+        ViewCompat.setWindowInsetsAnimationCallback(v, insetsListener);
         findViewById(R.id.community_detail_cover).setOnClickListener(new DetailActionListener(this, 2));
         if (contentView != null) {
             // The spinner starts before loading. bindDetail or onRefreshFailed turns it off.
@@ -353,14 +352,14 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      */
     public final void refreshActionButtons() {
         if (collected) {
-            collectIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_collected));
+            collectIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_collected));
         } else {
-            collectIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_collect_n1));
+            collectIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_collect_n1));
         }
         if (liked) {
-            likeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_like_selected));
+            likeIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_like_selected));
         } else {
-            likeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_like_n1));
+            likeIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_like_n1));
         }
 
         collectCount.setText(FormatUtils.formatCount(detail.collectCount));
@@ -380,11 +379,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         }
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        int sdk = Build.VERSION.SDK_INT;
-        // Show the soft keyboard (insets type 8 is the IME)
-        (sdk >= 30 ? new a1_2.d_2(window)
-                : sdk >= 26 ? new a1_2.c_2(window, decorView)
-                : sdk >= 23 ? new a1_2.b_2(window, decorView) : new a1_2.a_2(window, decorView)).f(8);
+        // Show the soft keyboard
+        new WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.ime());
         commentInputVisible = true;
         findViewById(R.id.community_detail_cover).setVisibility(View.VISIBLE);
 
@@ -399,7 +395,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      */
     public final void animateBottomLayout(boolean show) {
         if (!show) {
-            ObjectAnimator.ofFloat(bottomLayout, "translationY", ResourceUtils.getDimension(R.dimen.community_detail_bottom_height)).start();
+            ObjectAnimator.ofFloat(bottomLayout, "translationY", ResourceUtils.resolveDimension(R.dimen.community_detail_bottom_height)).start();
         } else {
             ObjectAnimator.ofFloat(bottomLayout, "translationY", 0.0f).start();
         }
@@ -425,7 +421,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         findViewById(R.id.community_detail_comment).setOnClickListener(new DetailActionListener(this, 3));
         TextView commentCount = findViewById(R.id.community_detail_comment_count);
         ImageView extra = findViewById(R.id.community_detail_extra);
-        extra.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_extra));
+        extra.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_extra));
         extra.setOnClickListener(new DetailActionListener(this, 4));
 
         ImageUtils.loadBorderedImage(avatar, data.avatarUrl);
@@ -453,7 +449,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             adapter.notifyItemChanged(0);
         }
         adapter.topSection.topInfo = topInfo;
-        adapter.topSection.bind(0);
+        adapter.topSection.notifyChanged(0);
 
         DetailAdapter designSection = adapter.designSection;
         designSection.items.clear();
@@ -461,7 +457,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         designSection.adapter.notifyItemRangeChanged(designSection.adapter.findPosition(designSection, 0), designSection.items.size());
 
         adapter.bottomSection.bottomInfo = bottomInfo;
-        adapter.bottomSection.bind(0);
+        adapter.bottomSection.notifyChanged(0);
 
 
         // The comment section's offset is the combined size of the sections above it. It must be
@@ -555,14 +551,14 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             String pid = parentId;
             String cid = commentId;
             String targetId = pid != null ? pid : cid;
-            CommentRepository repository = p.repository;
-            i_2 call = i_2.d(
+            CommentRepository repository = p.commentRepository;
+            Call call = Call.zip(
                     repository.getComment(targetId),
                     repository.getCommentList(p.contentId, null)
                     , (comment, comments) -> new Pair<>(comment, comments));
-            ac.c_2 observer = new ac.c_2<>(new LoadCallback(p, 1, pid, cid), new ErrorCallback(p, 5));
-            call.a(observer);
-            ((wb.a_2) p.disposables).c(observer);
+            CallbackObserver observer = new CallbackObserver<>(new LoadCallback(p, 1, pid, cid), new ErrorCallback(p, 5));
+            call.subscribe(observer);
+            p.d.add(observer);
         } else {
             ((CommunityDetailPresenter) presenter).loadComments(null, true);
         }
@@ -579,21 +575,18 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         commentLayout.setVisibility(View.GONE);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        int sdk = Build.VERSION.SDK_INT;
-        // Hide the soft keyboard (insets type 8 is the IME)
-        (sdk >= 30 ? new a1_2.d_2(window)
-                : sdk >= 26 ? new a1_2.c_2(window, decorView)
-                : sdk >= 23 ? new a1_2.b_2(window, decorView) : new a1_2.a_2(window, decorView)).a(8);
+        // Hide the soft keyboard
+        new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime());
         bottomLayout.postDelayed(new LoadingToggleRunnable(this, 1), 500);
 
         commentInputVisible = false;
         findViewById(R.id.community_detail_cover).setVisibility(View.GONE);
     }
 
-    @qe.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlockEvent(EventBlockUser event) {
         // Closes the page when the blocked user is the author of the bound detail.
-        if (me.a_2.a(event.obsUserId, this.detail.authorId)) {
+        if (StringUtils.isEqual(event.obsUserId, this.detail.authorId)) {
             finish();
         }
     }
@@ -605,7 +598,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         AppLog.register(this);
         // The result launcher is registered in onCreate because Android only accepts registration
         // before the activity is started.
-        resultLauncher = registerForActivityResult(new f.d_2(), new CommunityDetailCallbacks(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CommunityDetailCallbacks(this));
     }
 
 
@@ -623,9 +616,9 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         AppLog.unregister(this);
     }
 
-    @qe.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventLogin event) {
-        if (event.success) {
+        if (event.isSuccess) {
             findViewById(R.id.design_detail_bottom_layout).setVisibility(View.GONE);
             findViewById(R.id.design_detail_cover).setVisibility(View.GONE);
         }
@@ -637,7 +630,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             // For content id abc this gives "<baseUrl>/project/abc".
             String url = String.format("%s/project/%s", AppConfig.baseUrl, this.contentId);
             ProjectInfo info = this.detail.info;
-            String imageUrl = info.imageUrl;
+            String imageUrl = info.coverUrl;
             Intent intent = new Intent(this, ShareActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -651,7 +644,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             startActivity(intent);
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-            App.instance.logEvent("share", null);
+            App.instance.logClick("share", null);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -660,7 +653,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onResume() {
         super.onResume();
-        App.instance.logScreen(this.getClass().getSimpleName());
+        App.instance.logView(this.getClass().getSimpleName());
     }
 
     @Override
@@ -716,7 +709,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         // finish does not destroy the activity at once, so the event below is still posted.
         this.finish();
 
-        AppLog.postEvent(new EventAccountStatus(CommunityDetailActivity.this.contentId, null, true));
+        AppLog.post(new EventAccountStatus(CommunityDetailActivity.this.contentId, null, true));
     }
 
     @Override
@@ -727,7 +720,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             collected ^= true;
             if (collected) detail.collectCount += 1;
             else detail.collectCount -= 1;
-            AppLog.postEvent(new EventAccountStatus(this.contentId, this.collected, null));
+            AppLog.post(new EventAccountStatus(this.contentId, this.collected, null));
 
 
             this.refreshActionButtons();
@@ -745,7 +738,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             if (liked) detail.likeCount += 1;
             else detail.likeCount -= 1;
 
-            AppLog.postEvent(new EventAccountStatus(this.contentId, null, null));
+            AppLog.post(new EventAccountStatus(this.contentId, null, null));
             this.refreshActionButtons();
         } else {
             Toast.makeText(CommunityDetailActivity.this, getString(R.string.capp_edfa268d4), Toast.LENGTH_SHORT).show();
@@ -761,11 +754,11 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onCommentAdded(CommentItem item, String parentId) {
         resetCommentSend();
-        // A pending item goes under parentId as a reply. Otherwise it becomes the first top-level
-        // comment and is notified at its parent-adapter position.
-        if (item.pending) {
-            item.pending = true;
-            item.sent = true;
+        // A reply goes under parentId, until its thread is loaded. Otherwise it becomes the first
+        // top-level comment and is notified at its parent-adapter position.
+        if (item.isReply) {
+            item.isReply = true;
+            item.hidden = true;
             adapter.commentSection.insertReply(item, parentId);
         } else {
             CommunityCommentAdapter commentSection = adapter.commentSection;
@@ -784,7 +777,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onCommentFailed() {
         resetCommentSend();
-        Toast.makeText(CommunityDetailActivity.this, ResourceUtils.getString(R.string.capp_ee91bd6a3), Toast.LENGTH_SHORT).show();
+        Toast.makeText(CommunityDetailActivity.this, ResourceUtils.resolveString(R.string.capp_ee91bd6a3), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -800,7 +793,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     }
 
     @Override
-    public final void onDeleteResult(String commentId, boolean result) {
+    public final void onCommentLiked(String commentId, boolean result) {
         // Ends the wait started in onUserClick, whatever the result.
         replyPending = false;
 
@@ -812,7 +805,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     }
 
     @Override
-    public final void onReplyRemoved(String commentId) {
+    public final void onCommentDeleted(String commentId) {
         adapter.commentSection.removeComment(commentId);
     }
 

@@ -20,12 +20,12 @@ import databinding.ItemCommunityBottomBinding;
 import databinding.ItemCommunityDetailTopBinding;
 import app.detail.DetailAdapter;
 import app.splash.ClickListener;
-import model.CommunityBottomInfo;
-import model.CommunityTopInfo;
+import model.BottomInfo;
+import model.ProjectInfo;
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Detail page made of sections in this row order: top, design items, bottom bar, comments, bottom
@@ -157,7 +157,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
     }
 
     public static final class TopSection extends ItemBinder {
-        public CommunityTopInfo topInfo;
+        public ProjectInfo topInfo;
 
         @Override
         public final void bind(BaseViewHolder holder, int position) {
@@ -192,19 +192,19 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
             // i always holds the id just looked up. The exception therefore names the first
             // required view that is missing.
             int i = R.id.item_community_detail_top_area;
-            TextView area = (TextView) ViewFinder.findChildViewById(i, inflate);
+            TextView area = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (area != null) {
                 i = R.id.item_community_detail_top_bg;
-                ImageView bg = (ImageView) ViewFinder.findChildViewById(i, inflate);
+                ImageView bg = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (bg != null) {
                     i = R.id.item_community_detail_top_desc;
-                    TextView desc = (TextView) ViewFinder.findChildViewById(i, inflate);
+                    TextView desc = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (desc != null) {
                         i = R.id.item_community_detail_top_title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(i, inflate);
+                        TextView title = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (title != null) {
                             i = R.id.item_community_detail_top_view;
-                            TextView view = (TextView) ViewFinder.findChildViewById(i, inflate);
+                            TextView view = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (view != null) {
                                 return new TopViewHolder(new ItemCommunityDetailTopBinding((LinearLayout) inflate, area, bg, desc, title, view));
                             }
@@ -222,7 +222,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
     }
 
     public static final class BottomSection extends ItemBinder {
-        public CommunityBottomInfo bottomInfo;
+        public BottomInfo bottomInfo;
         public BottomClickListener clickListener;
 
         @Override
@@ -249,13 +249,13 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_community_bottom, viewGroup, false);
 
             int i = R.id.item_community_detail_bottom_avatar;
-            ImageView avatar = (ImageView) ViewFinder.findChildViewById(i, inflate);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (avatar != null) {
                 i = R.id.item_community_detail_bottom_comment;
-                TextView comment = (TextView) ViewFinder.findChildViewById(i, inflate);
+                TextView comment = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (comment != null) {
                     i = R.id.item_community_detail_bottom_count;
-                    TextView count = (TextView) ViewFinder.findChildViewById(i, inflate);
+                    TextView count = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (count != null) {
                         return new BottomViewHolder(new ItemCommunityBottomBinding((LinearLayout) inflate, avatar, comment, count));
                     }
