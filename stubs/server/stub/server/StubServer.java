@@ -59,6 +59,7 @@ public final class StubServer {
         if (server != null) {
             return baseUrl;
         }
+        shareCipherKey();
         MODULES.add(new Accounts());
         MODULES.add(new Users());
         MODULES.add(new Workspace());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alvera.capp.R;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import holder.LayoutHolder;
 
