@@ -50,15 +50,12 @@ public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
         this.view = view;
     }
 
+    /**
+     * The view loads the comments once the post is bound.
+     */
     public final void loadDetail() {
         subscribe(Call.zip(repository.getContentDetail(contentId), repository.getContentSocialDetail(contentId),
                 CommunityDetailPresenter::toVideoDetail), view::bindDetail, error -> view.onRefreshFailed());
-    }
-
-    public final void refresh() {
-        excludedCommentId = null;
-        loadDetail();
-        loadComments(null, true);
     }
 
     /**

@@ -25,19 +25,19 @@ public final class VideoDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView authorNameView;
+  public final TextView authorName;
 
   @NonNull
-  public final ImageView authorView;
+  public final ImageView avatar;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView back;
 
   @NonNull
-  public final LinearLayout bottomBar;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final TextView collectCountView;
+  public final TextView collectCount;
 
   @NonNull
   public final ImageView collectIcon;
@@ -46,76 +46,76 @@ public final class VideoDetailBinding implements ViewBinding {
   public final LinearLayout collectLayout;
 
   @NonNull
-  public final TextView commentCountView;
+  public final TextView commentCount;
 
   @NonNull
-  public final View divider;
+  public final View commentCover;
 
   @NonNull
-  public final TextView descriptionView;
+  public final TextView commentEntry;
 
   @NonNull
   public final EditText commentInput;
 
   @NonNull
-  public final LinearLayout commentView;
+  public final LinearLayout commentInputLayout;
 
   @NonNull
-  public final LinearLayout inputLayout;
+  public final LinearLayout commentLayout;
 
   @NonNull
-  public final VideoIncludeBinding includeBinding;
+  public final CommentListBinding commentList;
 
   @NonNull
-  public final FrameLayout playerContainer;
+  public final FrameLayout commentSend;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar commentSendProgress;
 
   @NonNull
-  public final TextView likeCountView;
+  public final TextView commentSendText;
 
   @NonNull
-  public final TextView positionView;
+  public final TextView contentDesc;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView followButton;
 
   @NonNull
-  public final ImageView likeButton;
+  public final ImageView fullScreen;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView updatedView;
+  public final TextView likeCount;
 
   @NonNull
-  public final ImageView replyView;
+  public final ImageView likeIcon;
 
   @NonNull
   public final LinearLayout likeLayout;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView play;
 
   @NonNull
-  public final ProgressBar playProgress;
+  public final ProgressBar playLoading;
 
   @NonNull
-  public final StyledPlayerView playerView;
+  public final StyledPlayerView player;
 
   @NonNull
-  public final ProgressBar bufferProgress;
+  public final ProgressBar progress;
 
   @NonNull
-  public final LinearLayout shareLayout;
+  public final LinearLayout rankingEntry;
 
   @NonNull
-  public final ImageView shareIcon;
+  public final ImageView share;
 
   @NonNull
-  public final FlexboxLayout tagsLayout;
+  public final FlexboxLayout topLayout;
 
   @NonNull
   public final LinearLayout userLayout;
@@ -125,63 +125,63 @@ public final class VideoDetailBinding implements ViewBinding {
    * ProgressBar). Swapping two same-typed arguments still compiles but binds the wrong view to a
    * field, so callers must keep this exact order.
    */
-  public VideoDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView authorNameView,
-      @NonNull ImageView authorView, @NonNull ImageView backButton,
-      @NonNull LinearLayout bottomBar, @NonNull TextView collectCountView,
+  public VideoDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView authorName,
+      @NonNull ImageView avatar, @NonNull ImageView back,
+      @NonNull LinearLayout bottomLayout, @NonNull TextView collectCount,
       @NonNull ImageView collectIcon, @NonNull LinearLayout collectLayout,
-      @NonNull TextView commentCountView, @NonNull View divider,
-      @NonNull TextView descriptionView, @NonNull EditText commentInput,
-      @NonNull LinearLayout commentView, @NonNull LinearLayout inputLayout,
-      @NonNull VideoIncludeBinding includeBinding, @NonNull FrameLayout playerContainer,
-      @NonNull ProgressBar loadingProgress, @NonNull TextView likeCountView,
-      @NonNull TextView positionView, @NonNull TextView titleView,
-      @NonNull ImageView likeButton, @NonNull ConstraintLayout contentLayout,
-      @NonNull TextView updatedView, @NonNull ImageView replyView,
-      @NonNull LinearLayout likeLayout, @NonNull ImageView coverImage,
-      @NonNull ProgressBar playProgress, @NonNull StyledPlayerView playerView,
-      @NonNull ProgressBar bufferProgress, @NonNull LinearLayout shareLayout,
-      @NonNull ImageView shareIcon, @NonNull FlexboxLayout tagsLayout,
+      @NonNull TextView commentCount, @NonNull View commentCover,
+      @NonNull TextView commentEntry, @NonNull EditText commentInput,
+      @NonNull LinearLayout commentInputLayout, @NonNull LinearLayout commentLayout,
+      @NonNull CommentListBinding commentList, @NonNull FrameLayout commentSend,
+      @NonNull ProgressBar commentSendProgress, @NonNull TextView commentSendText,
+      @NonNull TextView contentDesc, @NonNull TextView followButton,
+      @NonNull ImageView fullScreen, @NonNull ConstraintLayout rootLayout,
+      @NonNull TextView likeCount, @NonNull ImageView likeIcon,
+      @NonNull LinearLayout likeLayout, @NonNull ImageView play,
+      @NonNull ProgressBar playLoading, @NonNull StyledPlayerView player,
+      @NonNull ProgressBar progress, @NonNull LinearLayout rankingEntry,
+      @NonNull ImageView share, @NonNull FlexboxLayout topLayout,
       @NonNull LinearLayout userLayout) {
     this.rootView = rootView;
-    this.authorNameView = authorNameView;
-    this.authorView = authorView;
-    this.backButton = backButton;
-    this.bottomBar = bottomBar;
-    this.collectCountView = collectCountView;
+    this.authorName = authorName;
+    this.avatar = avatar;
+    this.back = back;
+    this.bottomLayout = bottomLayout;
+    this.collectCount = collectCount;
     this.collectIcon = collectIcon;
     this.collectLayout = collectLayout;
-    this.commentCountView = commentCountView;
-    this.divider = divider;
-    this.descriptionView = descriptionView;
+    this.commentCount = commentCount;
+    this.commentCover = commentCover;
+    this.commentEntry = commentEntry;
     this.commentInput = commentInput;
-    this.commentView = commentView;
-    this.inputLayout = inputLayout;
-    // includeBinding is a binding object, not a view, and its views are reached through it.
-    this.includeBinding = includeBinding;
-    this.playerContainer = playerContainer;
-    this.loadingProgress = loadingProgress;
-    this.likeCountView = likeCountView;
-    this.positionView = positionView;
-    this.titleView = titleView;
-    this.likeButton = likeButton;
-    this.contentLayout = contentLayout;
-    this.updatedView = updatedView;
-    this.replyView = replyView;
+    this.commentInputLayout = commentInputLayout;
+    this.commentLayout = commentLayout;
+    // commentList is a binding object, not a view, and its views are reached through it.
+    this.commentList = commentList;
+    this.commentSend = commentSend;
+    this.commentSendProgress = commentSendProgress;
+    this.commentSendText = commentSendText;
+    this.contentDesc = contentDesc;
+    this.followButton = followButton;
+    this.fullScreen = fullScreen;
+    this.rootLayout = rootLayout;
+    this.likeCount = likeCount;
+    this.likeIcon = likeIcon;
     this.likeLayout = likeLayout;
-    this.coverImage = coverImage;
-    this.playProgress = playProgress;
-    this.playerView = playerView;
-    this.bufferProgress = bufferProgress;
-    this.shareLayout = shareLayout;
-    this.shareIcon = shareIcon;
-    this.tagsLayout = tagsLayout;
+    this.play = play;
+    this.playLoading = playLoading;
+    this.player = player;
+    this.progress = progress;
+    this.rankingEntry = rankingEntry;
+    this.share = share;
+    this.topLayout = topLayout;
     this.userLayout = userLayout;
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    // The constraint layout passed first is the root handed to callers, not contentLayout.
+    // The constraint layout passed first is the root handed to callers, not rootLayout.
     return rootView;
   }
 }

@@ -1,11 +1,14 @@
 package ui.view;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
+
 /**
  * Returns every payload exactly as given, null included.
  */
-public final class ContentReceiver implements ContentReceiveBehavior {
+public final class ContentReceiver implements OnReceiveContentViewBehavior {
     @Override
-    public final ContentPayload onReceiveContent(ContentPayload payload) {
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
         return payload;
     }
 }

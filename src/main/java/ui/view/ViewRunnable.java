@@ -3,8 +3,6 @@ package ui.view;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
 /**
  * Runs one action on the held view, chosen by the action code.
  */
@@ -19,14 +17,13 @@ public final class ViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Action 0 shows the soft keyboard for the view. Any other value passes the view to
-        // BottomAppBar.a.
+        // Action 0 shows the soft keyboard for the view. Any other value lays the view out again.
         switch (this.action) {
             case 0:
                 ((InputMethodManager) this.view.getContext().getSystemService("input_method")).showSoftInput(this.view, 0);
                 return;
             default:
-                BottomAppBar.a(this.view);
+                this.view.requestLayout();
                 return;
         }
     }

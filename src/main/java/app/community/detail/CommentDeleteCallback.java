@@ -1,6 +1,7 @@
 package app.community.detail;
 
 import app.dialog.NormalDialog;
+import community.CommunityDetailPresenter;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 

@@ -2,6 +2,10 @@ package app.community.detail;
 
 import app.dialog.NormalDialog;
 import app.download.ResourceUtils;
+import community.CommunityDetailPresenter;
+import disposable.Disposable;
+import observer.CallbackObserver;
+import reactive.Call;
 
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
@@ -26,20 +30,20 @@ public final class CommunityActionListener extends ActionSheet.ActionSheetListen
             CommunityDetailActivity communityDetailActivity = this.activity;
             CommunityDetailPresenter presenter = (CommunityDetailPresenter) communityDetailActivity.presenter;
             String contentId = communityDetailActivity.contentId;
-            wb.b_2 pendingTask = presenter.pendingTask;
+            Disposable pendingTask = presenter.pendingTask;
             // A copy that is still running is not started again
-            if (pendingTask != null && !pendingTask.d()) {
+            if (pendingTask != null && !pendingTask.isDisposed()) {
                 String message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f);
                 presenter.view.showToast(message);
             } else {
                 // Codes 11 and 12 route the copy's success and error back to the presenter. The
                 // observer is kept in the presenter's disposables.
-                vb.i_2 call = presenter.repository.copyContent(contentId);
+                Call call = presenter.repository.copyContent(contentId);
                 ContentActionConsumer onSuccess = new ContentActionConsumer(presenter, 11);
                 ContentActionConsumer onError = new ContentActionConsumer(presenter, 12);
-                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-                call.a(observer);
-                ((wb.a_2) presenter.disposables).c(observer);
+                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                call.subscribe(observer);
+                presenter.d.add(observer);
             }
         } else if (str.equals(this.activity.getString(R.string.capp_0d8933888))) {
             CommunityDetailActivity communityDetailActivity2 = this.activity;
@@ -48,8 +52,8 @@ public final class CommunityActionListener extends ActionSheet.ActionSheetListen
             // captured now for the confirm callback.
             NormalDialog dialog = new NormalDialog(communityDetailActivity2);
             dialog.show();
-            dialog.setMessage(communityDetailActivity2.getString(R.string.capp_749575fbc));
-            dialog.setConfirmButton(communityDetailActivity2.getString(R.string.capp_0d8933888), "#DF2A40", new RemoveContentCallback(communityDetailActivity2, contentId));
+            dialog.setText2(communityDetailActivity2.getString(R.string.capp_749575fbc));
+            dialog.setButtons(communityDetailActivity2.getString(R.string.capp_0d8933888), "#DF2A40", new RemoveContentCallback(communityDetailActivity2, contentId));
         } else if (str.equals(this.activity.getString(R.string.capp_b6246172a))) {
             // The report screen opens through the activity's result launcher, so its result
             // returns to this activity.

@@ -9,13 +9,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
-import com.alvera.app.scaffold.ui.community.detail.DetailStateAdapter;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailSectionAdapter;
+
+import community.CommunityDetailPresenter;
 
 /**
- * One object serves pull-to-refresh, the state view's retry and the report screen's result.
+ * One object serves pull-to-refresh, the comment button under the post and the report screen's
+ * result.
  */
 public final class CommunityDetailCallbacks implements SwipeRefreshLayout.OnRefreshListener,
-        DetailStateAdapter.StateViewHolder.RefreshListener, ActivityResultCallback<ActivityResult> {
+        CommunityDetailSectionAdapter.BottomSection.BottomClickListener, ActivityResultCallback<ActivityResult> {
     public final CommunityDetailActivity activity;
 
     public CommunityDetailCallbacks(CommunityDetailActivity activity) {
@@ -32,15 +35,15 @@ public final class CommunityDetailCallbacks implements SwipeRefreshLayout.OnRefr
             String obsId = data.getStringExtra("obsId");
             // Every report type other than COMMENT is treated as a report on the post itself.
             if (OtherRepository.ReportType.fromType(type) == OtherRepository.ReportType.COMMENT) {
-                activity.onCommentReported(obsId);
+                activity.onCommentDeleted(obsId);
             } else {
-                activity.onPostReported();
+                activity.onContentRemoved();
             }
         }
     }
 
     @Override
     public final void onRefresh() {
-        ((CommunityDetailPresenter) activity.presenter).refresh();
+        ((CommunityDetailPresenter) activity.presenter).loadDetail();
     }
 }

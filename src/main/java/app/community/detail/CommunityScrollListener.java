@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 
+import community.CommunityDetailPresenter;
+
 /**
  * Asks for the next comment page when the last row becomes fully visible.
  */
@@ -23,12 +25,12 @@ public final class CommunityScrollListener extends RecyclerView.OnScrollListener
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Fires on every scroll event while the last row stays fully visible, so the same cursor
-        // can be requested repeatedly. With an empty adapter both sides are -1, so this also
+        // Fires on every scroll event while the last row stays fully visible; the presenter asks
+        // once while a page is on its way. With an empty adapter both sides are -1, so this also
         // loads.
         if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
             CommunityDetailPresenter communityDetailPresenter = (CommunityDetailPresenter) this.activity.presenter;
-            communityDetailPresenter.loadComments(this.activity.adapter.pageInfo.nextCursor(), false);
+            communityDetailPresenter.loadComments(this.activity.adapter.commentSection.getLastCommentId(), false);
         }
     }
 }

@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.download.ResourceUtils;
+import community.CommunityDetailPresenter;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity$NavigationHideListener;
 import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.app.scaffold.view.EnhancedRecyclerView;
@@ -41,26 +43,26 @@ public final class DetailActionListener implements View.OnClickListener {
             case 0:
                 // The mask is made visible before its fade-in starts, and the panel content slides
                 // to translationX 0.
-                activity.navigationMask.setVisibility(View.VISIBLE);
+                activity.navigationLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator.ofFloat(activity.findViewById(R.id.design_detail_navigation_content_parent),
                         "translationX", new float[]{0.0F}).start();
-                ObjectAnimator.ofFloat(activity.navigationMask, "alpha", new float[]{0.0F, 1.0F}).start();
+                ObjectAnimator.ofFloat(activity.navigationLayout, "alpha", new float[]{0.0F, 1.0F}).start();
                 return;
             case 1:
                 {
                     ObjectAnimator.ofFloat(activity.findViewById(R.id.design_detail_navigation_content_parent),
                             "translationX",
-                            new float[]{ResourceUtils.getDimension(R.dimen.design_detail_right_nav_width)}).start();
+                            new float[]{ResourceUtils.resolveDimension(R.dimen.design_detail_right_nav_width)}).start();
                     // The hide listener is attached only to the mask fade, not to the panel slide.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(activity.navigationMask, "alpha",
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(activity.navigationLayout, "alpha",
                             new float[]{1.0F, 0.0F});
-                    animator.addListener(new CommunityDetailActivity.NavigationHideListener(activity));
+                    animator.addListener(new CommunityDetailActivity$NavigationHideListener(activity));
                     animator.start();
                     return;
                 }
             case 2:
                 {
-                    activity.onActionClick();
+                    activity.hideCommentInput();
                     return;
                 }
             case 3:
@@ -83,7 +85,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     list.add(activity.getString(R.string.capp_b6246172a));
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     String[] titles = list.toArray(new String[0]);
-                    DetailMenuClickListener menuListener = new DetailMenuClickListener(activity);
+                    CommunityActionListener menuListener = new CommunityActionListener(activity);
                     String name = ActionSheet.class.getName();
                     Bundle bundle = y_2.a("cancel_button_title", null);
                     bundle.putStringArray("other_button_titles", titles);
@@ -91,7 +93,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, name, bundle);
                     sheet.listener = menuListener;
                     // The show is posted to a Handler, and dismissed is cleared first.
-                    if (sheet.dismissed && !supportFragmentManager.D) {
+                    if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
                         sheet.dismissed = false;
                         new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
                     }
@@ -100,41 +102,41 @@ public final class DetailActionListener implements View.OnClickListener {
             case 5:
                 {
                     Intent intent = new Intent(activity, ProfileActivity.class);
-                    intent.putExtra("obsUserId", activity.detail.obsUserId);
+                    intent.putExtra("obsUserId", activity.detail.authorId);
                     activity.startActivity(intent);
                     return;
                 }
             case 6:
-                // actionPending drops repeat taps so only one request goes out while the flag is
+                // requestPending drops repeat taps so only one request goes out while the flag is
                 // set.
-                if (!activity.actionPending) {
-                    ((CommunityDetailPresenter) activity.presenter).doAction(activity.postId);
-                    activity.actionPending = true;
+                if (!activity.requestPending) {
+                    ((CommunityDetailPresenter) activity.presenter).collectContent(activity.contentId);
+                    activity.requestPending = true;
                 }
                 return;
             case 7:
-                // Do and undo share the same flag, so a pending request of either kind blocks
+                // Collect and like share the same flag, so a pending request of either kind blocks
                 // both.
-                if (!activity.actionPending) {
-                    ((CommunityDetailPresenter) activity.presenter).undoAction(activity.postId);
-                    activity.actionPending = true;
+                if (!activity.requestPending) {
+                    ((CommunityDetailPresenter) activity.presenter).likeContent(activity.contentId);
+                    activity.requestPending = true;
                 }
                 return;
             case 8:
                 {
-                    EnhancedRecyclerView recyclerView = activity.recyclerView;
+                    EnhancedRecyclerView recyclerView = activity.contentView;
                     // Refresh runs only when the list exists. The spinner is turned on before the
                     // request is made.
                     if (recyclerView != null) {
                         recyclerView.setRefreshing(true);
-                        ((CommunityDetailPresenter) activity.presenter).refresh();
+                        ((CommunityDetailPresenter) activity.presenter).loadDetail();
                     }
                     return;
                 }
             default:
                 {
-                    ((CommunityDetailPresenter) activity.presenter).sendComment(activity.commentContent,
-                            activity.replyTarget);
+                    ((CommunityDetailPresenter) activity.presenter).sendComment(activity.draft,
+                            activity.replyToId);
                     activity.findViewById(R.id.community_detail_comment_send_text).setVisibility(View.GONE);
                     activity.findViewById(R.id.community_detail_comment_send_progress).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.community_detail_comment_send).setEnabled(false);

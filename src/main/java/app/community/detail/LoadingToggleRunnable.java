@@ -3,7 +3,7 @@ package app.community.detail;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 
 /**
- * Runnable that toggles the loading indicator. Action 0 hides it and any other value shows it.
+ * Runnable that slides the bottom bar. Action 0 hides it and any other value shows it.
  */
 public final class LoadingToggleRunnable implements Runnable {
     public final int action;
@@ -21,12 +21,12 @@ public final class LoadingToggleRunnable implements Runnable {
         switch (actionType) {
             case 0:
                 {
-                    activity.setLoadingVisible(false);
+                    activity.animateBottomLayout(false);
                     return;
                 }
             default:
                 {
-                    activity.setLoadingVisible(true);
+                    activity.animateBottomLayout(true);
                     return;
                 }
         }

@@ -13,7 +13,10 @@ import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment;
 import com.alvera.app.scaffold.ui.post.design.DesignListAdapter;
 import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 
-import app.common.ViewFinder;
+import community.CommunityDetailPresenter;
+import functions.Consumer;
+import tracking.ViewFinder;
+import util.StringUtils;
 import app.download.FormatUtils;
 import app.message.MessageItem;
 import app.message.MessagePresenter;
@@ -22,7 +25,6 @@ import app.task.TaskPagerAdapter;
 import io.intercom.android.sdk.helpcenter.component.HelpCenterUiComponentsKt;
 import workspace.video.VideoItem;
 import workspace.video.VideoListViewModel;
-import xb.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.List;
  * One class serves several paged lists and a menu. `type` fixes what `target` and `obj` are, and
  * `refresh` is passed through to the view.
  */
-public final class PageResultConsumer implements c_2, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
+public final class PageResultConsumer implements Consumer, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
     public final int type;
     public final Object target;
     public final boolean refresh;
@@ -56,14 +58,14 @@ public final class PageResultConsumer implements c_2, DesignListAdapter.DesignCa
                     String obsCommentId = comment.getObsCommentId();
                     // Blocked comments and those rejected by the check against `excludedCommentId`
                     // never reach the view.
-                    if (ViewFinder.blockedCommentIds.contains(obsCommentId) || me.a_2.a(presenter.excludedCommentId, comment.getObsCommentId())) {
+                    if (ViewFinder.commentKeys.contains(obsCommentId) || StringUtils.isEqual(presenter.excludedCommentId, comment.getObsCommentId())) {
                         continue;
                     }
                     list.add(CommunityDetailPresenter.toCommentItem(comment, false));
                 }
             }
             boolean hasMore = data.getHasMore();
-            presenter.view.showComments(list, hasMore, this.refresh);
+            presenter.view.onCommentsLoaded(list, hasMore, this.refresh);
             return;
         }
         if (type == 1) {

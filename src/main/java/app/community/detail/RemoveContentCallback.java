@@ -1,6 +1,9 @@
 package app.community.detail;
 
 import app.dialog.NormalDialog;
+import community.CommunityDetailPresenter;
+import observer.CallbackObserver;
+import reactive.Call;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 
@@ -19,13 +22,13 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
     @Override
     public final void onConfirm() {
         CommunityDetailPresenter presenter = (CommunityDetailPresenter) this.activity.presenter;
-        vb.i_2 call = presenter.repository.removeContent(this.contentId);
+        Call call = presenter.repository.removeContent(this.contentId);
         // Codes 8 and 9 select the success and error handling. The observer is kept in the
         // presenter's disposables.
         ContentActionConsumer onSuccess = new ContentActionConsumer(presenter, 8);
         ContentActionConsumer onError = new ContentActionConsumer(presenter, 9);
-        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-        call.a(observer);
-        ((wb.a_2) presenter.disposables).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+        call.subscribe(observer);
+        presenter.d.add(observer);
     }
 }

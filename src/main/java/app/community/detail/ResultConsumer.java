@@ -4,8 +4,10 @@ import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.http.data.CommentListData;
 import com.alvera.app.scaffold.http.data.UserCard;
 
-import app.common.ViewFinder;
-import xb.c_2;
+import community.CommunityDetailPresenter;
+import functions.Consumer;
+import presenter.VideoDetailPlayView;
+import tracking.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * One consumer for several presenter results. `type` chooses the view callback and what `obj` is
  * cast to, and `key` is the id handed back to the view.
  */
-public final class ResultConsumer implements c_2 {
+public final class ResultConsumer implements Consumer {
     public final int type;
     public final CommunityDetailPresenter presenter;
     public final String key;
@@ -30,15 +32,15 @@ public final class ResultConsumer implements c_2 {
             // Types 0 and 1 report like success or failure, and 7 and the default report unlike
             // success or failure.
             case 0:
-                this.presenter.view.onLikeResult(this.key, true);
+                this.presenter.view.onCommentLiked(this.key, true);
                 return;
             case 1:
-                this.presenter.view.onLikeResult(this.key, false);
+                this.presenter.view.onCommentLiked(this.key, false);
                 return;
             case 2:
                 // A non-null `key` marks the new comment as a reply. A null `key` adds it at top
                 // level.
-                this.presenter.view.addComment(CommunityDetailPresenter.toCommentItem((CommentListData.Comment) obj, this.key != null), this.key);
+                this.presenter.view.onCommentAdded(CommunityDetailPresenter.toCommentItem((CommentListData.Comment) obj, this.key != null), this.key);
                 return;
             case 3: {
                 CommentListData data = (CommentListData) obj;
@@ -47,32 +49,32 @@ public final class ResultConsumer implements c_2 {
                 // page can show fewer items. A null comment list throws here.
                 for (CommentListData.Comment comment : data.getComments()) {
                     String obsCommentId = comment.getObsCommentId();
-                    if (ViewFinder.blockedCommentIds.contains(obsCommentId)) {
+                    if (ViewFinder.commentKeys.contains(obsCommentId)) {
                         continue;
                     }
                     list.add(CommunityDetailPresenter.toCommentItem(comment, true));
                 }
                 boolean hasMore = data.getHasMore();
-                this.presenter.view.showReplies(list, this.key, hasMore);
+                this.presenter.view.onRepliesLoaded(list, this.key, hasMore);
                 return;
             }
             case 4:
-                this.presenter.view.removeComment(this.key);
+                this.presenter.view.onCommentDeleted(this.key);
                 return;
             case 5: {
                 UserCard card = (UserCard) obj;
-                this.presenter.view.updateFollowStatus(this.key, UserEntity.FollowStatus.of(card.getUserFollowerStatus()));
+                ((VideoDetailPlayView) this.presenter.view).updateFollowButton(this.key, UserEntity.FollowStatus.of(card.getUserFollowerStatus()));
                 return;
             }
             case 6:
-                this.presenter.view.addComment(CommunityDetailPresenter.toCommentItem((CommentListData.Comment) obj, true), this.key);
+                this.presenter.view.onCommentAdded(CommunityDetailPresenter.toCommentItem((CommentListData.Comment) obj, true), this.key);
                 return;
             case 7:
-                this.presenter.view.onUnlikeResult(this.key, true);
+                this.presenter.view.onCommentLiked(this.key, true);
                 return;
             // Type 8 and any unknown type end here as an unlike failure.
             default:
-                this.presenter.view.onUnlikeResult(this.key, false);
+                this.presenter.view.onCommentLiked(this.key, false);
                 return;
         }
     }

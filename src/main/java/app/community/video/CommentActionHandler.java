@@ -31,12 +31,12 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     @Override
     public void onAvatarClick(String id) {
         // The id must be in the list, because the result is used without a null check.
-        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
-        fragment.commentPage = pair.first;
-        // commentPage holds the list position. The 200 dp offset keeps the comment visible above
+        Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
+        fragment.page = pair.first;
+        // page holds the list position. The 200 dp offset keeps the comment visible above
         // the input.
-        fragment.commentLayoutManager.scrollToPositionWithOffset(fragment.commentPage, FormatUtils.dpToPx(200));
-        fragment.pendingReplyTo = pair.second.replyId;
+        fragment.layoutManager.scrollToPositionWithOffset(fragment.page, FormatUtils.dpToPx(200));
+        fragment.replyId = pair.second.id;
         fragment.showCommentInput(fragment.getString(R.string.capp_c8e7869a5) + " " + pair.second.userName);
     }
 
@@ -45,33 +45,33 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
         // Ignores taps until isReplyPending is cleared, so only one request runs at a time.
         if (fragment.isReplyPending) return;
 
-        fragment.presenter2.likeComment(userId);
+        fragment.presenter.likeComment(userId);
         fragment.isReplyPending = true;
     }
 
     @Override
     public void onReplyClick(String id) {
-        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
+        Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // An unknown id opens no menu.
         if (pair == null) return;
 
         CommentItem item = pair.second;
         ArrayList<String> menuItems = new ArrayList<>();
 
-        // The menu order is: user option for other people's comments only, then mark or unmark,
-        // then delete if allowed, then report, which is always present.
-        if (!item.isOwnComment) {
+        // The menu order is: reply for top-level comments only, then like or unlike, then delete
+        // if allowed, then report, which is always present.
+        if (!item.isReply) {
             menuItems.add(fragment.getString(R.string.capp_9de685f82));
         }
 
-        if (item.isMarked) {
+        if (item.liked) {
             menuItems.add(fragment.getString(R.string.capp_ccbb850e0));
         } else {
             menuItems.add(fragment.getString(R.string.capp_713c2827c));
         }
 
-        if (item.canDelete) {
-            menuItems.add(fragment.getString(R.string.capp_delete));
+        if (item.deletable) {
+            menuItems.add(fragment.getString(R.string.capp_0d8933888));
         }
 
         menuItems.add(fragment.getString(R.string.capp_b6246172a));
@@ -87,7 +87,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
         ActionSheet sheet = (ActionSheet) Fragment.instantiate(fragment.activity, name, bundle);
         sheet.listener = listener;
         // Show the sheet only once, and not after the fragment manager has saved its state
-        if (sheet.dismissed && !supportFragmentManager.D) {
+        if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
             sheet.dismissed = false;
             // The show is posted to this thread's looper and runs on a later pass.
             new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
@@ -96,30 +96,30 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
 
     @Override
     public void onMoreClick(String id) {
-        Pair<Integer, CommentItem> pair = fragment.commentPanel.commentList.findComment(id);
+        Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // The id must be present, because the pair is used unchecked.
         ProfileActivity.start(fragment.activity, pair.second.userId);
     }
 
     @Override
     public void onLikeChanged(String id, boolean like) {
-        // isCommentSending blocks repeat toggles. Loading replies leaves it set. Collapsing is
+        // isLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
         // local, so it clears the flag at once.
-        if (fragment.isCommentSending) return;
-        fragment.isCommentSending = true;
+        if (fragment.isLoading) return;
+        fragment.isLoading = true;
 
         if (!like) {
-            fragment.presenter2.loadReplies(null, id);
+            fragment.presenter.loadReplies(null, id);
         } else {
-            fragment.commentPanel.commentList.removeRepliesOf(id);
-            fragment.commentPanel.commentList.setExpanded(id, false);
+            fragment.contentAdapter.commentAdapter.removeRepliesOf(id);
+            fragment.contentAdapter.commentAdapter.setExpanded(id, false);
 
-            fragment.isCommentSending = false;
+            fragment.isLoading = false;
         }
     }
 
     @Override
     public void onReplySubmit(String id, String replyText) {
-        fragment.presenter2.loadReplies(id, replyText);
+        fragment.presenter.loadReplies(id, replyText);
     }
 }

@@ -51,12 +51,12 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
         String reportLabelText = owner.fragment.getString(R.string.capp_b6246172a);
         if (Objects.equals(label, reportLabelText)) {
             VideoDetailPlayFragment fragment = owner.fragment;
-            ReportActivity.start(fragment.resultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
+            ReportActivity.start(fragment.mResultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
             return;
         }
 
-        // Any label not matched above, including both mark labels, falls through to likeComment.
+        // Any label not matched above, like or unlike, falls through to likeComment.
         VideoDetailPlayFragment fragment = owner.fragment;
-        fragment.presenter2.likeComment(id);
+        fragment.presenter.likeComment(id);
     }
 }

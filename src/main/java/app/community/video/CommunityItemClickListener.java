@@ -2,7 +2,7 @@ package app.community.video;
 
 import android.view.View;
 
-import app.community.model.VideoDetail;
+import model.VideoDetail;
 import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.web.WebActivity;
 
@@ -25,15 +25,15 @@ public final class CommunityItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0:
-                ProfileActivity.start(view.getContext(), item.creatorId);
+                ProfileActivity.start(view.getContext(), item.authorId);
                 return;
             case 1:
-                ProfileActivity.start(view.getContext(), item.creatorId);
+                ProfileActivity.start(view.getContext(), item.authorId);
                 return;
             default:
                 // The path is relative. With challengeId 7 it becomes
                 // /challenge/7/ranking?easymode=true.
-                WebActivity.start(view.getContext(), String.format("/challenge/%s/ranking?easymode=true", item.challengeId));
+                WebActivity.openUrl(view.getContext(), String.format("/challenge/%s/ranking?easymode=true", item.challengeId));
                 return;
         }
     }

@@ -40,7 +40,8 @@ public final class ContentListPresenter extends androidx.viewpager2.widget.d_2 {
         this.loading = false;
         this.items = new ArrayList<>();
         this.view = view;
-        this.page = 0;
+        // The server counts pages from 1, and takes 0 as 1 too.
+        this.page = 1;
     }
 
     /**

@@ -19,6 +19,6 @@ public final class DeleteConfirmListener extends NormalDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Runs only on confirm. Dismissing the dialog sends no delete.
-        fragment.presenter2.deleteComment(id);
+        fragment.presenter.deleteComment(id);
     }
 }

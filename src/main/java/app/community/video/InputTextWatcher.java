@@ -22,9 +22,9 @@ public final class InputTextWatcher extends SimpleTextWatcher {
         // Whitespace-only text still counts as not empty.
         fragment.commentDraft = s.toString();
         if (fragment.commentDraft.length() > 0) {
-            fragment.binding.sendButton.setVisibility(View.VISIBLE);
+            fragment.binding.commentSend.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.sendButton.setVisibility(View.GONE);
+            fragment.binding.commentSend.setVisibility(View.GONE);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (!fragment.hasMoreComments) return;
+        if (!fragment.hasMore) return;
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The cast accepts only LinearLayoutManager or its subclasses.
@@ -28,8 +28,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         int lastItemIndex = layoutManager.findLastCompletelyVisibleItemPosition();
         // On an empty list both sides are -1, so a load starts as soon as more comments are
         // flagged.
-        if (lastItemIndex == fragment.commentPanel.getItemCount() - 1) {
-            fragment.presenter2.loadComments(fragment.commentPanel.commentList.getLastCommentId(), false);
+        if (lastItemIndex == fragment.contentAdapter.getItemCount() - 1) {
+            fragment.presenter.loadComments(fragment.contentAdapter.commentAdapter.getLastCommentId(), false);
         }
     }
 }

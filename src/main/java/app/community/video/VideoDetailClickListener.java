@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.AppConfig;
-import app.community.model.VideoSummary;
 import app.download.ResourceUtils;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.EventRepository;
@@ -15,6 +14,8 @@ import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
+
+import model.ProjectInfo;
 
 /**
  * Click listener for VideoDetailPlayFragment view bindings.
@@ -43,7 +44,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                 fragment.player.play();
                 return;
             case 2:
-                fragment.presenter2.sendComment(fragment.commentDraft, fragment.pendingReplyTo);
+                fragment.presenter.sendComment(fragment.commentDraft, fragment.replyId);
                 // The loading state is cleared right after the send call starts, not when its
                 // result arrives.
                 fragment.setLoading(false);
@@ -56,16 +57,16 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                     Context context = view.getContext();
                     Intent intent = new Intent(context, VideoPlayLandscapeActivity.class);
                     intent.putExtra("videoUrl", fragment.videoUrl);
-                    intent.putExtra("title", fragment.videoDetail.summary.title);
+                    intent.putExtra("title", fragment.videoDetail.info.title);
                     context.startActivity(intent);
-                } else if (fragment.binding.headerLayout.getVisibility() == View.VISIBLE) {
-                    fragment.binding.headerLayout.setVisibility(View.INVISIBLE);
+                } else if (fragment.binding.topLayout.getVisibility() == View.VISIBLE) {
+                    fragment.binding.topLayout.setVisibility(View.INVISIBLE);
                     fragment.binding.bottomLayout.setVisibility(View.INVISIBLE);
-                    fragment.binding.fullscreenButton.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_unfullscreen));
+                    fragment.binding.fullScreen.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_unfullscreen));
                 } else {
-                    fragment.binding.headerLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.topLayout.setVisibility(View.VISIBLE);
                     fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
-                    fragment.binding.fullscreenButton.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_fullscreen));
+                    fragment.binding.fullScreen.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_fullscreen));
                 }
                 return;
             case 4:
@@ -77,7 +78,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
             case 6:
                 // With contentId 42 this gives baseUrl followed by /project/42.
                 String sharePageUrl = String.format("%s/project/%s", AppConfig.baseUrl, fragment.contentId);
-                VideoSummary item = fragment.videoDetail.summary;
+                ProjectInfo item = fragment.videoDetail.info;
                 String designCoverUrl = item.coverUrl;
                 Activity activity = fragment.activity;
                 Intent shareIntent = new Intent(activity, ShareActivity.class);
@@ -94,8 +95,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                 activity.startActivity(shareIntent);
                 // The fade must be set right after startActivity to apply to this transition.
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                App.instance.logEvent("share", null);
-                App.instance.logEvent("share", null);
+                App.instance.logClick("share", null);
                 App.instance.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
 
                 return;
@@ -112,22 +112,22 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                 fragment.hideCommentInput();
                 return;
             case 11:
-                // isRequesting is shared by like and collect, so while either request is pending
-                // both buttons do nothing.
-                if (!fragment.isRequesting) {
-                    fragment.isRequesting = true;
-                    fragment.presenter2.likeContent(fragment.contentId);
+                // isActionPending is shared by like, collect and follow, so while one request is
+                // pending these buttons do nothing.
+                if (!fragment.isActionPending) {
+                    fragment.isActionPending = true;
+                    fragment.presenter.likeContent(fragment.contentId);
                 }
                 return;
             case 12:
-                if (!fragment.isRequesting) {
-                    fragment.isRequesting = true;
-                    fragment.presenter2.collectContent(fragment.contentId);
+                if (!fragment.isActionPending) {
+                    fragment.isActionPending = true;
+                    fragment.presenter.collectContent(fragment.contentId);
                 }
                 return;
             case 13:
-                // This case neither checks nor sets isRequesting.
-                fragment.presenter2.likeContent(fragment.contentId);
+                // This case neither checks nor sets isActionPending.
+                fragment.presenter.likeContent(fragment.contentId);
                 return;
             default:
                 fragment.toggleCommentPanel(true);

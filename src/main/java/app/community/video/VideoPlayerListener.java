@@ -20,9 +20,9 @@ public final class VideoPlayerListener implements Player.Listener {
     public void onPlaybackStateChanged(final int state) {
         // The spinner shows only while buffering. Idle, ready and ended all hide it.
         if (state == Player.STATE_BUFFERING) {
-            fragment.binding.loadingView.setVisibility(View.VISIBLE);
+            fragment.binding.playLoading.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.loadingView.setVisibility(View.GONE);
+            fragment.binding.playLoading.setVisibility(View.GONE);
         }
     }
 
@@ -31,11 +31,11 @@ public final class VideoPlayerListener implements Player.Listener {
         if (isPlaying) {
             // The posted task runs 100 ms after playback starts, once the first frames are on
             // screen.
-            fragment.binding.playerView.postDelayed(new androidx.activity.b_2(fragment, 9), 100L);
-            fragment.binding.loadingView.setVisibility(View.GONE);
-            fragment.binding.playButton.setVisibility(View.GONE);
+            fragment.binding.player.postDelayed(new androidx.activity.b_2(fragment, 9), 100L);
+            fragment.binding.playLoading.setVisibility(View.GONE);
+            fragment.binding.play.setVisibility(View.GONE);
         } else {
-            fragment.binding.playButton.setVisibility(View.VISIBLE);
+            fragment.binding.play.setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,7 +41,8 @@ public abstract class BaseFragment<P extends d_2> extends Fragment implements Me
         super.onAttach(context);
         // Throws ClassCastException if the host is not an AppCompatActivity.
         activity = (AppCompatActivity) context;
-        // Runs after activity is set, so initAfterAttach can use it.
+        // Runs after activity is set, so createPresenter and initAfterAttach can use it.
+        createPresenter();
         initAfterAttach();
     }
 
@@ -51,6 +52,13 @@ public abstract class BaseFragment<P extends d_2> extends Fragment implements Me
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
         return view;
+    }
+
+    /**
+     * A subclass may make its presenter here.
+     */
+    public void createPresenter() {
+
     }
 
     public void initAfterAttach() {

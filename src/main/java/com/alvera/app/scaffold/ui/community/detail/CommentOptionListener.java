@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.capp.R;
 
 import app.community.detail.CommentDeleteCallback;
-import communitydetail.CommunityDetailPresenter;
+import community.CommunityDetailPresenter;
 import app.dialog.NormalDialog;
 import util.StringUtils;
 
@@ -47,9 +47,9 @@ public final class CommentOptionListener extends ActionSheet.ActionSheetListener
                 // comes back to this activity.
                 ReportActivity.start(activity.resultLauncher, activity, OtherRepository.ReportType.COMMENT, commentId);
             } else {
-                // Any label not matched above goes to the presenter with the comment id.
+                // The label left is the like or unlike entry: the presenter toggles the like.
                 final String commentId = this.commentId;
-                ((CommunityDetailPresenter) activity.presenter).handleCommentOption(commentId);
+                ((CommunityDetailPresenter) activity.presenter).likeComment(commentId);
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.Locale
  * Binds the comment part of a multi-type list. items is flat: each top-level comment is followed
  * directly by its reply rows (isReply), and the insert and remove methods rely on that grouping.
  */
-class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseViewHolder>(adapter) {
+class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseViewHolder<*>>(adapter) {
     interface CommentActionListener {
         fun onAvatarClick(commentId: String?)
         fun onUserClick(commentId: String?)
@@ -278,7 +278,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         return items.size
     }
 
-    override fun bind(holder: BaseViewHolder?, position: Int) {
+    override fun bind(holder: BaseViewHolder<*>?, position: Int) {
         bindItem(holder as CommunityDetailViewHolder, position)
     }
 
@@ -388,7 +388,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         fbd.moreView.setOnClickListener(ItemActionListener(this, item, 5))
     }
 
-    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         val fb: ItemCommentBinding =
             ItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent)
         return CommunityDetailViewHolder(fb)

@@ -11,24 +11,24 @@ import app.binding.ItemCommentBinding;
 
 /**
  * Load-more list whose rows are all comment rows; item count and binding both go through
- * contentAdapter.
+ * commentAdapter.
  */
 public final class CommunityDetailAdapter extends LoadMoreAdapter {
-    public final CommunityCommentAdapter contentAdapter;
+    public final CommunityCommentAdapter commentAdapter;
 
     public CommunityDetailAdapter(CommentActionHandler listener) {
         super();
 
-        // contentAdapter gets this adapter as its owner, and is registered for the content view
+        // commentAdapter gets this adapter as its owner, and is registered for the content view
         // type, so every non-footer row is a comment row.
-        this.contentAdapter = new CommunityCommentAdapter(this);
-        this.contentAdapter.listener = listener;
-        this.registerBinder(LoadMoreAdapter.FooterViewType.VIEW_TYPE_CONTENT, contentAdapter);
+        this.commentAdapter = new CommunityCommentAdapter(this);
+        this.commentAdapter.listener = listener;
+        this.registerBinder(LoadMoreAdapter.FooterViewType.VIEW_TYPE_CONTENT, commentAdapter);
     }
 
     @Override
     public final int getItemCount() {
-        return contentAdapter.getCount();
+        return commentAdapter.getCount();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CommunityDetailAdapter extends LoadMoreAdapter {
         // This cast holds because createContentViewHolder is the only place content holders are
         // made.
         CommunityDetailViewHolder viewHolder = (CommunityDetailViewHolder) holder;
-        contentAdapter.bind(viewHolder, position);
+        commentAdapter.bind(viewHolder, position);
     }
 
     @Override

@@ -165,7 +165,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
             // With no topInfo, the views keep whatever they held before.
             if (topInfo != null) {
                 String url = ImageUtils.buildHalfWidthUrl(topInfo.coverUrl);
-                ((RequestBuilder) Glide.with(App.instance).load(url).c()).into(viewHolder.binding.itemCommunityDetailTopBg);
+                ((RequestBuilder) Glide.with(App.instance).load(url).centerCrop()).into(viewHolder.binding.itemCommunityDetailTopBg);
                 viewHolder.binding.itemCommunityDetailTopTitle.setText(topInfo.title);
                 // The info line fills the detail_community_info format with four arguments: two
                 // resolved labels, each followed by its value.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -21,7 +22,6 @@ import app.base.BaseToolbarActivity;
 import app.base.NavigationClickListener;
 import app.splash.ClickListener;
 import player.PlayerClickListener;
-import view.ViewFinder;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -92,34 +92,34 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
         // n always holds the ID of the view being looked up, so the exception below names the
         // first missing view. Keep each assignment before its lookup.
         int n = R.id.bottom;
-        final ConstraintLayout constraintLayout = (ConstraintLayout)ViewFinder.find(R.id.bottom, inflate);
+        final ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(inflate, R.id.bottom);
         if (constraintLayout != null) {
             n = R.id.duration;
-            final TextView textView = (TextView)ViewFinder.find(R.id.duration, inflate);
+            final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, R.id.duration);
             if (textView != null) {
                 n = R.id.play;
-                final ImageView imageView = (ImageView)ViewFinder.find(R.id.play, inflate);
+                final ImageView imageView = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play);
                 if (imageView != null) {
                     n = R.id.play_icon;
-                    final ImageView imageView2 = (ImageView)ViewFinder.find(R.id.play_icon, inflate);
+                    final ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play_icon);
                     if (imageView2 != null) {
                         n = R.id.play_loading;
-                        final ProgressBar progressBar = (ProgressBar)ViewFinder.find(R.id.play_loading, inflate);
+                        final ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.play_loading);
                         if (progressBar != null) {
                             n = R.id.player;
-                            final StyledPlayerView styledPlayerView = (StyledPlayerView)ViewFinder.find(R.id.player, inflate);
+                            final StyledPlayerView styledPlayerView = (StyledPlayerView)ViewBindings.findChildViewById(inflate, R.id.player);
                             if (styledPlayerView != null) {
                                 n = R.id.progress;
-                                final ProgressBar progressBar2 = (ProgressBar)ViewFinder.find(R.id.progress, inflate);
+                                final ProgressBar progressBar2 = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.progress);
                                 if (progressBar2 != null) {
                                     n = R.id.toolbar;
-                                    final Toolbar toolbar = (Toolbar)ViewFinder.find(R.id.toolbar, inflate);
+                                    final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                     if (toolbar != null) {
                                         n = R.id.toolbar_title;
-                                        final TextView textView2 = (TextView)ViewFinder.find(R.id.toolbar_title, inflate);
+                                        final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate, R.id.toolbar_title);
                                         if (textView2 != null) {
                                             n = R.id.total;
-                                            final TextView textView3 = (TextView)ViewFinder.find(R.id.total, inflate);
+                                            final TextView textView3 = (TextView)ViewBindings.findChildViewById(inflate, R.id.total);
                                             if (textView3 != null) {
                                                 // The binding is assigned before the player listener
                                                 // is attached, because every callback reads views
@@ -150,13 +150,13 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                             // The click handlers on the play button and the
                                                             // player view are replaced on every play/pause
                                                             // transition, so each tap acts on the current state.
-                                                            VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(this, 0));
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new PlayerClickListener(this, 1));
+                                                            VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 0));
+                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 1));
                                                         }
                                                         else {
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_play));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.VISIBLE);
-                                                            VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(this, 2));
+                                                            VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 2));
                                                             ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new NavigationClickListener(17));
                                                             // When playback stops, the controls are forced
                                                             // visible so the user can reach the play button.

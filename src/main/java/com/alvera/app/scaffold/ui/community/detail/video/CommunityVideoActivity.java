@@ -1,12 +1,14 @@
 package com.alvera.app.scaffold.ui.community.detail.video;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvera.app.scaffold.common.App;
@@ -28,9 +30,7 @@ import disposable.AutoDisposer;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
 import reactive.Call;
-import schedulers.UiSchedulers;
-import tuple.ValuePair;
-import views.ViewFinder;
+import scheduler.AndroidScheduler;
 
 /**
  * Pager of videos. Page 0 comes from the intent extras; later pages are added through appendVideos
@@ -80,7 +80,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         View inflate = getLayoutInflater().inflate(R.layout.activity_community_video, null, false);
 
         int i = R.id.view_pager;
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(i, inflate);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(inflate, i);
         if (viewPager == null) throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         setContentView((ConstraintLayout) inflate);
 
@@ -93,7 +93,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         String videoUrl = getIntent().getStringExtra("videoUrl");
         // The video that was opened goes in before the list loads, so it shows at position 0
         // straight away.
-        videoItems.add(new ValuePair<>(contentId, videoUrl));
+        videoItems.add(new Pair<>(contentId, videoUrl));
         pagerAdapter.notifyItemInserted(0);
 
         CommunityRepository.OrderType orderType = CommunityRepository.OrderType.from(getIntent().getIntExtra("orderType", 0));
@@ -105,27 +105,29 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         // Order and filters are set before loadContentList so that the first request uses them.
         contentPresenter.items.clear();
         contentPresenter.orderType = orderType;
-        contentPresenter.filterTags = tagIds;
+        contentPresenter.tagIds = tagIds;
         contentPresenter.loadContentList(contentId);
 
         // Keeps one page on each side alive next to the current one.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.c.a.add(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (!hasMore) return;
                 // load the next page when close to the end of the list
                 if (position >= videoItems.size() - 2) {
+                    // One page at a time: appendVideos sets hasMore again.
+                    hasMore = false;
                     ContentListPresenter listPresenter = (ContentListPresenter) presenter;
                     listPresenter.page++;
                     listPresenter.items.clear();
-                    Call call = listPresenter.repository.getContentList(listPresenter.page, 10, listPresenter.orderType, listPresenter.filterTags).observeOn(UiSchedulers.main());
+                    Call call = listPresenter.repository.getContentList(listPresenter.page, 10, listPresenter.orderType, listPresenter.tagIds).observeOn(AndroidScheduler.mainThread());
                     MultiplexCallback onResult = new MultiplexCallback(listPresenter, 6);
                     ResultMapper onError = new ResultMapper(11);
                     CallbackObserver observer = new CallbackObserver<>(onResult, onError);
                     call.subscribe(observer);
-                    ((AutoDisposer) listPresenter.disposer).add(observer);
+                    ((AutoDisposer) listPresenter.d).add(observer);
                 }
             }
         });
@@ -148,7 +150,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         int count = 0;
         {
             for (CommunityItem item : (ArrayList<CommunityItem>) list) {
-                videoItems.add(new ValuePair<>(item.contentId, item.videoUrl));
+                videoItems.add(new Pair<>(item.contentId, item.videoUrl));
                 count++;
             }
         }
@@ -161,7 +163,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
          * This is the activity's videoItems list itself, so the item count follows additions made
          * there. Each addition still needs a notify call.
          */
-        public final List<ValuePair<String, String>> videos;
+        public final List<Pair<String, String>> videos;
 
         public VideoPagerAdapter(FragmentActivity fragmentActivity, ExoPlayer player, ArrayList videoItems) {
             super(fragmentActivity);
@@ -173,7 +175,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         public final Fragment createFragment(int position) {
             VideoDetailPlayFragment playFragment = new VideoDetailPlayFragment();
             int index = position;
-            ValuePair<String, String> pair = videos.get(index);
+            Pair<String, String> pair = videos.get(index);
             playFragment.contentId = pair.first;
             playFragment.videoUrl = pair.second;
             // Each page gets its own looping player, built on the application context, for its

@@ -6,7 +6,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,11 +19,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import insets.WindowInsetsHelper;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import utils.CommonUtils;
+import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
@@ -49,12 +49,12 @@ import app.binding.VideoDetailBinding;
 import app.base.MultiTypeAdapter;
 import app.base.NavigationClickListener;
 
-import presenter.ErrorConsumer;
+import mapper.ResultMapper;
 import app.community.detail.ResultConsumer;
 import app.community.detail.VideoDetailPlayPresenter;
 import presenter.VideoDetailPlayView;
 
-import model.CommentItem;
+import app.community.model.CommentItem;
 import model.VideoDetail;
 
 import app.community.video.CommentActionHandler;
@@ -71,8 +71,7 @@ import util.StringUtils;
 import reactive.Call;
 import observer.CallbackObserver;
 import disposable.AutoDisposer;
-import contracts.StartActivityContract;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plays one community video with ExoPlayer and shows its author, like and collect counts, and a
@@ -105,7 +104,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         // Activity result launchers must be registered before the fragment is started, so
         // registration happens here and not when the launcher is first used.
         mResultLauncher = registerForActivityResult(
-                new StartActivityContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new MultiplexCallback(this, 7)
         );
     }
@@ -160,49 +159,49 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         lookup:
         {
             missingId = R.id.author_name;
-            TextView authorName = (TextView) ViewFinder.find(R.id.author_name, rootView);
+            TextView authorName = (TextView) ViewBindings.findChildViewById(rootView, R.id.author_name);
             if (authorName == null) break lookup;
             missingId = R.id.avatar;
-            ImageView avatar = (ImageView) ViewFinder.find(R.id.avatar, rootView);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
             if (avatar == null) break lookup;
             missingId = R.id.back;
-            ImageView back = (ImageView) ViewFinder.find(R.id.back, rootView);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back);
             if (back == null) break lookup;
             missingId = R.id.bottom;
             // The bottom view must be present, but it is not kept in the binding.
-            if ((FlexboxLayout) ViewFinder.find(R.id.bottom, rootView) == null) break lookup;
+            if ((FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.bottom) == null) break lookup;
             missingId = R.id.bottom_layout;
-            LinearLayout bottomLayout = (LinearLayout) ViewFinder.find(R.id.bottom_layout, rootView);
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
             if (bottomLayout == null) break lookup;
             missingId = R.id.collect_count;
-            TextView collectCount = (TextView) ViewFinder.find(R.id.collect_count, rootView);
+            TextView collectCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.collect_count);
             if (collectCount == null) break lookup;
             missingId = R.id.collect_icon;
-            ImageView collectIcon = (ImageView) ViewFinder.find(R.id.collect_icon, rootView);
+            ImageView collectIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.collect_icon);
             if (collectIcon == null) break lookup;
             missingId = R.id.collect_layout;
-            LinearLayout collectLayout = (LinearLayout) ViewFinder.find(R.id.collect_layout, rootView);
+            LinearLayout collectLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.collect_layout);
             if (collectLayout == null) break lookup;
             missingId = R.id.comment_count;
-            TextView commentCount = (TextView) ViewFinder.find(R.id.comment_count, rootView);
+            TextView commentCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.comment_count);
             if (commentCount == null) break lookup;
             missingId = R.id.comment_cover;
-            View commentCover = ViewFinder.find(R.id.comment_cover, rootView);
+            View commentCover = ViewBindings.findChildViewById(rootView, R.id.comment_cover);
             if (commentCover == null) break lookup;
             missingId = R.id.comment_entry;
-            TextView commentEntry = (TextView) ViewFinder.find(R.id.comment_entry, rootView);
+            TextView commentEntry = (TextView) ViewBindings.findChildViewById(rootView, R.id.comment_entry);
             if (commentEntry == null) break lookup;
             missingId = R.id.comment_input;
-            EditText commentInput = (EditText) ViewFinder.find(R.id.comment_input, rootView);
+            EditText commentInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.comment_input);
             if (commentInput == null) break lookup;
             missingId = R.id.comment_input_layout;
-            LinearLayout commentInputLayout = (LinearLayout) ViewFinder.find(R.id.comment_input_layout, rootView);
+            LinearLayout commentInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.comment_input_layout);
             if (commentInputLayout == null) break lookup;
             missingId = R.id.comment_layout;
-            LinearLayout commentLayout = (LinearLayout) ViewFinder.find(R.id.comment_layout, rootView);
+            LinearLayout commentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.comment_layout);
             if (commentLayout == null) break lookup;
             missingId = R.id.comment_list;
-            View commentListView = ViewFinder.find(R.id.comment_list, rootView);
+            View commentListView = ViewBindings.findChildViewById(rootView, R.id.comment_list);
             if (commentListView == null) break lookup;
 
             // the comment list is an included layout with its own binding
@@ -214,25 +213,25 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             listLookup:
             {
                 missingListId = R.id.avatar;
-                ImageView listAvatar = (ImageView) ViewFinder.find(R.id.avatar, commentListView);
+                ImageView listAvatar = (ImageView) ViewBindings.findChildViewById(commentListView, R.id.avatar);
                 if (listAvatar == null) break listLookup;
                 missingListId = R.id.close;
-                ImageView listClose = (ImageView) ViewFinder.find(R.id.close, commentListView);
+                ImageView listClose = (ImageView) ViewBindings.findChildViewById(commentListView, R.id.close);
                 if (listClose == null) break listLookup;
                 missingListId = R.id.comment_entry;
-                TextView listCommentEntry = (TextView) ViewFinder.find(R.id.comment_entry, commentListView);
+                TextView listCommentEntry = (TextView) ViewBindings.findChildViewById(commentListView, R.id.comment_entry);
                 if (listCommentEntry == null) break listLookup;
                 missingListId = R.id.content;
-                ConstraintLayout listContent = (ConstraintLayout) ViewFinder.find(R.id.content, commentListView);
+                ConstraintLayout listContent = (ConstraintLayout) ViewBindings.findChildViewById(commentListView, R.id.content);
                 if (listContent == null) break listLookup;
                 missingListId = R.id.cover;
-                View listCover = ViewFinder.find(R.id.cover, commentListView);
+                View listCover = ViewBindings.findChildViewById(commentListView, R.id.cover);
                 if (listCover == null) break listLookup;
                 // The included layout's root is itself the panel, so this one view fills two slots
                 // of CommentListBinding. It must be a ConstraintLayout, or this cast throws.
                 ConstraintLayout listPanel = (ConstraintLayout) commentListView;
                 missingListId = R.id.recycler_view;
-                RecyclerView listRecyclerView = (RecyclerView) ViewFinder.find(R.id.recycler_view, commentListView);
+                RecyclerView listRecyclerView = (RecyclerView) ViewBindings.findChildViewById(commentListView, R.id.recycler_view);
                 if (listRecyclerView == null) break listLookup;
                 commentList = new CommentListBinding(listPanel, listAvatar, listClose,
                         listCommentEntry, listContent, listCover, listPanel,
@@ -244,58 +243,58 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             }
 
             missingId = R.id.comment_send;
-            FrameLayout commentSend = (FrameLayout) ViewFinder.find(R.id.comment_send, rootView);
+            FrameLayout commentSend = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.comment_send);
             if (commentSend == null) break lookup;
             missingId = R.id.comment_send_progress;
-            ProgressBar commentSendProgress = (ProgressBar) ViewFinder.find(R.id.comment_send_progress, rootView);
+            ProgressBar commentSendProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.comment_send_progress);
             if (commentSendProgress == null) break lookup;
             missingId = R.id.comment_send_text;
-            TextView commentSendText = (TextView) ViewFinder.find(R.id.comment_send_text, rootView);
+            TextView commentSendText = (TextView) ViewBindings.findChildViewById(rootView, R.id.comment_send_text);
             if (commentSendText == null) break lookup;
             missingId = R.id.content_desc;
-            TextView contentDesc = (TextView) ViewFinder.find(R.id.content_desc, rootView);
+            TextView contentDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.content_desc);
             if (contentDesc == null) break lookup;
             missingId = R.id.follow_button;
-            TextView followButton = (TextView) ViewFinder.find(R.id.follow_button, rootView);
+            TextView followButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.follow_button);
             if (followButton == null) break lookup;
             missingId = R.id.full_screen;
-            ImageView fullScreen = (ImageView) ViewFinder.find(R.id.full_screen, rootView);
+            ImageView fullScreen = (ImageView) ViewBindings.findChildViewById(rootView, R.id.full_screen);
             if (fullScreen == null) break lookup;
             // The fragment layout's root must be a ConstraintLayout. Like the panel above, it
             // fills two slots of VideoDetailBinding.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             missingId = R.id.like_count;
-            TextView likeCount = (TextView) ViewFinder.find(R.id.like_count, rootView);
+            TextView likeCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.like_count);
             if (likeCount == null) break lookup;
             missingId = R.id.like_icon;
-            ImageView likeIcon = (ImageView) ViewFinder.find(R.id.like_icon, rootView);
+            ImageView likeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.like_icon);
             if (likeIcon == null) break lookup;
             missingId = R.id.like_layout;
-            LinearLayout likeLayout = (LinearLayout) ViewFinder.find(R.id.like_layout, rootView);
+            LinearLayout likeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.like_layout);
             if (likeLayout == null) break lookup;
             missingId = R.id.play;
-            ImageView play = (ImageView) ViewFinder.find(R.id.play, rootView);
+            ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, R.id.play);
             if (play == null) break lookup;
             missingId = R.id.play_loading;
-            ProgressBar playLoading = (ProgressBar) ViewFinder.find(R.id.play_loading, rootView);
+            ProgressBar playLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.play_loading);
             if (playLoading == null) break lookup;
             missingId = R.id.player;
-            StyledPlayerView playerView = (StyledPlayerView) ViewFinder.find(R.id.player, rootView);
+            StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, R.id.player);
             if (playerView == null) break lookup;
             missingId = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.find(R.id.progress, rootView);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progress == null) break lookup;
             missingId = R.id.ranking_entry;
-            LinearLayout rankingEntry = (LinearLayout) ViewFinder.find(R.id.ranking_entry, rootView);
+            LinearLayout rankingEntry = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ranking_entry);
             if (rankingEntry == null) break lookup;
             missingId = R.id.share;
-            ImageView share = (ImageView) ViewFinder.find(R.id.share, rootView);
+            ImageView share = (ImageView) ViewBindings.findChildViewById(rootView, R.id.share);
             if (share == null) break lookup;
             missingId = R.id.top_layout;
-            FlexboxLayout topLayout = (FlexboxLayout) ViewFinder.find(R.id.top_layout, rootView);
+            FlexboxLayout topLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.top_layout);
             if (topLayout == null) break lookup;
             missingId = R.id.user_layout;
-            LinearLayout userLayout = (LinearLayout) ViewFinder.find(R.id.user_layout, rootView);
+            LinearLayout userLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.user_layout);
             if (userLayout == null) break lookup;
             binding = new VideoDetailBinding(rootLayout, authorName, avatar, back,
                     bottomLayout, collectCount, collectIcon, collectLayout, commentCount,
@@ -331,7 +330,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         binding.share.setOnClickListener(new VideoDetailClickListener(this, 6));
         // Top padding equal to the status bar height keeps the back and share buttons out from
         // under the status bar.
-        binding.rootLayout.setPadding(0, CommonUtils.getStatusBarHeight(App.instance),
+        binding.rootLayout.setPadding(0, FormatUtils.getStatusBarHeight(App.instance),
                 0, 0);
         binding.commentInput.addTextChangedListener(new InputTextWatcher(this));
         binding.commentSend.setOnClickListener(new VideoDetailClickListener(this, 2));
@@ -341,7 +340,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         binding.commentList.recyclerView.setLayoutManager(this.layoutManager);
         binding.commentList.recyclerView.setAdapter(contentAdapter);
         presenter.contentId = contentId;
-        presenter.load();
+        presenter.loadDetail();
     }
 
     /**
@@ -362,8 +361,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     }
 
     /**
-     * A null replyTo keeps whatever hint the input already has. The insets helper is picked by API
-     * level, and only the API 30+ variant works without the decor view.
+     * A null replyTo keeps whatever hint the input already has.
      */
     public final void showCommentInput(String replyTo) {
         binding.commentInputLayout.setVisibility(View.VISIBLE);
@@ -373,12 +371,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         }
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
-        // 8 is the IME insets type
-        (sdkInt >= 30 ? new WindowInsetsHelper.Api30Impl(window)
-                : sdkInt >= 26 ? new WindowInsetsHelper.Api26Impl(window, decorView)
-                : sdkInt >= 23 ? new WindowInsetsHelper.Api23Impl(window, decorView)
-                : new WindowInsetsHelper.Api20Impl(window, decorView)).show(8);//弹出
+        new WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.ime());//弹出
         // hideCommentInput does nothing unless this flag is set, so it must change together with
         // the IME call.
         this.isInputShown = true;
@@ -402,11 +395,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         binding.commentInputLayout.setVisibility(View.GONE);
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsHelper.Api30Impl(window)
-                : sdkInt >= 26 ? new WindowInsetsHelper.Api26Impl(window, decorView)
-                : sdkInt >= 23 ? new WindowInsetsHelper.Api23Impl(window, decorView)
-                : new WindowInsetsHelper.Api20Impl(window, decorView)).hide(8);//隐藏
+        new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime());//隐藏
         this.isInputShown = false;
         binding.commentCover.setVisibility(View.GONE);
     }
@@ -449,10 +438,10 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * fetched. Otherwise the author's card is requested, and the observer goes into the
      * presenter's disposer, which owns it from then on.
      */
-    @Override public final void showVideoDetail(VideoDetail detail) {
+    @Override public final void bindDetail(VideoDetail detail) {
         this.videoDetail = detail;
         if (StringUtils.isEqual(detail.authorId,
-                App.instance.getSession().getObsUserId())) {
+                App.instance.getUser().getObsUserId())) {
             binding.followButton.setVisibility(View.GONE);
         } else {
             binding.followButton.setVisibility(View.VISIBLE);
@@ -461,10 +450,10 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             String authorId = detail.authorId;
             Call userCard = userRepository.getUserCard(authorId);
             ResultConsumer onResult = new ResultConsumer(detailPresenter, authorId, 5);
-            ErrorConsumer onError = new ErrorConsumer(detailPresenter, 10);
+            ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.disposer).add(observer);
+            ((AutoDisposer) detailPresenter.d).add(observer);
         }
         // videoDetail must be assigned before this call, because refreshInteractionState reads it.
         this.refreshInteractionState();
@@ -472,14 +461,13 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         ImageUtils.loadBorderedImage(binding.avatar, detail.avatarUrl);
         ImageUtils.loadBorderedImage(binding.commentList.avatar, detail.avatarUrl);
         binding.authorName.setText(detail.authorName);
-        binding.contentDesc.setText(detail.content.description);
+        binding.contentDesc.setText(detail.info.description);
         binding.authorName.setOnClickListener(new CommunityItemClickListener(detail, 0));
         binding.avatar.setOnClickListener(new CommunityItemClickListener(detail, 1));
         binding.likeLayout.setOnClickListener(new VideoDetailClickListener(this, 11));
         binding.collectLayout.setOnClickListener(new VideoDetailClickListener(this, 12));
-        binding.likeLayout.setOnClickListener(new VideoDetailClickListener(this, 13));
         binding.commentLayout.setOnClickListener(new VideoDetailClickListener(this, 14));
-        if (detail.topic != null) {
+        if (detail.challengeId != null) {
             binding.rankingEntry.setVisibility(View.VISIBLE);
             binding.rankingEntry.setOnClickListener(new CommunityItemClickListener(detail, 2));
         } else {
@@ -491,7 +479,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     }
 
     /**
-     * Precondition: showVideoDetail has run, so videoDetail is not null.
+     * Precondition: bindDetail has run, so videoDetail is not null.
      */
     public final void refreshInteractionState() {
         if (this.videoDetail.collected) {
@@ -504,8 +492,8 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         } else {
             binding.likeIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_like_white));
         }
-        binding.collectCount.setText(CommonUtils.formatCount(videoDetail.collectCount));
-        binding.likeCount.setText(CommonUtils.formatCount(videoDetail.likeCount));
+        binding.collectCount.setText(FormatUtils.formatCount(videoDetail.collectCount));
+        binding.likeCount.setText(FormatUtils.formatCount(videoDetail.likeCount));
     }
 
     @Override public final void onPlaceholderShown() {
@@ -522,7 +510,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * before the comments. Example: with 20 comments loaded and 10 more arriving, start is 20 and
      * count is 10.
      */
-    @Override public final void onMoreCommentsLoaded(ArrayList commentDTOS, boolean hasMore, boolean isRefresh) {
+    @Override public final void onCommentsLoaded(ArrayList commentDTOS, boolean hasMore, boolean isRefresh) {
         if(isRefresh){
             contentAdapter.commentAdapter.setComments(commentDTOS);
         }else{
@@ -532,7 +520,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             items.addAll(commentDTOS);
             int count = commentDTOS.size();
             MultiTypeAdapter adapter = commentAdapter.adapter;
-            adapter.notifyItemRangeChanged(adapter.getGlobalPosition(commentAdapter, start), count);
+            adapter.notifyItemRangeChanged(adapter.findPosition(commentAdapter, start), count);
         }
         // Kept for the load-more scroll listener, which decides whether to request another page.
         this.hasMore = hasMore;
@@ -542,13 +530,13 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * The parent is expanded before its replies are inserted. Clearing isLoading lets the next
      * reply page load.
      */
-    @Override public final void onCommentListLoaded(ArrayList commentDTOS, String parentId, boolean hasMore) {
+    @Override public final void onRepliesLoaded(ArrayList commentDTOS, String parentId, boolean hasMore) {
         contentAdapter.commentAdapter.setExpanded(parentId, true);
         contentAdapter.commentAdapter.insertReplies(commentDTOS, parentId, hasMore);
         this.isLoading = false;
     }
 
-    @Override public final void onCommentLoadFailed() {
+    @Override public final void onLoadError() {
         showToast(getString(R.string.capp_f781af373));
         this.isLoading = false;
     }
@@ -566,7 +554,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             else {
                 this.videoDetail.collectCount -= 1;
             }
-            AppLog.logEvent(new EventAccountStatus(this.contentId, this.videoDetail.collected, null))
+            AppLog.post(new EventAccountStatus(this.contentId, this.videoDetail.collected, null))
                    ;
             this.refreshInteractionState();
         } else {
@@ -587,7 +575,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             else {
                 this.videoDetail.likeCount -= 1; }
             Boolean liked = this.videoDetail.liked;
-            AppLog.logEvent(new EventAccountStatus(this.contentId, null, null))
+            AppLog.post(new EventAccountStatus(this.contentId, null, null))
             ;
             this.refreshInteractionState();
         } else {
@@ -598,7 +586,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
 
     /**
      * After a successful follow or unfollow, the author's user card is fetched again so the follow
-     * state comes from the server. It uses the same result code 5 as showVideoDetail.
+     * state comes from the server. It uses the same result code 5 as bindDetail.
      */
     @Override public final void onFollowChanged(String followId, boolean success) {
         this.isActionPending = false;
@@ -606,10 +594,10 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             VideoDetailPlayPresenter detailPresenter = presenter;
             Call userCard = detailPresenter.userRepository.getUserCard(followId);
             ResultConsumer onResult = new ResultConsumer(detailPresenter, followId, 5);
-            ErrorConsumer onError = new ErrorConsumer(detailPresenter, 10);
+            ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.disposer).add(observer);
+            ((AutoDisposer) detailPresenter.d).add(observer);
         }
     }
 
@@ -631,22 +619,22 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * to its global position in the multi-type adapter. Either way the draft and input are
      * cleared, the keyboard closes, and the shown count grows by one locally without a reload.
      */
-    @Override public final void onCommentPosted(CommentItem item, String replyId) {
+    @Override public final void onCommentAdded(CommentItem item, String replyId) {
         setLoading(true);
         if(item.isReply){
-            item.showReplies = item.isReply = Boolean.TRUE;
+            item.hidden = item.isReply = Boolean.TRUE;
             contentAdapter.commentAdapter.insertReply(item,replyId);
         }else{
             CommunityCommentAdapter commentAdapter = contentAdapter.commentAdapter;
             commentAdapter.items.add(0, item);
             MultiTypeAdapter adapter = commentAdapter.adapter;
-            adapter.notifyItemInserted(adapter.getGlobalPosition(commentAdapter, 0));
+            adapter.notifyItemInserted(adapter.findPosition(commentAdapter, 0));
         }
         this.commentDraft = "";
         binding.commentInput.setText("");
         this.hideCommentInput();
         videoDetail.commentCount += 1;
-        binding.commentCount.setText(CommonUtils.formatCount(videoDetail.commentCount));
+        binding.commentCount.setText(FormatUtils.formatCount(videoDetail.commentCount));
     }
 
     @Override public final void onCommentFailed() {
@@ -661,7 +649,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     @Override public final void onCommentDeleted(String deleteId) {
         contentAdapter.commentAdapter.removeComment(deleteId);
         videoDetail.commentCount -= 1;
-        binding.commentCount.setText( CommonUtils.formatCount(videoDetail.commentCount));
+        binding.commentCount.setText( FormatUtils.formatCount(videoDetail.commentCount));
     }
 
     /**
