@@ -100,6 +100,25 @@ public final class StubServer {
     }
 
     /**
+     * The app ships DiyCipher with a placeholder key; this server and the app under test share the
+     * key made here (printable bytes, as the scheme needs). The test host copies it into the app's
+     * DiyCipher, which Robolectric loads apart from this server's copy.
+     */
+    public static byte[] cipherKey() {
+        byte[] key = new byte[512];
+        java.util.Random random = new java.util.Random(512);
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) (32 + random.nextInt(95));
+        }
+        return key;
+    }
+
+    private static void shareCipherKey() {
+        byte[] key = cipherKey();
+        System.arraycopy(key, 0, com.alvera.app.scaffold.http.base.DiyCipher.H5_TOOLS_VIGENERE_KEY, 0, key.length);
+    }
+
+    /**
      * Every module starts again from seed.json ("{base}" in it stands for this server's address);
      * the request log is emptied.
      */
