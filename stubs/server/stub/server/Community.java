@@ -1,7 +1,8 @@
 /*
  * Forum posts, tags and challenges of the backend stand-in (StubServer). A post shows its design
  * (Workspace) as floors and rooms; a post joins a challenge by carrying the challenge's tag; video
- * posts carry VIDEO_TAG. contentOpts 0 lets others copy the design.
+ * posts carry VIDEO_TAG. contentOpts 1 lets others copy the design (the app reads opts == 1 as
+ * open); choicenessStatus 2 marks an editor's pick.
  */
 package stub.server;
 
@@ -77,7 +78,7 @@ public final class Community implements StubServer.Module {
 
     private static JsonObject item(String me, JsonObject p) {
         JsonObject design = Workspace.DESIGNS.get(Store.str(p, "contentUniqueId"));
-        return Store.obj("choicenessStatus", p.get("choiceness").getAsBoolean() ? 1 : 0, "collect", has(p, "collects", me),
+        return Store.obj("choicenessStatus", p.get("choiceness").getAsBoolean() ? 2 : 0, "collect", has(p, "collects", me),
                 "collectCount", p.getAsJsonArray("collects").size(), "contentCover", p.get("coverUrl"),
                 "contentId", p.get("obsContentId"), "contentName", p.get("contentName"),
                 "creator", Users.creator(Store.str(p, "creator")), "deleted", p.get("deleted"),
@@ -233,7 +234,7 @@ public final class Community implements StubServer.Module {
             JsonObject creator = Accounts.account(Store.str(p, "creator"));
             return Store.obj("avatar", creator.get("avatar"), "collectCount", p.getAsJsonArray("collects").size(),
                     "collectStatus", has(p, "collects", me), "commentCount", Comments.countOn(Store.str(p, "obsContentId")),
-                    "enableCopy", p.get("opts").getAsInt() == 0, "likeCount", p.getAsJsonArray("likes").size(),
+                    "enableCopy", p.get("opts").getAsInt() == 1, "likeCount", p.getAsJsonArray("likes").size(),
                     "likeStatus", has(p, "likes", me), "obsUserId", creator.get("obsUserId"), "username", creator.get("name"),
                     "viewCount", p.get("viewCount"));
         });
@@ -252,7 +253,7 @@ public final class Community implements StubServer.Module {
         StubServer.route("POST", "/api/i18n/forum/content/social/copy", req -> {
             String me = req.requireUser();
             JsonObject post = live(req.need("obsContentId"));
-            Store.check(post.get("opts").getAsInt() == 0, 100021, "The author does not allow copying");
+            Store.check(post.get("opts").getAsInt() == 1, 100021, "The author does not allow copying");
             return Workspace.copy(Store.str(post, "contentUniqueId"), me);
         });
         StubServer.route("POST", "/api/i18n/forum/content/app/post", req -> {
@@ -261,7 +262,7 @@ public final class Community implements StubServer.Module {
             Store.check(me.equals(Store.str(design, "owner")), 403, "This design is not yours");
             String id = Store.newId("c");
             JsonObject post = Store.obj("obsContentId", id, "creator", me, "contentUniqueId", design.get("obsDesignId"),
-                    "coverUrl", design.get("designCoverUrl"), "opts", 1, "choiceness", false, "deleted", false, "viewCount", 0,
+                    "coverUrl", design.get("designCoverUrl"), "opts", 0, "choiceness", false, "deleted", false, "viewCount", 0,
                     "likes", new JsonArray(), "collects", new JsonArray());
             fill(post, req);
             POSTS.put(id, post);
@@ -336,7 +337,7 @@ public final class Community implements StubServer.Module {
     public void reset(JsonObject seed) {
         POSTS.clear();
         for (JsonObject post : Store.seed(seed, "posts")) {
-            JsonObject defaults = Store.obj("contentDesc", "", "opts", 1, "choiceness", false, "deleted", false, "viewCount", 0,
+            JsonObject defaults = Store.obj("contentDesc", "", "opts", 0, "choiceness", false, "deleted", false, "viewCount", 0,
                     "likes", new JsonArray(), "collects", new JsonArray(),
                     "coverUrl", Workspace.DESIGNS.get(Store.str(post, "contentUniqueId")).get("designCoverUrl"));
             for (String key : defaults.keySet()) {

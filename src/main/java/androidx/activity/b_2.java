@@ -1,5 +1,10 @@
 package androidx.activity;
 
+import android.view.View;
+
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.flyco.tablayout.CommonTabLayout;
+
 /**
  * A delayed action picked by id; target is the screen it acts on.
  */
@@ -15,6 +20,14 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 15: {
+                // After a logout the home screen returns to its first tab and hides the unread dot.
+                TabActivity activity = (TabActivity) target;
+                ((CommonTabLayout) activity.binding.tabBar).setCurrentTab(0);
+                activity.onTabChanged(0);
+                activity.binding.unreadBadge.setVisibility(View.INVISIBLE);
+                break;
+            }
             default:
                 break;
         }

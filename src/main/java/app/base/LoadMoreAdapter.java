@@ -61,7 +61,7 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
         if (baseViewHolder instanceof FooterViewHolder) {
             if (baseViewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) baseViewHolder.itemView.getLayoutParams();
-                layoutParams.b = true;
+                layoutParams.setFullSpan(true);
                 baseViewHolder.itemView.setLayoutParams(layoutParams);
             }
             // isEnd picks which of the two footer rows is shown.

@@ -25,11 +25,7 @@ public final class StaggeredScrollListener extends RecyclerView.OnScrollListener
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         if (staggeredGridLayoutManager != null) {
             // Last completely visible position of each span.
-            int[] lastPositions = new int[staggeredGridLayoutManager.a];
-            for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager.a; spanIndex++) {
-                StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.b[spanIndex];
-                lastPositions[spanIndex] = staggeredGridLayoutManager.h ? span.h(0, span.a.size(), true) : span.h(span.a.size() - 1, -1, true);
-            }
+            int[] lastPositions = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
             // Only the first two spans are checked, so the layout needs at least two spans.
             if (lastPositions[0] == baseWaterFallFragment.adapter.getItemCount() - 1 || lastPositions[1] == baseWaterFallFragment.adapter.getItemCount() - 1) {
                 baseWaterFallFragment.loadData(false);

@@ -584,7 +584,7 @@ class MultiplexCallback(
         when (kind) {
             3 -> (target as BaseLoadMoreFragment).initTracker(true)
 
-            4 -> (target as BaseWaterFallFragment).initTracker(true)
+            4 -> (target as BaseWaterFallFragment<*, *, *, *>).loadData(true)
 
             8 -> {
                 val activity = target as DesignDetailActivity

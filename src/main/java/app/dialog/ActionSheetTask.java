@@ -30,13 +30,11 @@ public final class ActionSheetTask implements Runnable {
             default:
                 int noValue = ActionSheet.NO_VALUE;
                 FragmentManager fragmentManager = actionSheet.getFragmentManager();
-                fragmentManager.u(fragmentManager.new o_2(-1, 0), false);
+                fragmentManager.popBackStack();
                 // The manager is fetched again here rather than reused from the previous step.
                 FragmentManager supportFragmentManager = actionSheet.getFragmentManager();
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.q(actionSheet);
-                transaction.j();
+                supportFragmentManager.beginTransaction().remove(actionSheet).commitAllowingStateLoss();
                 break;
         }
     }

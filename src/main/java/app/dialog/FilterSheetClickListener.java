@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.download.ResourceUtils;
 
+import com.alvera.app.scaffold.http.data.TagData;
 import com.alvera.app.scaffold.view.FilterSheet;
 import com.alvera.capp.R;
 
@@ -42,14 +43,15 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 filterSheet.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             default:
-                // Gives each selected tag view the unselected colour and background, then empties
-                // the id list.
+                // Unselects each selected tag and its view, then empties the id list.
                 Iterator it = filterSheet.selectedTags.iterator();
                 while (it.hasNext()) {
                     TextView textView = (TextView) it.next();
                     textView.setTextColor(ResourceUtils.resolveColor(R.color.N1));
                     textView.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_filter_tag));
+                    ((TagData.Tag) textView.getTag()).setSelect(false);
                 }
+                filterSheet.selectedTags.clear();
                 filterSheet.filterTags.clear();
                 break;
         }

@@ -45,10 +45,12 @@ public final class FilterTagClickListener implements View.OnClickListener {
             textView.setTextColor(ResourceUtils.resolveColor(R.color.c_blue));
             textView.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_filter_tag_selected));
             arrayList.add(tag.getTagId());
+            filterSheet.selectedTags.add(textView);
         } else {
             textView.setTextColor(ResourceUtils.resolveColor(R.color.N1));
             textView.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_filter_tag));
             arrayList.remove(tag.getTagId());
+            filterSheet.selectedTags.remove(textView);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.splash;
 
-import app.request.DownloadTarget;
-
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.data.AdData;
 import com.alvera.app.scaffold.ui.SplashScreenActivity;
@@ -13,9 +12,8 @@ import java.io.File;
 import java.util.List;
 
 import functions.Consumer;
-import util.RequestExecutors;
 
-public final class AdLoadCallback implements Consumer {
+public final class AdLoadCallback implements Consumer<Object> {
     public final int mode;
     public final SplashScreenActivity activity;
 
@@ -46,10 +44,9 @@ public final class AdLoadCallback implements Consumer {
                         adEntity.id = nicheId.getId();
                         MMKV.e().h(adEntity);
                         // Starts fetching the ad image as a file.
-                        l_2<File> request = com.bumptech.glide.c_2.e(App.instance).m().J(adEntity.image);
+                        RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(adEntity.image);
                         request.getClass();
-                        DownloadTarget target = new DownloadTarget<>();
-                        request.F(target, target, request, RequestExecutors.DIRECT);
+                        request.submit();
                         found = true;
                     }
                 }

@@ -2,6 +2,8 @@ package app.splash;
 
 import android.view.View;
 
+import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
+
 /**
  * A click handler whose action is picked by id; target is the screen or item it acts on.
  */
@@ -17,6 +19,10 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 2:
+                // The empty view's button of a waterfall list.
+                ((BaseWaterFallFragment) target).refresh2();
+                break;
             default:
                 break;
         }

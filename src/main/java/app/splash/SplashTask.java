@@ -3,7 +3,7 @@ package app.splash;
 import com.alvera.app.scaffold.ui.SplashScreenActivity;
 
 import observer.CallbackObserver;
-import reactive.Disposables;
+import disposable.Disposables;
 
 /**
  * Mode 0 continues past the splash screen; any other mode marks the ad as handled and

@@ -31,7 +31,7 @@ import reactive.Call;
  * One class serves three callback roles. The kind field picks the branch in accept: 2 counts
  * unread messages and any other value handles ConfigData.
  */
-public final class TabActivityCallback implements OnCompleteListener<String>, ActivityResultCallback<Boolean>, Consumer {
+public final class TabActivityCallback implements OnCompleteListener<String>, ActivityResultCallback<Boolean>, Consumer<Object> {
     public final int kind;
     public final TabActivity activity;
 

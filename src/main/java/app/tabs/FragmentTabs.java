@@ -2,6 +2,7 @@ package app.tabs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvera.capp.R;
 
@@ -28,10 +29,10 @@ public final class FragmentTabs {
         for (Fragment fragment : arrayList) {
             FragmentManager tabManager = (FragmentManager) this.manager;
             tabManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(tabManager);
-            transaction.e(this.frameId, fragment, null, 1);
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = tabManager.beginTransaction();
+            transaction.add(this.frameId, fragment, null);
+            transaction.hide(fragment);
+            transaction.commit();
         }
         // Showing tab 0 right away leaves exactly one fragment visible; an empty list shows
         // nothing.
@@ -64,14 +65,14 @@ public final class FragmentTabs {
         for (int i = 0; i < ((ArrayList) this.items).size(); i++) {
             FragmentManager fragmentManager = (FragmentManager) this.manager;
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = (Fragment) ((ArrayList) this.items).get(i);
             if (i == index) {
-                transaction.r(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         this.position = index;
     }

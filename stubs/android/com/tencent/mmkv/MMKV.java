@@ -74,6 +74,12 @@ public final class MMKV {
         return set;
     }
 
+    /** The stored string (the splash ad is stored as JSON under "splash_ad"), or null. */
+    public synchronized String decodeString(String key) {
+        JsonElement element = values.get(key);
+        return element == null || !element.isJsonPrimitive() ? null : element.getAsString();
+    }
+
     /** Stores a string set. */
     public synchronized void i(String key, Set<String> set) {
         JsonArray array = new JsonArray();

@@ -21,8 +21,8 @@ class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge,
                 val url = "${AppConfig.baseUrl}/challenge/${challenge.id}"
                 // Each !! throws NullPointerException when the fragment or its host activity is
                 // null.
-                callback.fragment!!.hostActivity!!.startActivity(
-                    Intent(callback.fragment!!.hostActivity!!, ShareActivity::class.java).run {
+                callback.fragment!!.activity!!.startActivity(
+                    Intent(callback.fragment!!.activity!!, ShareActivity::class.java).run {
                         val bundle = Bundle()
                         bundle.putString("url", url)
                         // Null extras are still put, so these keys are present with null values.
@@ -37,11 +37,11 @@ class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge,
                     }
                 )
                 // Placed right after startActivity so the fade replaces the default transition.
-                callback.fragment!!.hostActivity!!.overridePendingTransition(
+                callback.fragment!!.activity!!.overridePendingTransition(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
                 )
-                App.tracker.track("share", null)
+                App.instance.logClick("share", null)
             }
             else -> {
                 val callback = holder.callback as FragmentCallback

@@ -17,30 +17,30 @@ import com.alvera.app.scaffold.http.LogRepository
 import com.alvera.app.scaffold.http.OtherRepository
 import com.alvera.app.scaffold.ui.tab.TabActivity
 import com.alvera.capp.R
-import disposal.DisposeHelper
+import disposable.Disposables
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import app.log.a0_2
+import app.splash.AdLoadCallback
+import app.splash.SplashTask
 import observer.CallbackObserver
 import shared.AdStore
 import splashscreen.SplashInstaller
 import splashscreen.SplashInstallerApi31
 import util.StringUtils
-import uikit.BaseActivity
+import app.base.BaseToolbarActivity
 import app.download.ImageUtils
-import viewbind.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 @SuppressLint("CustomSplashScreen")
-class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener {
+class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawListener {
     override fun initContent(savedInstanceState: Bundle?) {}
 
     var adSubscription: CallbackObserver<*>? = null
     var adReady = false
     var binding: LayoutBinding? = null
     val handler = Handler()
-    val timeoutTask = Runnable {
-        routeAfterSplash()
-    }
+    val timeoutTask = SplashTask(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -51,28 +51,26 @@ class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener 
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         var id = R.id.cover
-        val cover = ViewLookup.findChildViewById<FrameLayout>(R.id.cover, view)
+        val cover = ViewBindings.findChildViewById<FrameLayout>(view, R.id.cover)
         if (cover != null) {
             id = R.id.image
-            val image = ViewLookup.findChildViewById<ImageView>(R.id.image, view)
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image)
             if (image != null) {
                 id = R.id.skip
-                val skip = ViewLookup.findChildViewById<TextView>(R.id.skip, view)
+                val skip = ViewBindings.findChildViewById<TextView>(view, R.id.skip)
                 if (skip != null) {
                     id = R.id.view_detail
-                    val viewDetail = ViewLookup.findChildViewById<TextView>(R.id.view_detail, view)
+                    val viewDetail = ViewBindings.findChildViewById<TextView>(view, R.id.view_detail)
                     if (viewDetail != null) {
                         binding = LayoutBinding(view as ConstraintLayout, cover, image, skip, viewDetail, 4)
                         setContentView(binding!!.root)
                         adReady = false
                         val adInfoCall = OtherRepository().requestAdInfo(listOf("3FO4K4VYQNU6"))
-                        val observer = CallbackObserver<Any?>(
-                            { adReady = true },
-                            { throwable: Throwable -> throwable.printStackTrace() }
-                        )
+                        val observer = CallbackObserver<Any?>(AdLoadCallback(this, 0), AdLoadCallback(this, 1))
                         adInfoCall.subscribe(observer)
                         adSubscription = observer
-                        Handler().postDelayed({ routeAfterSplash() }, 3000)
+                        // Stops waiting for the ad after 3 s; the next pre-draw then routes or shows the stored ad.
+                        handler.postDelayed(SplashTask(this, 1), 3000)
                         (binding!!.secondView as ImageView).viewTreeObserver.addOnPreDrawListener(this)
                         App.setLocaleCookies()
                         return
@@ -87,7 +85,7 @@ class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener 
     override fun onDestroy() {
         super.onDestroy()
         if (adSubscription != null && !adSubscription!!.isDisposed()) {
-            DisposeHelper.dispose(adSubscription)
+            Disposables.dispose(adSubscription)
             adSubscription = null
         }
     }
@@ -95,16 +93,16 @@ class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener 
     override fun onPreDraw(): Boolean {
         if (adReady) {
             (binding!!.secondView as ImageView).viewTreeObserver.removeOnPreDrawListener(this)
-            if (AdStore.getSplashAd() == null || AdStore.getSplashAd().linkUrl == null) {
+            if (AdStore.getSplashAd() == null || AdStore.getSplashAd().link == null) {
                 routeAfterSplash()
             } else {
                 (binding!!.firstView as FrameLayout).visibility = View.GONE
                 (binding!!.thirdView as TextView).setOnClickListener { v: View? -> routeAfterSplash() }
-                ImageUtils.loadSplashImage(binding!!.secondView as ImageView, AdStore.getSplashAd().imageUrl)
+                ImageUtils.loadImage(binding!!.secondView as ImageView, AdStore.getSplashAd().image)
                 (binding!!.fourthView as TextView).setOnClickListener { v: View? ->
                     handler.removeCallbacks(timeoutTask)
                     //go to url
-                    a0_2.l0(this@SplashScreenActivity, AdStore.getSplashAd().linkUrl)
+                    a0_2.l0(this@SplashScreenActivity, AdStore.getSplashAd().link)
                     finish()
                 }
                 handler.postDelayed(timeoutTask, 5000)
@@ -115,6 +113,8 @@ class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener 
     }
 
     fun routeAfterSplash() {
+        // Skip and the timeout both route, so whichever comes first cancels the other.
+        handler.removeCallbacks(timeoutTask)
         LogRepository.UTM_MAP.clear()
         var dest: String? = ""
         if (intent != null) {
@@ -138,8 +138,8 @@ class SplashScreenActivity : BaseActivity(), ViewTreeObserver.OnPreDrawListener 
             a0_2.l0(this@SplashScreenActivity, dest)
         }
         finish()
-        App.instance.trackEvent("open_app")
-        App.instance.trackEvent("become_active")
+        App.instance.logSystemEvent("open_app")
+        App.instance.logSystemEvent("become_active")
     }
 
     companion object {

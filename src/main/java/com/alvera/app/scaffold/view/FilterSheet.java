@@ -13,8 +13,8 @@ import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.capp.R;
 
 import app.callback.ResultDispatcher;
-import consumer.ErrorConsumer;
-import disposal.DisposableUtils;
+import disposable.Disposables;
+import mapper.ResultMapper;
 import app.base.NavigationClickListener;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -58,7 +58,7 @@ public class FilterSheet extends Activity{
         // The subscription is kept so onDestroy can dispose it.
         allTags.subscribe(disposable = new CallbackObserver<>(
                 new ResultDispatcher(11, this, layout),
-                new ErrorConsumer(9)
+                new ResultMapper(9)
         ));
         ViewGroup content = findViewById(R.id.view_sheet_filter_content);
         // Starts one screen height below its place and animates translationY to 0, sliding up.
@@ -75,6 +75,6 @@ public class FilterSheet extends Activity{
     public final void onDestroy() {
         super.onDestroy();
         // Disposal stops the tag result from arriving after the activity is gone.
-        if (disposable != null) DisposableUtils.dispose(disposable);
+        if (disposable != null) Disposables.dispose(disposable);
     }
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 
 import androidx.appcompat.widget.Toolbar;
-
-import insets.InsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class FixedToolbar extends Toolbar {
     public FixedToolbar(Context context, AttributeSet attrs) {
@@ -16,7 +15,7 @@ public class FixedToolbar extends Toolbar {
     // Keeps only the top system window inset.
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        InsetsCompat compat = InsetsCompat.wrap(null,insets);
+        WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets, null);
         // Zeroes left, right and bottom and keeps only the top. For example, insets (0, 72, 0,
         // 126) become (0, 72, 0, 0).
         compat = compat.replaceSystemWindowInsets(0, compat.getSystemWindowInsetTop(), 0, 0);

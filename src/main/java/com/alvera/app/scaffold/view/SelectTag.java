@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.alvera.capp.R;
 
-import resources.ResourceUtils;
 import app.download.FormatUtils;
 
 public class SelectTag extends AppCompatTextView {
@@ -21,7 +21,7 @@ public class SelectTag extends AppCompatTextView {
     public int paddingHorizontal = -1;
     public boolean selected = false;
 
-    public SelectTag(k_2 activity) {
+    public SelectTag(AppCompatActivity activity) {
         super(activity);
         applyPadding();
     }
@@ -58,10 +58,10 @@ public class SelectTag extends AppCompatTextView {
         selected = select;
         if (select) {
             setTextColor(getResources().getColor(R.color.c_blue));
-            setBackground(ResourceUtils.DrawableLoader.load(getResources(), R.drawable.bg_filter_tag_selected, getContext().getTheme()));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_filter_tag_selected, getContext().getTheme()));
         } else {
             setTextColor(getResources().getColor(R.color.N1));
-            setBackground(ResourceUtils.DrawableLoader.load(getResources(),R.drawable.bg_filter_tag, getContext().getTheme()));
+            setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.bg_filter_tag, getContext().getTheme()));
         }
     }
 }

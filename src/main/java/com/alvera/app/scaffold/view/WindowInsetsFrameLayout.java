@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import compat.ObjectUtils;
+import java.util.Objects;
 
 public class WindowInsetsFrameLayout extends FrameLayout {
     public WindowInsetsFrameLayout(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
     @TargetApi(20)
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Layout is requested only when the insets actually change.
-        if (!ObjectUtils.areEqual(lastInsets, insets)) {
+        if (!Objects.equals(lastInsets, insets)) {
             lastInsets = insets;
             requestLayout();
         }
@@ -40,7 +40,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
 
     @Override
     public final boolean fitSystemWindows(Rect insets) {
-        if (!ObjectUtils.areEqual(lastInsets, insets)) {
+        if (!Objects.equals(lastInsets, insets)) {
             if (lastInsets == null) {
                 // Copies the Rect so later changes by the caller do not alter the stored value.
                 lastInsets = new Rect(insets);

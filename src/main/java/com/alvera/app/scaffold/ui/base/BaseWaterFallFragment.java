@@ -70,7 +70,7 @@ public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB ext
 
     @Override
     public void initView(View rootView) {
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         getRecyclerView().setLayoutManager(layoutManager);
         // Adds per-column spacing; see ItemSpacingDecoration.
         getRecyclerView().recyclerView.addItemDecoration(new ItemSpacingDecoration());
@@ -130,7 +130,7 @@ public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB ext
             }
             emptyViewShown=false;
         }
-        adapter.updateItems(list, isRefresh, hasMore);
+        adapter.updateItems(list, isRefresh, !hasMore);
         this.hasMore = hasMore;
         getRecyclerView().setRefreshing(false);
         loading = false;

@@ -17,10 +17,9 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        final StaggeredGridLayoutManager.c_2 span = lp.a;
-        // When lp.a is null, spanIndex is -1. In Java -1 % 2 is -1, so such items take the else
-        // branch.
-        final int spanIndex = span == null ? -1 : span.e;
+        // Before the item has a span, spanIndex is -1. In Java -1 % 2 is -1, so such items take the
+        // else branch.
+        final int spanIndex = lp.getSpanIndex();
         if(spanIndex%2 == 0){
             outRect.right = FormatUtils.dpToPx(3);
             outRect.left = FormatUtils.dpToPx(16);

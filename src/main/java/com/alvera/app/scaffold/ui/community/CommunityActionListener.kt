@@ -1,17 +1,16 @@
 package com.alvera.app.scaffold.ui.community
 
+import app.dialog.NormalDialog
+import app.download.ResourceUtils
 import com.alvera.app.scaffold.http.OtherRepository
 import com.alvera.app.scaffold.ui.base.BaseFragment
 import com.alvera.app.scaffold.ui.report.ReportActivity
 import com.alvera.app.scaffold.view.ActionSheet
 import com.alvera.capp.R
-import dialogs.ConfirmDialog
 import java.util.HashMap
 import app.log.a0_2
 import observer.CallbackObserver
 import util.StringUtils
-import subscriptions.SubscriptionBag
-import util.ResUtils
 
 class CommunityActionListener(
     val fragment: CommunityWaterFallFragment,
@@ -21,62 +20,62 @@ class CommunityActionListener(
     override fun onItemClick(position: Int, title: String?) {
         when (position) {
             0 -> {
-                val presenter = fragment.presenter as CommunityPresenter
-                presenter.collectPost(pos, item.id)
+                val presenter = fragment.presenter2 as CommunityPresenter
+                presenter.collectPost(pos, item.contentId)
             }
             1 -> {
-                fragment.openPost(item, true)
+                fragment.openItem(item, true)
             }
             2 -> {
-                val presenter = fragment.presenter as CommunityPresenter
-                val postId = item.id
-                val call = presenter.repository.postLike(postId)
-                val onSuccess = LikeResultCallback(presenter, pos, 0)
-                val onError = LikeResultCallback(presenter, pos, 1)
-                val observer = CallbackObserver(onSuccess, onError)
+                val presenter = fragment.presenter2 as CommunityPresenter
+                val postId = item.contentId
+                val call = presenter.communityRepository.postLike(postId)
+                val onSuccess = ResultConsumer(presenter, pos, 0)
+                val onError = ResultConsumer(presenter, pos, 1)
+                val observer = CallbackObserver<Any?>(onSuccess, onError)
                 call.subscribe(observer)
-                (presenter.disposables as SubscriptionBag).add(observer)
+                presenter.d.add(observer)
             }
         }
 
         // copy
-        if (StringUtils.equals(title, fragment.getString(R.string.capp_copy))) {
-            val presenter = fragment.presenter as CommunityPresenter
-            val postId = item.id
-            if (presenter.copiedMap == null) {
-                presenter.copiedMap = HashMap()
-                presenter.copyTextMap = HashMap()
+        if (StringUtils.isEqual(title, fragment.getString(R.string.capp_copy))) {
+            val presenter = fragment.presenter2 as CommunityPresenter
+            val postId = item.contentId
+            if (presenter.requestMap == null) {
+                presenter.requestMap = HashMap<Any?, Any?>()
+                presenter.disposables = HashMap<Any?, Any?>()
             }
-            if (a0_2.f0(presenter.copiedMap[postId] as Boolean?)) {
-                val message = ResUtils.getString(R.string.capp_a31a2fd0f)
-                (presenter.view as BaseFragment).showMessage(message)
+            if (a0_2.f0(presenter.requestMap[postId] as Boolean?)) {
+                val message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f)
+                (presenter.communityView as BaseFragment<*>).showToast(message)
             } else {
-                val call = presenter.repository.copyContent(postId)
-                val onSuccess = CopyResultCallback(0, presenter, postId)
-                val onError = PresenterErrorCallback(presenter, 1)
-                val observer = CallbackObserver(onSuccess, onError)
+                val call = presenter.communityRepository.copyContent(postId)
+                val onSuccess = LoadTimeoutConsumer(0, presenter, postId)
+                val onError = CommunityEventHandler(presenter, 1)
+                val observer = CallbackObserver<Any?>(onSuccess, onError)
                 call.subscribe(observer)
-                (presenter.disposables as SubscriptionBag).add(observer)
+                presenter.d.add(observer)
             }
         }
 
         // delete
-        if (StringUtils.equals(title, fragment.getString(R.string.capp_delete))) {
-            val postId = item.id
-            val dialog = ConfirmDialog(fragment.hostActivity)
+        if (StringUtils.isEqual(title, fragment.getString(R.string.capp_delete))) {
+            val postId = item.contentId
+            val dialog = NormalDialog(fragment.activity)
             dialog.show()
 
             // content
-            dialog.setContentText(fragment.getString(R.string.capp_749575fbc))
-            dialog.setConfirmButton(
+            dialog.setText2(fragment.getString(R.string.capp_749575fbc))
+            dialog.setButtons(
                 fragment.getString(R.string.capp_delete), "#DF2A40",
-                DeleteConfirmListener(fragment, pos, postId)
+                RemoveContentCallback(fragment, pos, postId)
             )
         }
 
         // report
-        if (StringUtils.equals(title, fragment.getString(R.string.capp_b6246172a))) {
-            ReportActivity.launch(fragment.reportLauncher, fragment.hostActivity, OtherRepository.ReportType.CONTENT, item.id)
+        if (StringUtils.isEqual(title, fragment.getString(R.string.capp_b6246172a))) {
+            ReportActivity.start(fragment.secondActivityLauncher, fragment.activity, OtherRepository.ReportType.CONTENT, item.contentId)
         }
     }
 }

@@ -8,62 +8,62 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.alvera.app.scaffold.common.App
 import com.alvera.capp.R
 import com.google.android.flexbox.FlexboxLayout
 import databinding.ItemCommunityNewBinding
-import imagetransform.CenterCropTransform
 import app.log.a0_2
-import roundcorner.RoundCornersTransform
 import util.StringUtils
-import uikit.BaseAdapter
+import androidx.viewbinding.ViewBindings
+import app.base.LoadMoreAdapter
 import app.base.BaseViewHolder
 import app.base.BindingViewHolder
 import app.download.FormatUtils
 import app.download.ImageUtils
-import util.ResUtils
-import viewbind.ViewLookup
+import app.download.ResourceUtils
 
-class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
-    override fun createHolder(parent: ViewGroup): BaseViewHolder {
+class CommunityAdapter(val listener2: ItemListener) : LoadMoreAdapter<CommunityItem, BaseViewHolder>(listener2) {
+    override fun createContentViewHolder(parent: ViewGroup): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_community_new, parent, false)
         var id = R.id.divider
-        if (ViewLookup.findChildViewById<View>(R.id.divider, view) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
             id = R.id.editor_choice
-            val editorChoice = ViewLookup.findChildViewById<ImageView>(R.id.editor_choice, view)
+            val editorChoice = ViewBindings.findChildViewById<ImageView>(view, R.id.editor_choice)
             if (editorChoice != null) {
                 id = R.id.item_community_author_name
-                val authorName = ViewLookup.findChildViewById<TextView>(R.id.item_community_author_name, view)
+                val authorName = ViewBindings.findChildViewById<TextView>(view, R.id.item_community_author_name)
                 if (authorName != null) {
                     id = R.id.item_community_avatar
-                    val avatar = ViewLookup.findChildViewById<ImageView>(R.id.item_community_avatar, view)
+                    val avatar = ViewBindings.findChildViewById<ImageView>(view, R.id.item_community_avatar)
                     if (avatar != null) {
                         id = R.id.item_community_collect
-                        val collect = ViewLookup.findChildViewById<FlexboxLayout>(R.id.item_community_collect, view)
+                        val collect = ViewBindings.findChildViewById<FlexboxLayout>(view, R.id.item_community_collect)
                         if (collect != null) {
                             id = R.id.item_community_collect_icon
-                            val collectIcon = ViewLookup.findChildViewById<ImageView>(R.id.item_community_collect_icon, view)
+                            val collectIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.item_community_collect_icon)
                             if (collectIcon != null) {
                                 id = R.id.item_community_collect_text
-                                val collectText = ViewLookup.findChildViewById<TextView>(R.id.item_community_collect_text, view)
+                                val collectText = ViewBindings.findChildViewById<TextView>(view, R.id.item_community_collect_text)
                                 if (collectText != null) {
                                     id = R.id.item_community_cover
-                                    val cover = ViewLookup.findChildViewById<ImageView>(R.id.item_community_cover, view)
+                                    val cover = ViewBindings.findChildViewById<ImageView>(view, R.id.item_community_cover)
                                     if (cover != null) {
                                         id = R.id.item_community_invalid
-                                        val invalid = ViewLookup.findChildViewById<TextView>(R.id.item_community_invalid, view)
+                                        val invalid = ViewBindings.findChildViewById<TextView>(view, R.id.item_community_invalid)
                                         if (invalid != null) {
                                             id = R.id.item_community_more
-                                            val more = ViewLookup.findChildViewById<ImageView>(R.id.item_community_more, view)
+                                            val more = ViewBindings.findChildViewById<ImageView>(view, R.id.item_community_more)
                                             if (more != null) {
                                                 id = R.id.item_community_name
-                                                val name = ViewLookup.findChildViewById<TextView>(R.id.item_community_name, view)
+                                                val name = ViewBindings.findChildViewById<TextView>(view, R.id.item_community_name)
                                                 if (name != null) {
                                                     id = R.id.time_layout
-                                                    val timeLayout = ViewLookup.findChildViewById<LinearLayout>(R.id.time_layout, view)
+                                                    val timeLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.time_layout)
                                                     if (timeLayout != null) {
                                                         id = R.id.time_text
-                                                        val timeText = ViewLookup.findChildViewById<TextView>(R.id.time_text, view)
+                                                        val timeText = ViewBindings.findChildViewById<TextView>(view, R.id.time_text)
                                                         if (timeText != null) {
                                                             val root = view as ConstraintLayout
                                                             val binding = ItemCommunityNewBinding(
@@ -89,7 +89,7 @@ class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
         throw NullPointerException(message)
     }
 
-    override fun bindHolder(helper: BaseViewHolder, i: Int) {
+    override fun bindContentViewHolder(helper: BaseViewHolder, i: Int) {
         val holder = helper as ViewHolder
         if (items.size <= i) {
             return
@@ -97,15 +97,15 @@ class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
         val item = items[i] as CommunityItem
         holder.binding.apply {
             Glide.with(App.instance).load(
-                ImageUtils.thumbnailUrl(500, item.coverUrl)
-            ).transform(CenterCropTransform(), RoundCornersTransform(FormatUtils.dpToPx(6), 6)).into(itemCommunityCover)
-            ImageUtils.loadAvatar(itemCommunityAvatar, item.avatarUrl)
+                ImageUtils.buildResizeUrl(500, item.coverUrl)
+            ).transform(CenterCrop(), RoundedCorners(FormatUtils.dpToPx(6))).into(itemCommunityCover)
+            ImageUtils.loadBorderedImage(itemCommunityAvatar, item.avatarUrl)
             itemCommunityAuthorName.text = item.authorName
             itemCommunityName.text = item.title
             if (item.collected) {
-                itemCommunityCollectIcon.setImageDrawable(ResUtils.getDrawable(R.drawable.ic_collected))
+                itemCommunityCollectIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_collected))
             } else {
-                itemCommunityCollectIcon.setImageDrawable(ResUtils.getDrawable(R.drawable.ic_collect))
+                itemCommunityCollectIcon.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_collect))
             }
             val collectCount = item.collectCount
             if (collectCount != null && collectCount > 0) {
@@ -114,20 +114,20 @@ class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
             } else {
                 itemCommunityCollectText.visibility = View.GONE
             }
-            val collectClick = CommunityItemClickListener(this@CommunityAdapter, item, 0)
+            val collectClick = ItemActionClickListener(this@CommunityAdapter, item, 0)
             itemCommunityCollect.setOnClickListener(collectClick)
-            val moreClick = CommunityItemClickListener(this@CommunityAdapter, item, 1)
+            val moreClick = ItemActionClickListener(this@CommunityAdapter, item, 1)
             itemCommunityMore.setOnClickListener(moreClick)
             helper.itemView.setOnClickListener(CommunityClickListener(this@CommunityAdapter, i, 0, item))
-            itemCommunityAvatar.setOnClickListener(CommunityItemClickListener(this@CommunityAdapter, item, 2))
-            itemCommunityAuthorName.setOnClickListener(CommunityItemClickListener(this@CommunityAdapter, item, 3))
+            itemCommunityAvatar.setOnClickListener(ItemActionClickListener(this@CommunityAdapter, item, 2))
+            itemCommunityAuthorName.setOnClickListener(ItemActionClickListener(this@CommunityAdapter, item, 3))
             if (a0_2.f0(item.invalid)) {
                 itemCommunityInvalid.visibility = View.VISIBLE
             } else {
                 itemCommunityInvalid.visibility = View.GONE
             }
 
-            if (item.publishTime != null) {
+            if (item.timeLabel != null) {
                 timeLayout.visibility = View.VISIBLE
                 timeText.text = item.timeLabel
             } else {
@@ -144,7 +144,7 @@ class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
 
     fun indexOfId(id: String?): Int {
         for (i in items.indices) {
-            if (StringUtils.equals((items[i] as CommunityItem).id, id)) {
+            if (StringUtils.isEqual((items[i] as CommunityItem).contentId, id)) {
                 return i
             }
         }
@@ -160,5 +160,5 @@ class CommunityAdapter(val listener2: ItemListener) : BaseAdapter(listener2) {
 
     class ViewHolder(binding: ItemCommunityNewBinding) : BindingViewHolder<ItemCommunityNewBinding>(binding)
 
-    interface ItemListener : BaseAdapter.ItemEventListener<CommunityItem>
+    interface ItemListener : LoadMoreAdapter.ItemEventListener<CommunityItem>
 }

@@ -21,7 +21,7 @@ import app.log.a0_2
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
 import selection.SelectionListener
-import subscriptions.SubscriptionBag
+import disposable.AutoDisposer
 
 class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj2: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -44,7 +44,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = FollowResultCallback(pos, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    (presenter.disposables as AutoDisposer).add(observer)
                 }
             }
             2 -> {
@@ -60,7 +60,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = MessageFollowResultCallback(presenter, pos, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    (presenter.disposables as AutoDisposer).add(observer)
                 }
             }
             3 -> {

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.data.AdData;
 import com.alvera.app.scaffold.ui.base.BaseFragment;
@@ -12,12 +14,8 @@ import com.alvera.capp.R;
 import com.tencent.mmkv.MMKV;
 
 import databinding.FragmentCommunityNewBinding;
-import executors.ImmediateExecutors;
-import functions.ValueConsumer;
-import imaging.CropTransformation;
-import imaging.RoundedCornersTransformation;
+import functions.Consumer;
 import app.detail.TitleClickListener;
-import targets.DownloadTarget;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
@@ -28,7 +26,7 @@ import java.util.List;
  * eventType picks the behaviour: 0 handles the ad list, 2 handles a failed list load, and 1 and
  * any other value show a fixed message.
  */
-public final class CommunityEventHandler implements ValueConsumer {
+public final class CommunityEventHandler implements Consumer<Object> {
 
     public final int eventType;
     public final CommunityPresenter presenter;
@@ -60,9 +58,9 @@ public final class CommunityEventHandler implements ValueConsumer {
                         cwf2.setTopMargin(cwf2.headerHeight);
                         if (entity.image != null) {
                             RequestBuilder<Drawable> lb = Glide.with(App.instance).load(FormatUtils.toHttps(entity.image));
-                            RoundedCornersTransformation cnr = new RoundedCornersTransformation(FormatUtils.dpToPx(8));
+                            RoundedCorners cnr = new RoundedCorners(FormatUtils.dpToPx(8));
                             // Crops first, then rounds corners by 8 dp, in that order.
-                            lb = (RequestBuilder<Drawable>) lb.y(new CropTransformation(), cnr);
+                            lb = lb.transform(new CenterCrop(), cnr);
                             lb.into(((FragmentCommunityNewBinding)cwf2.binding).banner);
                         }
                         ((FragmentCommunityNewBinding)cwf2.binding).banner.setOnClickListener(new TitleClickListener(1, cwf2, entity));
@@ -73,9 +71,8 @@ public final class CommunityEventHandler implements ValueConsumer {
                     if ("3FO4K4VYQNU6".equals(entity.nicheId) && entity.id != null) {
                         MMKV.e().h(entity);
                         // download the image ahead of time so it is cached for later display
-                        RequestBuilder<File> request = Glide.with(App.instance).m().load(entity.image);
-                        DownloadTarget target = new DownloadTarget<>();
-                        request.F(target, target, request, ImmediateExecutors.direct);
+                        RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(entity.image);
+                        request.submit();
                         loadObs = true;
                     }
                 }
@@ -92,19 +89,19 @@ public final class CommunityEventHandler implements ValueConsumer {
                 final CommunityPresenter presenter = this.presenter;
                 // The error is not inspected, and the same message is always shown.
                 String message = ResourceUtils.resolveString(R.string.capp_9bf443812);
-                ((BaseFragment)(presenter.communityView)).showMessage(message);
+                ((BaseFragment)(presenter.communityView)).showToast(message);
                 break;
             }
             case 2: {
                 final Throwable error = (Throwable)o;
-                ((BaseWaterFallFragment)presenter.communityView).onLoadFailed();
+                ((BaseWaterFallFragment)presenter.communityView).release();
                 break;
             }
             default: {
                 Throwable t = (Throwable)o;
                 final CommunityPresenter presenter = this.presenter;
                 String message = ResourceUtils.resolveString(R.string.capp_c5ce9e1bf);
-                ((BaseFragment)(presenter.communityView)).showMessage(message);
+                ((BaseFragment)(presenter.communityView)).showToast(message);
                 break;
             }
         }

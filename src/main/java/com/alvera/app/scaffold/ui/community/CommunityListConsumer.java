@@ -7,6 +7,8 @@ import com.alvera.app.scaffold.http.data.CommunityListData;
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
 import com.alvera.capp.R;
 
+import functions.Consumer;
+
 import java.util.Optional;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import app.download.ResourceUtils;
 /**
  * Consumer that hands loaded community or challenge lists to the view of CommunityPresenter.
  */
-public final class CommunityListConsumer implements xb.c_2 {
+public final class CommunityListConsumer implements Consumer<Object> {
 
     public final int mode;
 
@@ -44,7 +46,7 @@ public final class CommunityListConsumer implements xb.c_2 {
                 CommunityListData data = (CommunityListData) object;
                 ArrayList list = CommunityPresenter.toCommunityItems(data);
                 boolean hasMore = data.getHasMore();
-                ((BaseWaterFallFragment) presenter.communityView).showData(list, hasMore, refresh);
+                ((BaseWaterFallFragment) presenter.communityView).onListLoaded(list, hasMore, refresh);
                 return;
             }
             // Unlike modes 0 and 2, mode 1 also calls communityView.refresh() after showData.
@@ -53,7 +55,7 @@ public final class CommunityListConsumer implements xb.c_2 {
                 ArrayList list = CommunityPresenter.toCommunityItems(data);
                 boolean hasMore = data.getHasMore();
                 CommunityView communityView = presenter.communityView;
-                ((BaseWaterFallFragment) communityView).showData(list, hasMore, refresh);
+                ((BaseWaterFallFragment) communityView).onListLoaded(list, hasMore, refresh);
                 if (data.getTotal() != null) {
                     data.getTotal().intValue();
                 }
@@ -64,7 +66,7 @@ public final class CommunityListConsumer implements xb.c_2 {
                 CommunityListData data = (CommunityListData) object;
                 ArrayList list = CommunityPresenter.toCommunityItems(data);
                 boolean hasMore = data.getHasMore();
-                ((BaseWaterFallFragment) presenter.communityView).showData(list, hasMore, refresh);
+                ((BaseWaterFallFragment) presenter.communityView).onListLoaded(list, hasMore, refresh);
                 return;
             }
             default: {
@@ -114,9 +116,9 @@ public final class CommunityListConsumer implements xb.c_2 {
                 boolean hasMore = data.getHasMore();
                 // This branch requires the view to be a CommunityWaterFallFragment.
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) presenter.communityView;
-                fragment.challengeAdapter.setData(list, refresh, hasMore);
+                fragment.postAdapter.setData(list, refresh, hasMore);
                 ((CommunityFragmentBinding) fragment.binding).refreshLayout.setRefreshing(false);
-                fragment.loading = false;
+                fragment.loading2 = false;
                 fragment.pendingReload = hasMore;
                 return;
             }

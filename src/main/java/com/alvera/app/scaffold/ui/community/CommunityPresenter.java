@@ -1,20 +1,20 @@
 package com.alvera.app.scaffold.ui.community;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.ChallengeRepository;
 import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.http.data.CommunityListData;
 
-import helpers.ViewFinder;
+import disposable.Disposable;
+import tracking.ViewFinder;
 import java.util.Optional;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
-import reactive.SingleRequest;
-import requests.RequestErrors;
-import tasks.Task;
-import tasks.TaskGroup;
+import reactive.Call;
+import util.ObservableUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * Issues community, challenge and ad requests. Each result goes to a consumer whose numeric mode
- * picks its behaviour. Every observer is also added to the TaskGroup held in d.
+ * picks its behaviour. Every observer is also added to the AutoDisposer held in d.
  */
 public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
     @Keep
@@ -60,7 +60,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
 
     public final CommunityView communityView;
 
-    public CommunityPresenter(final androidx.appcompat.app.k_2 activity, final CommunityView view) {
+    public CommunityPresenter(final AppCompatActivity activity, final CommunityView view) {
         super(activity, view);
         this.communityView = view;
     }
@@ -75,11 +75,11 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         if (communityListData.getContents() != null) {
             for (CommunityListData.ContentListItemData dataItem : communityListData.getContents()) {
                 final String contentId = dataItem.getContentId();
-                if (ViewFinder.blockedContentIds.contains(contentId)) {
+                if (ViewFinder.contentKeys.contains(contentId)) {
                     continue;
                 }
                 final String kid = dataItem.getCreator().getKid();
-                if (ViewFinder.blockedCreatorIds.contains(kid)) {
+                if (ViewFinder.userKeys.contains(kid)) {
                     continue;
                 }
                 final String localContentId = dataItem.getContentId();
@@ -121,7 +121,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
     }
 
     /**
-     * After the superclass call, cancels every Task in disposables that reports canCancel(). A
+     * After the superclass call, disposes every timer in disposables not yet disposed. A
      * null map or a null entry is skipped.
      */
     @Override
@@ -130,9 +130,9 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         if (this.disposables != null) {
             Set<String> pkgs = this.disposables.keySet();
             for (String pkg : pkgs) {
-                final Task dis = (Task) this.disposables.get(pkg);
-                if (dis != null && dis.canCancel()) {
-                    dis.cancel();
+                final Disposable dis = (Disposable) this.disposables.get(pkg);
+                if (dis != null && !dis.isDisposed()) {
+                    dis.dispose();
                 }
             }
         }
@@ -146,12 +146,12 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         final ArrayList<String> adNiches = new ArrayList<>();
         adNiches.add("3FO4K4VYQUJ8");
         adNiches.add("3FO4K4VYQNU6");
-        final SingleRequest call = new OtherRepository().requestAdInfo(adNiches);
+        final Call call = new OtherRepository().requestAdInfo(adNiches);
         final CommunityEventHandler consumer = new CommunityEventHandler(this, 0);
-        final ResultMapper errorHandler = RequestErrors.handlerFor(4, call);
+        final ResultMapper errorHandler = ObservableUtils.createErrorHandler(4, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        ((TaskGroup) d).add(observer);
+        d.add(observer);
     }
 
     /**
@@ -159,12 +159,12 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
      * supplies.
      */
     public final void loadChallenges(final int index, final boolean isRefresh) {
-        SingleRequest call = challengeRepository.requestShowList(index);
+        Call call = challengeRepository.requestShowList(index);
         CommunityListConsumer consumer = new CommunityListConsumer(this, isRefresh, 3);
-        ResultMapper errorHandler = RequestErrors.handlerFor(7, call);
+        ResultMapper errorHandler = ObservableUtils.createErrorHandler(7, call);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        ((TaskGroup) d).add(observer);
+        d.add(observer);
     }
 
     /**
@@ -172,20 +172,20 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
      * handles failure, both for that same position.
      */
     public final void collectPost(final int position, final String contentId) {
-        final SingleRequest call = communityRepository.postCollect(contentId);
+        final Call call = communityRepository.postCollect(contentId);
         final ResultConsumer success = new ResultConsumer(this, position, 2);
         final ResultConsumer error = new ResultConsumer(this, position, 3);
         final CallbackObserver observer = new CallbackObserver<>(success, error);
         call.subscribe(observer);
-        ((TaskGroup) d).add(observer);
+        d.add(observer);
     }
 
     public final void loadPosts(final int index, String type, boolean isRefresh) {
-        final SingleRequest call = communityRepository.getAllPosts(index, type);
+        final Call call = communityRepository.getAllPosts(index, type);
         final CommunityListConsumer consumer = new CommunityListConsumer(this, isRefresh, 1);
-        final ResultMapper errorHandler = RequestErrors.handlerFor(5, call);
+        final ResultMapper errorHandler = ObservableUtils.createErrorHandler(5, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        ((TaskGroup) d).add(observer);
+        d.add(observer);
     }
 }

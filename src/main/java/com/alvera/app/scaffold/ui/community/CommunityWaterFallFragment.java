@@ -14,12 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadMoreAdapter;
-import bus.OnEvent;
 import app.challenge.ui.ClickContext;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.CommunityRepository;
@@ -30,18 +31,15 @@ import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
 import com.google.android.material.tabs.TabLayout;
-import contracts.StartActivityContract;
 import databinding.FragmentCommunityNewBinding;
 import app.event.EventAccountStatus;
 import app.event.EventBlockUser;
 import app.event.EventLogin;
 import app.event.LogoutEvent;
-import eventbus.EventBusHelper;
-import helpers.ViewFinder;
+import app.log.AppLog;
 import observer.CallbackObserver;
-import reactive.SingleRequest;
-import schedulers.MainScheduler;
-import tasks.TaskGroup;
+import reactive.Call;
+import scheduler.AndroidScheduler;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
@@ -49,6 +47,7 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -190,14 +189,14 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     @Override
     public void requestData(int requestPageNumber, final boolean clearList) {
         CommunityPresenter presenter = (CommunityPresenter) presenter2;
-        SingleRequest call = presenter.communityRepository
+        Call call = presenter.communityRepository
                 .getContentList(requestPageNumber, 20, orderType, filterTags)
-                .observeOn(MainScheduler.get());
+                .observeOn(AndroidScheduler.mainThread());
         CommunityListConsumer consumer = new CommunityListConsumer(presenter, clearList, 0);
         CommunityEventHandler errorHandler = new CommunityEventHandler(presenter, 2);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        ((TaskGroup) presenter.d).add(observer);
+        presenter.d.add(observer);
         // A cleared list restarts from the top so that scrollY and the header state match the new
         // content.
         if (clearList) {
@@ -305,7 +304,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     }
 
     /**
-     * While loading2 is true, every call returns at once. This method sets it but never clears it.
+     * While loading2 is true, every call returns at once. It is cleared when the page arrives.
      * A reset restarts at page 0 and shows the refresh spinner. pageIndex advances after the
      * request, so the next call asks for the following page.
      */
@@ -400,9 +399,9 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
         final boolean isVideo = item.isVideo;
         final String id = item.contentId;
         if (isVideo) {
-            App.instance.trackEvent("home_click_video", id);
+            App.instance.logClick("home_click_video", id);
         } else {
-            App.instance.trackEvent("home_click_design", id);
+            App.instance.logClick("home_click_design", id);
         }
         openItem(item, false);
     }
@@ -410,7 +409,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     /**
      * Blocking, logout and login all return the tab layout to its first tab.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlock(EventBlockUser event) {
         selectFirstTab();
     }
@@ -420,23 +419,26 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
      * non-null flagOne toggles the row only when its state differs, so a repeated event does not
      * flip it back.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContentChange(EventAccountStatus event) {
         CommunityAdapter communityAdapter = (CommunityAdapter) adapter;
         int index = communityAdapter.indexOfId(event.userId);
+        if (index < 0) {
+            return;
+        }
         if (event.flagTwo != null && event.flagTwo) {
             communityAdapter = (CommunityAdapter) adapter;
             communityAdapter.items.remove(index);
             communityAdapter.notifyItemRemoved(index);
         } else if (event.flagOne != null) {
-            if (((CommunityItem) communityAdapter.items.get(index)).isCollected != event.flagOne) {
+            if (((CommunityItem) communityAdapter.items.get(index)).collected != event.flagOne) {
                 communityAdapter = (CommunityAdapter) adapter;
                 communityAdapter.toggleCollected(index);
             }
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         selectFirstTab();
     }
@@ -444,7 +446,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     /**
      * Login also requests ads again.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventLogin event) {
         selectFirstTab();
         ((CommunityPresenter) presenter2).loadAds();
@@ -457,15 +459,15 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
-        activityLauncher = registerForActivityResult(new StartActivityContract(), new ResultRefreshListener(this, 0));
-        secondActivityLauncher = registerForActivityResult(new StartActivityContract(), new ResultRefreshListener(this, 1));
+        AppLog.register(this);
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRefreshListener(this, 0));
+        secondActivityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRefreshListener(this, 1));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        AppLog.unregister(this);
     }
 
     /**
@@ -484,46 +486,46 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment implements
     public final void initBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_community_new, container, false);
         int id = R.id.add;
-        ImageView add = (ImageView) ViewFinder.findChildById(id, view);
+        ImageView add = (ImageView) ViewBindings.findChildViewById(view, id);
         if (add != null) {
             id = R.id.banner;
-            ImageView banner = (ImageView) ViewFinder.findChildById(id, view);
+            ImageView banner = (ImageView) ViewBindings.findChildViewById(view, id);
             if (banner != null) {
                 id = R.id.challenge_recyclerView;
-                EnhancedRecyclerView challengeRecycler = (EnhancedRecyclerView) ViewFinder.findChildById(id, view);
+                EnhancedRecyclerView challengeRecycler = (EnhancedRecyclerView) ViewBindings.findChildViewById(view, id);
                 if (challengeRecycler != null) {
                     id = R.id.challenge_text;
-                    TextView challengeText = (TextView) ViewFinder.findChildById(id, view);
+                    TextView challengeText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (challengeText != null) {
                         id = R.id.challenge_tip;
-                        LinearLayout challengeTip = (LinearLayout) ViewFinder.findChildById(id, view);
+                        LinearLayout challengeTip = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (challengeTip != null) {
                             id = R.id.community_filter;
-                            ImageView communityFilter = (ImageView) ViewFinder.findChildById(id, view);
+                            ImageView communityFilter = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (communityFilter != null) {
                                 id = R.id.community_go_top;
-                                ImageView communityGoTop = (ImageView) ViewFinder.findChildById(id, view);
+                                ImageView communityGoTop = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (communityGoTop != null) {
                                     id = R.id.community_recyclerView;
-                                    EnhancedRecyclerView communityRecycler = (EnhancedRecyclerView) ViewFinder.findChildById(id, view);
+                                    EnhancedRecyclerView communityRecycler = (EnhancedRecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (communityRecycler != null) {
                                         id = R.id.community_tab;
-                                        LinearLayout communityTab = (LinearLayout) ViewFinder.findChildById(id, view);
+                                        LinearLayout communityTab = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (communityTab != null) {
                                             id = R.id.community_tab_new;
-                                            TabLayout communityTabNew = (TabLayout) ViewFinder.findChildById(id, view);
+                                            TabLayout communityTabNew = (TabLayout) ViewBindings.findChildViewById(view, id);
                                             if (communityTabNew != null) {
                                                 id = R.id.community_top_icon;
-                                                ImageView communityTopIcon = (ImageView) ViewFinder.findChildById(id, view);
+                                                ImageView communityTopIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (communityTopIcon != null) {
                                                     id = R.id.filter_layout;
-                                                    ConstraintLayout filterLayout = (ConstraintLayout) ViewFinder.findChildById(id, view);
+                                                    ConstraintLayout filterLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                     if (filterLayout != null) {
                                                         id = R.id.tab_challenge;
-                                                        TextView tabChallenge = (TextView) ViewFinder.findChildById(id, view);
+                                                        TextView tabChallenge = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (tabChallenge != null) {
                                                             id = R.id.tab_community;
-                                                            TextView tabCommunity = (TextView) ViewFinder.findChildById(id, view);
+                                                            TextView tabCommunity = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (tabCommunity != null) {
                                                                 binding = new FragmentCommunityNewBinding((ConstraintLayout) view,
                                                                         add, banner, challengeRecycler, challengeText,

@@ -14,6 +14,8 @@ import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.capp.R;
 
+import util.StringUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -45,21 +47,21 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // the author's profile.
         switch (mode) {
             case 0: {
-                String id = item.id;
+                String id = item.contentId;
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
                 // While collecting is set, further taps do nothing.
-                if (!fragment.collecting) {
+                if (!fragment.hasPendingLoad) {
                     App.instance.logClick("home_click_collect", fragment.currentTab);
                     // The position is looked up by id at click time, so it reflects the current
                     // list order.
                     int position = ((CommunityAdapter) fragment.adapter).indexOfId(id);
-                    ((CommunityPresenter) fragment.presenter).collect(position, id);
-                    fragment.collecting = true;
+                    ((CommunityPresenter) fragment.presenter2).collectPost(position, id);
+                    fragment.hasPendingLoad = true;
                 }
                 return;
             }
             case 1: {
-                String id = item.id;
+                String id = item.contentId;
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
                 // Logged-out users get the login flow and no sheet.
                 if (!App.isLoggedIn()) {
@@ -88,7 +90,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     }
                     String obsKId = App.instance.getUser().getObsKId();
                     // own content can be deleted, others only reported
-                    if (me.a_2.a(target.userId, obsKId)) {
+                    if (StringUtils.isEqual(target.userId, obsKId)) {
                         list.add(fragment.getString(R.string.capp_delete));
                     } else {
                         list.add(fragment.getString(R.string.capp_b6246172a));
@@ -97,7 +99,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     // Passing a zero-length array makes toArray allocate one of the exact size.
                     String[] titles = (String[]) list.toArray(new String[0]);
-                    MoreActionListener listener = new MoreActionListener(fragment, position, target);
+                    CommunityActionListener listener = new CommunityActionListener(fragment, position, target);
                     String name = ActionSheet.class.getName();
                     Bundle bundle = y_2.a("cancel_button_title", null);
                     // The sheet takes its button titles from this bundle, and the cancel button
@@ -106,7 +108,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     bundle.putBoolean("cancelable_ontouchoutside", true);
                     ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, name, bundle);
                     sheet.listener = listener;
-                    if (sheet.dismissed && !supportFragmentManager.D) {
+                    if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
                         sheet.dismissed = false;
                         // The show is posted to the next loop turn rather than done inline.
                         new Handler()

@@ -37,8 +37,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Loading triggers when the last item is completely visible.
-        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == ((CommunityAdapter) fragment.adapter).itemCount - 1) {
-            fragment.loadHomeList(false);
+        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.postAdapter.getItemCount() - 1) {
+            fragment.loadPage(false);
         }
     }
 

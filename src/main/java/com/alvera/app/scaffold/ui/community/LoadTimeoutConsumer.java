@@ -9,17 +9,28 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.download.ResourceUtils;
+import disposable.Disposable;
+import functions.Consumer;
+import observer.CallbackObserver;
+import operators.ObservableCall;
+import reactive.Call;
+import scheduler.Scheduler;
+import schedulers.Schedulers;
 
 /**
  * Consumer used by CommunityPresenter. Mode 0 shows a toast, marks the content as pending and
- * starts a timer; any other mode clears that mark and disposes the timer.
+ * starts a timer; any other mode clears that mark and disposes the timer. While the mark is set a
+ * second copy of the same content is refused.
  */
-public final class LoadTimeoutConsumer implements xb.c_2 {
+public final class LoadTimeoutConsumer implements Consumer<Object> {
 
     /**
      * Selects the branch in accept(): 0 arms the timer, any other value disarms it.
      */
     public final int mode;
+
+    /** How long a copy stays pending: a second copy of the same content within it is refused. */
+    public static final long COPY_PENDING_SECONDS = 5;
 
     public final CommunityPresenter presenter;
 
@@ -42,31 +53,31 @@ public final class LoadTimeoutConsumer implements xb.c_2 {
             case 0: {
                 String message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f);
                 ((BaseFragment) presenter.communityView).showToast(message);
-                // pendingTasks and disposables are both keyed by contentId. Mode 0 writes both
+                // requestMap and disposables are both keyed by contentId. Mode 0 writes both
                 // maps, and the default branch removes from both.
-                presenter.pendingTasks.put(contentId, Boolean.TRUE);
+                presenter.requestMap.put(contentId, Boolean.TRUE);
                 HashMap disposables = presenter.disposables;
                 TimeUnit unit = TimeUnit.SECONDS;
-                fc.a_2 scheduler = mc.a_2.b;
+                Scheduler scheduler = Schedulers.computation;
                 Objects.requireNonNull(unit, "unit is null");
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                vb.i_2 timer = new dc.f_2(unit, scheduler);
+                Call<Long> timer = new ObservableCall<>(emitter -> scheduler.schedule(() -> emitter.onNext(0L), COPY_PENDING_SECONDS, unit));
                 // When the timer fires, the default branch runs for this contentId and clears the
                 // pending mark.
                 LoadTimeoutConsumer onTimeout = new LoadTimeoutConsumer(1, presenter, contentId);
-                zb.a_2.f_2 onError = zb.a_2.e;
-                ac.c_2 observer = new ac.c_2<>(onTimeout, onError);
-                timer.a(observer);
+                Consumer<Throwable> onError = error -> { };
+                CallbackObserver<Long> observer = new CallbackObserver<>(onTimeout, onError);
+                timer.subscribe(observer);
                 // A second arm for the same contentId replaces the earlier map entry.
                 disposables.put(contentId, observer);
                 return;
             }
             default: {
                 // The pending mark is cleared even when no disposable is stored for contentId.
-                presenter.pendingTasks.remove(contentId);
-                wb.b_2 disposable = (wb.b_2) presenter.disposables.get(contentId);
-                if (disposable != null && !disposable.d()) {
-                    disposable.a();
+                presenter.requestMap.remove(contentId);
+                Disposable disposable = (Disposable) presenter.disposables.get(contentId);
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                     presenter.disposables.remove(contentId);
                 }
                 return;

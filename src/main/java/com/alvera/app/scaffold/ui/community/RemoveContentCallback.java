@@ -1,6 +1,8 @@
 package com.alvera.app.scaffold.ui.community;
 
 import app.dialog.NormalDialog;
+import observer.CallbackObserver;
+import reactive.Call;
 
 /**
  * Confirmation callback that removes a content item through the presenter's repository.
@@ -22,16 +24,16 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        CommunityPresenter presenter = (CommunityPresenter) this.fragment.presenter;
-        vb.i_2 request = presenter.repository.removeContent(contentId);
+        CommunityPresenter presenter = (CommunityPresenter) this.fragment.presenter2;
+        Call request = presenter.communityRepository.removeContent(contentId);
         // On success, mode 4 removes the row at position. On failure, the error goes to
-        // ErrorConsumer mode 3.
+        // CommunityEventHandler mode 3.
         ResultConsumer onSuccess = new ResultConsumer(presenter, position, 4);
-        ErrorConsumer onError = new ErrorConsumer(presenter, 3);
+        CommunityEventHandler onError = new CommunityEventHandler(presenter, 3);
         // The observer is subscribed before it is added, so a synchronous result still reaches it.
-        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-        request.a(observer);
-        ((wb.a_2) presenter.compositeDisposable).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+        request.subscribe(observer);
+        presenter.d.add(observer);
     }
 
 }

@@ -2,10 +2,12 @@ package com.alvera.app.scaffold.ui.community;
 
 import android.os.Handler;
 
+import functions.Consumer;
+
 /**
  * Consumer that forwards request results of CommunityPresenter to CommunityWaterFallFragment.
  */
-public final class ResultConsumer implements xb.c_2 {
+public final class ResultConsumer implements Consumer<Object> {
 
     public final int mode;
 

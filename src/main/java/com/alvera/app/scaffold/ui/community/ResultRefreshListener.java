@@ -66,7 +66,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
      */
     @Override
     public final void onRefresh() {
-        ((CommunityPresenter) fragment.presenter).loadChallenges(0, true);
+        ((CommunityPresenter) fragment.presenter2).loadChallenges(0, true);
     }
 
 }

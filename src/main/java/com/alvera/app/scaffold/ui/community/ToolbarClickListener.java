@@ -75,7 +75,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The list is loaded only while pageIndex is 0. Otherwise the existing list is
                 // kept.
                 if (fragment.pageIndex == 0) {
-                    fragment.loadHomeList(true);
+                    fragment.loadPage(true);
                 }
                 return;
             }

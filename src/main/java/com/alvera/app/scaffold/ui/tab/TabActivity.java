@@ -15,14 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import reactive.Call;
-import compat.PermissionUtils;
-import contract.PermissionContract;
 import app.dialog.SignInDialog;
-import disposal.Disposer;
+import disposable.Disposables;
 import app.event.EventRecord;
 import app.event.EventTaskDialog;
 import app.event.LogoutEvent;
@@ -34,9 +35,7 @@ import home.ResultAction;
 import app.tab.TabActivityCallback;
 import app.splash.ClickListener;
 import observer.CallbackObserver;
-import tabentity.TabEntity;
 import tabitem.DefaultTabEntity;
-import viewutil.ViewFinder;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.ChallengeRepository;
@@ -49,6 +48,8 @@ import com.alvera.app.scaffold.ui.workspace.WorkspaceFragment;
 import com.alvera.app.scaffold.view.WindowInsetsFrameLayout;
 import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mob.pushsdk.MobPush;
 import com.tencent.mmkv.MMKV;
@@ -79,7 +80,7 @@ public class TabActivity extends BaseToolbarActivity {
     };
     public ActivityTabBinding binding;
     public CommunityWaterFallFragment communityFragment;
-    public final ArrayList<TabEntity> tabItems = new ArrayList<>();
+    public final ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     public final int[] tabSelectedIcons = {
         R.drawable.tab_community_s,
         R.drawable.tab_workspace_s,
@@ -94,6 +95,7 @@ public class TabActivity extends BaseToolbarActivity {
     };
     public final Handler handler = new Handler();
     public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public FragmentTabs fragmentTabs;
     public CallbackObserver unreadSubscription;
     public CallbackObserver configSubscription;
 
@@ -132,16 +134,16 @@ public class TabActivity extends BaseToolbarActivity {
         // disposing.
         if (challengeSubscription != null && !challengeSubscription.isDisposed()) {
             CallbackObserver subscription = challengeSubscription;
-            Disposer.dispose(subscription);
+            Disposables.dispose(subscription);
         }
 
         if (unreadSubscription != null && !unreadSubscription.isDisposed()) {
             CallbackObserver subscription = unreadSubscription;
-            Disposer.dispose(subscription);
+            Disposables.dispose(subscription);
         }
         if (configSubscription != null && !configSubscription.isDisposed()) {
             CallbackObserver subscription = configSubscription;
-            Disposer.dispose(subscription);
+            Disposables.dispose(subscription);
         }
     }
 
@@ -168,6 +170,7 @@ public class TabActivity extends BaseToolbarActivity {
         // "fromPost" takes precedence over tabIndex. It selects community and resets its filter.
         if (intent.getBooleanExtra("fromPost", false)) {
             ((CommonTabLayout) binding.tabBar).setCurrentTab(0);
+            fragmentTabs.select(0);
             communityFragment.resetFilter();
         } else {
             int tabIndex = intent.getIntExtra("tabIndex", -1);
@@ -176,6 +179,7 @@ public class TabActivity extends BaseToolbarActivity {
             if (tabIndex > -1) {
                 App.instance.logView(fragments.get(tabIndex).getClass().getSimpleName());
                 ((CommonTabLayout) binding.tabBar).setCurrentTab(tabIndex);
+                fragmentTabs.select(tabIndex);
             } else {
                 AppLog.post(new EventRecord(0, null, false));
             }
@@ -189,7 +193,7 @@ public class TabActivity extends BaseToolbarActivity {
         //埋点,访问页面时长
         int currentTab = ((CommonTabLayout) binding.tabBar).getCurrentTab();
         String page = fragments.get(currentTab).getClass().getSimpleName();
-        App.instance.logRepository.endTrackViewTimer(App.instance, App.instance.getUser().getObsUserId(), page);
+        App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUser().getObsUserId());
     }
 
     @Override
@@ -230,20 +234,23 @@ public class TabActivity extends BaseToolbarActivity {
     }
 
     public final void onTabChanged(int index) {
-        int lastTab = ((CommonTabLayout) binding.tabBar).getLastTab();
+        // The fragment still shown is the last tab's.
+        int lastTab = fragmentTabs.position;
         // Every tab except 0 requires login. Otherwise login opens, the bar snaps back to 0, and
         // the view timers are left unchanged.
         if (index > 0 && !App.isLoggedIn()) {
             openLogin(false);
             ((CommonTabLayout) binding.tabBar).setCurrentTab(0);
+            fragmentTabs.select(0);
         } else {
             // The timer for the previous tab's page ends before the new page is logged and timed,
             // so each page keeps one running timer.
             Fragment fragment = fragments.get(lastTab);
             String page = fragment.getClass().getSimpleName();
-            App.instance.logRepository.endTrackViewTimer(App.instance, App.instance.getUser().getObsUserId(), page);
+            App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUser().getObsUserId());
             App.instance.logView(page = fragments.get(index).getClass().getSimpleName());
             App.instance.logRepository.startTrackViewTimer(page);
+            fragmentTabs.select(index);
         }
         // Visibility follows the index argument. Index 3 hides the notification bar and all others
         // show it.
@@ -258,7 +265,7 @@ public class TabActivity extends BaseToolbarActivity {
      * Registered as a field initializer so registration happens before the activity is started,
      * which registerForActivityResult requires.
      */
-    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new PermissionContract(1), new TabActivityCallback(this, 1));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new TabActivityCallback(this, 1));
 
     @Override
     public final void initContent(Bundle savedInstanceState) {
@@ -277,14 +284,14 @@ public class TabActivity extends BaseToolbarActivity {
         CommonTabLayout tabBar = null;
         WindowInsetsFrameLayout tabFrame = null;
         View unreadDot = null;
-        FrameLayout notification = (FrameLayout) ViewFinder.findChildViewById(R.id.notification, rootView);
+        FrameLayout notification = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.notification);
         if (notification == null) {
             missingId = R.id.notification;
-        } else if ((tabBar = (CommonTabLayout) ViewFinder.findChildViewById(R.id.tab_bar, rootView)) == null) {
+        } else if ((tabBar = (CommonTabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_bar)) == null) {
             missingId = R.id.tab_bar;
-        } else if ((tabFrame = (WindowInsetsFrameLayout) ViewFinder.findChildViewById(R.id.tab_frame, rootView)) == null) {
+        } else if ((tabFrame = (WindowInsetsFrameLayout) ViewBindings.findChildViewById(rootView, R.id.tab_frame)) == null) {
             missingId = R.id.tab_frame;
-        } else if ((unreadDot = ViewFinder.findChildViewById(R.id.unread_dot, rootView)) == null) {
+        } else if ((unreadDot = ViewBindings.findChildViewById(rootView, R.id.unread_dot)) == null) {
             missingId = R.id.unread_dot;
         }
         if (missingId != -1) {
@@ -300,7 +307,7 @@ public class TabActivity extends BaseToolbarActivity {
         // Below Android 13 no runtime permission exists, so only the channel is created. Channels
         // exist from Android 8.
         if (sdkInt < Build.VERSION_CODES.TIRAMISU
-                || PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
@@ -335,11 +342,16 @@ public class TabActivity extends BaseToolbarActivity {
         fragments.add(me);
 
         CommonTabLayout commonTabLayout = (CommonTabLayout) binding.tabBar;
-        FragmentTabs fragmentTabs = new FragmentTabs(getSupportFragmentManager(), fragments);
-        commonTabLayout.U = fragmentTabs;
+        fragmentTabs = new FragmentTabs(getSupportFragmentManager(), fragments);
         commonTabLayout.setTabData(tabItems);
-        ((CommonTabLayout) binding.tabBar).setOnTabSelectListener(new CommonTabLayout.b_2() {
-            public final void a(int position) {
+        ((CommonTabLayout) binding.tabBar).setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public final void onTabSelect(int position) {
+                onTabChanged(position);
+            }
+
+            @Override
+            public final void onTabReselect(int position) {
                 // On community, a scrolled feed returns to the top. Otherwise the feed reloads.
                 if (position == 0) {
                     if (communityFragment.scrollY > 0L) {
