@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.flyco.tablayout.CommonTabLayout;
+import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
 
 /**
  * A delayed action picked by id; target is the screen it acts on.
@@ -28,6 +30,14 @@ public final class b_2 implements Runnable {
                 activity.binding.unreadBadge.setVisibility(View.INVISIBLE);
                 break;
             }
+            case 9:
+                // The video's first frames are on screen.
+                ((VideoDetailPlayFragment) target).onPlaceholderShown();
+                break;
+            case 14:
+                // Playing: the landscape player's controls hide.
+                VideoPlayLandscapeActivity.setControlsVisible((VideoPlayLandscapeActivity) target, false);
+                break;
             default:
                 break;
         }

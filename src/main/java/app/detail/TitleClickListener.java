@@ -1,14 +1,20 @@
 package app.detail;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.alvera.app.scaffold.ui.PreviewActivity;
 import com.alvera.app.scaffold.ui.community.AdEntity;
 import com.alvera.app.scaffold.ui.community.CommunityWaterFallFragment;
+import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
 
+import app.community.detail.VideoDetailPlayPresenter;
 import app.log.a0_2;
 
 /**
- * A click handler picked by id; target is the screen it acts on, arg what was clicked.
+ * A click picked by id; target is the screen it acts on, arg what was clicked: 0 opens a post's
+ * picture full screen; 1 opens the community banner ad's link; 2 follows or unfollows the author
+ * (a user id) of a video page.
  */
 public final class TitleClickListener implements View.OnClickListener {
     public final int id;
@@ -28,6 +34,24 @@ public final class TitleClickListener implements View.OnClickListener {
                 // The community banner ad opens its link.
                 a0_2.l0(((CommunityWaterFallFragment) target).activity, ((AdEntity) arg).link);
                 break;
+            case 0: {
+                Intent intent = new Intent(view.getContext(), PreviewActivity.class);
+                intent.putExtra("imageUrl", ((DetailItem.Picture) arg).url);
+                view.getContext().startActivity(intent);
+                break;
+            }
+            case 2: {
+                VideoDetailPlayFragment fragment = (VideoDetailPlayFragment) target;
+                String userId = (String) arg;
+                if (fragment.isActionPending) {
+                    return;
+                }
+                fragment.isActionPending = true;
+                VideoDetailPlayPresenter presenter = fragment.presenter;
+                presenter.subscribe(presenter.userRepository.followUser(userId),
+                        result -> fragment.onFollowChanged(userId, true), error -> fragment.onFollowChanged(userId, false));
+                break;
+            }
             default:
                 break;
         }

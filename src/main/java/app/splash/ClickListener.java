@@ -3,6 +3,10 @@ package app.splash;
 import android.view.View;
 
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailSectionAdapter;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+
+import app.community.detail.CommunityDetailCallbacks;
 
 /**
  * A click handler whose action is picked by id; target is the screen or item it acts on.
@@ -22,6 +26,13 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 // The empty view's button of a waterfall list.
                 ((BaseWaterFallFragment) target).refresh2();
+                break;
+            case 3:
+                // The comment button under a post opens the comment input.
+                ((CommunityDetailCallbacks) ((CommunityDetailSectionAdapter.BottomSection) target).clickListener).activity.showCommentInput(null);
+                break;
+            case 12:
+                ((VideoPlayLandscapeActivity) target).player.play();
                 break;
             default:
                 break;
