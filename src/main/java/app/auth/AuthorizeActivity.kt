@@ -31,7 +31,6 @@ import app.log.AppLog
 import auth.params.AuthParams
 import auth.params.AuthResponse
 
-import kotlin.jvm.internal.i_2
 
 abstract class AuthorizeActivity : Activity(), ResultListener {
     var webView: WebView? = null
@@ -42,9 +41,9 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
     var errorCode = 0
     var loading = false
     lateinit var activity: AuthorizeActivity
-    val defaultErrorCode = -15
+    @JvmField val defaultErrorCode = -15
     var destroyed = false
-    var loadError = false
+    @JvmField var loadError = false
 
     final override fun setOwner(obj: BundleParams?) {
         if (obj is AuthParams) {
@@ -74,9 +73,9 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
     fun finishWithResult(i: Int, str: String?) {
         val authResponse = AuthResponse()
         authResponse.authCode = ""
-        authResponse.errorCode = i
+        authResponse.resultCode = i
         authResponse.state = null
-        authResponse.errorMessage = str
+        authResponse.message = str
 
         sendAuthResponse(authRequest, authResponse)
         finish()
@@ -108,7 +107,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 .inflate(R.layout.layout_open_network_error_dialog, null as ViewGroup?, false)
 
 
-            root.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+            root.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener {
                 finishWithResult(code, "User cancelled the Authorization")
             }
 
@@ -148,7 +147,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
         this.container = findViewById<RelativeLayout>(R.id.open_rl_container)
         val rlHeader = findViewById<RelativeLayout>(R.id.open_header_view)
-        val tvBack = findViewById<TextView>(R.id.cancel)
+        val tvBack = findViewById<TextView>(R.id.cancel)!!
 
 
 
@@ -237,7 +236,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 }
             }
 
-            val packageSignature = AuthUtil.getSignatures(this, cVar.packageName)
+            val packageSignature = AuthUtil.getSignatures(this, cVar.callerPackage)
 
             var signature: String? = null
             // Signatures are joined with commas. The value stays null when the package has none.
@@ -259,7 +258,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             // If this throws, the failure is only printed. packageName stays null and the URL is
             // still built.
             try {
-                packageName = i_2.I(cVar.packageName!!.toByteArray())
+                packageName = AuthUtil.md5(cVar.callerPackage!!.toByteArray())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -420,7 +419,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                         // query carries them.
                         val authResponse = AuthResponse()
                         authResponse.authCode = queryParameter
-                        authResponse.errorCode = 0
+                        authResponse.resultCode = 0
                         authResponse.state = queryParameter2
                         authResponse.grantedPermission = queryParameter3
 
@@ -452,7 +451,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 (parent as ViewGroup).removeView(webView)
             }
             webView?.stopLoading()
-            webView?.webViewClient = null
+            webView?.webViewClient = WebViewClient()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.forget;
 
-import app.login.LoginForgetListener;
+import app.login.LoginFragmentListener;
 
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
 import com.alvera.capp.R;
@@ -9,7 +9,7 @@ import java.util.Optional;
 
 import app.binding.ForgetBinding;
 
-public final class ForgetResultConsumer implements xb.c_2 {
+public final class ForgetResultConsumer implements functions.Consumer {
     public final ForgetPresenter owner;
 
     public ForgetResultConsumer(ForgetPresenter forgetPresenter) {
@@ -30,7 +30,7 @@ public final class ForgetResultConsumer implements xb.c_2 {
                 forgetFragment.updateNextButton(forgetFragment.email);
                 ForgetFragment.ForgetListener forgetListener = forgetFragment.listener;
                 String str = forgetFragment.email;
-                ((LoginForgetListener) forgetListener).onEmailChecked(str);
+                ((LoginFragmentListener) forgetListener).onEmailChecked(str);
             } else {
                 ((ForgetBinding) forgetFragment.binding).errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
                 ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(0);

@@ -4,7 +4,7 @@ import com.alvera.app.scaffold.ui.login.LoginFragment;
 
 import java.util.Optional;
 
-public final class EmailExistsConsumer implements xb.c_2<Boolean> {
+public final class EmailExistsConsumer implements functions.Consumer<Boolean> {
 
     public final LoginPresenter presenter;
 

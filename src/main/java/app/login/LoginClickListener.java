@@ -16,6 +16,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
+import observer.CallbackObserver;
+import reactive.Call;
+
 /**
  * One click handler for the login fragment. Kind 0 clicks the LoginButton, 1 starts sign-in, 2
  * opens the forgotten-password step, and any other kind checks the e-mail.
@@ -42,7 +45,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 if (host != null && host instanceof NewLoginActivity) {
                     NewLoginActivity loginActivity = ((NewLoginActivity)host);
                     ((LoginButton)loginActivity.binding.facebookButton).performClick();
-                    ((LoginButton)((NewLoginActivity)loginFragment.activity).binding.facebookButton).performClick();
                     return;
                 }
                 break;
@@ -64,7 +66,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
             }
             case 2: {
                 LoginFragment loginFragment = this.fragment;
-                LoginFragment.Callback listener = loginFragment.listener;
+                LoginFragment.LoginListener listener = loginFragment.listener;
                 // Without a listener the click is ignored. Otherwise step 3 is shown, and its
                 // fragment is given the current e-mail.
                 if (listener != null) {
@@ -90,16 +92,16 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     return;
                 }
 
-                LoginPresenter presenter = loginFragment.loginPresenter;
+                LoginPresenter presenter = loginFragment.presenter;
                 String email = loginFragment.email;
                 // The observer subscribes to the call and is added to presenter.d. Existence goes
                 // to EmailExistsConsumer and errors go to EmailErrorConsumer kind 0.
-                vb.i_2 call = presenter.repository.checkEmailExists(email);
+                Call<Boolean> call = presenter.repository.checkEmailExists(email);
                 EmailExistsConsumer onSuccess = new EmailExistsConsumer(presenter);
                 EmailErrorConsumer onError = new EmailErrorConsumer(presenter, 0);
-                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-                call.a(observer);
-                ((wb.a_2)presenter.d).c(observer);
+                CallbackObserver<Boolean> observer = new CallbackObserver<>(onSuccess, onError);
+                call.subscribe(observer);
+                presenter.d.add(observer);
                 loginFragment.showLoading();
                 return;
             }

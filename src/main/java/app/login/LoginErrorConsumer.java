@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.ui.login.LoginFragment;
  * On failure it only re-evaluates the next button from the current email. The error itself is not
  * shown.
  */
-public final class LoginErrorConsumer implements xb.c_2<Throwable> {
+public final class LoginErrorConsumer implements functions.Consumer<Throwable> {
 
     public final LoginPresenter presenter;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.AppConfig;
 
-import com.alvera.lib.network.cookie.CookieStoreManager;
+import com.alvera.lib.network.cookie.CookieStore;
 
 import java.net.HttpCookie;
 
@@ -24,9 +24,9 @@ public final class TokenStore {
     // Stores the JWT as a cookie for the origin of the base URL.
     public static void syncJwtCookie(String token) {
         HttpCookie cookie = new HttpCookie("qunhe-jwt", token);
-        CookieStoreManager cookieManager = CookieStoreManager.Holder.INSTANCE;
+        CookieStore cookieManager = CookieStore.Holder.instance;
         Uri uri = Uri.parse(AppConfig.baseUrl);
-        cookieManager.add(uri.getScheme() + "://" + uri.getAuthority() + "/", cookie);
+        cookieManager.addCookie(uri.getScheme() + "://" + uri.getAuthority() + "/", cookie);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.password;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import login.ui.LoginPagerAdapter;
 
@@ -10,7 +10,7 @@ public final class PasswordSetPresenter extends LoginPagerAdapter<PasswordSetVie
      */
     public final PasswordSetView view;
 
-    public PasswordSetPresenter(k_2 activity, PasswordSetView view) {
+    public PasswordSetPresenter(AppCompatActivity activity, PasswordSetView view) {
         super(activity, view);
         this.view = view;
     }

@@ -5,7 +5,7 @@ import com.alvera.app.scaffold.ui.login.password.PasswordSetFragment;
 /**
  * Passes a request outcome to the fragment: modes 0 and 2 report success, the others failure.
  */
-public final class PasswordSetResultConsumer implements xb.c_2 {
+public final class PasswordSetResultConsumer implements functions.Consumer {
     public final PasswordSetPresenter presenter;
     public final int mode;
 

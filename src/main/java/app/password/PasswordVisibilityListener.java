@@ -10,7 +10,7 @@ import com.alvera.capp.R;
 import app.binding.PasswordSetBinding;
 import app.download.ResourceUtils;
 
-import me.a_2;
+import util.StringUtils;
 
 /**
  * Mode 0 toggles the visibility of both password fields; any other mode validates the
@@ -53,7 +53,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
                 // red and nothing is stored or submitted.
                 if (fragment.complexPasswordPattern.matcher(password).matches() && fragment.lengthPattern.matcher(password).matches()) {
                     ((PasswordSetBinding) fragment.binding).passwordHint.setTextColor(ResourceUtils.resolveColor(R.color.N4));
-                    if (a_2.a(password, rePassword)) {
+                    if (StringUtils.isEqual(password, rePassword)) {
                         // The password is stored before loading and recaptcha start. A mismatch
                         // only shows a toast and leaves the stored password unchanged.
                         fragment.password = password;

@@ -1,6 +1,6 @@
 package app.signup;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import login.ui.LoginPagerAdapter;
 
@@ -16,7 +16,7 @@ public final class SignupPresenter extends LoginPagerAdapter<SignupView> {
 
     public final SignupView view;
 
-    public SignupPresenter(k_2 activity, SignupView signupView) {
+    public SignupPresenter(AppCompatActivity activity, SignupView signupView) {
         super(activity, signupView);
         this.repository2 = new LoginRepository();
         this.view = signupView;

@@ -1,6 +1,6 @@
 package app.signup;
 
-import app.functions.Consumer;
+import functions.Consumer;
 
 import com.alvera.app.scaffold.ui.login.signup.SignupFragment;
 

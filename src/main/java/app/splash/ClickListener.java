@@ -1,6 +1,25 @@
 package app.splash;
 
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
+import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
+import com.alvera.app.scaffold.ui.login.password.ResetPasswordSuccessFragment;
+import com.alvera.app.scaffold.ui.login.signup.SignupFragment;
+import com.alvera.app.scaffold.ui.login.veryfy.VerifyFragment;
+import com.alvera.app.scaffold.ui.settings.intent.UserNameSetActivity;
+import com.alvera.capp.R;
+
+import app.NetworkConfig;
+import app.dialog.EmailTextWatcher;
+import app.forget.ForgetResultConsumer;
+import app.signup.SignupResultConsumer;
+import itembinding.ItemTemplateBinding;
+import nameset.NameSetPresenter;
+import observer.CallbackObserver;
 
 /**
  * A click handler whose action is picked by id; target is the screen or item it acts on.
@@ -17,8 +36,64 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 5: {
+                // forget page, Next: a registered email goes on to the new password
+                ForgetFragment fragment = (ForgetFragment) target;
+                if (emailInvalid(fragment, fragment.email, fragment.binding.errorText)) {
+                    break;
+                }
+                CallbackObserver<Boolean> observer = new CallbackObserver<>(new ForgetResultConsumer(fragment.presenter),
+                        error -> fragment.updateNextButton(fragment.email));
+                fragment.presenter.repository.checkEmailExists(fragment.email).subscribe(observer);
+                fragment.presenter.d.add(observer);
+                break;
+            }
+            case 6:
+                // password reset done, Confirm: back to the log-in page
+                ((NewLoginActivity.FragmentListener) ((ResetPasswordSuccessFragment) target).listener).activity.goBack();
+                break;
+            case 7: {
+                // sign-up page, Next: only an unregistered email goes on
+                SignupFragment fragment = (SignupFragment) target;
+                if (emailInvalid(fragment, fragment.email, fragment.binding.errorText)) {
+                    break;
+                }
+                CallbackObserver<Boolean> observer = new CallbackObserver<>(new SignupResultConsumer(fragment.presenter, 0),
+                        new SignupResultConsumer(fragment.presenter, 1));
+                fragment.presenter.repository.checkEmailExists(fragment.email).subscribe(observer);
+                fragment.presenter.d.add(observer);
+                break;
+            }
+            case 8:
+                // verify page, Resend once the countdown is over
+                ((VerifyFragment) target).showRecaptcha();
+                break;
+            case 15: {
+                // user-name step, Next
+                UserNameSetActivity activity = (UserNameSetActivity) target;
+                ItemTemplateBinding next = (ItemTemplateBinding) ((ItemTemplateBinding) activity.binding.content).secondView;
+                ((ProgressBar) next.secondView).setVisibility(View.VISIBLE);
+                ((TextView) next.thirdView).setVisibility(View.GONE);
+                ((NameSetPresenter) activity.presenter).save(activity.mName);
+                break;
+            }
+            case 19:
+                // email box, clear button
+                ((EmailTextWatcher) target).input.setInputContent("");
+                break;
             default:
                 break;
         }
+    }
+
+    /** Shows the invalid-email text, if the email is invalid; else shows the button's progress. */
+    private static boolean emailInvalid(BaseLoginFragment<?, ?> fragment, String email, TextView errorText) {
+        if (!NetworkConfig.emailPattern.matcher(email).matches()) {
+            errorText.setText(R.string.capp_738e29717);
+            errorText.setVisibility(View.VISIBLE);
+            return true;
+        }
+        fragment.showLoading();
+        return false;
     }
 }

@@ -22,7 +22,6 @@ public final class CountdownTick implements Runnable {
 
   @Override
   public final void run() {
-    int mode;
     int action = this.action;
     VerifyFragment verifyFragment = this.fragment;
     switch (action) {
@@ -50,7 +49,6 @@ public final class CountdownTick implements Runnable {
         verifyFragment.handler2.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       default:
-        mode = VerifyFragment.COMPLETED_MODE;
         ((VerifyBinding) verifyFragment.binding).codeInput.setText("");
         return;
     }

@@ -12,13 +12,13 @@ import com.alvera.app.scaffold.ui.login.veryfy.VerifyFragment;
 import com.alvera.capp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import reactive.ItemConsumer;
+import functions.Consumer;
 
 /**
  * Handles presenter stream results; the action fixed at construction picks the branch, and the
  * item is read only for action 6.
  */
-public final class ResultConsumer implements ItemConsumer {
+public final class ResultConsumer implements Consumer {
   public final int action;
   public final VerifyPresenter presenter;
 
@@ -37,6 +37,7 @@ public final class ResultConsumer implements ItemConsumer {
         verifyFragment.countdownSeconds = 120;
         ((VerifyBinding) verifyFragment.binding).countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
+        ((VerifyBinding) verifyFragment.binding).countdownText.setOnClickListener(null);
         verifyFragment.handler2.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       // Actions 1 and 3 ignore the item entirely.
@@ -47,6 +48,7 @@ public final class ResultConsumer implements ItemConsumer {
         verifyFragment2.countdownSeconds = 120;
         ((VerifyBinding) verifyFragment2.binding).countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
+        ((VerifyBinding) verifyFragment2.binding).countdownText.setOnClickListener(null);
         verifyFragment2.handler2.postDelayed(verifyFragment2.countdownTask, 1000L);
         return;
       case 3:

@@ -1,6 +1,6 @@
 package app.verify;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import login.ui.LoginPagerAdapter;
 
@@ -11,7 +11,7 @@ public final class VerifyPresenter extends LoginPagerAdapter<VerifyContract> {
      */
     public final VerifyContract view;
 
-    public VerifyPresenter(k_2 activity, VerifyContract verifyContract) {
+    public VerifyPresenter(AppCompatActivity activity, VerifyContract verifyContract) {
         super(activity, verifyContract);
         this.view = verifyContract;
     }

@@ -1,6 +1,6 @@
 package login.ui;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.d_2;
 
 import app.base.MessageView;
@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.http.LoginRepository;
 public class LoginPagerAdapter<V extends MessageView> extends d_2 {
     public final LoginRepository repository;
 
-    public LoginPagerAdapter(k_2 activity, MessageView view) {
+    public LoginPagerAdapter(AppCompatActivity activity, MessageView view) {
         super(activity, view);
         // Each adapter creates its own repository, so none is shared between instances.
         this.repository = new LoginRepository();

@@ -26,7 +26,6 @@ public final class VerifyFailureTask implements Runnable {
         switch (i) {
             case 0:
                 jsBridge.getClass();
-                int code = BaseLoginFragment.DEFAULT_CODE;
                 baseLoginFragment = jsBridge.fragment;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(baseLoginFragment.activity, "Verify failed", 1).show();

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
 import com.alvera.app.scaffold.ui.post.PostActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
 
 import java.util.Map;
 
@@ -15,5 +16,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/design/detail", RouteMeta.build(RouteType.ACTIVITY, DesignDetailActivity.class, "/app/design/detail", "app", null, -1, -2147483648));
     atlas.put("/app/publish", RouteMeta.build(RouteType.ACTIVITY, PostActivity.class, "/app/publish", "app", null, -1, -2147483648));
+    atlas.put("/app/web", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/app/web", "app", null, -1, -2147483648));
   }
 }

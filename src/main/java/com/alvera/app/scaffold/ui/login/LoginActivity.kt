@@ -17,18 +17,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import app.AppConfig
 import app.AppContainer
 import app.event.EventLogin
 import app.login.TokenStore
-import app.network.NetworkClient
-import app.view.ViewUtils
 import app.web.HybridWebChromeClient
 import com.alvera.app.scaffold.common.App
 import com.alvera.capp.R
+import com.alvera.lib.network.cookie.CookieStore
 import com.alvera.lib.bridge.ui.web.HybridWebView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.net.URI
 import java.util.Locale
 import app.log.a0_2
 import org.greenrobot.eventbus.EventBus
@@ -134,27 +135,27 @@ class LoginActivity : AppCompatActivity() {
 
         // bind the required views, failing when one of them is missing
         val view: View = layoutInflater.inflate(R.layout.activity_login, null, false)
-        val error: FlexboxLayout = ViewUtils.findChildView(R.id.error, view) as FlexboxLayout?
+        val error: FlexboxLayout = ViewBindings.findChildViewById<View>(view, R.id.error) as FlexboxLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.error)
             )
-        ViewUtils.findChildView(R.id.layout_empty_button, error) as TextView?
+        ViewBindings.findChildViewById<View>(error, R.id.layout_empty_button) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + error.resources.getResourceName(R.id.layout_empty_button)
             )
-        ViewUtils.findChildView(R.id.layout_empty_text, error) as TextView?
+        ViewBindings.findChildViewById<View>(error, R.id.layout_empty_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + error.resources.getResourceName(R.id.layout_empty_text)
             )
-        val loginSplashLogo: ImageView = ViewUtils.findChildView(R.id.login_splash_logo, view) as ImageView?
+        val loginSplashLogo: ImageView = ViewBindings.findChildViewById<View>(view, R.id.login_splash_logo) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.login_splash_logo)
             )
-        val loginWebView: HybridWebView = ViewUtils.findChildView(R.id.login_web_view, view) as HybridWebView?
+        val loginWebView: HybridWebView = ViewBindings.findChildViewById<View>(view, R.id.login_web_view) as HybridWebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.login_web_view)
             )
-        ViewUtils.findChildView(R.id.progress_bar, view) as ProgressBar?
+        ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
@@ -211,7 +212,7 @@ class LoginActivity : AppCompatActivity() {
         })
 
         val progressBar: ProgressBar =
-            findViewById<ProgressBar>(R.id.progress_bar)
+            findViewById<ProgressBar>(R.id.progress_bar)!!
 
         _webView.setWebChromeClient(object: HybridWebChromeClient(this) {
 
@@ -258,7 +259,7 @@ class LoginActivity : AppCompatActivity() {
         val host = loginUri.host!!.lowercase(Locale.getDefault())
         // Copies the network client's cookies for the login URL into the WebView cookie jar, so
         // the page sees the same session.
-        NetworkClient.Cookies.store.getCookies(_loginUrl).iterator().forEach {
+        CookieStore.Holder.instance.manager.cookieStore.get(URI.create(_loginUrl)).iterator().forEach {
             CookieManager.getInstance().setCookie(host, it.toString())
         }
     }

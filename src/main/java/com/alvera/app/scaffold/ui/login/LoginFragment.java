@@ -12,7 +12,7 @@ import app.binding.LoginBinding;
 import app.binding.SignupBinding;
 import reactive.Call;
 import disposable.AutoDisposer;
-import x9.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -43,7 +43,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
 
     @Override
     public final String getNextButtonText() {
-        return ResourceUtils.getString(R.string.capp_dac2582ec);
+        return ResourceUtils.resolveString(R.string.capp_dac2582ec);
     }
 
     @Override
@@ -53,22 +53,22 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
         // id always holds the view being looked up, so when a lookup returns null the exception
         // below names that view.
         int id = R.id.email_input;
-        EmailInput emailInput = (EmailInput) ViewFinder.findChildViewById(R.id.email_input, view);
+        EmailInput emailInput = (EmailInput) ViewBindings.findChildViewById(view, R.id.email_input);
         if (emailInput != null) {
             id = R.id.facebook;
-            ImageView facebook = (ImageView) ViewFinder.findChildViewById(R.id.facebook, view);
+            ImageView facebook = (ImageView) ViewBindings.findChildViewById(view, R.id.facebook);
             if (facebook != null) {
                 id = R.id.forget;
-                TextView forget = (TextView) ViewFinder.findChildViewById(R.id.forget, view);
+                TextView forget = (TextView) ViewBindings.findChildViewById(view, R.id.forget);
                 if (forget != null) {
                     id = R.id.google;
-                    ImageView google = (ImageView) ViewFinder.findChildViewById(R.id.google, view);
+                    ImageView google = (ImageView) ViewBindings.findChildViewById(view, R.id.google);
                     if (google != null) {
                         id = R.id.invalid_tip;
-                        TextView invalidTip = (TextView) ViewFinder.findChildViewById(R.id.invalid_tip, view);
+                        TextView invalidTip = (TextView) ViewBindings.findChildViewById(view, R.id.invalid_tip);
                         if (invalidTip != null) {
                             id = R.id.password_input;
-                            PasswordInput passwordInput = (PasswordInput) ViewFinder.findChildViewById(R.id.password_input, view);
+                            PasswordInput passwordInput = (PasswordInput) ViewBindings.findChildViewById(view, R.id.password_input);
                             if (passwordInput != null) {
                                 binding = new LoginBinding((ConstraintLayout) view, emailInput, facebook, forget, google, invalidTip, passwordInput);
 
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
                                 EmailTextWatcher watcher = new EmailTextWatcher(this);
                                 // The watcher is kept on the EmailInput and also registered on its
                                 // inner email_edit field.
-                                input.textWatcher = watcher;
+                                input.changeListener = watcher;
                                 ((EditText) input.findViewById(R.id.email_edit)).addTextChangedListener(watcher);
                                 getNextLayout().setOnClickListener(new LoginClickListener(this, 3));
                                 // The next button state comes from the current email, which is
@@ -108,19 +108,19 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
     public final void onSubmit(boolean view) {
         if (view) {
             // The password is read from the field at submit time, not cached.
-            Call call = presenter.api.loginWithEmail(email, binding.passwordInput.getInputContent());
+            Call call = presenter.repository.loginWithEmail(email, binding.passwordInput.getInputContent());
             LoginSuccessConsumer onSuccess = new LoginSuccessConsumer(presenter, 1);
             LoginErrorConsumer onError = new LoginErrorConsumer(presenter);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.disposables).add(observer);
+            ((AutoDisposer) presenter.d).add(observer);
         } else {
             updateNextButton(email);
             if (listener != null) {
                 // This cast assumes the listener is a NewLoginActivity.FragmentListener; any other
                 // implementation throws ClassCastException.
                 NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
-                loginActivity.showPage(4);
+                loginActivity.showStep(4);
                 SignupFragment signupFragment = loginActivity.signupFragment;
                 signupFragment.email = email;
                 SignupBinding signupBinding = signupFragment.binding;
@@ -133,5 +133,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
         }
     }
 
-    public interface LoginListener {}
+    public interface LoginListener {
+        void onNext(boolean isSuccess, boolean isAreaChecked);
+    }
 }

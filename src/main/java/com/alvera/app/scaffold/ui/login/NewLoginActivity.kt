@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.base.BaseToolbarActivity
 import app.binding.ResultBinding
-import app.disposable.DisposeUtils
+import disposable.Disposables
 import app.login.LoginFragmentListener
 import app.login.NewLoginClickListener
 import app.login.PrivacyPolicySpan
@@ -27,7 +27,7 @@ import app.login.UserAgreementSpan
 import mapper.ResultMapper
 import observer.CallbackObserver
 import app.result.ThirdLoginHandler
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import com.alvera.app.scaffold.http.LoginRepository
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment
@@ -61,16 +61,16 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
      * Shown views are looked up and cast on this binding; initContent sets it, so nothing may
      * touch it before initContent runs.
      */
-    private lateinit var binding: ResultBinding
-    private lateinit var signInClient: SignInClient
-    private lateinit var signInRequest: BeginSignInRequest
+    lateinit var binding: ResultBinding
+    lateinit var signInClient: SignInClient
+    lateinit var signInRequest: BeginSignInRequest
     private lateinit var fragmentManager: FragmentManager
 
     private lateinit var loginFragment: LoginFragment
-    private lateinit var signupFragment: SignupFragment
-    private lateinit var forgetFragment: ForgetFragment
-    private lateinit var passwordSetFragment: PasswordSetFragment
-    private lateinit var verifyFragment: VerifyFragment
+    lateinit var signupFragment: SignupFragment
+    lateinit var forgetFragment: ForgetFragment
+    lateinit var passwordSetFragment: PasswordSetFragment
+    lateinit var verifyFragment: VerifyFragment
     private lateinit var resetPasswordSuccessFragment: ResetPasswordSuccessFragment
 
     private var step = STEP_NONE
@@ -83,7 +83,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
      * disposes only the one held here.
      */
     private var pendingLogin: CallbackObserver<*>? = null
-    private val handler = Handler()
+    @JvmField val handler = Handler()
     /**
      * Runs the command at once on the calling thread, so this activity can be passed wherever an
      * Executor is expected.
@@ -94,7 +94,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
 
     private val loginRepository = LoginRepository()
 
-    private val loginListener = object : LoginFragment.LoginListener {
+    private val loginListener = object : FragmentListener(this), LoginFragment.LoginListener {
         // Success closes the screen after a 200 ms delay on the main handler. On failure nothing
         // happens unless isAreaChecked is true.
         override fun onNext(isSuccess: Boolean, isAreaChecked: Boolean) {
@@ -107,11 +107,11 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                     if (isAreaChecked) {
                         // A null account is matched as an empty string, so it never counts as an
                         // email and leads to phone verification.
-                        if (android.util.Patterns.EMAIL_ADDRESS.matcher(loginFragment.account ?: "")
+                        if (android.util.Patterns.EMAIL_ADDRESS.matcher(loginFragment.email ?: "")
                                 .matches()
                         ) {
                             // Saved so the password-set step can receive the email later.
-                            account = loginFragment.account
+                            account = loginFragment.email
                             showStep(STEP_EMAIL)
                         } else {
                             showStep(STEP_PHONE_VERIFY)
@@ -239,7 +239,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
         val pendingLogin = this.pendingLogin
         // Disposing stops the login result from reaching a destroyed activity.
         if (pendingLogin != null && !pendingLogin.isDisposed()) {
-            DisposeUtils.dispose(pendingLogin)
+            Disposables.dispose(pendingLogin)
         }
     }
 
@@ -270,31 +270,31 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
         // Holds the ID looked up most recently, so the exception at the end names the first view
         // that was missing. For example, if google is absent, the message names R.id.google.
         var required: Int
-        val email = ViewFinder.findChildView(R.id.email, view) as ImageView?
+        val email = ViewBindings.findChildViewById<View>(view, R.id.email) as ImageView?
         required = R.id.email
         if (email != null) {
-            val facebook = ViewFinder.findChildView(R.id.facebook, view) as FrameLayout?
+            val facebook = ViewBindings.findChildViewById<View>(view, R.id.facebook) as FrameLayout?
             required = R.id.facebook
             if (facebook != null) {
-                val facebookButton = ViewFinder.findChildView(R.id.facebook_button, view) as LoginButton?
+                val facebookButton = ViewBindings.findChildViewById<View>(view, R.id.facebook_button) as LoginButton?
                 required = R.id.facebook_button
                 if (facebookButton != null) {
-                    val fragment = ViewFinder.findChildView(R.id.fragment, view) as FrameLayout?
+                    val fragment = ViewBindings.findChildViewById<View>(view, R.id.fragment) as FrameLayout?
                     required = R.id.fragment
                     if (fragment != null) {
-                        val goLogin = ViewFinder.findChildView(R.id.go_login, view) as TextView?
+                        val goLogin = ViewBindings.findChildViewById<View>(view, R.id.go_login) as TextView?
                         required = R.id.go_login
                         if (goLogin != null) {
-                            val google = ViewFinder.findChildView(R.id.google, view) as ImageView?
+                            val google = ViewBindings.findChildViewById<View>(view, R.id.google) as ImageView?
                             required = R.id.google
                             if (google != null) {
-                                val privacy = ViewFinder.findChildView(R.id.privacy_text, view) as TextView?
+                                val privacy = ViewBindings.findChildViewById<View>(view, R.id.privacy_text) as TextView?
                                 required = R.id.privacy_text
                                 if (privacy != null) {
-                                    val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as Toolbar?
+                                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                                     required = R.id.toolbar
                                     if (toolbar != null) {
-                                        val twitter = ViewFinder.findChildView(R.id.twitter, view) as ImageView?
+                                        val twitter = ViewBindings.findChildViewById<View>(view, R.id.twitter) as ImageView?
                                         required = R.id.twitter
                                         if (twitter != null) {
                                             // Throws ClassCastException if the layout root is not
@@ -355,6 +355,10 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                                             (binding.facebookButton as LoginButton).setPermissions("email", "public_profile")
                                             (binding.facebookButton as LoginButton).registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                                                 override fun onSuccess(result: LoginResult) {
+                                                    // Handled as the Google log-in is
+                                                    val observer = CallbackObserver(ThirdLoginHandler(3, this@NewLoginActivity, "FACEBOOK"), ResultMapper(13))
+                                                    loginRepository.loginWithThird("FACEBOOK", result.accessToken.token).subscribe(observer)
+                                                    pendingLogin = observer
                                                 }
 
                                                 override fun onCancel() {}
@@ -406,6 +410,11 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
             }
         }
     }
+
+    /**
+     * The listener handed to the step fragments; they reach this activity through it.
+     */
+    open class FragmentListener(@JvmField val activity: NewLoginActivity)
 
     companion object {
         /**

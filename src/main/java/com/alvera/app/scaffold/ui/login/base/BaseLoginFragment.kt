@@ -30,7 +30,7 @@ import java.util.concurrent.Executor
 import app.log.a0_2
 
 abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragment<VB, P>(), Executor {
-    private var recaptchaDialog: Dialog? = null
+    @JvmField var recaptchaDialog: Dialog? = null
     private var recaptchaWebView: WebView? = null
     override fun execute(command: Runnable) {
         command.run()
@@ -47,12 +47,12 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
     fun updateNextButton(reg: String?) {
         // next_text and next_progress must exist in the layout; only next_layout is allowed to be
         // absent.
-        val nextTextView = binding.getRoot().findViewById<TextView>(R.id.next_text)
+        val nextTextView = binding.getRoot().findViewById<TextView>(R.id.next_text)!!
         nextTextView.text = nextButtonText
         val nextLayout: View? = binding.getRoot().findViewById<FrameLayout>(R.id.next_layout)
         nextLayout?.isEnabled = true
         nextTextView.visibility = View.VISIBLE
-        binding.getRoot().findViewById<View>(R.id.next_progress).visibility = View.GONE
+        binding.getRoot().findViewById<View>(R.id.next_progress)!!.visibility = View.GONE
         if (reg != null) {
             nextLayout?.isEnabled = reg.isNotEmpty()
             nextTextView.setTextColor(if (reg.isNotEmpty()) Color.parseColor("#FFFFFF") else Color.parseColor("#80FFFFFF"))
@@ -69,9 +69,9 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
      */
     fun showLoading() {
         if (binding.getRoot().findViewById<FrameLayout?>(R.id.next_layout) != null) {
-            binding.getRoot().findViewById<View>(R.id.next_layout).isEnabled = false
-            binding.getRoot().findViewById<View>(R.id.next_text).visibility = View.GONE
-            binding.getRoot().findViewById<View>(R.id.next_progress).visibility = View.VISIBLE
+            binding.getRoot().findViewById<View>(R.id.next_layout)!!.isEnabled = false
+            binding.getRoot().findViewById<View>(R.id.next_text)!!.visibility = View.GONE
+            binding.getRoot().findViewById<View>(R.id.next_progress)!!.visibility = View.VISIBLE
         }
     }
 
@@ -85,7 +85,7 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
     fun showRecaptcha() {
         val url = AppConfig.baseUrl + "/pub/mobile/mobile-h5/recaptcha?action=android_signup"
         if (recaptchaDialog == null) {
-            recaptchaDialog = Dialog(hostActivity)
+            recaptchaDialog = Dialog(activity)
             recaptchaDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             recaptchaDialog!!.setCancelable(false)
         }
@@ -129,6 +129,8 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
      * handler.
      */
     inner class JsBridge {
+        @JvmField val fragment: BaseLoginFragment<*, *> = this@BaseLoginFragment
+
         @JavascriptInterface
         fun postToken(token: String) {
             onTokenReceived(token)

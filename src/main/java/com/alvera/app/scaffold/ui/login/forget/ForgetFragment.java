@@ -12,7 +12,7 @@ import app.forget.ForgetTextWatcher;
 import app.forget.ForgetView;
 import app.binding.ForgetBinding;
 import app.splash.ClickListener;
-import x9.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.app.scaffold.view.EmailInput;
@@ -32,10 +32,10 @@ public class ForgetFragment extends BaseLoginFragment<ForgetBinding, ForgetPrese
         View view = inflater.inflate(R.layout.fragment_forget, container, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.email_input;
-        EmailInput emailInput = (EmailInput) ViewFinder.findChildViewById(R.id.email_input, view);
+        EmailInput emailInput = (EmailInput) ViewBindings.findChildViewById(view, R.id.email_input);
         if (emailInput != null) {
             id = R.id.invalid_tip;
-            TextView invalidTip = (TextView) ViewFinder.findChildViewById(R.id.invalid_tip, view);
+            TextView invalidTip = (TextView) ViewBindings.findChildViewById(view, R.id.invalid_tip);
             if (invalidTip != null) {
                 binding = new ForgetBinding((LinearLayout) view, emailInput, invalidTip);
 
@@ -45,7 +45,7 @@ public class ForgetFragment extends BaseLoginFragment<ForgetBinding, ForgetPrese
                 binding.emailInput.setInputContent(email);
                 EmailInput input = binding.emailInput;
                 ForgetTextWatcher watcher = new ForgetTextWatcher(this);
-                input.textWatcher = watcher;
+                input.changeListener = watcher;
                 ((EditText) input.findViewById(R.id.email_edit)).addTextChangedListener(watcher);
                 getNextLayout().setOnClickListener(new ClickListener(this, 5));
                 return;

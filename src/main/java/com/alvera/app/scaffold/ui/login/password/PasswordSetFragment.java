@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import observer.CallbackObserver;
-import app.login.PasswordSetCallback;
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
 import app.password.PasswordSetPresenter;
@@ -19,7 +18,7 @@ import app.password.PasswordVisibilityListener;
 import app.binding.PasswordSetBinding;
 import reactive.Call;
 import disposable.AutoDisposer;
-import x9.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
@@ -52,19 +51,19 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
         presenter = new PasswordSetPresenter(activity, this);
         View view = inflater.inflate(R.layout.fragment_password_set, container, false);
         int id = R.id.check;
-        ImageView check = (ImageView) ViewFinder.findChildViewById(R.id.check, view);
+        ImageView check = (ImageView) ViewBindings.findChildViewById(view, R.id.check);
         if (check != null) {
             id = R.id.pass_one;
-            EditText passOne = (EditText) ViewFinder.findChildViewById(R.id.pass_one, view);
+            EditText passOne = (EditText) ViewBindings.findChildViewById(view, R.id.pass_one);
             if (passOne != null) {
                 id = R.id.pass_two;
-                EditText passTwo = (EditText) ViewFinder.findChildViewById(R.id.pass_two, view);
+                EditText passTwo = (EditText) ViewBindings.findChildViewById(view, R.id.pass_two);
                 if (passTwo != null) {
                     id = R.id.tip;
-                    TextView tip = (TextView) ViewFinder.findChildViewById(R.id.tip, view);
+                    TextView tip = (TextView) ViewBindings.findChildViewById(view, R.id.tip);
                     if (tip != null) {
                         id = R.id.title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             binding = new PasswordSetBinding((LinearLayout) view, check, passOne, passTwo, tip, title);
 
@@ -101,10 +100,10 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
     public final void onResult(boolean res) {
         updateNextButton(password);
         if (res && null != listener) {
-            // This cast assumes the listener is a PasswordSetCallback; another implementation
-            // throws ClassCastException.
-            NewLoginActivity loginActivity = ((PasswordSetCallback) listener).activity;
-            loginActivity.showPage(6);
+            // This cast assumes the listener is a NewLoginActivity.FragmentListener; another
+            // implementation throws ClassCastException.
+            NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
+            loginActivity.showStep(6);
             VerifyFragment verifyFragment = loginActivity.verifyFragment;
             verifyFragment.email = email;
             verifyFragment.password = password;
@@ -119,21 +118,21 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
             if (mode == 2) {
                 // The reset flow sends the email and token only; the password is not sent in this
                 // call.
-                Call call = presenter.api.sendCodeToEmail(email, token);
+                Call call = presenter.repository.sendCodeToEmail(email, token);
                 PasswordSetResultConsumer onSuccess = new PasswordSetResultConsumer(presenter, 2);
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.disposables).add(observer);
+                ((AutoDisposer) presenter.d).add(observer);
             } else {
                 // Sign-up sends email, password and token together; success and failure each get
                 // their own consumer code.
-                Call call = presenter.api.signupValidEmail(email, password, token);
+                Call call = presenter.repository.signupValidEmail(email, password, token);
                 PasswordSetResultConsumer onSuccess = new PasswordSetResultConsumer(presenter, 0);
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.disposables).add(observer);
+                ((AutoDisposer) presenter.d).add(observer);
             }
         } else {
             updateNextButton(password);

@@ -12,7 +12,7 @@ import app.password.PasswordSetPresenter;
 import itembinding.ItemTemplateBinding;
 import app.binding.ItemBannerBinding;
 import app.splash.ClickListener;
-import x9.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.capp.R;
@@ -27,14 +27,14 @@ public class ResetPasswordSuccessFragment extends BaseBindingFragment<ItemBanner
     public final void initBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_password_success, container, false);
         int id = R.id.confirm;
-        View confirm = ViewFinder.findChildViewById(R.id.confirm, view);
+        View confirm = ViewBindings.findChildViewById(view, R.id.confirm);
         if (confirm != null) {
             // The confirm subtree is bound before the title check, so bannerContent exists whether
             // or not the title lookup succeeds.
             ItemTemplateBinding bannerContent = ItemTemplateBinding.bind(confirm);
             // The title under the root is only checked for presence. The text is set on
             // bannerContent's title.
-            if (ViewFinder.findChildViewById(R.id.title, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.title) != null) {
                 binding = new ItemBannerBinding((ConstraintLayout) view, bannerContent);
 
                 ((TextView) bannerContent.title).setText(R.string.capp_confirm);

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.SignupBinding;
-import login.LoginListener;
+import app.login.LoginFragmentListener;
 import app.signup.SignupPresenter;
 import app.signup.SignupTextWatcher;
 import app.signup.SignupView;
 import app.splash.ClickListener;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.app.scaffold.view.EmailInput;
@@ -35,14 +35,14 @@ public class SignupFragment extends BaseLoginFragment<SignupBinding, SignupPrese
         View root = inflater.inflate(R.layout.fragment_sign_up, container, false);
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.email_input;
-        EmailInput emailInput = (EmailInput) ViewFinder.findChildViewById(R.id.email_input, root);
+        EmailInput emailInput = (EmailInput) ViewBindings.findChildViewById(root, R.id.email_input);
         if (emailInput != null) {
             id = R.id.invalid_tip;
-            TextView invalidTip = (TextView) ViewFinder.findChildViewById(R.id.invalid_tip, root);
+            TextView invalidTip = (TextView) ViewBindings.findChildViewById(root, R.id.invalid_tip);
             if (invalidTip != null) {
                 binding = new SignupBinding((LinearLayout) root, emailInput, invalidTip);
                 SignupTextWatcher watcher = new SignupTextWatcher(this);
-                emailInput.textWatcher = watcher;
+                emailInput.changeListener = watcher;
                 EditText edit = emailInput.findViewById(R.id.email_edit);
                 edit.addTextChangedListener(watcher);
                 // Fills the input from email, which starts as "" rather than null.
@@ -64,7 +64,7 @@ public class SignupFragment extends BaseLoginFragment<SignupBinding, SignupPrese
     public final void onEmailResult(Boolean registered) {
         // The next button is updated from email before the result is checked, so this also runs
         // when registered is null.
-        updateNextLayout(email);
+        updateNextButton(email);
         if (registered != null) {
             // Only an unregistered address moves on through the listener. A registered one shows
             // the tip and stays on this page.
@@ -73,7 +73,7 @@ public class SignupFragment extends BaseLoginFragment<SignupBinding, SignupPrese
                 binding.invalidTip.setVisibility(View.VISIBLE);
             } else {
                 if (listener != null) {
-                    ((LoginListener) listener).onEmailEntered(email);
+                    ((LoginFragmentListener) listener).onEmailEntered(email);
                 }
             }
         }

@@ -18,10 +18,9 @@ import app.binding.VerifyBinding;
 import disposable.AutoDisposer;
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
-import login.LoginListener;
 import reactive.Call;
 import observer.CallbackObserver;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.verify.CountdownTick;
 import app.verify.ResultConsumer;
 import app.verify.VerifyContract;
@@ -69,19 +68,19 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
         View root = inflater.inflate(R.layout.fragment_verify, container, false);
         // id tracks the view being looked up, so the exception reports the first one missing.
         int id = R.id.next_progress;
-        FrameLayout nextProgress = (FrameLayout) ViewFinder.findChildViewById(R.id.next_progress, root);
+        FrameLayout nextProgress = (FrameLayout) ViewBindings.findChildViewById(root, R.id.next_progress);
         if (nextProgress != null) {
             id = R.id.pin_view;
-            PinView pinView = (PinView) ViewFinder.findChildViewById(R.id.pin_view, root);
+            PinView pinView = (PinView) ViewBindings.findChildViewById(root, R.id.pin_view);
             if (pinView != null) {
                 id = R.id.send;
-                TextView send = (TextView) ViewFinder.findChildViewById(R.id.send, root);
+                TextView send = (TextView) ViewBindings.findChildViewById(root, R.id.send);
                 if (send != null) {
                     id = R.id.tip;
-                    TextView tip = (TextView) ViewFinder.findChildViewById(R.id.tip, root);
+                    TextView tip = (TextView) ViewBindings.findChildViewById(root, R.id.tip);
                     if (tip != null) {
                         id = R.id.title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, root);
+                        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
                         if (title != null) {
                             binding = new VerifyBinding((LinearLayout) root, nextProgress, pinView, send, tip, title);
 
@@ -117,7 +116,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             VerifyPresenter presenter = fragment.presenter;
                                             // Reset sends the password with the code. Sign-up
                                             // sends only the email and the code.
-                                            Call call = presenter.api.resetPassword(fragment.email, fragment.password,
+                                            Call call = presenter.repository.resetPassword(fragment.email, fragment.password,
                                                     s.toString());
                                             ResultConsumer onSuccess = new ResultConsumer(presenter, 4);
                                             ResultConsumer onError = new ResultConsumer(presenter, 5);
@@ -126,15 +125,15 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             // presenter.
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.disposer).add(observer);
+                                            ((AutoDisposer) presenter.d).add(observer);
                                         } else {
                                             VerifyPresenter presenter = fragment.presenter;
-                                            Call call = presenter.api.signupByCaptcha(fragment.email, s.toString());
+                                            Call call = presenter.repository.signupByCaptcha(fragment.email, s.toString());
                                             ResultConsumer onSuccess = new ResultConsumer(presenter, 6);
                                             ResultConsumer onError = new ResultConsumer(presenter, 7);
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.disposer).add(observer);
+                                            ((AutoDisposer) presenter.d).add(observer);
                                         }
                                         // The progress overlay stays up until onVerifyResult hides
                                         // it.
@@ -180,20 +179,20 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
         // also sends the password.
         if (mode == 2) {
             VerifyPresenter presenter = this.presenter;
-            Call call = presenter.api.sendCodeToEmail(email, token);
+            Call call = presenter.repository.sendCodeToEmail(email, token);
             ResultConsumer onSuccess = new ResultConsumer(presenter, 0);
             ResultConsumer onError = new ResultConsumer(presenter, 1);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.disposer).add(observer);
+            ((AutoDisposer) presenter.d).add(observer);
         } else {
             VerifyPresenter presenter = this.presenter;
-            Call call = presenter.api.signupValidEmail(email, password, token);
+            Call call = presenter.repository.signupValidEmail(email, password, token);
             ResultConsumer onSuccess = new ResultConsumer(presenter, 2);
             ResultConsumer onError = new ResultConsumer(presenter, 3);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.disposer).add(observer);
+            ((AutoDisposer) presenter.d).add(observer);
         }
     }
 
@@ -204,11 +203,11 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
         if (pass) {
             // Without a listener, a pass only hides the progress.
             if (listener != null) {
-                NewLoginActivity loginActivity = ((LoginListener) listener).activity;
+                NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
                 if (mode == 2) {
                     // Reset moves to another page of the login activity. Mode 1 leaves it, and
                     // other mode values only hide the keyboard.
-                    loginActivity.showPage(7);
+                    loginActivity.showStep(7);
                 } else if (mode == 1) {
                     Intent intent = new Intent(loginActivity, UserNameSetActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

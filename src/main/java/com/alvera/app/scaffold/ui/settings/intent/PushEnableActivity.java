@@ -17,7 +17,7 @@ import itembinding.ItemTemplateBinding;
 
 import nameset.PushEnableClickListener;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class PushEnableActivity extends BaseToolbarActivity {
 
@@ -36,12 +36,12 @@ public class PushEnableActivity extends BaseToolbarActivity {
         int missingId = R.id.button;
         // Children are checked in the order button, close, open. The first one missing leaves its
         // ID in missingId.
-        View buttonView = ViewFinder.findChildViewById(R.id.button, rootView);
+        View buttonView = ViewBindings.findChildViewById(rootView, R.id.button);
         if (buttonView != null) {
             ItemTemplateBinding button = ItemTemplateBinding.bind(buttonView);
-            ImageView close = (ImageView) ViewFinder.findChildViewById(R.id.close, rootView);
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close);
             if (close != null) {
-                LinearLayout open = (LinearLayout) ViewFinder.findChildViewById(R.id.open, rootView);
+                LinearLayout open = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.open);
                 if (open != null) {
                     setContentView((ConstraintLayout) rootView);
                     // The second argument picks the action: 0 for open, 1 for close, 2 for the

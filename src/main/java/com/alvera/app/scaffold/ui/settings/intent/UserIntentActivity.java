@@ -16,7 +16,7 @@ public class UserIntentActivity extends WebActivity {
     }
 
     @Override
-    public final void onContinue() {
+    public final void closePage() {
         // The next screen depends on the push state: home when push is enabled, otherwise the
         // push-enable screen.
         if (new PushStatusChecker(this).isPushEnabled()) {//开启推送

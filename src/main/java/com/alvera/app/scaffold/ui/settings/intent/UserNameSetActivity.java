@@ -14,9 +14,9 @@ import app.base.BasePresenterActivity;
 import app.splash.ClickListener;
 import nameset.NameSetPresenter;
 import nameset.NameSetView;
-import util.ColorUtils;
+import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
@@ -41,7 +41,7 @@ public class UserNameSetActivity extends BasePresenterActivity implements NameSe
     @Override
     public final void initContent(Bundle savedInstanceState) {
         View rootView = getLayoutInflater().inflate(R.layout.activity_user_intent, null, false);
-        View nameView = ViewFinder.findChildViewById(R.id.name, rootView);
+        View nameView = ViewBindings.findChildViewById(rootView, R.id.name);
         // name is looked up in rootView. The other children are looked up inside nameView, so a
         // missing name container fails first with its own ID.
         if (nameView == null) {
@@ -50,16 +50,16 @@ public class UserNameSetActivity extends BasePresenterActivity implements NameSe
         }
         // Tracks which required child view was not found
         int missingId = R.id.input_count;
-        TextView inputCount = (TextView) ViewFinder.findChildViewById(R.id.input_count, nameView);
+        TextView inputCount = (TextView) ViewBindings.findChildViewById(nameView, R.id.input_count);
         if (inputCount != null) {
             // missingId is advanced before each lookup, so on failure it holds the ID of the view
             // that was not found.
             missingId = R.id.next;
-            View nextView = ViewFinder.findChildViewById(R.id.next, nameView);
+            View nextView = ViewBindings.findChildViewById(nameView, R.id.next);
             if (nextView != null) {
                 ItemTemplateBinding next = ItemTemplateBinding.bind(nextView);
                 missingId = R.id.nickname_edit;
-                EditText nicknameEdit = (EditText) ViewFinder.findChildViewById(R.id.nickname_edit, nameView);
+                EditText nicknameEdit = (EditText) ViewBindings.findChildViewById(nameView, R.id.nickname_edit);
                 if (nicknameEdit != null) {
                     ItemTemplateBinding content = new ItemTemplateBinding((ConstraintLayout) nameView, inputCount, next, nicknameEdit, 7);
                     binding = new UserIntentBinding((ConstraintLayout) rootView, content, 9);
@@ -89,7 +89,7 @@ public class UserNameSetActivity extends BasePresenterActivity implements NameSe
                                     .setAlpha(mName.length() > 1 ? 1f : 0.5f);
 
                             ((TextView) ((ItemTemplateBinding) binding.content).firstView)
-                                    .setTextColor(mName.length() > 20 ? ColorUtils.getColor(R.color.red) : ColorUtils.getColor(R.color.white));
+                                    .setTextColor(mName.length() > 20 ? ResourceUtils.resolveColor(R.color.red) : ResourceUtils.resolveColor(R.color.white));
                         }
                     });
 
