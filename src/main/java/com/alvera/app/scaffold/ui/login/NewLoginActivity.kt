@@ -227,6 +227,10 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
         // Lets the layout draw behind the status bar.
         td.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         fragmentManager = supportFragmentManager
+        // openLogin(true) asks for the sign-up page
+        if (savedInstanceState == null && "signup" == intent.getStringExtra("type")) {
+            showStep(STEP_EMAIL)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
