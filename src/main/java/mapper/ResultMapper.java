@@ -2,7 +2,19 @@ package mapper;
 
 import java.util.function.BiFunction;
 
+import com.alvera.app.scaffold.http.data.MessageSessionData;
+import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment;
+import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.log.a0_2;
+import app.message.MessagePresenter;
+import app.message.MessageSession;
 import functions.Consumer;
 
 /**
@@ -26,6 +38,16 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
     @Override
     public void accept(Object value) {
         switch (id) {
+            case 6:
+                // My collections failed to load: the list stops loading and shows its empty view.
+                ((BaseWaterFallFragment) source).release();
+                a0_2.N((Throwable) value);
+                break;
+            case 18:
+                // A system notice page failed to load.
+                ((BaseLoadMoreFragment) source).release();
+                a0_2.N((Throwable) value);
+                break;
             default:
                 if (value instanceof Throwable) {
                     a0_2.N((Throwable) value);
@@ -37,6 +59,23 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
     @Override
     public Object apply(Object first, Object second) {
         switch (id) {
+            case 17: {
+                // The message sessions and their unread counts ({"<obsTagId>": count, ...}).
+                JSONObject counts;
+                try {
+                    counts = new JSONObject((String) second);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                List<MessageSession> sessions = new ArrayList<>();
+                int unread = 0;
+                for (MessageSessionData data : (List<MessageSessionData>) first) {
+                    MessageSession session = new MessageSession(data, counts.optInt(data.getObsTagId()));
+                    unread += session.unread;
+                    sessions.add(session);
+                }
+                return new MessagePresenter.SessionsPage(sessions, unread, sessions.size(), 1);
+            }
             default:
                 throw new IllegalArgumentException("no combiner " + id);
         }

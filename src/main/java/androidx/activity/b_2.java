@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import com.alvera.app.scaffold.ui.me.MeFragment;
+
 /**
  * A delayed action picked by id; target is the screen it acts on.
  */
@@ -15,6 +17,10 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 11:
+                // The Me page loads the user again after a login.
+                ((MeFragment) target).presenter.refresh();
+                break;
             default:
                 break;
         }

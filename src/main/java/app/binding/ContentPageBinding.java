@@ -51,10 +51,10 @@ public final class ContentPageBinding implements ViewBinding {
   public final TextView titleView;
 
   public ContentPageBinding(@NonNull SwipeRefreshLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull TextView priceView,
-      @NonNull TextView ratingView, @NonNull FlexboxLayout tagsLayout,
-      @NonNull ImageView coverImage, @NonNull TextView subtitleView,
-      @NonNull TextView titleView, @NonNull LinearLayout actionRow,
+      @NonNull ConstraintLayout container, @NonNull TextView titleView,
+      @NonNull TextView subtitleView, @NonNull FlexboxLayout tagsLayout,
+      @NonNull ImageView coverImage, @NonNull TextView priceView,
+      @NonNull TextView ratingView, @NonNull LinearLayout actionRow,
       @NonNull SwipeRefreshLayout refreshLayout,
       @NonNull ProfileUserLayoutBinding toolbarBinding) {
     // The first argument becomes swipeRoot, and refreshLayout is a separate argument of the same

@@ -48,8 +48,7 @@ import app.event.EventRecord
 
 import me.MePresenter
 
-import message.MessagePresenter
-import messagesystem.MessageSystemPresenter
+import app.message.MessagePresenter
 
 import model.Catalog
 import model.FloatBlock
@@ -126,7 +125,7 @@ class MultiplexCallback(
     val target: Any?,
     val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -193,8 +192,8 @@ class MultiplexCallback(
             }
 
             13 -> {
-                val presenter = target as MessageSystemPresenter
-                val fragment = presenter.view as MessageSystemFragment
+                val presenter = target as MessagePresenter
+                val fragment = presenter.listener as MessageSystemFragment
                 fragment.showToast(fragment.getString(R.string.capp_bac452f9c))
             }
 

@@ -21,6 +21,7 @@ public class LocaleResolver {
       switch(language) {
       case "es":
          return "es_ES";
+      case "id":
       case "in":
          return "id_ID";
       case "th":

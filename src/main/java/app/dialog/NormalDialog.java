@@ -5,13 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.capp.R;
 
 public final class NormalDialog extends Dialog {
 
-    public NormalDialog(k_2 activity) {
+    public NormalDialog(AppCompatActivity activity) {
         super(activity);
     }
 

@@ -86,7 +86,7 @@ public final class FormatUtils extends LocaleResolver {
             return dateFormat.format(new Date(timestamp));
         }
         LocalDateTime eventDate = LocalDateTime.ofEpochSecond(timestamp / 1000, 0, ZoneOffset.UTC);
-        LocalDate eventDay = eventDate.f();
+        LocalDate eventDay = eventDate.toLocalDate();
         LocalDate today = now.toLocalDate();
         if (eventDay.equals(today)) return ResourceUtils.resolveString(R.string.capp_cd7a83a15);
         if (eventDay.equals(today.minusDays(1))) return ResourceUtils.resolveString(R.string.capp_46cbef6bf);

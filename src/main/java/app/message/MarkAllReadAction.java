@@ -19,7 +19,7 @@ public final class MarkAllReadAction extends NormalDialog.ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        MessagePresenter presenter = this.fragment.presenter2;
+        MessagePresenter presenter = this.fragment.presenter;
         Call call = presenter.repository.postAllRead();
         // Modes 2 and 3 keep this result apart from loadSessions, which uses 0 and 1.
         MessageListConsumer onSuccess = new MessageListConsumer(presenter, 2);

@@ -1,6 +1,6 @@
 package app.message;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.d_2;
 
 import com.alvera.app.scaffold.http.MessageRepository;
@@ -18,7 +18,7 @@ public final class MessagePresenter extends d_2 {
     public final MessageRepository repository = new MessageRepository();
     public final MessageContract listener;
 
-    public MessagePresenter(k_2 activity, MessageContract listener) {
+    public MessagePresenter(AppCompatActivity activity, MessageContract listener) {
         super(activity, listener);
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public final class MessagePresenter extends d_2 {
         // The session id also goes to the success handler, so it knows which session the response
         // belongs to.
         ResultDispatcher onSuccess = new ResultDispatcher(5, this, sessionId);
-        ResultMapper onError = ObservableUtils.errorHandler(16, call);
+        ResultMapper onError = ObservableUtils.createErrorHandler(16, call);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
         ((AutoDisposer) this.d).add(observer);

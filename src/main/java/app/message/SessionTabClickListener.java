@@ -32,16 +32,16 @@ public final class SessionTabClickListener implements View.OnClickListener {
                 intent.putExtra("type", "FOLLOWERS");
                 // Each tab's session is marked read before its screen starts. The id strings are
                 // passed as they stand.
-                fragment.presenter2.markAllSessionRead("3FO4K4VY93LW");
+                fragment.presenter.markAllSessionRead("3FO4K4VY93LW");
                 fragment.startActivity(intent);
                 return;
             case 1:
-                fragment.presenter2.markAllSessionRead("3FO4K4VY96XX");
+                fragment.presenter.markAllSessionRead("3FO4K4VY96XX");
                 intent.putExtra("type", "COMMENTS");
                 fragment.startActivity(intent);
                 return;
             default:
-                fragment.presenter2.markAllSessionRead("3FO4K4VYAFFB");
+                fragment.presenter.markAllSessionRead("3FO4K4VYAFFB");
                 intent.putExtra("type", "LIKES");
                 fragment.startActivity(intent);
                 return;

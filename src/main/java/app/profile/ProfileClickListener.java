@@ -6,7 +6,8 @@ import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.ui.me.profile.ProfileFragment;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 
-import vb.i_2;
+import observer.CallbackObserver;
+import reactive.Call;
 
 /**
  * Action 0 reports the profile's user; any other value sends a follow request.
@@ -35,12 +36,12 @@ public final class ProfileClickListener implements View.OnClickListener {
             target.isInitialized = true;
             ProfilePresenter presenter = (ProfilePresenter)target.presenter2;
             String userId = target.userId;
-            i_2 request = presenter.repository.followUser(userId);
+            Call request = presenter.repository.followUser(userId);
             ProfileLoadCallback onSuccess = new ProfileLoadCallback(presenter, 2);
             // Success goes to callback kind 2 and failure to kind 3.
-            ac.c_2 observer = new ac.c_2(onSuccess, new ProfileLoadCallback(presenter, 3));
-            request.a(observer);
-            ((wb.a_2)presenter.disposables).c(observer);
+            CallbackObserver observer = new CallbackObserver<>(onSuccess, new ProfileLoadCallback(presenter, 3));
+            request.subscribe(observer);
+            presenter.d.add(observer);
          }
          return;
       }

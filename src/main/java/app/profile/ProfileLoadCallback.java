@@ -16,14 +16,16 @@ import app.download.ResourceUtils;
 import app.event.UserFollowedEvent;
 import app.log.AppLog;
 import util.StringUtils;
-import vb.i_2;
+import functions.Consumer;
+import observer.CallbackObserver;
+import reactive.Call;
 
 import java.util.Optional;
 
 /**
  * The value is a UserCard for kind 0; every other kind ignores it.
  */
-public final class ProfileLoadCallback implements xb.c_2 {
+public final class ProfileLoadCallback implements Consumer<Object> {
    public final int kind;
    public final ProfilePresenter presenter;
 
@@ -130,12 +132,12 @@ public final class ProfileLoadCallback implements xb.c_2 {
          fragment.isInitialized = false;
          ProfilePresenter fragmentPresenter = (ProfilePresenter)fragment.presenter2;
          String userId = fragment.userId;
-         i_2 userCard = fragmentPresenter.repository.getUserCard(userId);
+         Call userCard = fragmentPresenter.repository.getUserCard(userId);
          ProfileLoadCallback onSuccess = new ProfileLoadCallback(fragmentPresenter, 0);
          ProfileLoadCallback onError = new ProfileLoadCallback(fragmentPresenter, 1);
-         ac.c_2 observer = new ac.c_2(onSuccess, onError);
-         userCard.a(observer);
-         ((wb.a_2)fragmentPresenter.disposables).c(observer);
+         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+         userCard.subscribe(observer);
+         fragmentPresenter.d.add(observer);
          // Announces the follow only after the request succeeds.
          AppLog.post(new UserFollowedEvent());
          return;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.UserRepository;
 import com.alvera.app.scaffold.ui.community.CommunityPresenter;
@@ -13,7 +13,7 @@ public final class ProfilePresenter extends CommunityPresenter {
    public final UserRepository repository = new UserRepository();
    public final ProfileView view;
 
-   public ProfilePresenter(k_2 activity, ProfileView view) {
+   public ProfilePresenter(AppCompatActivity activity, ProfileView view) {
       super(activity, view);
       this.view = view;
    }

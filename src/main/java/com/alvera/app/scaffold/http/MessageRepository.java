@@ -68,7 +68,7 @@ public class MessageRepository extends BaseRepository {
         // userId is placed into the path exactly as given, with no encoding applied here.
         String function = String.format("/gateway/api/noti/u/%s/unread?platform=%s", userId, PLATFORM_ID);
         RequestOptionsBuilder builder = getDefaultRequestOptionsBuilder(HttpMethod.GET, function);
-        return request(builder.build(), Integer.class, null);
+        return request(builder.build(), Integer.class);
     }
 
     public Call<String> getUnreadMessageV2() {

@@ -129,6 +129,6 @@ public class OtherRepository extends BaseRepository {
         // relatedId is sent twice, as obsRelatedId and again as reportedUrl.
         params.put("reportedUrl", relatedId);
         builder.params = params;
-        return request(builder.build(), Integer.class, null);
+        return request(builder.build(), Integer.class);
     }
 }

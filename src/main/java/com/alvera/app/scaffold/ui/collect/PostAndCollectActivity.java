@@ -14,7 +14,7 @@ public class PostAndCollectActivity extends BaseSingleFragmentActivity {
     public final BaseFragment createFragment() {
         PostAndCollectListFragment fragment = new PostAndCollectListFragment();
         Bundle bundle = new Bundle();
-        if(StringUtils.areEqual(getIntent().getStringExtra("type"), getString(R.string.capp_6bdcdeabd))){
+        if(StringUtils.isEqual(getIntent().getStringExtra("type"), getString(R.string.capp_6bdcdeabd))){
             bundle.putInt("postOrCollect", 0);
         }else {
             bundle.putInt("postOrCollect", 1);

@@ -27,9 +27,9 @@ import mapper.ResultMapper;
 
 import disposable.AutoDisposer;
 
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import observable.ObservableUtils;
+import util.ObservableUtils;
 
 public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
@@ -64,14 +64,14 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
         // Mode 0 loads the current user's posts and mode 1 loads collected items, both for the
         // given page.
         if(arguments.getInt("postOrCollect")==0){
-            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
+            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUser().getObsUserId(), isRefresh);
         }else {
             CommunityPresenter communityPresenter = (CommunityPresenter) presenter2;
             // Builds the call, subscribes the observer, and registers the observer with the
             // AutoDisposer.
-            Call allCollects = communityPresenter.service.getAllCollects(page);
+            Call allCollects = communityPresenter.communityRepository.getAllCollects(page);
             CommunityListConsumer consumer = new CommunityListConsumer(communityPresenter, isRefresh, 2);
-            ResultMapper errorHandler = ObservableUtils.createResultMapper(6, allCollects);
+            ResultMapper errorHandler = ObservableUtils.createErrorHandler(6, this);
             CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
             allCollects.subscribe(observer);
             ((AutoDisposer) communityPresenter.d).add(observer);
@@ -86,9 +86,9 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
     @Override
     public final String getEmptyButtonText() {
         Bundle arguments = getArguments();
-        // Mode 1 returns an empty string for the button text.
+        // Mode 1 has no button (null hides it).
         if(1 == arguments.getInt("postOrCollect")){
-            return "";
+            return null;
         }else {
             return ResourceUtils.resolveString(R.string.capp_8ad3582e0);
         }
@@ -102,12 +102,12 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_post_collect, container, false);
         int id = R.id.community_go_top;
-        ImageView goTopView = (ImageView) ViewFinder.findChildView(id, rootView);
+        ImageView goTopView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if(goTopView != null){
             // id is reassigned before each lookup, so the error below names the view that was not
             // found.
             id=R.id.post_collect_list_content;
-            EnhancedRecyclerView listView = (EnhancedRecyclerView) ViewFinder.findChildView(id, rootView);
+            EnhancedRecyclerView listView = (EnhancedRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if(listView != null){
                 this.binding2 = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
                 // Called here because this override replaces the base onCreateView that would

@@ -76,7 +76,7 @@ class CommunityActionListener(
 
         // report
         if (StringUtils.equals(title, fragment.getString(R.string.capp_b6246172a))) {
-            ReportActivity.launch(fragment.reportLauncher, fragment.hostActivity, OtherRepository.ReportType.CONTENT, item.id)
+            ReportActivity.start(fragment.reportLauncher, fragment.hostActivity, OtherRepository.ReportType.CONTENT, item.id)
         }
     }
 }

@@ -1,27 +1,26 @@
 package com.alvera.app.scaffold.ui.community
 
 import android.view.View
-import callbacks.FragmentCallback
+import app.callbacks.MultiplexCallback
 import com.alvera.app.scaffold.ui.base.BaseFragment
 import com.alvera.app.scaffold.ui.follow.FollowAdapter
 import com.alvera.app.scaffold.ui.follow.FollowListFragment
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter
-import com.alvera.app.scaffold.ui.message.community.MessageFollowCallback
+import com.alvera.app.scaffold.ui.message.community.CommunityFragmentListener
 import workspace.video.DesignAdapter
 import com.alvera.app.scaffold.ui.post.design.DesignListFragment
 import designdata.DesignItem
 import feed.FeedAdapter
 import feed.FeedItem
-import followlist.FollowItem
-import followlist.FollowListPresenter
+import follow.FollowItem
+import follow.FollowListPresenter
 import followlist.FollowResultCallback
 import app.log.a0_2
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
 import selection.SelectionListener
-import subscriptions.SubscriptionBag
 
 class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj2: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -37,30 +36,30 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                 val callback = helper.callback
                 if (callback != null) {
                     val userId = item.userId
-                    val fragment: BaseFragment = (callback as FragmentCallback).fragment as FollowListFragment
-                    val presenter = fragment.basePresenter as FollowListPresenter
-                    val call = presenter.repository.followUser(userId)
+                    val fragment: BaseFragment<*> = (callback as MultiplexCallback).target as FollowListFragment
+                    val presenter = fragment.presenter as FollowListPresenter
+                    val call = presenter.userRepository.followUser(userId)
                     val onSuccess = FollowResultCallback(pos, 0, presenter)
                     val onError = FollowResultCallback(pos, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    presenter.d.add(observer)
                 }
             }
             2 -> {
-                val helper = obj as MessageCommunityAdapter.MessageItemAdapter
-                val item = obj2 as MessageCommunityItem
-                val callback = helper.callback
+                val helper = obj as MessageCommunityAdapter.CommunityItemDelegate
+                val item = obj2 as MessageCommunityContract
+                val callback = helper.listener
                 if (callback != null) {
                     val userId = item.userId
-                    val followCallback = callback as MessageFollowCallback
-                    val presenter = followCallback.fragment.basePresenter as MessageCommunityPresenter
-                    val call = presenter.repository.followUser(userId)
+                    val followCallback = callback as CommunityFragmentListener
+                    val presenter = followCallback.fragment.presenter as MessageCommunityPresenter
+                    val call = presenter.userRepository.followUser(userId)
                     val onSuccess = MessageFollowResultCallback(presenter, pos, 0)
                     val onError = MessageFollowResultCallback(presenter, pos, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    presenter.d.add(observer)
                 }
             }
             3 -> {

@@ -24,10 +24,10 @@ import com.alvera.app.scaffold.ui.community.CommunityClickListener;
 import com.alvera.capp.R;
 
 import follow.FollowItem;
-import binder.BinderHost;
-import binder.DesignViewHolderBase;
-import item.ItemBinderBase;
-import views.ViewFinder;
+import app.base.BaseViewHolder;
+import app.base.ItemBinder;
+import app.base.MultiTypeAdapter;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * A list of follow rows followed by exactly one load-more row.
  */
-public final class FollowAdapter extends SimpleLoadMoreAdapter {
+public final class FollowAdapter extends SimpleLoadMoreAdapter<FollowItem> {
 
     public final ArrayList<FollowItem> items = new ArrayList<>();
     public final FollowItemAdapter itemAdapter;
@@ -47,15 +47,15 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
         registerBinder(LoadMoreType.TYPE_ONE, itemAdapter);
     }
 
-    @Override public final int getCount() {
+    @Override public final int getItemCount() {
         // Adds 1 for the trailing load-more row. With no items the count is 1, the footer only.
-        return itemAdapter.getItemCount() + 1;
+        return itemAdapter.getCount() + 1;
     }
 
-    @Override public final Enum getItemType(int position) {
+    @Override public final LoadMoreType typeOfPosition(int position) {
         // Only the last position is the load-more row. For example, 3 items give positions 0-2 as
         // TYPE_ONE and position 3 as LOAD_MORE.
-        return position < getCount() - 1 ? LoadMoreType.TYPE_ONE : LoadMoreType.LOAD_MORE;
+        return position < getItemCount() - 1 ? LoadMoreType.TYPE_ONE : LoadMoreType.LOAD_MORE;
     }
 
     @Override public final void updateData(ArrayList items, final boolean isRefresh) {
@@ -70,7 +70,7 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
         notifyItemRangeInserted(count, items.size());
     }
 
-    public static final class FollowViewHolder extends DesignViewHolderBase<FollowItem> {
+    public static final class FollowViewHolder extends BaseViewHolder {
 
         public final CommentListBinding binding;
 
@@ -80,12 +80,12 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
         }
     }
 
-    public static final class FollowItemAdapter extends ItemBinderBase {
+    public static final class FollowItemAdapter extends ItemBinder {
 
         public final List<FollowItem> items;
         public final FollowItemCallback callback;
 
-        public FollowItemAdapter(final BinderHost host, final ArrayList<FollowItem> items, final MultiplexCallback callback) {
+        public FollowItemAdapter(final MultiTypeAdapter host, final ArrayList<FollowItem> items, final MultiplexCallback callback) {
             super(host);
             this.items = items;
             this.callback = callback;
@@ -95,28 +95,28 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
          * Required views are looked up in order. missingId always names the view currently being
          * looked up, so the exception reports the first one that is absent.
          */
-        @Override public final DesignViewHolderBase onCreateViewHolder(ViewGroup parent) {
+        @Override public final BaseViewHolder createViewHolder(ViewGroup parent) {
             final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_following, parent, false);
             int missingId = R.id.avatar;
-            ImageView avatar = (ImageView) ViewFinder.findChildViewById(R.id.avatar, root);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(root, R.id.avatar);
             if (avatar != null) {
                 missingId = R.id.avatar_layout;
-                FrameLayout avatarLayout = (FrameLayout) ViewFinder.findChildViewById(R.id.avatar_layout, root);
+                FrameLayout avatarLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.avatar_layout);
                 if (avatarLayout != null) {
                     missingId = R.id.diamond;
-                    ImageView diamond = (ImageView) ViewFinder.findChildViewById(R.id.diamond, root);
+                    ImageView diamond = (ImageView) ViewBindings.findChildViewById(root, R.id.diamond);
                     if (diamond != null) {
                         missingId = R.id.follow_button;
-                        TextView followButton = (TextView) ViewFinder.findChildViewById(R.id.follow_button, root);
+                        TextView followButton = (TextView) ViewBindings.findChildViewById(root, R.id.follow_button);
                         if (followButton != null) {
                             missingId = R.id.follower_count;
-                            TextView followerCount = (TextView) ViewFinder.findChildViewById(R.id.follower_count, root);
+                            TextView followerCount = (TextView) ViewBindings.findChildViewById(root, R.id.follower_count);
                             if (followerCount != null) {
                                 missingId = R.id.name;
-                                TextView name = (TextView) ViewFinder.findChildViewById(R.id.name, root);
+                                TextView name = (TextView) ViewBindings.findChildViewById(root, R.id.name);
                                 if (name != null) {
                                     missingId = R.id.profile;
-                                    TextView profile = (TextView) ViewFinder.findChildViewById(R.id.profile, root);
+                                    TextView profile = (TextView) ViewBindings.findChildViewById(root, R.id.profile);
                                     if (profile != null) {
                                         final CommentListBinding binding = new CommentListBinding((ConstraintLayout) root,
                                                 avatar, avatarLayout, diamond, followButton, followerCount, name, profile);
@@ -132,11 +132,11 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
 
-        @Override public final int getItemCount() {
+        @Override public final int getCount() {
             return items.size();
         }
 
-        @Override public final void onBindViewHolder(DesignViewHolderBase holder, final int position) {
+        @Override public final void bind(BaseViewHolder holder, final int position) {
             final FollowViewHolder viewHolder = (FollowViewHolder) holder;
             final FollowItem item = items.get(position);
             final CommentListBinding binding = viewHolder.binding;
@@ -158,10 +158,10 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter {
             binding.followButton.setTextColor(ResourceUtils.resolveColor(textColor));
             // FOLLOWING and FRIENDS keep the grey style with their own label. Every other relation
             // gets the blue button.
-            if (item.relation == UserEntity.Relation.FOLLOWING) {
+            if (item.relation == UserEntity.FollowStatus.FOLLOWING) {
                 @StringRes final int strRes = R.string.capp_e4323369e;
                 binding.followButton.setText(ResourceUtils.resolveString(strRes));
-            } else if (item.relation == UserEntity.Relation.FRIENDS) {
+            } else if (item.relation == UserEntity.FollowStatus.FRIENDS) {
                 @StringRes final int strRes = R.string.capp_b4f9b95eb;
                 binding.followButton.setText(ResourceUtils.resolveString(strRes));
             } else {

@@ -27,7 +27,7 @@ import app.log.AppLog;
 import me.MeClickListener;
 import me.MePresenter;
 import me.MeView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
@@ -44,6 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresenter> implements MeView {
 
+    public static final int NO_VALUE = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,47 +61,46 @@ public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresen
         View root = inflater.inflate(R.layout.fragment_me, container, false);
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = R.id.challenge_entry;
-        ConstraintLayout challengeEntry = (ConstraintLayout) ViewFinder.findChildViewById(R.id.challenge_entry, root);
+        ConstraintLayout challengeEntry = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.challenge_entry);
         if (challengeEntry != null) {
             id = R.id.challenge_name;
-            TextView challengeName = (TextView) ViewFinder.findChildViewById(R.id.challenge_name, root);
+            TextView challengeName = (TextView) ViewBindings.findChildViewById(root, R.id.challenge_name);
             if (challengeName != null) {
                 id = R.id.challenge_reward;
-                TextView challengeReward = (TextView) ViewFinder.findChildViewById(R.id.challenge_reward, root);
+                TextView challengeReward = (TextView) ViewBindings.findChildViewById(root, R.id.challenge_reward);
                 if (challengeReward != null) {
                     id = R.id.equity;
-                    FlexboxLayout equity = (FlexboxLayout) ViewFinder.findChildViewById(R.id.equity, root);
+                    FlexboxLayout equity = (FlexboxLayout) ViewBindings.findChildViewById(root, R.id.equity);
                     if (equity != null) {
                         id = R.id.equity_layout;
-                        if ((LinearLayout) ViewFinder.findChildViewById(R.id.equity_layout, root) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.equity_layout) != null) {
                             id = R.id.icon;
-                            if ((ImageView) ViewFinder.findChildViewById(R.id.icon, root) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(root, R.id.icon) != null) {
                                 id = R.id.me_customer_service;
-                                if ((LinearLayout) ViewFinder.findChildViewById(R.id.me_customer_service, root) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.me_customer_service) != null) {
                                     id = R.id.me_edit;
-                                    if ((ImageView) ViewFinder.findChildViewById(R.id.me_edit, root) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(root, R.id.me_edit) != null) {
                                         id = R.id.me_equity_diamond;
                                         ImageView equityDiamond =
-                                                (ImageView) ViewFinder.findChildViewById(R.id.me_equity_diamond, root);
+                                                (ImageView) ViewBindings.findChildViewById(root, R.id.me_equity_diamond);
                                         if (equityDiamond != null) {
                                             id = R.id.me_equity_next_billing;
-                                            TextView nextBilling = (TextView) ViewFinder
-                                                    .findChildViewById(R.id.me_equity_next_billing, root);
+                                            TextView nextBilling = (TextView) ViewBindings
+                                                    .findChildViewById(root, R.id.me_equity_next_billing);
                                             if (nextBilling != null) {
                                                 id = R.id.me_equity_tag_name;
-                                                TextView tagName = (TextView) ViewFinder
-                                                        .findChildViewById(R.id.me_equity_tag_name, root);
+                                                TextView tagName = (TextView) ViewBindings
+                                                        .findChildViewById(root, R.id.me_equity_tag_name);
                                                 if (tagName != null) {
                                                     id = R.id.me_post_collect;
-                                                    LinearLayout postCollect = (LinearLayout) ViewFinder
-                                                            .findChildViewById(R.id.me_post_collect, root);
+                                                    LinearLayout postCollect = (LinearLayout) ViewBindings
+                                                            .findChildViewById(root, R.id.me_post_collect);
                                                     if (postCollect != null) {
                                                         id = R.id.me_settings;
-                                                        if ((ImageView) ViewFinder.findChildViewById(R.id.me_settings,
-                                                                root) != null) {
+                                                        if ((ImageView) ViewBindings.findChildViewById(root, R.id.me_settings) != null) {
                                                             id = R.id.me_task_center;
-                                                            if ((LinearLayout) ViewFinder
-                                                                    .findChildViewById(R.id.me_task_center, root)
+                                                            if ((LinearLayout) ViewBindings
+                                                                    .findChildViewById(root, R.id.me_task_center)
                                                                     != null) {
                                                                 // The layout root itself must be a
                                                                 // SwipeRefreshLayout, or this cast throws
@@ -108,7 +109,7 @@ public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresen
                                                                         (SwipeRefreshLayout) root;
                                                                 id = R.id.user_layout;
                                                                 View userLayout =
-                                                                        ViewFinder.findChildViewById(R.id.user_layout, root);
+                                                                        ViewBindings.findChildViewById(root, R.id.user_layout);
                                                                 if (userLayout != null) {
                                                                     // user_layout is an included layout and gets its own
                                                                     // binding.

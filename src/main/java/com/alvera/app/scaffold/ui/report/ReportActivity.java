@@ -22,13 +22,13 @@ import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.capp.R;
 import com.tencent.mmkv.MMKV;
 
-import helper.ViewFinder;
+import tracking.ViewFinder;
 
 import report.ReportClickListener;
 import report.ReportPresenter;
 import report.ReportView;
 
-import text.TextUtil;
+import util.StringUtils;
 
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
@@ -38,6 +38,8 @@ import app.download.SimpleTextWatcher;
  * and type code to the caller as an activity result.
  */
 public class ReportActivity extends BasePresenterActivity implements ReportView {
+
+    public static final int DEFAULT_INT = 0;
 
     public String reportText;
     public OtherRepository.ReportType reportType;
@@ -103,7 +105,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
                 // The text is stored exactly as typed, with no trimming.
                 String trim = s.toString();
                 reportText = trim;
-                if (TextUtil.isEmpty(reportText)) {
+                if (StringUtils.isEmpty(reportText)) {
                     submit.setTextColor(Color.parseColor("#30FFFFFF"));
                 } else {
                     submit.setTextColor(Color.parseColor("#FFFFFF"));
@@ -128,16 +130,16 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
     public final void submit() {
         switch (reportType) {
             case COMMENT:
-                ViewFinder.commentIds.add(obsId);
-                MMKV.defaultMMKV().i("COMMENT_KEY", ViewFinder.commentIds);
+                ViewFinder.commentKeys.add(obsId);
+                MMKV.defaultMMKV().i("COMMENT_KEY", ViewFinder.commentKeys);
                 break;
             case CONTENT:
-                ViewFinder.contentIds.add(obsId);
-                MMKV.defaultMMKV().i("CONTENT_KEY", ViewFinder.contentIds);
+                ViewFinder.contentKeys.add(obsId);
+                MMKV.defaultMMKV().i("CONTENT_KEY", ViewFinder.contentKeys);
                 break;
             case USER:
-                ViewFinder.userIds.add(obsId);
-                MMKV.defaultMMKV().i("USER_KEY", ViewFinder.userIds);
+                ViewFinder.userKeys.add(obsId);
+                MMKV.defaultMMKV().i("USER_KEY", ViewFinder.userKeys);
                 break;
             default:
                 break;

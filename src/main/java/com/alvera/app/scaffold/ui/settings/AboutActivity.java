@@ -23,19 +23,21 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import disposable.Disposables;
 
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import mapper.ResultMapper;
 
 import observer.CallbackObserver;
 
-import rxutil.ObservableUtils;
+import util.ObservableUtils;
 
 /**
  * About screen: shows the version and a complaint entry, and requests the Android config in the
  * background.
  */
 public class AboutActivity extends BaseToolbarActivity {
+
+    public static final int DEFAULT_INT = 0;
 
     public CallbackObserver observer;
     public boolean versionChecked = false;
@@ -62,16 +64,16 @@ public class AboutActivity extends BaseToolbarActivity {
         int missingId = R.id.check_version;
         // Each successful lookup moves missingId on to the next view, so the exception below names
         // the first view that is absent.
-        FlexboxLayout checkVersion = (FlexboxLayout) ViewFinder.find(R.id.check_version, view);
+        FlexboxLayout checkVersion = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.check_version);
         if (checkVersion != null) {
             missingId = R.id.complaint;
-            FlexboxLayout complaint = (FlexboxLayout) ViewFinder.find(R.id.complaint, view);
+            FlexboxLayout complaint = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.complaint);
             if (complaint != null) {
                 missingId = R.id.red_dot;
-                View redDot = ViewFinder.find(R.id.red_dot, view);
+                View redDot = ViewBindings.findChildViewById(view, R.id.red_dot);
                 if (redDot != null) {
                     missingId = R.id.version;
-                    TextView version = (TextView) ViewFinder.find(R.id.version, view);
+                    TextView version = (TextView) ViewBindings.findChildViewById(view, R.id.version);
                     if (version != null) {
                         AboutBinding binding = new AboutBinding((LinearLayout) view, checkVersion, complaint, redDot, version, 2);
                         setContentView((LinearLayout) binding.root);
@@ -83,7 +85,7 @@ public class AboutActivity extends BaseToolbarActivity {
 
                         Call call = new OtherRepository().requestAndroidConfig();
                         ResultDispatcher resultHandler = new ResultDispatcher(8, this, binding);
-                        ResultMapper mapper = ObservableUtils.mapResult(27, call);
+                        ResultMapper mapper = ObservableUtils.createErrorHandler(27, call);
                         CallbackObserver observer1 = new CallbackObserver<>(resultHandler, mapper);
                         call.enqueue(observer1);
                         // Kept in a field so onDestroy can dispose the request.

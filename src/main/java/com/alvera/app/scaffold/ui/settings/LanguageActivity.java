@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.base.BaseToolbarActivity;
 
@@ -15,7 +15,7 @@ import com.alvera.capp.R;
 
 import app.community.detail.ClickHandler;
 
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the supported languages. The current one shows the check mark and gets no click listener.
@@ -45,11 +45,11 @@ public class LanguageActivity extends BaseToolbarActivity {
             // rootView is passed only for layout params; the row is attached explicitly further
             // down.
             View inflate = getLayoutInflater().inflate(R.layout.item_language, rootView, false);
-            ImageView choose = (ImageView) ViewFinder.find(R.id.choose, inflate);
+            ImageView choose = (ImageView) ViewBindings.findChildViewById(inflate, R.id.choose);
             if (choose == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.choose)));
             }
-            TextView text = (TextView) ViewFinder.find(R.id.text, inflate);
+            TextView text = (TextView) ViewBindings.findChildViewById(inflate, R.id.text);
             if (text == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.text)));
             }
@@ -57,7 +57,7 @@ public class LanguageActivity extends BaseToolbarActivity {
             text.setText(s);
             rootView.addView(item);
 
-            String lan = n_2.e().d();
+            String lan = AppCompatDelegate.getApplicationLocales().toLanguageTags();
             // Exact string match. If the current code matches none of the entries, no row shows
             // the mark and every row is clickable.
             if (lan.equals(languageCodes[i])) {

@@ -30,32 +30,29 @@ import contract.ResultContract;
 
 import disposable.Disposables;
 
-import executor.CallbackExecutors;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
 import observer.CallbackObserver;
 
-import picker.AvatarClickListener;
+import post.EditClickListener;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.callbacks.MultiplexCallback;
 
-import scheduler.Schedulers;
+import schedulers.Schedulers;
 
 import settings.ProfileEditPresenter;
 import settings.ProfileEditView;
 import settings.UploadResultHandler;
 
-import disposable.AutoDisposer;
-import subscription.SubscriptionHolder;
+import disposable.Disposable;
 
-import target.AvatarImageTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-import transform.AvatarTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.download.ImageUtils;
 import app.download.SimpleTextWatcher;
@@ -69,7 +66,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
     public ImageView avatarView;
     public AvatarPresenter presenter3;
     public View uploadProgress;
-    public SubscriptionHolder avatarRequest;
+    public Disposable avatarRequest;
 
     /**
      * The avatar request is disposed and cleared only if it is still live.
@@ -116,7 +113,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         // The camera writes to avatar.png in the external cache, shared through a FileProvider.
         // The ".fileProvider" authority has to match the provider declared for this package.
         File file = new File(getExternalCacheDir(), "avatar.png");
-        Uri avatarUri = FileProvider.a(App.instance, getApplicationContext().getPackageName() + ".fileProvider").b(file);
+        Uri avatarUri = FileProvider.getUriForFile(App.instance, getApplicationContext().getPackageName() + ".fileProvider", file);
         // registerForActivityResult must run before the activity reaches STARTED, which is why
         // both launchers are created here.
         ActivityResultLauncher cameraLaunch = registerForActivityResult(new ResultContract(2),
@@ -124,7 +121,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
 
         ActivityResultLauncher galleryLaunch = registerForActivityResult(new ResultContract(0),
                 new MultiplexCallback(this, 20));
-        findViewById(R.id.profile_edit_avatar_layout).setOnClickListener(new AvatarClickListener(this, cameraLaunch, avatarUri, galleryLaunch, 1));
+        findViewById(R.id.profile_edit_avatar_layout).setOnClickListener(new EditClickListener(this, cameraLaunch, avatarUri, galleryLaunch, 1));
     }
 
     @Override
@@ -144,8 +141,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(App.instance).asBitmap().load(uri);
         // The avatar is decoded at 200x200 and transformed before it is saved and uploaded.
-        RequestBuilder<Bitmap> bitmapl = requestBuilder.apply(((ImageRequestOptions) new ImageRequestOptions().override(200, 200)).transform(new AvatarTransform()));
-        bitmapl.into(new AvatarImageTarget(view, 0) {
+        RequestBuilder<Bitmap> bitmapl = requestBuilder.apply(new RequestOptions().override(200, 200).transform(new CenterCrop()));
+        bitmapl.into(new BitmapImageViewTarget(view) {
             @Override
             public void setResource(Bitmap resource) {
                 ProfileEditPresenter presenter = (ProfileEditPresenter) ProfileEditActivity.this.presenter;
@@ -183,8 +180,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 // Stored so the next pick can cancel it, and bound to the presenter's disposer as
                 // well.
                 presenter.uploadCall = observer;
-                ((AutoDisposer) presenter.disposer).bind(observer);
+                presenter.d.add(observer);
             }
-        }, null, bitmapl, CallbackExecutors.mainThread);
+        });
     }
 }

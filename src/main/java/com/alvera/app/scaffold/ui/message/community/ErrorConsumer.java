@@ -1,11 +1,11 @@
 package com.alvera.app.scaffold.ui.message.community;
 
-import app.function.ThrowingConsumer;
+import functions.Consumer;
 
 /**
  * Error side of the community list observer, and it expects a Throwable.
  */
-public final class ErrorConsumer implements ThrowingConsumer {
+public final class ErrorConsumer implements Consumer<Object> {
     // Load errors are ignored
     @Override
     public final void accept(Object obj) throws Throwable {

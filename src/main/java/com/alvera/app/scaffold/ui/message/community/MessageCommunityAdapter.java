@@ -23,15 +23,13 @@ import com.alvera.app.scaffold.ui.community.CommunityClickListener;
 import com.alvera.app.scaffold.view.htmltextview.HtmlTextView;
 import com.alvera.capp.R;
 
-import app.design.DesignAdapterBase;
-
-import app.design.DesignViewHolderBase;
-
-import db.ItemBinderBase;
+import app.base.BaseViewHolder;
+import app.base.ItemBinder;
+import app.base.MultiTypeAdapter;
 
 import app.community.CommunityItemClickListener;
 
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ import java.util.List;
 /**
  * Community message list. It shows the item rows followed by exactly one load-more footer.
  */
-public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
+public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<MessageCommunityContract> {
     public final ArrayList<MessageCommunityContract> items = new ArrayList<>();
     public final CommunityItemDelegate itemDelegate;
 
@@ -47,20 +45,20 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
         // The delegate keeps a reference to this same list, so every add or clear here changes
         // what it counts and binds.
         this.itemDelegate = new CommunityItemDelegate(this, items);
-        addDelegate(LoadMoreType.TYPE_ONE, itemDelegate);
+        registerBinder(LoadMoreType.TYPE_ONE, itemDelegate);
         itemDelegate.listener = listener;
     }
 
     @Override
-    public final int getDataCount() {
+    public final int getItemCount() {
         // The +1 is the footer. With no items the count is 1, and position 0 is the footer.
         return itemDelegate.getCount() + 1;
     }
 
     @Override
-    public final Enum getViewTypeAt(int position) {
+    public final LoadMoreType typeOfPosition(int position) {
         // Only the last position is LOAD_MORE. Every earlier position is an item row.
-        if (position < getDataCount() - 1) {
+        if (position < getItemCount() - 1) {
             return LoadMoreType.TYPE_ONE;
         }
 
@@ -92,11 +90,11 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
     /**
      * Creates and binds item rows from the adapter's shared list.
      */
-    public static final class CommunityItemDelegate extends ItemBinderBase {
+    public static final class CommunityItemDelegate extends ItemBinder {
         public CommunityActionListener listener;
         public final List<MessageCommunityContract> items;
 
-        public CommunityItemDelegate(DesignAdapterBase adapter, ArrayList<MessageCommunityContract> items) {
+        public CommunityItemDelegate(MultiTypeAdapter adapter, ArrayList<MessageCommunityContract> items) {
             super(adapter);
             this.items = items;
         }
@@ -107,30 +105,30 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final DesignViewHolderBase onCreateHolder(ViewGroup parent) {
+        public final BaseViewHolder createViewHolder(ViewGroup parent) {
             // The required children are checked in a fixed order. id always holds the one being
             // checked, so the error names the first view that is missing.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_message, parent, false);
             int id = R.id.avatar;
-            ImageView avatar = (ImageView) ViewFinder.findChildViewById(R.id.avatar, view);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, R.id.avatar);
             if (avatar != null) {
                 id = R.id.comment_button;
-                TextView commentButton = (TextView) ViewFinder.findChildViewById(R.id.comment_button, view);
+                TextView commentButton = (TextView) ViewBindings.findChildViewById(view, R.id.comment_button);
                 if (commentButton != null) {
                     id = R.id.content_cover;
-                    ImageView contentCover = (ImageView) ViewFinder.findChildViewById(R.id.content_cover, view);
+                    ImageView contentCover = (ImageView) ViewBindings.findChildViewById(view, R.id.content_cover);
                     if (contentCover != null) {
                         id = R.id.follow_button;
-                        TextView followButton = (TextView) ViewFinder.findChildViewById(R.id.follow_button, view);
+                        TextView followButton = (TextView) ViewBindings.findChildViewById(view, R.id.follow_button);
                         if (followButton != null) {
                             id = R.id.name;
-                            TextView name = (TextView) ViewFinder.findChildViewById(R.id.name, view);
+                            TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                             if (name != null) {
                                 id = R.id.reply_content;
-                                HtmlTextView replyContent = (HtmlTextView) ViewFinder.findChildViewById(R.id.reply_content, view);
+                                HtmlTextView replyContent = (HtmlTextView) ViewBindings.findChildViewById(view, R.id.reply_content);
                                 if (replyContent != null) {
                                     id = R.id.time;
-                                    HtmlTextView time = (HtmlTextView) ViewFinder.findChildViewById(R.id.time, view);
+                                    HtmlTextView time = (HtmlTextView) ViewBindings.findChildViewById(view, R.id.time);
                                     if (time != null) {
                                         // The cast requires item_community_message to have a
                                         // ConstraintLayout as its root.
@@ -151,7 +149,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final void onBind(DesignViewHolderBase holder, int position) {
+        public final void bind(BaseViewHolder holder, int position) {
             CommunityViewHolder viewHolder = (CommunityViewHolder) holder;
             MessageCommunityContract item = items.get(position);
 
@@ -180,12 +178,12 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
                 followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_d6));
                 followButton.setTextColor(ResourceUtils.resolveColor(R.color.D6));
 
-                UserEntity.Relation relation = item.relation;
+                UserEntity.FollowStatus relation = item.relation;
                 // FOLLOWING and FRIENDS keep the D6 style. Any other relation, including null,
                 // switches to the c_blue style and text.
-                if (relation == UserEntity.Relation.FOLLOWING) {
+                if (relation == UserEntity.FollowStatus.FOLLOWING) {
                     followButton.setText(ResourceUtils.resolveString(R.string.capp_e4323369e));
-                } else if (relation == UserEntity.Relation.FRIENDS) {
+                } else if (relation == UserEntity.FollowStatus.FRIENDS) {
                     followButton.setText(ResourceUtils.resolveString(R.string.capp_b4f9b95eb));
                 } else {
                     followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_c_blue));
@@ -224,7 +222,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter {
     public interface CommunityActionListener {
     }
 
-    public static final class CommunityViewHolder extends DesignViewHolderBase<MessageCommunityContract> {
+    public static final class CommunityViewHolder extends BaseViewHolder {
         public final CommentListBinding binding;
 
         public CommunityViewHolder(CommentListBinding binding) {

@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.message.community;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.d_2;
 
 import com.alvera.app.scaffold.http.MessageRepository;
@@ -17,7 +17,7 @@ public final class MessageCommunityPresenter extends d_2 {
      * Each presenter creates its own repositories. The fragment reads messageRepository directly
      * when it requests pages.
      */
-    public MessageCommunityPresenter(k_2 activity, MessageCommunityView view) {
+    public MessageCommunityPresenter(AppCompatActivity activity, MessageCommunityView view) {
         super(activity, view);
         userRepository = new UserRepository();
         messageRepository = new MessageRepository();

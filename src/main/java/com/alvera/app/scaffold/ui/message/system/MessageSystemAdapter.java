@@ -9,11 +9,9 @@ import app.base.SimpleLoadMoreAdapter;
 
 import app.callback.ResultDispatcher;
 
-import app.design.DesignAdapterBase;
-
-import app.design.DesignViewHolderBase;
-
-import db.ItemBinderBase;
+import app.base.BaseViewHolder;
+import app.base.ItemBinder;
+import app.base.MultiTypeAdapter;
 
 import app.message.MessageItem;
 
@@ -28,24 +26,24 @@ import java.util.List;
 /**
  * System message list. It shows the item rows followed by one load-more footer.
  */
-public final class MessageSystemAdapter extends SimpleLoadMoreAdapter {
+public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageItem> {
     public final ArrayList<MessageItem> items = new ArrayList<>();
     public final SystemItemDelegate itemDelegate;
 
     public MessageSystemAdapter() {
         itemDelegate = new SystemItemDelegate(this, items);
-        addDelegate(SimpleLoadMoreAdapter.LoadMoreType.TYPE_ONE, itemDelegate);
+        registerBinder(SimpleLoadMoreAdapter.LoadMoreType.TYPE_ONE, itemDelegate);
     }
 
     @Override
-    public final int getDataCount() {
+    public final int getItemCount() {
         // The +1 is the footer. An empty list still reports one position.
         return items.size() + 1;
     }
 
     @Override
-    public final Enum getViewTypeAt(int position) {
-        if (position < getDataCount() - 1) {
+    public final LoadMoreType typeOfPosition(int position) {
+        if (position < getItemCount() - 1) {
             return LoadMoreType.TYPE_ONE;
         }
         return SimpleLoadMoreAdapter.LoadMoreType.LOAD_MORE;
@@ -79,11 +77,11 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter {
         }
     }
 
-    public static final class SystemItemDelegate extends ItemBinderBase {
+    public static final class SystemItemDelegate extends ItemBinder {
         public final List<MessageItem> items;
         public SystemListenerBase listener;
 
-        public SystemItemDelegate(DesignAdapterBase adapter, ArrayList<MessageItem> items) {
+        public SystemItemDelegate(MultiTypeAdapter adapter, ArrayList<MessageItem> items) {
             super(adapter);
             this.items = items;
         }
@@ -94,13 +92,13 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final DesignViewHolderBase onCreateHolder(ViewGroup viewGroup) {
+        public final BaseViewHolder createViewHolder(ViewGroup viewGroup) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false);
             return new SystemViewHolder(view);
         }
 
         @Override
-        public final void onBind(DesignViewHolderBase vh, int position) {
+        public final void bind(BaseViewHolder vh, int position) {
             SystemViewHolder holder = (SystemViewHolder) vh;
             MessageItem messageItem = this.items.get(position);
             holder.title.setText(messageItem.title);
@@ -134,7 +132,7 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter {
     public static class SystemListenerBase {
     }
 
-    public static final class SystemViewHolder extends DesignViewHolderBase<MessageItem> {
+    public static final class SystemViewHolder extends BaseViewHolder {
 
         public final TextView title;
         public final TextView time;

@@ -5,23 +5,22 @@ import app.log.AppLog
 import app.community.detail.PageResultConsumer
 import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment
 import com.alvera.capp.R
-import disposable.AutoDisposer
 import app.event.EventLogin
 import app.event.EventRecord
 import app.log.a0_2
-import app.base.SimpleLoadMoreAdapter
-import message.MessagePresenter
-import message.MessageView
+import app.message.MessageContract
+import app.message.MessageItem
+import app.message.MessagePresenter
 import observer.CallbackObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reactive.ObservableUtils
+import util.ObservableUtils
 
 /**
  * 系统消息
  *
  */
-open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
+open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, MessageSystemAdapter, MessageItem>(), MessageContract {
 
     /** 消息类型 */
     @JvmField
@@ -58,7 +57,7 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
     }
 
     final override fun initAfterAttach() {
-        presenter = MessagePresenter(hostContext, this)
+        presenter = MessagePresenter(activity, this)
     }
 
     final override fun getLayoutId(): Int {
@@ -67,10 +66,10 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
 
     final override fun getRecyclerViewId(): Int = R.id.message_list_content
 
-    final override fun createAdapter(): SimpleLoadMoreAdapter {
+    final override fun createAdapter(): MessageSystemAdapter {
         val adapter = MessageSystemAdapter()
         val listener = SystemFragmentListener(this)
-        adapter.binder.listener = listener
+        adapter.itemDelegate.listener = listener
         return adapter
     }
 
@@ -78,12 +77,12 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
         val messagePresenter = presenter as MessagePresenter
         val observable = messagePresenter.repository.getMessageListV2(messageType, page)
         val consumer = PageResultConsumer(1, messagePresenter, refresh)
-        val errorHandler = ObservableUtils.createErrorHandler(18, observable)
+        val errorHandler = ObservableUtils.createErrorHandler(18, this)
         val observer = CallbackObserver(consumer, errorHandler)
         // The observer goes into the presenter's disposer right after subscribing, so the request
         // can be disposed together with the presenter.
         observable.subscribe(observer)
-        (messagePresenter.disposer as AutoDisposer).add(observer)
+        messagePresenter.d.add(observer)
 
         if (refresh) {
             AppLog.post(EventRecord(0, null, false))
@@ -99,13 +98,13 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
         // pos stays -1 when messageId is null (mark all) or no unread item matches, so no single
         // row is refreshed.
         var pos = -1
-        val binder = adapter.binder
+        val binder = adapter.itemDelegate
         for (index in binder.items.indices) {
             val i = binder.items[index]
-            if (!i.isRead
+            if (!i.read
                     && (null == messageId //如果id为空，标记所有已读
                             || i.id.equals(messageId))) {
-                i.isRead = true
+                i.read = true
                 if (null != messageId) {//如果指定了消息id，标记该消息即结束
                     pos = index
                     break
@@ -116,14 +115,14 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
             // 找到该binder对应的条目类型，换算为整个列表中的位置
             val baseAdapter = binder.adapter
             // Throws if this binder is not registered in its adapter's binderMap.
-            val entry = baseAdapter.binderMap.entries.firstOrNull { it.value == binder }
+            val entry = baseAdapter.binders.entries.firstOrNull { it.value == binder }
                     ?: throw IllegalArgumentException("Invalid Data Binder")
             val type = entry.key as Enum<*>?
             var start = 0
             // The first adapter position of this binder's type is its offset in the whole list;
             // e.g. two rows of another type before it give start = 2, so item 3 is position 5. If
             // the type never appears, position becomes itemCount.
-            while (start < baseAdapter.itemCount && type !== baseAdapter.getItemType(start)) {
+            while (start < baseAdapter.itemCount && type !== baseAdapter.typeOfPosition(start)) {
                 start++
             }
             val position = if (start < baseAdapter.itemCount) start + pos else baseAdapter.itemCount
@@ -133,7 +132,7 @@ open class MessageSystemFragment : BaseLoadMoreFragment(), MessageView {
         AppLog.post(EventRecord(-1, messageType, true))
         if (null != delegateJumpPath && null != messageId) {
             // Navigation happens only for a specific message, never when marking all.
-            a0_2.l0(hostContext, delegateJumpPath)
+            a0_2.l0(activity, delegateJumpPath)
         }
     }
 

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted after a follow request from a profile succeeded.
+ */
+public final class UserFollowedEvent {
+}

@@ -1,0 +1,14 @@
+package follow;
+
+import app.log.a0_2;
+import functions.Consumer;
+
+/**
+ * A follow list that failed to load keeps what it shows; the failure is logged.
+ */
+public final class FollowListErrorHandler implements Consumer<Throwable> {
+    @Override
+    public void accept(Throwable error) {
+        a0_2.N(error);
+    }
+}

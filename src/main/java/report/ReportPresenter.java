@@ -1,0 +1,27 @@
+package report;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.d_2;
+
+import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.app.scaffold.ui.report.ReportActivity;
+
+import app.log.a0_2;
+import observer.CallbackObserver;
+
+public final class ReportPresenter extends d_2 {
+    public final ReportView view;
+    public final OtherRepository repository = new OtherRepository();
+
+    public ReportPresenter(AppCompatActivity activity, ReportView view) {
+        super(activity, view);
+        this.view = view;
+    }
+
+    /** Sends the report; once the server took it, the screen hides the item and closes. */
+    public void report(String obsId, OtherRepository.ReportType type, String text) {
+        CallbackObserver<Integer> observer = new CallbackObserver<>(done -> ((ReportActivity) view).submit(), a0_2::N);
+        repository.requestReport(obsId, type, text).subscribe(observer);
+        d.add(observer);
+    }
+}
