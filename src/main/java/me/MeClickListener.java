@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alvera.app.scaffold.ui.collect.PostAndCollectActivity;
+import com.alvera.app.scaffold.ui.follow.FollowListActivity;
 import com.alvera.app.scaffold.ui.me.MeFragment;
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
 import com.alvera.app.scaffold.ui.settings.SettingsActivity;
@@ -13,7 +14,7 @@ import com.alvera.capp.R;
 
 /**
  * The Me page's rows: 0 task centre, 1 my posts, 2 avatar, 3 name and 6 edit open the profile
- * editor, 4 the membership page, 5 settings.
+ * editor, 4 the membership page, 5 settings, 7 my collections, 8 followers, 9 following.
  */
 public final class MeClickListener implements View.OnClickListener {
     public final MeFragment fragment;
@@ -33,6 +34,15 @@ public final class MeClickListener implements View.OnClickListener {
             case 1:
                 fragment.startActivity(new Intent(fragment.activity, PostAndCollectActivity.class)
                         .putExtra("type", fragment.getString(R.string.capp_6bdcdeabd)));
+                break;
+            case 7:
+                fragment.startActivity(new Intent(fragment.activity, PostAndCollectActivity.class)
+                        .putExtra("type", fragment.getString(R.string.a4_my_collections)));
+                break;
+            case 8:
+            case 9:
+                // FollowListActivity: type 1 lists followers, 0 the users followed.
+                fragment.startActivity(new Intent(fragment.activity, FollowListActivity.class).putExtra("type", id == 8 ? 1 : 0));
                 break;
             case 4:
                 WebActivity.openUrl(fragment.activity, "/pub/mobile/h5/subscription");

@@ -85,7 +85,7 @@ public final class EditClickListener implements View.OnClickListener {
                 ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, ActionSheet.class.getName(), bundle);
                 sheet.listener = listener;
                 // Show the sheet only while it is dismissed and the manager is alive
-                if (sheet.dismissed && !fragmentManager.D) {
+                if (sheet.dismissed && !fragmentManager.isDestroyed()) {
                     // The flag is cleared before posting, so a second click before the transaction
                     // runs adds no second sheet.
                     sheet.dismissed = false;

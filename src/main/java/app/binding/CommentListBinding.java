@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvera.app.scaffold.view.htmltextview.HtmlTextView;
+
 /**
  * One binding class for three layouts: the video comment panel (layout_video_comment_list),
  * item_following and item_community_message. Fields a layout does not have are null.
@@ -45,9 +47,9 @@ public final class CommentListBinding extends VideoIncludeBinding {
 
   public final ImageView contentCover;
 
-  public final TextView replyContent;
+  public final HtmlTextView replyContent;
 
-  public final TextView time;
+  public final HtmlTextView time;
 
   public CommentListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar,
       @NonNull ImageView close, @NonNull TextView commentEntry, @NonNull ConstraintLayout content,
@@ -67,8 +69,8 @@ public final class CommentListBinding extends VideoIncludeBinding {
 
   public CommentListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar,
       @NonNull TextView commentButton, @NonNull ImageView contentCover,
-      @NonNull TextView followButton, @NonNull TextView name, @NonNull TextView replyContent,
-      @NonNull TextView time) {
+      @NonNull TextView followButton, @NonNull TextView name, @NonNull HtmlTextView replyContent,
+      @NonNull HtmlTextView time) {
     this(rootView, avatar, null, null, null, null, null, null, null, followButton, null, name,
         null, commentButton, contentCover, replyContent, time);
   }
@@ -77,7 +79,7 @@ public final class CommentListBinding extends VideoIncludeBinding {
       TextView commentEntry, View content, View cover, View panelLayout,
       RecyclerView recyclerView, ImageView diamond, TextView followButton,
       TextView followerCount, TextView name, TextView profile, TextView commentButton,
-      ImageView contentCover, TextView replyContent, TextView time) {
+      ImageView contentCover, HtmlTextView replyContent, HtmlTextView time) {
     this.root = root;
     this.avatar = avatar;
     this.close = close;

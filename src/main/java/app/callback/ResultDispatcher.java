@@ -3,6 +3,8 @@ package app.callback;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.alvera.app.scaffold.http.data.ConfigData;
 import com.alvera.app.scaffold.ui.message.system.MessageSystemAdapter;
 import com.alvera.app.scaffold.ui.settings.AboutActivity;
@@ -19,7 +21,7 @@ import functions.Consumer;
 /**
  * Handles a request's result by id; target is the presenter or screen, extra what the request was for.
  */
-public final class ResultDispatcher implements Consumer<Object>, OnClickATagListener {
+public final class ResultDispatcher implements Consumer<Object>, OnClickATagListener, ActivityResultCallback<Object> {
     public final int id;
     public final Object target;
     public final Object extra;
@@ -55,6 +57,12 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
             default:
                 break;
         }
+    }
+
+    /** An activity result (id 9) is handled as a result. */
+    @Override
+    public void onActivityResult(Object result) {
+        accept(result);
     }
 
     /** A link in a system notice (id 6): the notice is marked read and the link followed. */

@@ -26,7 +26,7 @@ import com.alvera.capp.R;
 import follow.FollowItem;
 import app.base.BaseViewHolder;
 import app.base.ItemBinder;
-import app.base.MultiTypeAdapter;
+import app.adapter.DesignAdapterBase;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter<FollowItem> {
         notifyItemRangeInserted(count, items.size());
     }
 
-    public static final class FollowViewHolder extends BaseViewHolder {
+    public static final class FollowViewHolder extends BaseViewHolder<FollowItem> {
 
         public final CommentListBinding binding;
 
@@ -85,7 +85,7 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter<FollowItem> {
         public final List<FollowItem> items;
         public final FollowItemCallback callback;
 
-        public FollowItemAdapter(final MultiTypeAdapter host, final ArrayList<FollowItem> items, final MultiplexCallback callback) {
+        public FollowItemAdapter(final DesignAdapterBase host, final ArrayList<FollowItem> items, final MultiplexCallback callback) {
             super(host);
             this.items = items;
             this.callback = callback;

@@ -162,6 +162,9 @@ public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresen
         binding.toolbarBinding.nameText.setOnClickListener(new MeClickListener(this, 3));
         binding.toolbarBinding.vipEntry.setOnClickListener(new MeClickListener(this, 4));
 
+        root.findViewById(R.id.me_collect).setOnClickListener(new MeClickListener(this, 7));
+        root.findViewById(R.id.me_followers).setOnClickListener(new MeClickListener(this, 8));
+        root.findViewById(R.id.me_following).setOnClickListener(new MeClickListener(this, 9));
         root.findViewById(R.id.me_settings)
                 .setOnClickListener(new MeClickListener(this, 5));
         root.findViewById(R.id.me_edit)

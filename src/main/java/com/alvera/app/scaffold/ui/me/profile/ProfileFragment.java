@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.alvera.app.scaffold.http.data.UserCard;
@@ -48,7 +49,7 @@ public class ProfileFragment extends CommunityWaterFallFragment implements Profi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userId = requireArguments().getString("userId");
-        loginResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        loginResultLauncher = registerForActivityResult((ActivityResultContract) new ActivityResultContracts.StartActivityForResult(),
                 new MultiplexCallback(this, 11));
     }
 

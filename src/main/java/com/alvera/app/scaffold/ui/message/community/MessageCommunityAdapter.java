@@ -25,7 +25,7 @@ import com.alvera.capp.R;
 
 import app.base.BaseViewHolder;
 import app.base.ItemBinder;
-import app.base.MultiTypeAdapter;
+import app.adapter.DesignAdapterBase;
 
 import app.community.CommunityItemClickListener;
 
@@ -94,7 +94,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
         public CommunityActionListener listener;
         public final List<MessageCommunityContract> items;
 
-        public CommunityItemDelegate(MultiTypeAdapter adapter, ArrayList<MessageCommunityContract> items) {
+        public CommunityItemDelegate(DesignAdapterBase adapter, ArrayList<MessageCommunityContract> items) {
             super(adapter);
             this.items = items;
         }
@@ -222,7 +222,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
     public interface CommunityActionListener {
     }
 
-    public static final class CommunityViewHolder extends BaseViewHolder {
+    public static final class CommunityViewHolder extends BaseViewHolder<MessageCommunityContract> {
         public final CommentListBinding binding;
 
         public CommunityViewHolder(CommentListBinding binding) {

@@ -11,7 +11,7 @@ import app.callback.ResultDispatcher;
 
 import app.base.BaseViewHolder;
 import app.base.ItemBinder;
-import app.base.MultiTypeAdapter;
+import app.adapter.DesignAdapterBase;
 
 import app.message.MessageItem;
 
@@ -81,7 +81,7 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
         public final List<MessageItem> items;
         public SystemListenerBase listener;
 
-        public SystemItemDelegate(MultiTypeAdapter adapter, ArrayList<MessageItem> items) {
+        public SystemItemDelegate(DesignAdapterBase adapter, ArrayList<MessageItem> items) {
             super(adapter);
             this.items = items;
         }
@@ -132,7 +132,7 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
     public static class SystemListenerBase {
     }
 
-    public static final class SystemViewHolder extends BaseViewHolder {
+    public static final class SystemViewHolder extends BaseViewHolder<MessageItem> {
 
         public final TextView title;
         public final TextView time;

@@ -114,8 +114,8 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
         if (pos >= 0) {
             // 找到该binder对应的条目类型，换算为整个列表中的位置
             val baseAdapter = binder.adapter
-            // Throws if this binder is not registered in its adapter's binderMap.
-            val entry = baseAdapter.binders.entries.firstOrNull { it.value == binder }
+            // Throws if this binder is not registered in its adapter's binders.
+            val entry = (baseAdapter.binders as Map<*, *>).entries.firstOrNull { it.value == binder }
                     ?: throw IllegalArgumentException("Invalid Data Binder")
             val type = entry.key as Enum<*>?
             var start = 0
