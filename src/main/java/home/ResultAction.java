@@ -30,7 +30,7 @@ public final class ResultAction implements Consumer<Object> {
                 if (challenges != null && !challenges.isEmpty()) {
                     ChallengeData challenge = challenges.get(0);
                     String title = Optional.ofNullable(challenge.getFullChallengeName()).orElse(challenge.getChallengeName());
-                    RewardHolder.info = new RewardHolder.RewardInfo(challenge.getObsChallengeId(), title, challenge.getMaxReward(), challenge.getBanner());
+                    RewardHolder.info = new RewardHolder.RewardInfo(challenge.getMaxReward(), 0, challenge.getBanner(), null, title, challenge.getObsChallengeId());
                 }
                 break;
             }

@@ -6,7 +6,9 @@ import android.view.View;
 import com.alvera.app.scaffold.ui.PreviewActivity;
 import com.alvera.app.scaffold.ui.community.AdEntity;
 import com.alvera.app.scaffold.ui.community.CommunityWaterFallFragment;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract;
 
 import app.community.detail.VideoDetailPlayPresenter;
 import app.log.a0_2;
@@ -14,7 +16,7 @@ import app.log.a0_2;
 /**
  * A click picked by id; target is the screen it acts on, arg what was clicked: 0 opens a post's
  * picture full screen; 1 opens the community banner ad's link; 2 follows or unfollows the author
- * (a user id) of a video page.
+ * (a user id) of a video page; 4 opens the post of a comment notification at its comments.
  */
 public final class TitleClickListener implements View.OnClickListener {
     public final int id;
@@ -52,6 +54,10 @@ public final class TitleClickListener implements View.OnClickListener {
                         result -> fragment.onFollowChanged(userId, true), error -> fragment.onFollowChanged(userId, false));
                 break;
             }
+            case 4:
+                // A comment or reply notification: open its post at the comments.
+                CommunityDetailActivity.launch(view.getContext(), ((MessageCommunityContract) arg).contentId, true);
+                break;
             default:
                 break;
         }
