@@ -11,4 +11,7 @@ public interface AuthorizationCallback {
 
     void onAuthCancel();
 
+    /** Checks the shared media before a share request is accepted. */
+    void check();
+
 }

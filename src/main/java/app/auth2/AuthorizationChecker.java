@@ -14,7 +14,7 @@ import k6.a_2;
  * Checks whether a package exports its authorize activity and declares at least the
  * required platform SDK version in that activity's meta-data.
  */
-public abstract class AuthorizationChecker implements AuthorizationProvider {
+public abstract class AuthorizationChecker implements AuthHandler {
 
     public final Context context;
 

@@ -67,7 +67,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int noValue = MeFragment.NO_VALUE;
                 // Example: challengeId 42 opens "/challenge/42?easymode=true". A null id is
                 // formatted as the text "null".
-                WebActivity.start(v.getContext(), String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
+                WebActivity.openUrl(v.getContext(), String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
                 return;
             }
             case 7: {
@@ -80,8 +80,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 8: {
                 int noValue = MeFragment.NO_VALUE;
-                // Relative path, passed as is to WebActivity.start.
-                WebActivity.start(v.getContext(), "/pub/mobile/h5/subscription");
+                // Relative path, passed as is to WebActivity.openUrl.
+                WebActivity.openUrl(v.getContext(), "/pub/mobile/h5/subscription");
                 return;
             }
             case 9: {
@@ -131,7 +131,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 20: {
                 int defaultValue = DesignListFragment.DEFAULT_VALUE2;
-                WebActivity.start(v.getContext(), "/pub/mobile/h5/guide");
+                WebActivity.openUrl(v.getContext(), "/pub/mobile/h5/guide");
                 return;
             }
             case 21: {

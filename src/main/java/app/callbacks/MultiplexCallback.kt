@@ -92,7 +92,7 @@ import com.alvera.app.scaffold.ui.render.template.TemplatePresenter
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment
 import com.alvera.app.scaffold.ui.render.template.TemplateTypeEntity
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity
-import com.alvera.app.scaffold.ui.web.WebFilePicker
+import com.alvera.app.scaffold.ui.web.UploadSheetListener
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter
 import com.alvera.app.scaffold.view.SelectTag
 import com.alvera.capp.R
@@ -375,14 +375,14 @@ class MultiplexCallback(
             else -> {
                 // The other kinds reach here with the camera-permission result for the web file
                 // picker.
-                val picker = target as WebFilePicker
+                val picker = target as UploadSheetListener
                 val isGranted = `object` as Boolean
                 val fragment = picker.fragment
                 if (isGranted) {
                     // A random UUID prefix keeps photo files from colliding. If externalCacheDir
                     // is null, createTempFile falls back to the default temp directory.
                     val imageFileName = UUID.randomUUID().toString()
-                    val storageDir: File? = fragment.hostActivity.externalCacheDir
+                    val storageDir: File? = fragment.activity.externalCacheDir
                     val photoFile = try {
                         File.createTempFile(imageFileName, ".jpg", storageDir)
                     } catch (e: IOException) {
@@ -398,7 +398,7 @@ class MultiplexCallback(
                     }
 
                     val photoURI = try {
-                        val activity = fragment.hostActivity
+                        val activity = fragment.activity
                         Objects.requireNonNull(activity)
                         // The authority must match a FileProvider declared in the manifest.
                         // getUriForFile throws IllegalArgumentException when the file is outside

@@ -9,7 +9,7 @@ public final class DeviceIdStore {
    public static DeviceIdStore instance;
    public final SharedPreferences.Editor editor;
    public final SharedPreferences prefs;
-   public String uuid;
+   private String uuid;
 
    public DeviceIdStore(Context context) {
       // Mode 0 is MODE_PRIVATE.

@@ -8,7 +8,7 @@ import com.alvera.app.scaffold.ui.web.WebActivity;
 
 /**
  * Opens the privacy policy when the span is tapped. The path has no host and goes to
- * WebActivity.start unchanged.
+ * WebActivity.openUrl unchanged.
  */
 public final class PrivacyPolicySpan extends ClickableSpan {
 
@@ -21,6 +21,6 @@ public final class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        WebActivity.start(this.activity, "/pub/mobile/h5/privacy-policy");
+        WebActivity.openUrl(this.activity, "/pub/mobile/h5/privacy-policy");
     }
 }

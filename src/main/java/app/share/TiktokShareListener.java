@@ -5,11 +5,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import activitycompat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import com.alvera.app.scaffold.view.share.ShareActivity;
 
-import contentcompat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 public final class TiktokShareListener implements View.OnClickListener {
 
@@ -39,8 +39,8 @@ public final class TiktokShareListener implements View.OnClickListener {
             packageManager.getPackageInfo("com.zhiliaoapp.musically", 128);
             // Storage permission is checked only below API level 29; when it is missing, this
             // click requests it and does not share.
-            if (Build.VERSION.SDK_INT < 29 && ContextPermissions.checkSelfPermission(shareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityPermissions.requestPermissions(shareActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(shareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(shareActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             } else {
                 shareActivity.shareToTiktok();
             }

@@ -33,7 +33,7 @@ public final class CommunityItemClickListener implements View.OnClickListener {
             default:
                 // The path is relative. With challengeId 7 it becomes
                 // /challenge/7/ranking?easymode=true.
-                WebActivity.start(view.getContext(), String.format("/challenge/%s/ranking?easymode=true", item.challengeId));
+                WebActivity.openUrl(view.getContext(), String.format("/challenge/%s/ranking?easymode=true", item.challengeId));
                 return;
         }
     }

@@ -1,16 +1,9 @@
 package app.intent.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.widget.d_2;
-
 import app.auth2.AuthHandler;
 import app.auth2.AuthorizationChecker;
 import app.authorizer.PlatformAuthorizer;
@@ -23,10 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The two constructors fill the same six fields with different kinds of object. dispatch and
- * findResolver work only after the first constructor, and getRoot only after the second.
+ * The app's copy of TikTok's open API: finds the installed TikTok app and routes TikTok's answers.
  */
-public final class IntentRouter implements androidx.viewbinding.ViewBinding {
+public final class IntentRouter {
    public final Object root;
    public final Object resolvers;
    public final Object chain;
@@ -34,7 +26,7 @@ public final class IntentRouter implements androidx.viewbinding.ViewBinding {
    public final Object frame;
    public final Object label;
 
-   public IntentRouter(Context context, OpenApiHelper helper, d_2 pagerWidget) {
+   public IntentRouter(Context context, OpenApiHelper helper, OpenApiHelper pagerWidget) {
       // Holds exactly two dispatchers, under keys 1 and 2.
       HashMap<Object, Object> handlerMap = new HashMap<Object, Object>(2);
       this.handlers = handlerMap;
@@ -51,13 +43,10 @@ public final class IntentRouter implements androidx.viewbinding.ViewBinding {
       this.chain = chainArray;
    }
 
-   public IntentRouter(ConstraintLayout rootLayout, TextView firstText, ConstraintLayout innerLayout, LinearLayout linearLayout, FrameLayout frameLayout, TextView secondText) {
-      this.root = rootLayout;
-      this.resolvers = firstText;
-      this.chain = innerLayout;
-      this.handlers = linearLayout;
-      this.frame = frameLayout;
-      this.label = secondText;
+   /** The API for a screen; no client key is configured, so requests carry none. */
+   public static IntentRouter create(Activity activity) {
+      OpenApiHelper helper = new OpenApiHelper(activity, null);
+      return new IntentRouter(activity, helper, helper);
    }
 
    // Returns the first handler of the chain that supports version 3 of its platform.
@@ -116,10 +105,5 @@ public final class IntentRouter implements androidx.viewbinding.ViewBinding {
             }
          }
       }
-   }
-
-   @Override
-   public final View getRoot() {
-      return (ConstraintLayout)this.root;
    }
 }

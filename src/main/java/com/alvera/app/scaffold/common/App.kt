@@ -18,6 +18,7 @@ import com.alvera.lib.network.cookie.CookieStore
 import com.alvera.lib.network.cookie.PersistentCookieStore
 import com.mob.MobSDK
 import com.mob.pushsdk.MobPush
+import event.PushEvent
 import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.mob.pushsdk.MobPushReceiver
@@ -217,6 +218,7 @@ class App: AppContainer(){
                 } else {
                     AppLog.post(EventRecord(0, null, false))
                 }
+                AppLog.post(PushEvent())
             }
         }
 

@@ -8,7 +8,8 @@ import com.google.firebase.messaging.RemoteMessage
 import app.log.a0_2
 import app.event.EventRecord
 import app.event.EventTaskDialog
-import disposables.DisposableHelper
+import disposable.Disposables as DisposableHelper
+import event.PushEvent
 
 class AlveraFCMService: FirebaseMessagingService() {
     val userRepository = UserRepository()
@@ -39,6 +40,7 @@ class AlveraFCMService: FirebaseMessagingService() {
             }else{
                 AppLog.post(EventRecord(0, null, false))
             }
+            AppLog.post(PushEvent())
         }
     }
 

@@ -36,7 +36,7 @@ import app.download.ResourceUtils;
 
 import workspace.video.VideoItem;
 
-import app.intent.dispatch.IntentRouter;
+import binding.ActivityPostBinding;
 
 import views.ViewUtils;
 
@@ -48,7 +48,7 @@ public class PostActivity extends AppCompatActivity {
 
     public static final int INITIAL_STEP = 0;
     public String designId;
-    public IntentRouter binding;
+    public ActivityPostBinding binding;
 
     /**
      * The extras written here are read back in onCreate. The fade transition is applied only when
@@ -104,7 +104,7 @@ public class PostActivity extends AppCompatActivity {
                     TextView secondButton = (TextView) ViewUtils.findChildViewById(R.id.second_button, view);
                     if (secondButton != null) {
                         // root is passed twice, once as the binding root and once as a child view.
-                        binding = new IntentRouter(root, firstButton, root, postContent, postFrame, secondButton);
+                        binding = new ActivityPostBinding(root, firstButton, root, postContent, postFrame, secondButton);
                         setContentView(root);
                         ((LinearLayout) binding.handlers).setOnClickListener(new NavigationClickListener(9));
                         ((LinearLayout) binding.handlers).setTranslationY(FormatUtils.getScreenHeight());

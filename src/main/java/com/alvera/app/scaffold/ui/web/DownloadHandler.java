@@ -13,7 +13,6 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int tag = WebFragment.TAG;
         // Every WebView download goes to the fragment; only the URL is used, the other details are
         // ignored.
         fragment.interceptDownload(Uri.parse(url));

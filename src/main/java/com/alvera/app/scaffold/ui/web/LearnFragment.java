@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.d_2;
 import holder.LayoutHolder;
 
 import app.AppConfig;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.capp.R;
-import util.ViewFinder;
 
 /**
  * Shows the learn page: a title above a frame that holds a WebFragment.
@@ -29,22 +29,22 @@ public class LearnFragment<P extends d_2> extends BaseBindingFragment<LayoutHold
         View view = inflater.inflate(R.layout.fragment_learn, group, false);
         // Holds the ID of the first required view found missing, so the exception names it.
         int missingId = R.id.frame_layout;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(R.id.frame_layout, view);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.frame_layout);
         if (frameLayout != null) {
-            TextView title = (TextView) ViewFinder.findChildView(R.id.title, view);
+            TextView title = ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 binding = new LayoutHolder((ConstraintLayout) view, 5, frameLayout, title);
                 // The child fragment manager ties the web page's lifecycle to this fragment.
                 FragmentManager fragmentManager = getChildFragmentManager();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 String url = y_2.k(new StringBuilder(), AppConfig.baseUrl, "/learn");
                 WebFragment fragment = new WebFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 fragment.setArguments(bundle);
                 // Add the web page into the frame layout
-                fragmentTransaction.e(R.id.frame_layout, fragment, null, 1);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.frame_layout, fragment, null);
+                fragmentTransaction.commit();
                 return;
             }
             // Reached only when the frame exists but the title does not.

@@ -17,7 +17,7 @@ public class TaskCenterActivity extends WebActivity {
     public final String getUrl() {
         // Each call also records the URL with the app tracker.
         String url = y_2.k(new StringBuilder(), AppConfig.baseUrl, "/pub/mobile/h5/task-center");
-        App.instance.trackUrl(url);
+        App.instance.logView(url);
         return url;
     }
 

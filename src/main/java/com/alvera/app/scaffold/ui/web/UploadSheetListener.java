@@ -4,7 +4,7 @@ import app.callbacks.MultiplexCallback;
 import com.alvera.app.scaffold.view.ActionSheet;
 import functions.Callbacks;
 import observer.CallbackObserver;
-import source.EventSource;
+import reactive.Call;
 
 public final class UploadSheetListener extends ActionSheet.ActionSheetListener {
 
@@ -34,10 +34,10 @@ public final class UploadSheetListener extends ActionSheet.ActionSheetListener {
         if (position == 0) {
             if (fragment.subscription != null) {
                 // Drops an earlier permission request so only one is in flight.
-                fragment.subscription.cancel();
+                fragment.subscription.dispose();
             }
             // Ask for the camera permission before taking a photo
-            EventSource option = fragment.webBridge.request("android.permission.CAMERA");
+            Call<Boolean> option = fragment.webBridge.request("android.permission.CAMERA");
             CallbackObserver subscription = new CallbackObserver<>(new MultiplexCallback(this, 21), Callbacks.DEFAULT_ERROR_HANDLER);
             option.subscribe(subscription);
             fragment.subscription = subscription;

@@ -63,7 +63,12 @@ public class WebActivity extends BaseSingleFragmentActivity {
         return getIntent().getStringExtra("url");
     }
 
-    public void closePage() {
+    /** The page closed its window; a screen that leads somewhere next overrides onContinue. */
+    public void onWindowClosed() {
+        onContinue();
+    }
+
+    public void onContinue() {
         finish();
     }
 
@@ -101,7 +106,7 @@ public class WebActivity extends BaseSingleFragmentActivity {
             intent.putExtras(bundle);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            App.instance.trackEvent("share", null);
+            App.instance.logClick("share", null);
         }
         return super.onOptionsItemSelected(item);
     }

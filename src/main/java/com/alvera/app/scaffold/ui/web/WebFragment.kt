@@ -1,6 +1,7 @@
 package com.alvera.app.scaffold.ui.web
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -28,22 +29,24 @@ import androidx.emoji2.text.g
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.d_2
 import binding.WebBinding
+import app.web.HybridWebChromeClient
 import bridge.WebBridge
-import client.ActivityChromeClient
+import disposable.Disposable
 import com.alvera.app.scaffold.common.App
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment
 import com.alvera.app.scaffold.view.ActionSheet
+import com.alvera.app.scaffold.view.share.ShareActivity
 import com.alvera.capp.R
 import com.alvera.lib.bridge.ui.web.HybridWebView
-import com.alvera.lib.network.cookie.CookieCache
+import com.alvera.lib.network.cookie.CookieStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.AppConfig
 import contract.ResultContract
 import app.log.a0_2
-import task.Cancelable
-import utils.GsonHolder
+import app.common.GsonProvider as GsonHolder
 import app.download.MediaDownloader
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import java.net.URI
 import java.io.File
 import java.util.Locale
 
@@ -65,10 +68,10 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         @Keep
         @JavascriptInterface
         fun enableShareWeb(param: Any) {
-            if (hostActivity != null && hostActivity is WebActivity) {
+            if (activity != null && activity is WebActivity) {
                 val shareWebData = GsonHolder.gson.fromJson(param.toString(), ShareWebData::class.java)
-                (hostActivity as WebActivity).shareConfig = a0_2.f0(null)
-                hostActivity!!.supportInvalidateOptionsMenu()
+                (activity as WebActivity).enableShare = a0_2.f0(shareWebData.enable)
+                activity.supportInvalidateOptionsMenu()
             }
         }
 
@@ -77,22 +80,23 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         @JavascriptInterface
         fun nativeShare(nativeShareStr: Any) {
             val nativeShareData = GsonHolder.gson.fromJson(nativeShareStr.toString(), NativeShareData::class.java)
-            // Native sharing is not available; the call always fails
-            throw NullPointerException()
+            // The share sheet gets the page's link (else this page's), title and picture.
+            startActivity(Intent(activity, ShareActivity::class.java).putExtra("url", nativeShareData.url ?: url)
+                .putExtra("title", nativeShareData.title).putExtra("imageUrl", nativeShareData.imageUrl))
         }
 
         @Keep
         @Suppress("UNUSED_PARAMETER")
         @JavascriptInterface
         fun sendClickAction(action: Any) {
-            App.instance.sendClickAction(action.toString(), null)
+            App.instance.logClick(action.toString(), null)
         }
 
         @Keep
         @Suppress("UNUSED_PARAMETER")
         @JavascriptInterface
         fun sendViewAction(action: Any) {
-            App.instance.sendViewAction(action.toString())
+            App.instance.logView(action.toString())
         }
     }
 
@@ -100,19 +104,22 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         val defaultFlags = 0x0
     }
 
-    private var takePictureLauncher: ActivityResultLauncher<Uri>? = null
-    private var getContentLauncher: ActivityResultLauncher<String>? = null
-    private var webBridge: WebBridge? = null
-    private var subscription: Cancelable? = null
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var cameraImageUri: Uri? = null
+    lateinit var takePictureLauncher: ActivityResultLauncher<Any>
+    lateinit var getContentLauncher: ActivityResultLauncher<Any>
+    lateinit var webBridge: WebBridge
+    @JvmField
+    var subscription: Disposable? = null
+    @JvmField
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
+    var cameraImageUri: Uri? = null
     var url = ""
         private set
 
     override fun onDestroy() {
         super.onDestroy()
-        if (subscription != null && !subscription!!.isCanceled()) {
-            subscription!!.cancel()
+        if (subscription != null && !subscription!!.isDisposed()) {
+            subscription!!.dispose()
             subscription = null
         }
     }
@@ -120,16 +127,14 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     fun interceptDownload(url: Uri): Boolean {
         if ("true" == url.getQueryParameter("download")) {
-            Toast.makeText(hostActivity, "start downloading...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "start downloading...", Toast.LENGTH_SHORT).show()
             val urlString = url.toString()
             val callback: MediaDownloader.DownloadCallback = object : MediaDownloader.DownloadCallback {
-                override fun onStart() {
-
-                }
+                override fun onError() {}
 
                 override fun onProgress(current: Int, compete: Int) {}
-                override fun onComplete(filePath: String) {
-                    Toast.makeText(hostActivity, "save at: $filePath", Toast.LENGTH_SHORT).show()
+                override fun onSuccess(filePath: String) {
+                    activity.runOnUiThread { Toast.makeText(activity, "save at: $filePath", Toast.LENGTH_SHORT).show() }
                 }
             }
             val fileName: String = System.currentTimeMillis().toString() + ".png"
@@ -146,11 +151,11 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         container: ViewGroup?
     ) {
         val view = inflater.inflate(R.layout.fragment_web, container, false)
-        val failLayout = ViewFinder.findChildView<View>(R.id.fail_layout, view)
+        val failLayout = ViewBindings.findChildViewById<View>(view, R.id.fail_layout)
         if (failLayout != null) {
-            val progressBar = ViewFinder.findChildView<ProgressBar>(R.id.progress_bar, view)
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
             if (progressBar != null) {
-                val webContent = ViewFinder.findChildView<HybridWebView>(R.id.web_content, view)
+                val webContent = ViewBindings.findChildViewById<HybridWebView>(view, R.id.web_content)
                 if (webContent != null) {
                     this.binding = WebBinding(view as RelativeLayout, progressBar, webContent)
                     return
@@ -176,14 +181,14 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         webView.addNamespaceInterface(JSCallNativeTestApi(), "alvera")
         // set the app's user agent on the WebView
         webView.settings.userAgentString = AppConfig.buildUserAgent(
-            hostActivity!!.applicationContext
+            activity.applicationContext
         )
 
         // set cookie before load url
         val host = Uri.parse(url).host
         if (host != null) {
             val domain = host.lowercase(Locale.getDefault())
-            val urlCookies = CookieCache.Holder.instance.getCookies(url)
+            val urlCookies = CookieStore.Holder.instance.manager.cookieStore.get(URI.create(url))
             urlCookies.forEach { httpCookie ->
                 CookieManager.getInstance().setCookie(domain, httpCookie.toString())
             }
@@ -191,28 +196,19 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
 
         webView.loadUrl(url)
 
-        App.instance.sendViewAction(url)
+        App.instance.logView(url)
         webView.settings.setSupportMultipleWindows(true)
 
         val progress: ProgressBar = this.binding!!.progressBar
         webBridge = WebBridge(this)
-        getContentLauncher =
-            registerForActivityResult(ResultContract(0)) { uri ->
-                filePathCallback?.onReceiveValue((uri as? Uri)?.let { arrayOf(it) })
-                filePathCallback = null
-            }
-        takePictureLauncher =
-            registerForActivityResult(ResultContract(2)) { result ->
-                val imageUri = cameraImageUri
-                filePathCallback?.onReceiveValue(if (result == true && imageUri != null) arrayOf(imageUri) else null)
-                filePathCallback = null
-            }
+        getContentLauncher = registerForActivityResult(ResultContract(0), FileChooserCallback(this, 0))
+        takePictureLauncher = registerForActivityResult(ResultContract(2), FileChooserCallback(this, 1))
 
-        webView.setWebChromeClient(object : ActivityChromeClient(hostActivity) {
+        webView.setWebChromeClient(object : HybridWebChromeClient(activity) {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
-                if (hostActivity != null && hostActivity is WebActivity) {
-                    (hostActivity as WebActivity).updateTitle(title)
+                if (activity != null && activity is WebActivity) {
+                    (activity as WebActivity).setToolbarTitle(title)
                 }
             }
 
@@ -228,8 +224,8 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
 
             override fun onCloseWindow(window: WebView?) {
                 super.onCloseWindow(window)
-                if (hostActivity != null && hostActivity is WebActivity) {
-                    (hostActivity as WebActivity).onWindowClosed()
+                if (activity != null && activity is WebActivity) {
+                    (activity as WebActivity).onWindowClosed()
                 }
             }
 
@@ -241,38 +237,19 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
             ): Boolean {
                 this@WebFragment.filePathCallback = filePathCallback
                 val app = App.instance
-                val fragmentManager = hostActivity!!.supportFragmentManager
+                val fragmentManager = activity.supportFragmentManager
                 val titles = arrayOf(
                     getString(R.string.capp_6c669e002),
                     getString(R.string.capp_0dc408533)
                 )
-                val listener = object : ActionSheet.ActionSheetListener() {
-                    override fun onCancel() {
-                        this@WebFragment.filePathCallback?.onReceiveValue(null)
-                        this@WebFragment.filePathCallback = null
-                    }
-
-                    override fun onOtherButtonClick(index: Int) {
-                        if (index == 0) {
-                            getContentLauncher?.launch("image/*")
-                        } else {
-                            val imageUri = cameraImageUri
-                            if (imageUri != null) {
-                                takePictureLauncher?.launch(imageUri)
-                            } else {
-                                this@WebFragment.filePathCallback?.onReceiveValue(null)
-                                this@WebFragment.filePathCallback = null
-                            }
-                        }
-                    }
-                }
+                val listener = UploadSheetListener(this@WebFragment)
                 val bundle = y_2.a("cancel_button_title", null)
                 bundle.putStringArray("other_button_titles", titles)
                 bundle.putBoolean("cancelable_ontouchoutside", true)
                 val actionSheet = Fragment.instantiate(app, ActionSheet::class.java.name, bundle) as ActionSheet
                 actionSheet.listener = listener
                 // show the sheet only once and not on a finished fragment manager
-                if (actionSheet.dismissed && !fragmentManager.D) {
+                if (actionSheet.dismissed && !fragmentManager.isStateSaved) {
                     actionSheet.dismissed = false
                     Handler().post(g(actionSheet, 1, fragmentManager, "actionSheet"))
                 }
@@ -289,7 +266,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
                 newWebview.webViewClient = object : WebViewClient() {
                     @Deprecated("Deprecated in Java")
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                        a0_2.l0(hostActivity, url)
+                        a0_2.l0(activity, url)
                         return super.shouldOverrideUrlLoading(view, url)
                     }
                 }
@@ -317,13 +294,18 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
             }
         }
 
-        webView.setDownloadListener({ url, _, contentDisposition, mimeType, _ ->
-        })
+        webView.setDownloadListener(DownloadHandler(this))
     }
 
-    class ShareWebData
+    class ShareWebData {
+        var enable: Boolean? = null
+    }
 
-    class NativeShareData
+    class NativeShareData {
+        var url: String? = null
+        var title: String? = null
+        var imageUrl: String? = null
+    }
 
     class FirebaseEventData {
         var name: String? = null

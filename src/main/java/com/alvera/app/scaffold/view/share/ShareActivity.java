@@ -25,8 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import util.UrlUtils;
-
 import ba.c_2;
 
 import com.alvera.capp.R;
@@ -44,7 +42,8 @@ import share.UrlEncoder;
 
 import app.base.NavigationClickListener;
 
-import app.intent.dispatch.a_2;
+import app.intent.dispatch.IntentRouter;
+import app.openapi.OpenApiHelper;
 
 import o9.k_2;
 
@@ -211,8 +210,8 @@ public class ShareActivity extends Activity {
             Uri uri = Uri.parse(content);
             // only indicates start of query params
             String concat = uri.getQueryParameterNames().size() > 0 ? "&" : "?";
-            content = UrlUtils.concat(content, (concat + "utm_source=" + utmSource));
-            content = UrlUtils.concatAll(content, "&utm_medium=", mediumStr);
+            content = content + concat + "utm_source=" + utmSource;
+            content = content + "&utm_medium=" + mediumStr;
         }
 
         switch (channel) {
@@ -290,14 +289,14 @@ public class ShareActivity extends Activity {
             case 4: // TikTok
                 // If no target package or context is available, nothing is launched. The share is
                 // still logged and the screen closed.
-                a_2 openApi = x9.b_2.R(this);
+                IntentRouter openApi = IntentRouter.create(this);
                 ArrayList<String> videoList = new ArrayList<>();
                 videoList.add(content);
-                if (openApi.a() != null) {
-                    String targetPackage = ((h6.a_2) openApi.a()).b();
-                    androidx.viewpager2.widget.d_2 shareHandler = (androidx.viewpager2.widget.d_2) openApi.e;
+                if (openApi.findResolver() != null) {
+                    String targetPackage = openApi.findResolver().getPlatformName();
+                    OpenApiHelper shareHandler = (OpenApiHelper) openApi.frame;
                     if (!TextUtils.isEmpty(targetPackage)) {
-                        Context context = (Context) shareHandler.b;
+                        Context context = shareHandler.context;
                         if (context != null) {
                             Bundle shareBundle = new Bundle();
                             // SDK version declared by the installed TikTok app, -1 if unknown
@@ -347,7 +346,7 @@ public class ShareActivity extends Activity {
                             }
                             // These come after the version block on purpose: they replace its null
                             // client key, caller package, local entry and share format.
-                            shareBundle.putString("_aweme_open_sdk_params_client_key", (String) shareHandler.d);
+                            shareBundle.putString("_aweme_open_sdk_params_client_key", shareHandler.clientKey);
                             shareBundle.putString("_aweme_open_sdk_params_caller_package", context.getPackageName());
                             shareBundle.putString("_aweme_open_sdk_params_caller_sdk_version", "1");
                             shareBundle.putString("_aweme_open_sdk_params_caller_local_entry",

@@ -29,7 +29,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlinx.android.synthetic.main.activity_hybrid_vc.*
 import setting.VcSettingInfo
-import chrome.HybridWebChromeClient
+import app.web.HybridWebChromeClient
 
 open class HybridActivity : AppCompatActivity() {
 
@@ -84,7 +84,7 @@ open class HybridActivity : AppCompatActivity() {
                 clazz.getMethod("setExtraFlags", Int::class.java, Int::class.java)
             extraFlagField.invoke(window, darkModeFlag, darkModeFlag)
         } catch (e: java.lang.Exception) {
-            Log.e("alvera", e.message)
+            Log.e("alvera", e.message.toString())
         }
 
         val lp = window.attributes;
@@ -101,7 +101,7 @@ open class HybridActivity : AppCompatActivity() {
             meizuFlags.setInt(lp, value)
             window.attributes = lp
         } catch (e: java.lang.Exception) {
-            Log.e("alvera", e.message)
+            Log.e("alvera", e.message.toString())
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -111,8 +111,8 @@ open class HybridActivity : AppCompatActivity() {
         status_bar_view.setBackgroundColor(Color.WHITE)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.o(true)
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         fail_connect_button.setOnClickListener {
             hybridWebView.reload()
@@ -213,10 +213,10 @@ open class HybridActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (vcSettingInfo.hideBack) {
-            supportActionBar!!.m(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         } else {
-            supportActionBar!!.m(true)
-            supportActionBar!!.p()
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.show()
         }
         vcSettingInfo
 

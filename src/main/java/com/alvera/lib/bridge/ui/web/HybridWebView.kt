@@ -12,7 +12,7 @@ import com.alvera.lib.bridge.api.broadcast.BroadcastReceiverApi
 import k8.JavascriptCloseWindowListener
 import k8.JavascriptHandler
 import m8.CallInfo
-import m8.HybridWebChromeClient
+import app.web.HybridWebChromeClient
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
@@ -30,7 +30,7 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
         val mCookieManager = CookieManager.getInstance()
         mCookieManager.setAcceptThirdPartyCookies(this, true)
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.allowFileAccess = false
         settings.javaScriptEnabled = true
@@ -40,7 +40,7 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
         settings.displayZoomControls = false
         settings.mediaPlaybackRequiresUserGesture = true
         settings.useWideViewPort = true
-        settings.supportZoom = false
+        settings.setSupportZoom(false)
         settings.builtInZoomControls = false
         webChromeClient = HybridWebChromeClient(getContext())
 
@@ -67,7 +67,7 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
         encoding: String?,
         historyUrl: String?
     ) {
-        if (url != null && url.startsWith("javascript:")) {
+        if (url?.startsWith("javascript:") == true) {
         } else {
             callInfoList = ArrayList()
         }

@@ -231,7 +231,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         if (isChallenge) {
             // RewardHolder.info must still be non-null here. For example, challengeId "42" gives
             // "/challenge/42?easymode=true".
-            WebActivity.launch(this.activity, String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
+            WebActivity.openUrl(this.activity, String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
         } else {
             Intent intent = new Intent(this.activity, TabActivity.class);
             // Lets TabActivity tell that it was opened after a post was published.

@@ -1,0 +1,6 @@
+package k8
+
+/** Receives the value a page returns for a call made from native code. */
+fun interface JavascriptHandler<T> {
+    fun onValue(value: T?)
+}
