@@ -1,9 +1,8 @@
 package app.base;
 
-import app.adapter.DesignAdapterBase;
 
 /**
- * Adapter keyed by an enum type. It adds nothing to DesignAdapterBase.
+ * Adapter keyed by an enum type. It adds nothing to MultiTypeAdapter.
  */
-public class BaseEnumAdapter<E extends Enum<E>> extends DesignAdapterBase<E> {
+public abstract class BaseEnumAdapter<E extends Enum<E>> extends MultiTypeAdapter<E> {
 }

@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 
 import com.alvera.capp.R;
 
-import app.adapter.DesignViewHolderBase;
-import app.binder.ItemBinderBase;
 
 import java.util.ArrayList;
 
 /**
  * Only LOAD_MORE gets a binder here. The footer row is driven by loadMoreBinder.hasMore.
  */
-public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdapter.LoadMoreType> {
+public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdapter.LoadMoreType> {
     public final LoadMoreBinder loadMoreBinder;
 
-    public static final class LoadMoreBinder extends ItemBinderBase {
+    public static final class LoadMoreBinder extends ItemBinder<BaseViewHolder> {
         /**
          * Three states: null hides the footer (count 0), true shows the progress row, false shows
          * the end row.
@@ -35,12 +33,12 @@ public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdap
         }
 
         @Override
-        public final DesignViewHolderBase createViewHolder(ViewGroup viewGroup) {
+        public final BaseViewHolder createViewHolder(ViewGroup viewGroup) {
             return new LoadMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more, viewGroup, false));
         }
 
         @Override
-        public final void bind(DesignViewHolderBase designViewHolderBase, int i) {
+        public final void bind(BaseViewHolder designViewHolderBase, int i) {
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) designViewHolderBase;
             // Unboxed here, so hasMore must not be null whenever a footer row is bound.
             if (this.hasMore.booleanValue()) {
@@ -53,7 +51,7 @@ public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdap
         }
     }
 
-    public static final class LoadMoreViewHolder extends DesignViewHolderBase<Void> {
+    public static final class LoadMoreViewHolder extends BaseViewHolder {
         public final LinearLayout endLayout;
         public final LinearLayout progressLayout;
 
@@ -77,6 +75,11 @@ public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdap
         LoadMoreBinder loadMoreBinder = new LoadMoreBinder(this);
         this.loadMoreBinder = loadMoreBinder;
         registerBinder(LoadMoreType.LOAD_MORE, loadMoreBinder);
+    }
+
+    @Override
+    public final LoadMoreType typeOfViewType(int viewType) {
+        return LoadMoreType.values()[viewType];
     }
 
     // Throws unconditionally.

@@ -22,7 +22,7 @@ import app.task.TaskPagerAdapter;
 import io.intercom.android.sdk.helpcenter.component.HelpCenterUiComponentsKt;
 import workspace.video.VideoItem;
 import workspace.video.VideoListViewModel;
-import xb.c_2;
+import functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * One class serves several paged lists and a menu. `type` fixes what `target` and `obj` are, and
  * `refresh` is passed through to the view.
  */
-public final class PageResultConsumer implements c_2, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
+public final class PageResultConsumer implements Consumer, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
     public final int type;
     public final Object target;
     public final boolean refresh;

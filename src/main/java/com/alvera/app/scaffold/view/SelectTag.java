@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alvera.capp.R;
@@ -21,7 +21,7 @@ public class SelectTag extends AppCompatTextView {
     public int paddingHorizontal = -1;
     public boolean selected = false;
 
-    public SelectTag(k_2 activity) {
+    public SelectTag(AppCompatActivity activity) {
         super(activity);
         applyPadding();
     }

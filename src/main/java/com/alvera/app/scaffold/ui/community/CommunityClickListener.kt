@@ -9,9 +9,10 @@ import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter
 import com.alvera.app.scaffold.ui.message.community.MessageFollowCallback
-import workspace.video.DesignAdapter
+import app.community.detail.PageResultConsumer
+import app.design.share.DesignEntity
+import com.alvera.app.scaffold.ui.post.design.DesignListAdapter
 import com.alvera.app.scaffold.ui.post.design.DesignListFragment
-import designdata.DesignItem
 import feed.FeedAdapter
 import feed.FeedItem
 import followlist.FollowItem
@@ -20,7 +21,6 @@ import followlist.FollowResultCallback
 import app.log.a0_2
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
-import selection.SelectionListener
 import subscriptions.SubscriptionBag
 
 class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj2: Any?) : View.OnClickListener {
@@ -64,28 +64,28 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                 }
             }
             3 -> {
-                val holder = obj as DesignAdapter.DesignViewHolder
-                val item = obj2 as DesignItem
-                if (item.status >= DesignAdapter.MIN_STATUS) {
-                    val listener = holder.listener as SelectionListener
-                    val fragment = listener.fragment as DesignListFragment
-                    if (listener.selectMode) {
-                        val adapter = fragment.adapter as DesignAdapter
-                        val items = adapter.dataList
-                        (items[pos] as DesignItem).selected = !a0_2.f0((items[pos] as DesignItem).selected)
+                val holder = obj as DesignListAdapter.DesignItemBinder
+                val item = obj2 as DesignEntity
+                if (item.renderingCount >= DesignListAdapter.minSelectCount) {
+                    val listener = holder.callback as PageResultConsumer
+                    val fragment = listener.target as DesignListFragment
+                    if (listener.refresh) {
+                        val adapter = fragment.adapter as DesignListAdapter
+                        val items = adapter.items
+                        items[pos].selected = !a0_2.f0(items[pos].selected)
                         adapter.notifyItemChanged(pos)
-                        val selectedItems = fragment.selectedItems
+                        val selectedItems = fragment.selectedIds
                         if (selectedItems.contains(item)) {
                             selectedItems.remove(item)
                         } else {
                             selectedItems.add(item)
                         }
                     } else {
-                        (fragment.adapter as DesignAdapter).openItem(pos)
+                        (fragment.adapter as DesignListAdapter).selectItem(pos)
                     }
-                    val designListener = fragment.designListener
+                    val designListener = fragment.listener
                     if (designListener != null) {
-                        designListener.onDesignSelected(item.designId)
+                        designListener.onDesignSelected(item.id)
                     }
                 }
             }

@@ -12,15 +12,15 @@ import com.alvera.app.scaffold.ui.community.CommunityClickListener
 import com.alvera.capp.R
 import app.design.share.DesignEntity
 import app.base.BaseEnumAdapter
-import enumadapter.DesignViewHolderBase
-import itembinder.ItemBinderBase
+import app.base.BaseViewHolder
+import app.base.ItemBinder
 import java.util.ArrayList
 import java.util.Locale
 import app.log.a0_2
-import l5.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.base.SimpleLoadMoreAdapter
 import transform.RoundCornerTransform
-import util.DensityUtils
+import app.download.FormatUtils
 import app.download.ImageUtils
 import app.download.ResourceUtils
 
@@ -28,7 +28,7 @@ import app.download.ResourceUtils
  * Design rows followed by one load-more row. minCount goes into a companion field shared by every
  * instance, so the most recently created adapter's value applies to all.
  */
-class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoadMoreAdapter() {
+class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoadMoreAdapter<DesignEntity>() {
 
     companion object {
         @JvmField
@@ -39,18 +39,18 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
     val items: ArrayList<DesignEntity> = ArrayList()
 
     init {
-        setBinder(SimpleLoadMoreAdapter.LoadMoreType.TYPE_TWO, DesignItemBinder(this, items, callback))
+        registerBinder(SimpleLoadMoreAdapter.LoadMoreType.TYPE_TWO, DesignItemBinder(this, items, callback))
         minSelectCount = minCount
     }
 
-    override fun getCount(): Int {
+    override fun getItemCount(): Int {
         // The extra 1 is the load-more footer, so an empty list still has one row.
         return items.size + 1
     }
 
-    override fun getItemType(i: Int): Enum<*> {
+    override fun typeOfPosition(i: Int): SimpleLoadMoreAdapter.LoadMoreType {
         // Only the last position is the footer; every earlier one is a design row.
-        return if (i < getCount() - 1) {
+        return if (i < itemCount - 1) {
             SimpleLoadMoreAdapter.LoadMoreType.TYPE_TWO
         } else {
             SimpleLoadMoreAdapter.LoadMoreType.LOAD_MORE
@@ -58,7 +58,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun updateData(beans: ArrayList<*>, isRefresh: Boolean) {
+    override fun updateData(beans: ArrayList<DesignEntity>, isRefresh: Boolean) {
         var positionStart: Int
         var itemCount: Int
         if (isRefresh) {
@@ -75,7 +75,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
             itemCount = 0
         }
         itemCount += beans.size
-        items.addAll(beans as Collection<DesignEntity>)
+        items.addAll(beans)
         notifyItemRangeInserted(positionStart, itemCount + 1)
     }
 
@@ -100,7 +100,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
 
     interface DesignCallback
 
-    class DesignViewHolder(@JvmField val rootView: View) : DesignViewHolderBase<DesignEntity>(rootView) {
+    class DesignViewHolder(@JvmField val rootView: View) : BaseViewHolder(rootView) {
 
         @JvmField
         val coverImage: ImageView
@@ -116,19 +116,19 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
         val invalidCoverText: TextView
 
         init {
-            coverImage = rootView.findViewById(R.id.item_design_list_image)
-            nameText = rootView.findViewById(R.id.item_design_list_name)
-            renderingCountText = rootView.findViewById(R.id.item_design_list_rendering_count)
-            val panoramaCountText: TextView = rootView.findViewById(R.id.item_design_list_panorama_count)
-            selectIcon = rootView.findViewById(R.id.item_design_list_select)
-            sampleTagText = rootView.findViewById(R.id.item_design_list_sample_tag)
-            invalidCoverText = rootView.findViewById(R.id.item_design_list_invalid_cover)
+            coverImage = rootView.requireViewById<ImageView>(R.id.item_design_list_image)
+            nameText = rootView.requireViewById<TextView>(R.id.item_design_list_name)
+            renderingCountText = rootView.requireViewById<TextView>(R.id.item_design_list_rendering_count)
+            val panoramaCountText: TextView = rootView.requireViewById(R.id.item_design_list_panorama_count)
+            selectIcon = rootView.requireViewById<ImageView>(R.id.item_design_list_select)
+            sampleTagText = rootView.requireViewById<TextView>(R.id.item_design_list_sample_tag)
+            invalidCoverText = rootView.requireViewById<TextView>(R.id.item_design_list_invalid_cover)
         }
     }
 
-    class DesignItemBinder(adapter: BaseEnumAdapter,
+    class DesignItemBinder(adapter: BaseEnumAdapter<*>,
                            items: ArrayList<DesignEntity>,
-                           callback: PageResultConsumer) : ItemBinderBase(adapter) {
+                           callback: PageResultConsumer) : ItemBinder<BaseViewHolder>(adapter) {
 
         lateinit var context: Context
 
@@ -138,7 +138,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
         @JvmField
         val callback: DesignCallback = callback
 
-        override fun createViewHolder(viewGroup: ViewGroup): DesignViewHolderBase<*> {
+        override fun createViewHolder(viewGroup: ViewGroup): BaseViewHolder {
             // Captured here because bindViewHolder uses it for Glide; binding before any holder is
             // created would hit the uninitialized lateinit.
             context = viewGroup.context
@@ -146,20 +146,20 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
             return DesignViewHolder(rootView)
         }
 
-        override fun getItemCount(): Int {
+        override fun getCount(): Int {
             return items.size
         }
 
-        override fun bindViewHolder(holder: DesignViewHolderBase<*>, position: Int) {
+        override fun bind(holder: BaseViewHolder, position: Int) {
             holder as DesignViewHolder
 
             val bean = items[position]
 
             Glide.with(context)
-                    .load(ImageUtils.buildHalfWidthUrl(bean.coverUrl))
-                    .transform(i_2(),
+                    .load(ImageUtils.buildHalfWidthUrl(bean.imageUrl))
+                    .transform(CenterCrop(),
                             RoundCornerTransform(
-                                    DensityUtils.dpToPx(4), 6)
+                                    FormatUtils.dpToPx(4), 6)
                     )
                     .into(holder.coverImage)
 

@@ -22,7 +22,7 @@ import app.NetworkConfig
 import java.util.HashSet
 import java.util.Locale
 import app.log.a0_2
-import l5.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.binding.DesignListBinding
 import app.binding.RenderDetailBinding
 import app.base.NavigationClickListener
@@ -30,9 +30,9 @@ import renderdetail.RenderDetailContract
 import renderdetail.RenderResolutionClickListener
 import renderdetail.RenderTemplateClickListener
 import transform.RoundCornerTransform
-import util.DensityUtils
+import app.download.FormatUtils
 import app.download.ResourceUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows render details for one template. allKeys is modified in place during binding: excludedKeys
@@ -44,7 +44,7 @@ open class RenderDetailFragment(
         @JvmField val videoCoupons: List<VideoCouponEntity>,
         @JvmField val allKeys: HashSet<String>,
         @JvmField val name: String,
-        @JvmField val sourceId: String,
+        @JvmField val sourceId: String?,
         @JvmField val listener: RenderDetailCallback)
     : BaseBindingFragment<RenderDetailBinding, VideoCouponPresenter>(),
         RenderDetailContract {
@@ -52,7 +52,7 @@ open class RenderDetailFragment(
     interface RenderDetailCallback
 
     final override fun initAfterAttach() {
-        presenter = VideoCouponPresenter(hostContext, this)
+        presenter = VideoCouponPresenter(activity, this)
     }
 
     final override fun initBinding(inflater: LayoutInflater, container: ViewGroup?) {
@@ -63,62 +63,62 @@ open class RenderDetailFragment(
         // inside, so reaching a throw means a lookup failed, and missingId names the id that was
         // being looked up.
         bind@ do {
-            val couponArea = ViewFinder.findChildViewById(R.id.coupon_area, root) as LinearLayout?
+            val couponArea = ViewBindings.findChildViewById<LinearLayout>(root, R.id.coupon_area)
                     ?: break@bind
             missingId = R.id.coupon_dialog
-            val dialogView = ViewFinder.findChildViewById(R.id.coupon_dialog, root) ?: break@bind
+            val dialogView = ViewBindings.findChildViewById<View>(root, R.id.coupon_dialog) ?: break@bind
             // 弹窗内的控件在弹窗自身中查找
             var dialogMissingId = R.id.content
             // A failure here reports dialogMissingId, resolved through dialogView's resources.
             dialog@ do {
-                val content = ViewFinder.findChildViewById(R.id.content, dialogView) as LinearLayout?
+                val content = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.content)
                         ?: break@dialog
                 dialogMissingId = R.id.coupon_list
-                val couponList = ViewFinder.findChildViewById(R.id.coupon_list, dialogView) as LinearLayout?
+                val couponList = ViewBindings.findChildViewById<LinearLayout>(dialogView, R.id.coupon_list)
                         ?: break@dialog
                 dialogMissingId = R.id.cover
-                val cover = ViewFinder.findChildViewById(R.id.cover, dialogView) ?: break@dialog
+                val cover = ViewBindings.findChildViewById<View>(dialogView, R.id.cover) ?: break@dialog
                 val dialogRoot = dialogView as ConstraintLayout
                 dialogMissingId = R.id.tip
-                val tip = ViewFinder.findChildViewById(R.id.tip, dialogView) as TextView?
+                val tip = ViewBindings.findChildViewById<TextView>(dialogView, R.id.tip)
                         ?: break@dialog
                 dialogMissingId = R.id.total
-                val total = ViewFinder.findChildViewById(R.id.total, dialogView) as TextView?
+                val total = ViewBindings.findChildViewById<TextView>(dialogView, R.id.total)
                         ?: break@dialog
                 val couponDialog = DesignListBinding(dialogRoot, content, couponList, cover, dialogRoot, tip, total)
                 // From here lookups search root again and break the outer block, so a failure
                 // reports missingId, not dialogMissingId.
                 missingId = R.id.need_coupon
-                val needCoupon = ViewFinder.findChildViewById(R.id.need_coupon, root) as TextView?
+                val needCoupon = ViewBindings.findChildViewById<TextView>(root, R.id.need_coupon)
                         ?: break@bind
                 missingId = R.id.projects_number
-                val projectsNumber = ViewFinder.findChildViewById(R.id.projects_number, root) as TextView?
+                val projectsNumber = ViewBindings.findChildViewById<TextView>(root, R.id.projects_number)
                         ?: break@bind
                 missingId = R.id.render_button
-                val renderButton = ViewFinder.findChildViewById(R.id.render_button, root) as TextView?
+                val renderButton = ViewBindings.findChildViewById<TextView>(root, R.id.render_button)
                         ?: break@bind
                 missingId = R.id.resolution_layout
-                val resolutionLayout = ViewFinder.findChildViewById(R.id.resolution_layout, root) as FlexboxLayout?
+                val resolutionLayout = ViewBindings.findChildViewById<FlexboxLayout>(root, R.id.resolution_layout)
                         ?: break@bind
                 missingId = R.id.template_image
-                val templateImage = ViewFinder.findChildViewById(R.id.template_image, root) as ImageView?
+                val templateImage = ViewBindings.findChildViewById<ImageView>(root, R.id.template_image)
                         ?: break@bind
                 missingId = R.id.template_name
-                val templateName = ViewFinder.findChildViewById(R.id.template_name, root) as TextView?
+                val templateName = ViewBindings.findChildViewById<TextView>(root, R.id.template_name)
                         ?: break@bind
                 missingId = R.id.template_ratio
-                val templateRatio = ViewFinder.findChildViewById(R.id.template_ratio, root) as TextView?
+                val templateRatio = ViewBindings.findChildViewById<TextView>(root, R.id.template_ratio)
                         ?: break@bind
                 missingId = R.id.total_coupon
-                val totalCoupon = ViewFinder.findChildViewById(R.id.total_coupon, root) as TextView?
+                val totalCoupon = ViewBindings.findChildViewById<TextView>(root, R.id.total_coupon)
                         ?: break@bind
                 missingId = R.id.video_details
                 // video_details is only required to exist; it is not kept in the binding.
-                if ((ViewFinder.findChildViewById(R.id.video_details, root) as LinearLayout?) == null) {
+                if ((ViewBindings.findChildViewById<LinearLayout>(root, R.id.video_details)) == null) {
                     break@bind
                 }
                 missingId = R.id.video_number
-                val videoNumber = ViewFinder.findChildViewById(R.id.video_number, root) as TextView?
+                val videoNumber = ViewBindings.findChildViewById<TextView>(root, R.id.video_number)
                         ?: break@bind
                 binding = RenderDetailBinding(root as ConstraintLayout,
                         couponArea,
@@ -140,7 +140,7 @@ open class RenderDetailFragment(
 
                 val glide = Glide.with(App.instance)
                 glide.load(template.previewImage)
-                        .transform(i_2(), RoundCornerTransform(DensityUtils.dpToPx(6), 8))
+                        .transform(CenterCrop(), RoundCornerTransform(FormatUtils.dpToPx(6), 8))
                         .into(binding.templateImage)
                 binding.templateName.text = template.description
                 VideoSettingFragment.applyRatioLabel(binding.templateRatio, template.ratio)
@@ -154,11 +154,11 @@ open class RenderDetailFragment(
                 // listeners share tagSet. The listener is set before performClick, so the first
                 // resolution starts selected.
                 for (i in 0..3) {
-                    val selectTag = SelectTag(hostContext)
+                    val selectTag = SelectTag(activity)
                     tagSet.add(selectTag)
                     val params: ViewGroup.MarginLayoutParams = FlexboxLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    params.setMargins(0, DensityUtils.dpToPx(12), DensityUtils.dpToPx(12), 0)
+                    params.setMargins(0, FormatUtils.dpToPx(12), FormatUtils.dpToPx(12), 0)
                     selectTag.layoutParams = params
                     selectTag.text = RESOLUTIONS[i]
                     binding.resolutionLayout.addView(selectTag)
@@ -187,7 +187,7 @@ open class RenderDetailFragment(
         // Moving the dialog down by the full screen height puts it off screen; the cover is hidden
         // with it.
         ObjectAnimator.ofFloat(binding.couponDialog.root, "translationY",
-                DensityUtils.getScreenHeight().toFloat()).start()
+                FormatUtils.getScreenHeight().toFloat()).start()
     }
 
     /**
@@ -238,18 +238,18 @@ open class RenderDetailFragment(
             val data = item as CouponData
             val tempUseable = data.usageCount
             useable += tempUseable
-            val couponView = LayoutInflater.from(hostContext).inflate(
+            val couponView = LayoutInflater.from(activity).inflate(
                     R.layout.item_coupon, binding.couponDialog.couponList as LinearLayout, false)
             // Each inflated item must contain coupon_count, divider and name.
             // return@forEachIndexed acts as continue, so reaching the throw means one of them was
             // missing.
             var missingId = R.id.coupon_count
-            val couponCount = ViewFinder.findChildViewById(R.id.coupon_count, couponView) as TextView?
+            val couponCount = ViewBindings.findChildViewById<TextView>(couponView, R.id.coupon_count)
             if (couponCount != null) {
                 missingId = R.id.divider
-                if (ViewFinder.findChildViewById(R.id.divider, couponView) != null) {
+                if (ViewBindings.findChildViewById<View>(couponView, R.id.divider) != null) {
                     val root: View = couponView as ConstraintLayout
-                    val name = ViewFinder.findChildViewById(R.id.name, couponView) as TextView?
+                    val name = ViewBindings.findChildViewById<TextView>(couponView, R.id.name)
                     if (name != null) {
                         name.text = data.description
                         if (remaining > 0) {
@@ -280,13 +280,13 @@ open class RenderDetailFragment(
         if (useable < totalCount) {
             binding.totalCoupon.setTextColor(ResourceUtils.resolveColor(R.color.red))
             binding.renderButton.setText(R.string.capp_a9c24d1db)
-            binding.renderButton.setPadding(DensityUtils.dpToPx(10), DensityUtils.dpToPx(12), DensityUtils.dpToPx(10), DensityUtils.dpToPx(12))
+            binding.renderButton.setPadding(FormatUtils.dpToPx(10), FormatUtils.dpToPx(12), FormatUtils.dpToPx(10), FormatUtils.dpToPx(12))
             binding.renderButton.alpha = 0.2f
             binding.renderButton.isEnabled = false
         } else {
             binding.totalCoupon.setTextColor(ResourceUtils.resolveColor(R.color.N4))
             binding.renderButton.setText(R.string.capp_ebec6089e)
-            binding.renderButton.setPadding(DensityUtils.dpToPx(40), DensityUtils.dpToPx(12), DensityUtils.dpToPx(40), DensityUtils.dpToPx(12))
+            binding.renderButton.setPadding(FormatUtils.dpToPx(40), FormatUtils.dpToPx(12), FormatUtils.dpToPx(40), FormatUtils.dpToPx(12))
             binding.renderButton.alpha = 1f
             binding.renderButton.isEnabled = true
         }

@@ -38,7 +38,15 @@ public class VideoCouponEntity {
         return couponUsageList;
     }
 
+    /** One coupon paying for part of a video: its id and how many of it are spent. */
     public static final class CouponUsage {
+        public final Long couponId;
+        public final int usageCount;
+
+        public CouponUsage(Long couponId, int usageCount) {
+            this.couponId = couponId;
+            this.usageCount = usageCount;
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.alvera.app.scaffold.ui.render.process.render;
 
-import ac.c_2;
+import observer.CallbackObserver;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.d_2;
 
 import app.callbacks.MultiplexCallback;
@@ -15,11 +15,10 @@ import java.util.ArrayList;
 
 import renderdetail.RenderDetailContract;
 
-import streams.ObservableUtils;
+import util.ObservableUtils;
 
-import vb.i_2;
+import reactive.Call;
 
-import wb.a_2;
 
 /**
  * The coupon list request starts in the constructor, so every new presenter issues exactly one
@@ -28,26 +27,26 @@ import wb.a_2;
 public final class VideoCouponPresenter extends d_2 {
     public final RenderRepository repository;
     public final RenderDetailContract view;
-    public int pageIndex;
+    public int snapshotType;
     /**
      * Five fixed groups of five ids. final only fixes the array reference; the rows themselves
      * stay writable.
      */
-    public final Integer[][] categoryIds = {{453, 454, 450, 451, 452}, {489, 490, 491, 492, 493}, {386, 389, 409, 410, 411}, {385, 388, 406, 407, 408}, {561, 562, 563, 564, 565}};
-    public final ArrayList items = new ArrayList();
+    public final Integer[][] snapshotTypes = {{453, 454, 450, 451, 452}, {489, 490, 491, 492, 493}, {386, 389, 409, 410, 411}, {385, 388, 406, 407, 408}, {561, 562, 563, 564, 565}};
+    public final ArrayList coupons = new ArrayList();
     public final ArrayList selectedItems = new ArrayList();
 
-    public VideoCouponPresenter(k_2 activity, final RenderDetailContract view) {
+    public VideoCouponPresenter(AppCompatActivity activity, final RenderDetailContract view) {
         super(activity, view);
         this.repository = new RenderRepository();
         this.view = view;
 
-        i_2 call = repository.requestCouponList();
+        Call call = repository.requestCouponList();
         MultiplexCallback callback = new MultiplexCallback(this, 17);
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(24, call);
         // The observer pairs the result callback with an error handler built from the same call.
-        c_2 observer = new c_2<>(callback, errorHandler);
-        call.a(observer);
-        ((a_2) d).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
+        call.subscribe(observer);
+        d.add(observer);
     }
 }
