@@ -1,6 +1,6 @@
 package post;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.CommunityRepository;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class PostEditPresenter extends androidx.viewpager2.widget.d_2 {
 
     public VideoItem stateHelper;
-    public String category, content;
+    public String title, description;
     /**
      * A Boolean so it stays null until a toggle is clicked; publish starts false.
      */
@@ -21,10 +21,10 @@ public final class PostEditPresenter extends androidx.viewpager2.widget.d_2 {
      * Kept here as well as passed to the superclass.
      */
     public final PostEditView pageCallback;
-    public final CommunityRepository communityRepository = new CommunityRepository();
+    public final CommunityRepository repository = new CommunityRepository();
     public final ArrayList items = new ArrayList<>();
 
-    public PostEditPresenter(k_2 activity, PostEditView pageCallback) {
+    public PostEditPresenter(AppCompatActivity activity, PostEditView pageCallback) {
         super(activity, pageCallback);
         this.pageCallback = pageCallback;
     }

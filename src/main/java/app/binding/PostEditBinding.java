@@ -8,9 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.alvera.app.scaffold.view.SelectTag;
+
 /**
  * Binding for fragment_post_edit. filterContainer is the name the tag loader uses for
- * postEditContainer.
+ * postEditContainer; the toggles read the choice pairs as anonymousOn/Off (view only / can be
+ * copied) and publishOn/Off (challenge yes / no).
  */
 public final class PostEditBinding implements ViewBinding {
   @NonNull
@@ -26,7 +29,7 @@ public final class PostEditBinding implements ViewBinding {
   public final LinearLayout challengeLayout;
 
   @NonNull
-  public final TextView challengeNo;
+  public final SelectTag challengeNo;
 
   @NonNull
   public final TextView challengeText;
@@ -35,10 +38,10 @@ public final class PostEditBinding implements ViewBinding {
   public final LinearLayout challengeTip;
 
   @NonNull
-  public final TextView challengeYes;
+  public final SelectTag challengeYes;
 
   @NonNull
-  public final TextView postEditCanbe;
+  public final SelectTag postEditCanbe;
 
   @NonNull
   public final LinearLayout postEditContainer;
@@ -53,15 +56,23 @@ public final class PostEditBinding implements ViewBinding {
   public final EditText postEditTitle;
 
   @NonNull
-  public final TextView postEditViewonly;
+  public final SelectTag postEditViewonly;
+
+  public final SelectTag anonymousOn;
+
+  public final SelectTag anonymousOff;
+
+  public final SelectTag publishOn;
+
+  public final SelectTag publishOff;
 
   public PostEditBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout authorizationChoose, @NonNull TextView authorizationTitle,
-      @NonNull LinearLayout challengeLayout, @NonNull TextView challengeNo,
+      @NonNull LinearLayout challengeLayout, @NonNull SelectTag challengeNo,
       @NonNull TextView challengeText, @NonNull LinearLayout challengeTip,
-      @NonNull TextView challengeYes, @NonNull TextView postEditCanbe,
+      @NonNull SelectTag challengeYes, @NonNull SelectTag postEditCanbe,
       @NonNull LinearLayout postEditContainer, @NonNull EditText postEditDesc,
-      @NonNull EditText postEditTitle, @NonNull TextView postEditViewonly) {
+      @NonNull EditText postEditTitle, @NonNull SelectTag postEditViewonly) {
     this.root = rootView;
     this.authorizationChoose = authorizationChoose;
     this.authorizationTitle = authorizationTitle;
@@ -76,6 +87,10 @@ public final class PostEditBinding implements ViewBinding {
     this.postEditDesc = postEditDesc;
     this.postEditTitle = postEditTitle;
     this.postEditViewonly = postEditViewonly;
+    this.anonymousOn = postEditViewonly;
+    this.anonymousOff = postEditCanbe;
+    this.publishOn = challengeYes;
+    this.publishOff = challengeNo;
   }
 
   @Override

@@ -8,17 +8,20 @@ public final class RewardHolder {
      */
     public static RewardInfo info;
 
+    /**
+     * The active challenge: its id (for /challenge/<id> links), its title and its top reward.
+     */
     public static final class RewardInfo {
+        public final String challengeId;
+        public final String title;
         public final String rewardText;
-        public final int rewardCount;
         public final String imageUrl;
-        public final String colorHex;
 
-        public RewardInfo(String rewardText, int rewardCount, String imageUrl, String colorHex) {
+        public RewardInfo(String challengeId, String title, String rewardText, String imageUrl) {
+            this.challengeId = challengeId;
+            this.title = title;
             this.rewardText = rewardText;
-            this.rewardCount = rewardCount;
             this.imageUrl = imageUrl;
-            this.colorHex = colorHex;
         }
     }
 }

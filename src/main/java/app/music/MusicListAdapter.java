@@ -15,7 +15,7 @@ import app.community.detail.ClickHandler;
 import app.download.ResourceUtils;
 import itembinding.ItemTemplateBinding;
 import app.picker.MusicPicker;
-import x9.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,13 +81,13 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
     // id tracks the last lookup, so the exception names the first missing view.
     int id = R.id.name;
-    TextView name = (TextView) b_2.W(id, view);
+    TextView name = (TextView) ViewBindings.findChildViewById(view, id);
     if(name != null) {
       id = R.id.select;
-      ImageView select = (ImageView) b_2.W(id, view);
+      ImageView select = (ImageView) ViewBindings.findChildViewById(view, id);
       if(select != null) {
         id = R.id.time;
-        TextView time = (TextView) b_2.W(id, view);
+        TextView time = (TextView) ViewBindings.findChildViewById(view, id);
         if(time != null) {
           return new MusicViewHolder(new ItemTemplateBinding(((FlexboxLayout)view), name, select, time, 3));
         }

@@ -13,10 +13,10 @@ import app.base.SimpleLoadMoreAdapter;
 import app.binding.DesignListBinding;
 import app.download.ResourceUtils;
 import app.splash.ClickListener;
-import binder.ItemBinderBase;
-import recycler.DesignViewHolderBase;
-import recycler.TypedAdapter;
-import views.ViewFinder;
+import app.base.ItemBinder;
+import app.base.BaseViewHolder;
+import app.base.MultiTypeAdapter;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,20 +30,20 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
     }
 
     @Override
-    public final int getTotalCount() {
+    public final int getItemCount() {
         // The extra slot is counted even with no items, so an empty list still reports 1.
         return items.size() + 1;
     }
 
     // The last position holds the load-more footer.
     @Override
-    public final Enum getItemKind(int position) {
+    public final Enum typeOfPosition(int position) {
         // With 3 items the total is 4: positions 0 to 2 are task rows and position 3 is the
         // footer.
-        return position < getTotalCount() - 1 ? LoadMoreType.TYPE_ONE : LoadMoreType.LOAD_MORE;
+        return position < getItemCount() - 1 ? LoadMoreType.TYPE_ONE : LoadMoreType.LOAD_MORE;
     }
 
-    public static final class TaskViewHolder extends DesignViewHolderBase<TaskItem> {
+    public static final class TaskViewHolder extends BaseViewHolder {
         public final DesignListBinding binding;
 
         public TaskViewHolder(DesignListBinding binding) {
@@ -52,16 +52,16 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
         }
     }
 
-    public static final class TaskItemDelegate extends ItemBinderBase {
+    public static final class TaskItemDelegate extends ItemBinder {
         public final List<TaskItem> mDataList;
 
-        public TaskItemDelegate(TypedAdapter adapter, ArrayList dataList) {
+        public TaskItemDelegate(MultiTypeAdapter adapter, ArrayList dataList) {
             super(adapter);
             this.mDataList = dataList;
         }
 
         @Override
-        public final void bindHolder(DesignViewHolderBase holder, int position) {
+        public final void bind(BaseViewHolder holder, int position) {
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
             TaskItem taskItem = mDataList.get(position);
             final DesignListBinding binding = taskViewHolder.binding;
@@ -102,33 +102,33 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final int getDataCount() {
+        public final int getCount() {
             return this.mDataList.size();
         }
 
         @Override
-        public final DesignViewHolderBase createHolder(ViewGroup viewGroup) {
+        public final BaseViewHolder createViewHolder(ViewGroup viewGroup) {
             // attachToRoot is false; the RecyclerView attaches the row view itself.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_task, viewGroup, false);
             // missingId is advanced before each lookup, so the exception names the first view that
             // is absent.
             int missingId = R.id.fail;
-            TextView failView = (TextView) ViewFinder.findChildView(R.id.fail, inflate);
+            TextView failView = (TextView) ViewBindings.findChildViewById(inflate, R.id.fail);
             if (failView != null) {
                 missingId = R.id.name;
-                TextView nameView = (TextView) ViewFinder.findChildView(R.id.name, inflate);
+                TextView nameView = (TextView) ViewBindings.findChildViewById(inflate, R.id.name);
                 if (nameView != null) {
                     missingId = R.id.resolution;
-                    TextView resolutionView = (TextView) ViewFinder.findChildView(R.id.resolution, inflate);
+                    TextView resolutionView = (TextView) ViewBindings.findChildViewById(inflate, R.id.resolution);
                     if (resolutionView != null) {
                         missingId = R.id.status;
-                        TextView statusView = (TextView) ViewFinder.findChildView(R.id.status, inflate);
+                        TextView statusView = (TextView) ViewBindings.findChildViewById(inflate, R.id.status);
                         if (statusView != null) {
                             missingId = R.id.time;
-                            TextView timeView = (TextView) ViewFinder.findChildView(R.id.time, inflate);
+                            TextView timeView = (TextView) ViewBindings.findChildViewById(inflate, R.id.time);
                             if (timeView != null) {
                                 missingId = R.id.total_num;
-                                TextView totalNumView = (TextView) ViewFinder.findChildView(R.id.total_num, inflate);
+                                TextView totalNumView = (TextView) ViewBindings.findChildViewById(inflate, R.id.total_num);
                                 if (totalNumView != null) {
                                     return new TaskViewHolder(new DesignListBinding((ConstraintLayout) inflate, failView, nameView, resolutionView, statusView, timeView, totalNumView));
                                 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
@@ -12,7 +12,7 @@ public final class TaskPagerAdapter extends androidx.viewpager2.widget.d_2 {
     /**
      * The listener goes to the superclass and is also kept here.
      */
-    public TaskPagerAdapter(k_2 host, TaskItemListener listener) {
+    public TaskPagerAdapter(AppCompatActivity host, TaskItemListener listener) {
         super(host, listener);
         this.listener = listener;
     }

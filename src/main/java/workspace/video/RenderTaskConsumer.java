@@ -6,8 +6,8 @@ import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 import java.util.List;
 
 import app.binding.VideoListBinding;
-import callbacks.ValueConsumer;
-import viewbinding.ViewBinding;
+import functions.Consumer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 handles a render task list. Any other kind handles a failed video load.

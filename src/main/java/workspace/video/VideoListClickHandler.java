@@ -9,7 +9,7 @@ import app.base.LoadMoreAdapter;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
 import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 
-import selection.SelectionCallback;
+import common.SelectionCallback;
 
 /**
  * Handles item taps and pull-to-refresh for the video list fragment.

@@ -1,13 +1,13 @@
 package workspace.video;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
 import app.community.detail.PageResultConsumer;
 import disposable.AutoDisposer;
 import errors.ErrorConsumer;
-import observers.ConsumerObserver;
+import observer.CallbackObserver;
 import reactive.Call;
 
 public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
@@ -16,7 +16,7 @@ public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
     public final RenderRepository repository = new RenderRepository();
     public final VideoListView view;
 
-    public VideoListViewModel(k_2 activity, VideoListView videoListView) {
+    public VideoListViewModel(AppCompatActivity activity, VideoListView videoListView) {
         super(activity, videoListView);
         this.view = videoListView;
     }

@@ -1,5 +1,7 @@
 package app.design.share;
 
+import functions.Consumer;
+
 import android.content.Context;
 
 import com.alvera.app.scaffold.http.data.ShareKeyData;
@@ -13,7 +15,7 @@ import app.AppConfig;
  * Kinds 0 and 1 release the view after a list-load error. Kind 2 handles the share-key result, and
  * any other kind shows a toast.
  */
-public final class DesignErrorConsumer implements xb.c_2<Object> {
+public final class DesignErrorConsumer implements Consumer<Object> {
 
     public final int kind;
     public final DesignListPresenter presenter;

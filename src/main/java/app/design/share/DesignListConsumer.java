@@ -1,5 +1,7 @@
 package app.design.share;
 
+import functions.Consumer;
+
 import com.alvera.app.scaffold.http.data.DesignListData;
 import com.alvera.app.scaffold.http.data.DesignListItemData;
 
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Kind 0 takes a page of the user's designs. Any other kind takes the single sample design.
  */
-public final class DesignListConsumer implements xb.c_2<Object> {
+public final class DesignListConsumer implements Consumer<Object> {
 
     public final int kind;
     public final DesignListPresenter presenter;

@@ -1,5 +1,7 @@
 package app.design.share;
 
+import observer.CallbackObserver;
+
 import android.content.Context;
 
 import com.alvera.app.scaffold.common.App;
@@ -44,9 +46,9 @@ public final class DesignListPresenter extends d_2 {
             vb.i_2 call = repository.getDesignList(page, keyword).b(ub.a_2.a());
             DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 0);
             DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
-            ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-            call.a(observer);
-            ((wb.a_2)this.d).c(observer);
+            CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+            call.subscribe(observer);
+            this.d.add(observer);
             return;
         }
 
@@ -55,8 +57,8 @@ public final class DesignListPresenter extends d_2 {
         vb.i_2 call = repository.getSampleDesign().b(ub.a_2.a());
         DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 1);
         DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
-        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-        call.a(observer);
-        ((wb.a_2)this.d).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+        call.subscribe(observer);
+        this.d.add(observer);
     }
 }

@@ -1,5 +1,7 @@
 package app.design.share;
 
+import observer.CallbackObserver;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,9 +75,9 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 vb.i_2 shareKey = listPresenter.repository.getShareKey(designId);
                 DesignErrorConsumer onSuccess = new DesignErrorConsumer(listPresenter, 2);
                 DesignErrorConsumer onError = new DesignErrorConsumer(listPresenter, 3);
-                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-                shareKey.a(observer);
-                ((wb.a_2)listPresenter.d).c(observer);
+                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                shareKey.subscribe(observer);
+                listPresenter.d.add(observer);
                 return;
         }
 

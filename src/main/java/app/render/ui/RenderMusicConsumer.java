@@ -1,5 +1,7 @@
 package app.render.ui;
 
+import functions.Consumer;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +25,7 @@ import java.util.Locale;
  * type chooses the action. Type 0 expects a String result id, type 1 a List of MusicData, and any
  * other value hides the share panel.
  */
-public final class RenderMusicConsumer implements xb.c_2 {
+public final class RenderMusicConsumer implements Consumer {
     public final int type;
     public final RenderProcessAdapter presenter;
 

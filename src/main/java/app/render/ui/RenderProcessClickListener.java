@@ -1,5 +1,7 @@
 package app.render.ui;
 
+import observer.CallbackObserver;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import app.download.ResourceUtils;
 import app.music.MusicItem;
 import mapper.ResultMapper;
 import app.share.FragmentShareBinding;
-import app.util.ObservableUtils;
+import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
@@ -21,7 +23,7 @@ import com.alvera.capp.R;
 
 import java.util.HashSet;
 
-import vb.i_2;
+import reactive.Call;
 
 /**
  * One listener class serves many views, and actionId chooses the action.
@@ -63,10 +65,10 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                         // A checked result goes to RenderMusicConsumer type 0, which shows the
                         // waiting panel and starts polling.
                         RenderMusicConsumer onChecked = new RenderMusicConsumer(presenter, 0);
-                        ResultMapper mapper = ObservableUtils.createResultMapper(22, request);
-                        ac.c_2 observer = new ac.c_2<>(onChecked, mapper);
-                        request.a(observer);
-                        ((wb.a_2) presenter.disposables).c(observer);
+                        ResultMapper mapper = ObservableUtils.createErrorHandler(22, request);
+                        CallbackObserver observer = new CallbackObserver<>(onChecked, mapper);
+                        request.subscribe(observer);
+                        presenter.d.add(observer);
                     }
                 } else {
                     activity.advanceStep();

@@ -47,7 +47,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             // video render about url
             default: {
                 int i2 = TemplateSelectFragment.DEFAULT_INT;
-                WebActivity.start(this.fragment.activity, "/pub/mobile/h5/render-introduction");
+                WebActivity.openUrl(this.fragment.activity, "/pub/mobile/h5/render-introduction");
                 return;
             }
 

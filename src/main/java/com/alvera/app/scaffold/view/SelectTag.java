@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alvera.capp.R;
 
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.download.FormatUtils;
 
 public class SelectTag extends AppCompatTextView {
@@ -58,10 +58,10 @@ public class SelectTag extends AppCompatTextView {
         selected = select;
         if (select) {
             setTextColor(getResources().getColor(R.color.c_blue));
-            setBackground(ResourceUtils.DrawableLoader.load(getResources(), R.drawable.bg_filter_tag_selected, getContext().getTheme()));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_filter_tag_selected, getContext().getTheme()));
         } else {
             setTextColor(getResources().getColor(R.color.N1));
-            setBackground(ResourceUtils.DrawableLoader.load(getResources(),R.drawable.bg_filter_tag, getContext().getTheme()));
+            setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.bg_filter_tag, getContext().getTheme()));
         }
     }
 }

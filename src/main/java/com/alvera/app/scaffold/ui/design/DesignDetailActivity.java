@@ -154,7 +154,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
                 // The observer is added to the presenter's disposables so it can be disposed along
                 // with them.
                 shareKey.subscribe(observer);
-                ((AutoDisposer) designPresenter.disposables).add(observer);
+                designPresenter.d.add(observer);
             }
             return true;
         }

@@ -25,14 +25,14 @@ import common.SelectionCallback;
 
 import app.binding.ContentSelectBinding;
 
-import publish.TabTextFactory;
+import tabs.TabTextFactory;
 
 import app.download.RewardHolder;
 
 import workspace.video.DesignAdapter;
 import workspace.video.VideoItem;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts a video tab and a design tab. A pick in either tab clears the other tab's highlight before
@@ -79,13 +79,13 @@ public class ContentSelectFragment<P extends d_2> extends BaseBindingFragment<Co
         int id = R.id.ic_challenge;
         // Each lookup first sets id to the view it is about to look for. If a lookup fails, the
         // exception below names the first missing view.
-        ImageView icChallenge = (ImageView) ViewUtils.findChildViewById(R.id.ic_challenge, view);
+        ImageView icChallenge = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_challenge);
         if (icChallenge != null) {
             id = R.id.tabs;
-            TabLayout tabs = (TabLayout) ViewUtils.findChildViewById(R.id.tabs, view);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabs != null) {
                 id = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) ViewUtils.findChildViewById(R.id.view_pager, view);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager);
                 if (viewPager != null) {
                     binding = new ContentSelectBinding((ConstraintLayout) view, icChallenge, tabs, viewPager);
                     // A null ripple color removes the press ripple on the tabs.

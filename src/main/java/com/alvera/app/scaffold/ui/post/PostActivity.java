@@ -36,9 +36,9 @@ import app.download.ResourceUtils;
 
 import workspace.video.VideoItem;
 
-import app.intent.dispatch.IntentRouter;
+import app.binding.ActivityPostBinding;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Route path used when this screen is opened through the router instead of start2.
@@ -48,7 +48,7 @@ public class PostActivity extends AppCompatActivity {
 
     public static final int INITIAL_STEP = 0;
     public String designId;
-    public IntentRouter binding;
+    public ActivityPostBinding binding;
 
     /**
      * The extras written here are read back in onCreate. The fade transition is applied only when
@@ -94,23 +94,22 @@ public class PostActivity extends AppCompatActivity {
         int id = R.id.first_button;
         // Here id is changed only in the failure branches. The exception below names the first
         // view that was not found.
-        TextView firstButton = (TextView) ViewUtils.findChildViewById(R.id.first_button, view);
+        TextView firstButton = (TextView) ViewBindings.findChildViewById(view, R.id.first_button);
         if (firstButton != null) {
             ConstraintLayout root = (ConstraintLayout) view;
-            LinearLayout postContent = (LinearLayout) ViewUtils.findChildViewById(R.id.post_content, view);
+            LinearLayout postContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.post_content);
             if (postContent != null) {
-                FrameLayout postFrame = (FrameLayout) ViewUtils.findChildViewById(R.id.post_frame, view);
+                FrameLayout postFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.post_frame);
                 if (postFrame != null) {
-                    TextView secondButton = (TextView) ViewUtils.findChildViewById(R.id.second_button, view);
+                    TextView secondButton = (TextView) ViewBindings.findChildViewById(view, R.id.second_button);
                     if (secondButton != null) {
-                        // root is passed twice, once as the binding root and once as a child view.
-                        binding = new IntentRouter(root, firstButton, root, postContent, postFrame, secondButton);
+                        binding = new ActivityPostBinding(root, firstButton, postContent, postFrame, secondButton);
                         setContentView(root);
-                        ((LinearLayout) binding.handlers).setOnClickListener(new NavigationClickListener(9));
-                        ((LinearLayout) binding.handlers).setTranslationY(FormatUtils.getScreenHeight());
+                        binding.postContent.setOnClickListener(new NavigationClickListener(9));
+                        binding.postContent.setTranslationY(FormatUtils.getScreenHeight());
                         // The panel starts one screen height below its place and slides up to 0.
                         // dismiss plays the same motion in reverse.
-                        ObjectAnimator.ofFloat((LinearLayout) binding.handlers, "translationY", 0).start();
+                        ObjectAnimator.ofFloat(binding.postContent, "translationY", 0).start();
                         findViewById(R.id.post_background).setOnClickListener(new PostClickListener(this, 0));
                         fragmentManager = getSupportFragmentManager();
                         // When a design id is supplied, the screen opens directly on the edit step
@@ -150,7 +149,7 @@ public class PostActivity extends AppCompatActivity {
      * visible.
      */
     public final void dismiss() {
-        final ObjectAnimator animator = ObjectAnimator.ofFloat((LinearLayout) binding.handlers, "translationY", FormatUtils.getScreenHeight());
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(binding.postContent, "translationY", FormatUtils.getScreenHeight());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
@@ -184,12 +183,12 @@ public class PostActivity extends AppCompatActivity {
                     @Override
                     public final void onVideoSelected(VideoItem item) {
                         if (item != null) {
-                            ((TextView) binding.label).setAlpha(1f);
+                            binding.secondButton.setAlpha(1f);
                             designId = item.obsDesignId;
                             selectedItem = item;
                         } else {
                             designId = null;
-                            ((TextView) binding.label).setAlpha(0.24f);
+                            binding.secondButton.setAlpha(0.24f);
                             selectedItem = null;
                         }
                     }
@@ -197,9 +196,9 @@ public class PostActivity extends AppCompatActivity {
                     @Override
                     public final void onDesignSelected(String s) {
                         if (!StringUtils.isEmpty(s)) {
-                            ((TextView) binding.label).setAlpha(1.0f);
+                            binding.secondButton.setAlpha(1.0f);
                         } else {
-                            ((TextView) binding.label).setAlpha(0.24f);
+                            binding.secondButton.setAlpha(0.24f);
                         }
                         designId = s;
                         selectedItem = null;
@@ -210,11 +209,11 @@ public class PostActivity extends AppCompatActivity {
                 // fragment.
                 fragmentManager.beginTransaction().add(R.id.post_frame, contentFragment, "one").commit();
             }
-            ((TextView) binding.resolvers).setText(ResourceUtils.resolveString(R.string.capp_cancel));
-            ((TextView) binding.label).setText(ResourceUtils.resolveString(R.string.capp_next));
-            ((TextView) binding.label).setAlpha(0.24f);
-            ((TextView) binding.resolvers).setOnClickListener(new PostClickListener(this, 1));
-            ((TextView) binding.label).setOnClickListener(new PostClickListener(this, 2));
+            binding.firstButton.setText(ResourceUtils.resolveString(R.string.capp_cancel));
+            binding.secondButton.setText(ResourceUtils.resolveString(R.string.capp_next));
+            binding.secondButton.setAlpha(0.24f);
+            binding.firstButton.setOnClickListener(new PostClickListener(this, 1));
+            binding.secondButton.setOnClickListener(new PostClickListener(this, 2));
         } else if (step == 1) {
             // The arguments are fixed when the fragment is first created. A later change to
             // designId or selectedItem does not reach the reused edit fragment.
@@ -230,10 +229,10 @@ public class PostActivity extends AppCompatActivity {
                 // Added on top of "one" in the same frame and recorded on the back stack.
                 fragmentManager.beginTransaction().add(R.id.post_frame, editFragment, "two").addToBackStack(null).commit();
             }
-            ((TextView) binding.resolvers).setText(ResourceUtils.resolveString(R.string.capp_back));
-            ((TextView) binding.label).setText(ResourceUtils.resolveString(R.string.capp_publish));
-            ((TextView) binding.resolvers).setOnClickListener(new PostClickListener(this, 3));
-            ((TextView) binding.label).setOnClickListener(new PostClickListener(this, 4));
+            binding.firstButton.setText(ResourceUtils.resolveString(R.string.capp_back));
+            binding.secondButton.setText(ResourceUtils.resolveString(R.string.capp_publish));
+            binding.firstButton.setOnClickListener(new PostClickListener(this, 3));
+            binding.secondButton.setOnClickListener(new PostClickListener(this, 4));
         }
     }
 

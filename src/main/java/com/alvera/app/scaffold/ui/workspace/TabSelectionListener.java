@@ -15,9 +15,9 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            App.instance.trackEvent("workspace_my_videos", null);
+            App.instance.logClick("workspace_my_videos", null);
         } else {
-            App.instance.trackEvent("workspace_my_projects", null);
+            App.instance.logClick("workspace_my_projects", null);
         }
     }
 

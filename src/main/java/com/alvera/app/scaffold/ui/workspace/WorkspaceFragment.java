@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -21,7 +21,7 @@ import com.alvera.capp.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import tabs.TabTextFactory;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two tabs, videos and designs, each backed by a page of the ViewPager2.
@@ -40,12 +40,12 @@ public class WorkspaceFragment extends BaseBindingFragment<FragmentWorkspaceBind
         // missingId is advanced before each lookup, so the exception names the first view not
         // found.
         int missingId = R.id.workspace_tab;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(R.id.workspace_tab, view);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.workspace_tab);
         if (tabLayout != null) {
             missingId = R.id.workspace_title;
-            if ((TextView) ViewFinder.findChildView(R.id.workspace_title, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.workspace_title) != null) {
                 missingId = R.id.workspace_vp;
-                ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(R.id.workspace_vp, view);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.workspace_vp);
                 if (viewPager != null) {
                     binding = new FragmentWorkspaceBinding((ConstraintLayout) view, tabLayout, viewPager);
                     return;
@@ -57,7 +57,7 @@ public class WorkspaceFragment extends BaseBindingFragment<FragmentWorkspaceBind
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void initView(View view) {
         binding.workspaceTab.setTabRippleColor(null);
         binding.workspaceVp.setAdapter(new WorkspacePagerAdapter(activity));
         // Titles must follow the order of WorkspacePagerAdapter.fragments: videos first, then
@@ -89,7 +89,7 @@ public class WorkspaceFragment extends BaseBindingFragment<FragmentWorkspaceBind
          */
         public final Fragment[] fragments = {new VideoListFragment(), new DesignListFragment()};
 
-        public WorkspacePagerAdapter(k_2 activity) {
+        public WorkspacePagerAdapter(AppCompatActivity activity) {
             super(activity);
         }
 

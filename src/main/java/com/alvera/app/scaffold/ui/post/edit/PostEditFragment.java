@@ -32,8 +32,8 @@ import post.ClickRouter;
 import post.PostEditPresenter;
 import post.PostEditView;
 import post.SharedCheckHandler;
-import rxutil.ObservableUtils;
-import viewutil.ViewFinder;
+import util.ObservableUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
     }
 
     @Override
-    public final void init() {
+    public final void initAfterAttach() {
         this.presenter = new PostEditPresenter(this.activity, this);
     }
 
@@ -67,11 +67,11 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         this.binding.postEditContainer.setOnClickListener(new ClickActionListener(10));
         PostEditPresenter tagsPresenter = this.presenter;
         Call allTags = tagsPresenter.repository.getAllTags();
-        MultiplexCallback tagsCallback = new MultiplexCallback(tagsPresenter.view, 15);
-        ResultMapper errorHandler = ObservableUtils.createConsumer(19, allTags);
+        MultiplexCallback tagsCallback = new MultiplexCallback(tagsPresenter.pageCallback, 15);
+        ResultMapper errorHandler = ObservableUtils.createErrorHandler(19, allTags);
         CallbackObserver tagsObserver = new CallbackObserver<>(tagsCallback, errorHandler);
         allTags.subscribe(tagsObserver);
-        ((AutoDisposer) tagsPresenter.disposables).add(tagsObserver);
+        tagsPresenter.d.add(tagsObserver);
         this.binding.postEditTitle.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void onTextChanged(CharSequence contents, int begin, int before, int count) {
@@ -118,7 +118,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
             SharedCheckHandler onError = new SharedCheckHandler(sharePresenter, 3);
             CallbackObserver sharedObserver = new CallbackObserver<>(onShared, onError);
             sharedCall.subscribe(sharedObserver);
-            ((AutoDisposer) sharePresenter.disposables).add(sharedObserver);
+            sharePresenter.d.add(sharedObserver);
         } else {
             this.binding.challengeLayout.setVisibility(View.GONE);
             this.binding.challengeTip.setVisibility(View.GONE);
@@ -136,45 +136,44 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         View view = inflater.inflate(R.layout.fragment_post_edit, container, false);
         // Tracks the view currently looked up, for the error message below
         int missingId = R.id.authorization_choose;
-        LinearLayout authorizationChoose = (LinearLayout) ViewFinder.findChildViewById(R.id.authorization_choose, view);
+        LinearLayout authorizationChoose = (LinearLayout) ViewBindings.findChildViewById(view, R.id.authorization_choose);
         if (authorizationChoose != null) {
             missingId = R.id.authorization_title;
-            TextView authorizationTitle = (TextView) ViewFinder.findChildViewById(R.id.authorization_title, view);
+            TextView authorizationTitle = (TextView) ViewBindings.findChildViewById(view, R.id.authorization_title);
             if (authorizationTitle != null) {
                 missingId = R.id.challenge_layout;
-                LinearLayout challengeLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.challenge_layout, view);
+                LinearLayout challengeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.challenge_layout);
                 if (challengeLayout != null) {
                     missingId = R.id.challenge_no;
-                    SelectTag challengeNo = (SelectTag) ViewFinder.findChildViewById(R.id.challenge_no, view);
+                    SelectTag challengeNo = (SelectTag) ViewBindings.findChildViewById(view, R.id.challenge_no);
                     if (challengeNo != null) {
                         missingId = R.id.challenge_text;
-                        TextView challengeText = (TextView) ViewFinder.findChildViewById(R.id.challenge_text, view);
+                        TextView challengeText = (TextView) ViewBindings.findChildViewById(view, R.id.challenge_text);
                         if (challengeText != null) {
                             missingId = R.id.challenge_tip;
-                            LinearLayout challengeTip = (LinearLayout) ViewFinder.findChildViewById(R.id.challenge_tip, view);
+                            LinearLayout challengeTip = (LinearLayout) ViewBindings.findChildViewById(view, R.id.challenge_tip);
                             if (challengeTip != null) {
                                 missingId = R.id.challenge_yes;
-                                SelectTag challengeYes = (SelectTag) ViewFinder.findChildViewById(R.id.challenge_yes, view);
+                                SelectTag challengeYes = (SelectTag) ViewBindings.findChildViewById(view, R.id.challenge_yes);
                                 if (challengeYes != null) {
                                     missingId = R.id.post_edit_canbe;
-                                    SelectTag postEditCanbe = (SelectTag) ViewFinder.findChildViewById(R.id.post_edit_canbe, view);
+                                    SelectTag postEditCanbe = (SelectTag) ViewBindings.findChildViewById(view, R.id.post_edit_canbe);
                                     if (postEditCanbe != null) {
                                         missingId = R.id.post_edit_container;
-                                        LinearLayout postEditContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.post_edit_container, view);
+                                        LinearLayout postEditContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.post_edit_container);
                                         if (postEditContainer != null) {
                                             missingId = R.id.post_edit_desc;
-                                            EditText postEditDesc = (EditText) ViewFinder.findChildViewById(R.id.post_edit_desc, view);
+                                            EditText postEditDesc = (EditText) ViewBindings.findChildViewById(view, R.id.post_edit_desc);
                                             if (postEditDesc != null) {
                                                 missingId = R.id.post_edit_scroll;
                                                 // The scroll view must exist, but it is not kept in
                                                 // the binding.
-                                                if ((ScrollView) ViewFinder.findChildViewById(R.id.post_edit_scroll, view) != null) {
+                                                if ((ScrollView) ViewBindings.findChildViewById(view, R.id.post_edit_scroll) != null) {
                                                     missingId = R.id.post_edit_title;
-                                                    EditText postEditTitle = (EditText) ViewFinder.findChildViewById(R.id.post_edit_title, view);
+                                                    EditText postEditTitle = (EditText) ViewBindings.findChildViewById(view, R.id.post_edit_title);
                                                     if (postEditTitle != null) {
                                                         missingId = R.id.post_edit_viewonly;
-                                                        SelectTag postEditViewonly = (SelectTag) ViewFinder.findChildViewById(R.id.post_edit_viewonly,
-                                                                view);
+                                                        SelectTag postEditViewonly = (SelectTag) ViewBindings.findChildViewById(view, R.id.post_edit_viewonly);
                                                         if (postEditViewonly != null) {
                                                             // Reached only when every required view was found,
                                                             // so every binding field is non-null.
@@ -219,7 +218,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         // Re-enabled whatever the outcome, so the user can retry after a failure. The callback
         // must be a MultiplexCallback whose target is a PostActivity, or the casts throw.
         if (this.callback != null) {
-            ((TextView) ((PostActivity) ((MultiplexCallback) this.callback).target).binding.selectedItem).setEnabled(true);
+            ((TextView) ((PostActivity) ((MultiplexCallback) this.callback).target).binding.secondButton).setEnabled(true);
         }
         // On failure the screen stays open and only an error toast is shown.
         if (!isSuccess) {
@@ -231,7 +230,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         if (isChallenge) {
             // RewardHolder.info must still be non-null here. For example, challengeId "42" gives
             // "/challenge/42?easymode=true".
-            WebActivity.launch(this.activity, String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
+            WebActivity.openUrl(this.activity, String.format("/challenge/%s?easymode=true", RewardHolder.info.challengeId));
         } else {
             Intent intent = new Intent(this.activity, TabActivity.class);
             // Lets TabActivity tell that it was opened after a post was published.

@@ -41,7 +41,7 @@ import com.alvera.capp.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import design.NetDesign;
+import app.design.share.DesignEntity;
 
 import disposable.AutoDisposer;
 
@@ -69,13 +69,13 @@ import observer.CallbackObserver;
 
 import reactive.Call;
 
-import rx.ObservableUtils;
+import util.ObservableUtils;
 
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts a three-step flow in R.id.frame: step 0 is VideoSettingFragment, step 1 is
@@ -184,7 +184,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         RenderProcessAdapter adapter = (RenderProcessAdapter) presenter;
         Call musicCall = adapter.repository.requestMusicList();
         RenderMusicConsumer onMusicList = new RenderMusicConsumer(adapter, 1);
-        ResultMapper onMusicError = ObservableUtils.errorHandler(23, musicCall);
+        ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
         ((AutoDisposer) adapter.d).add(musicObserver);
@@ -225,7 +225,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
 
     // looks up a child view and fails with its resource name when it is missing
     private static View findRequiredView(View root, int id) {
-        View child = ViewFinder.findChildViewById(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -29,7 +29,7 @@ import operators.DelayOperator;
 
 import reactive.Call;
 
-import rx.ObservableUtils;
+import util.ObservableUtils;
 
 import scheduler.Scheduler;
 
@@ -60,7 +60,7 @@ public final class RenderProcessAdapter extends d_2 {
 
         Call configCall = repository.requestConfig();
         ResultMapper onConfig = new ResultMapper(20);
-        ResultMapper onConfigError = ObservableUtils.errorHandler(21, configCall);
+        ResultMapper onConfigError = ObservableUtils.createErrorHandler(21, configCall);
         CallbackObserver observer = new CallbackObserver<>(onConfig, onConfigError);
         configCall.subscribe(observer);
         ((AutoDisposer) d).add(observer);

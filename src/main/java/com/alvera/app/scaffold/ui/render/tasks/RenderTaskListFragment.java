@@ -2,7 +2,7 @@ package com.alvera.app.scaffold.ui.render.tasks;
 
 import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
 
-import ac.c_2;
+import observer.CallbackObserver;
 
 import app.base.SimpleLoadMoreAdapter;
 
@@ -10,15 +10,15 @@ import app.community.detail.PageResultConsumer;
 
 import mapper.ResultMapper;
 
-import streams.ObservableUtils;
+import util.ObservableUtils;
 
 import app.task.TaskAdapter;
 import app.task.TaskItemListener;
 import app.task.TaskPagerAdapter;
 
-import vb.i_2;
+import reactive.Call;
 
-import wb.a_2;
+import disposable.AutoDisposer;
 
 public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskItemListener {
     @Override
@@ -46,7 +46,7 @@ public class RenderTaskListFragment extends BaseOnlyListFragment implements Task
         PageResultConsumer consumer = new PageResultConsumer(3, taskPresenter, refresh);
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(25, call);
         c_2 observer = new c_2<>(consumer, errorHandler);
-        call.a(observer);
+        call.subscribe(observer);
         ((a_2) taskPresenter.d).c(observer);
     }
 

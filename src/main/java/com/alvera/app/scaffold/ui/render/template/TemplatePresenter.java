@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.render.template;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.d_2;
 
 import com.alvera.app.scaffold.http.RenderRepository;
@@ -19,7 +19,7 @@ public final class TemplatePresenter extends d_2 {
     public static final String[] presetIds = {"3FO4K4VYAM4D", "3FO4K4VYAW5G"};
     public static final int[] presetNameResIds = {com.alvera.capp.R.string.capp_ef21198a6, com.alvera.capp.R.string.capp_f74374500};
 
-    public TemplatePresenter(k_2 activity, TemplateFragmentCallback view) {
+    public TemplatePresenter(AppCompatActivity activity, TemplateFragmentCallback view) {
         super(activity, view);
         this.view = view;
 

@@ -1,5 +1,7 @@
 package com.alvera.app.scaffold.ui.render.template;
 
+import observer.CallbackObserver;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +34,9 @@ import itembinding.ItemTemplateBinding;
 
 import java.util.ArrayList;
 
-import l5.v_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import streams.ObservableUtils;
+import util.ObservableUtils;
 
 import app.render.ui2.PlayerStateListener;
 import app.render.ui2.TemplateClickListener;
@@ -43,7 +45,7 @@ import app.render.ui2.TemplateFragmentCallback;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows template categories in a horizontal list and previews video with ExoPlayer. The player is
@@ -129,9 +131,9 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     vb.i_2 call = templatePresenter.repository.requestTemplateList();
                     MultiplexCallback callback = new MultiplexCallback(templatePresenter, 19);
                     ResultMapper errorHandler = ObservableUtils.createErrorHandler(26, call);
-                    ac.c_2 observer = new ac.c_2<>(callback, errorHandler);
-                    call.a(observer);
-                    ((wb.a_2) templatePresenter.d).c(observer);
+                    CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
+                    call.subscribe(observer);
+                    templatePresenter.d.add(observer);
                 }
             } else {
                 player.play();
@@ -165,26 +167,26 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         View view = inflater.inflate(R.layout.fragment_render_template, container, false);
         // id is updated before each lookup so the exception names the first missing view.
         int id = R.id.next;
-        TextView next = (TextView) ViewFinder.findChildViewById(id, view);
+        TextView next = (TextView) ViewBindings.findChildViewById(view, id);
         if (next != null) {
             id = R.id.play_progress;
-            ProgressBar playProgress = (ProgressBar) ViewFinder.findChildViewById(id, view);
+            ProgressBar playProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (playProgress != null) {
                 id = R.id.player;
-                StyledPlayerView playerView = (StyledPlayerView) ViewFinder.findChildViewById(id, view);
+                StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(view, id);
                 if (playerView != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.render_icon;
-                        ImageView renderIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView renderIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (renderIcon != null) {
                             id = R.id.tabs;
-                            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(id, view);
+                            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, id);
                             if (tabs != null) {
                                 id = R.id.title;
                                 // The title view must exist but is not kept in the binding.
-                                if ((FlexboxLayout) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((FlexboxLayout) ViewBindings.findChildViewById(view, id) != null) {
                                     this.binding = new FragmentRenderTemplateBinding((ConstraintLayout) view, next, playProgress, playerView, recyclerView, renderIcon, tabs);
                                     return;
                                 }
@@ -244,13 +246,13 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
             // Same pattern as initBinding: id tracks each lookup so the exception names the
             // missing view.
             int id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = R.id.select_frame;
-                View selectFrame = ViewFinder.findChildViewById(id, view);
+                View selectFrame = ViewBindings.findChildViewById(view, id);
                 if (selectFrame != null) {
                     id = R.id.text;
-                    TextView text = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, id);
                     if (text != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         ItemTemplateBinding binding = new ItemTemplateBinding(root, image, selectFrame, text, 4);

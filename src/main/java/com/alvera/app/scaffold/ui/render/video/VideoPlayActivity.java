@@ -22,7 +22,7 @@ import app.binding.ActivityVideoDetailBinding;
 import app.detail.TitleClickListener;
 import app.download.FormatUtils;
 import app.download.MediaDownloader;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.EventRepository;
@@ -144,28 +144,28 @@ public class VideoPlayActivity extends BaseToolbarActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_video_detail, null, false);
         // id of the view being looked up, reported if it is missing
         int id = R.id.download;
-        TextView downloadButton = (TextView) ViewFinder.findChildViewById(R.id.download, view);
+        TextView downloadButton = (TextView) ViewBindings.findChildViewById(view, R.id.download);
         if (downloadButton != null) {
             id = R.id.download_progress;
-            ProgressBar downloadProgress = (ProgressBar) ViewFinder.findChildViewById(R.id.download_progress, view);
+            ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.download_progress);
             if (downloadProgress != null) {
                 id = R.id.duration;
-                TextView duration = (TextView) ViewFinder.findChildViewById(R.id.duration, view);
+                TextView duration = (TextView) ViewBindings.findChildViewById(view, R.id.duration);
                 if (duration != null) {
                     id = R.id.play;
-                    ImageView playButton = (ImageView) ViewFinder.findChildViewById(R.id.play, view);
+                    ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.play);
                     if (playButton != null) {
                         id = R.id.play_loading;
-                        ProgressBar playLoading = (ProgressBar) ViewFinder.findChildViewById(R.id.play_loading, view);
+                        ProgressBar playLoading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.play_loading);
                         if (playLoading != null) {
                             id = R.id.player;
-                            StyledPlayerView playerView = (StyledPlayerView) ViewFinder.findChildViewById(R.id.player, view);
+                            StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(view, R.id.player);
                             if (playerView != null) {
                                 id = R.id.progress;
-                                ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(R.id.progress, view);
+                                ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                                 if (progress != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(R.id.toolbar, view);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         binding = new ActivityVideoDetailBinding((ConstraintLayout) view, downloadButton,
                                                 downloadProgress, duration, playButton, playLoading, playerView, progress,
@@ -242,8 +242,7 @@ public class VideoPlayActivity extends BaseToolbarActivity {
     }
 
     public final void downloadVideo() {
-        // Disabled until a callback reports failure or error, so a second tap cannot start another
-        // download.
+        // Disabled until the download ends, so a second tap cannot start another download.
         binding.downloadButton.setEnabled(false);
         // Reset so a retry starts the bar from 0 rather than from the last attempt's value.
         binding.downloadProgress.setProgress(0);
@@ -259,15 +258,15 @@ public class VideoPlayActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 Toast.makeText(VideoPlayActivity.this, "download failed", Toast.LENGTH_SHORT).show();
                 binding.downloadButton.setEnabled(true);
                 binding.downloadProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(String errorMessage) {
-                Toast.makeText(VideoPlayActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+            public void onSuccess(String path) {
+                Toast.makeText(VideoPlayActivity.this, path, Toast.LENGTH_SHORT).show();
                 binding.downloadButton.setEnabled(true);
                 binding.downloadProgress.setVisibility(View.GONE);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.design.share.DesignEntity;
 import app.design.share.DesignShareClickListener;
 
-import cb.DesignViewHolderBase;
+import app.base.BaseViewHolder;
 import app.base.MultiTypeAdapter;
 
 import com.bumptech.glide.Glide;
@@ -20,15 +20,15 @@ import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
-import db.ItemBinderBase;
+import app.base.ItemBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l5.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import pc.RoundedCornerTransformation;
+import transform.RoundCornerTransform;
 
 import app.callbacks.MultiplexCallback;
 
@@ -63,7 +63,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
      * designs and 5 is the footer.
      */
     @Override
-    public final int getCount() {
+    public final int getItemCount() {
         // one extra row for the load-more footer
         return items.size() + 1;
     }
@@ -71,7 +71,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
     @Override
     public final Enum typeOfPosition(int position) {
         // Only the last position maps to the footer. Every earlier position is a design row.
-        return position < (getCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.LOAD_MORE;
+        return position < (getItemCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.LOAD_MORE;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
      * Footer binder. It reports one item only while enabled is true, and updateData always sets it
      * false.
      */
-    public static final class LoadMoreSection extends ItemBinderBase {
+    public static final class LoadMoreSection extends ItemBinder {
 
         public boolean enabled;
 
@@ -115,17 +115,17 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final void bindViewHolder(DesignViewHolderBase holder, int position) {
+        public final void bind(BaseViewHolder holder, int position) {
             ((AddDesignViewHolder) holder).itemView.setOnClickListener(new ClickListener(this, 17));
         }
 
         @Override
-        public final int getItemCount() {
+        public final int getCount() {
             return enabled ? 1 : 0;
         }
 
         @Override
-        public final DesignViewHolderBase newViewHolder(ViewGroup parent) {
+        public final BaseViewHolder createViewHolder(ViewGroup parent) {
             // The context is only captured here, so it stays null until the first footer holder is
             // created.
             context = parent.getContext();
@@ -139,7 +139,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
      * Binds design rows from the list shared with the adapter. context is set when the first
      * holder is created, which happens before any bind.
      */
-    public static final class DesignItemSection extends ItemBinderBase {
+    public static final class DesignItemSection extends ItemBinder {
         public final DesignItemAction action;
 
         public Context context;
@@ -155,7 +155,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final void bindViewHolder(DesignViewHolderBase viewHolder, int position) {
+        public final void bind(BaseViewHolder viewHolder, int position) {
             DesignViewHolder holder = (DesignViewHolder) viewHolder;
             // With a header, adapter position 1 reads items[0]. items.get throws if the mapped
             // index is outside the list.
@@ -202,12 +202,12 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
         }
 
         @Override
-        public final int getItemCount() {
+        public final int getCount() {
             return items.size();
         }
 
         @Override
-        public final DesignViewHolderBase newViewHolder(ViewGroup parent) {
+        public final BaseViewHolder createViewHolder(ViewGroup parent) {
             context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             View itemRoot = inflater.inflate(R.layout.item_design_list, parent, false);
@@ -217,14 +217,14 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
 
     public interface DesignItemAction {}
 
-    public static final class AddDesignViewHolder extends DesignViewHolderBase<Void> {
+    public static final class AddDesignViewHolder extends BaseViewHolder {
 
         public AddDesignViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static final class DesignViewHolder extends DesignViewHolderBase<DesignEntity> {
+    public static final class DesignViewHolder extends BaseViewHolder {
         public final View rootView;
         public final ImageView imageView;
         public final TextView nameView;

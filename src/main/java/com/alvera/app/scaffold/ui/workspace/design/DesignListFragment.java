@@ -17,7 +17,7 @@ import app.event.LogoutEvent;
 
 import app.callbacks.MultiplexCallback;
 
-import qe.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.NavigationClickListener;
 import app.base.SimpleLoadMoreAdapter;
@@ -48,7 +48,7 @@ public class DesignListFragment extends BaseLoadMoreFragment {
         AppLog.unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         loadPage(true);
     }
@@ -57,7 +57,7 @@ public class DesignListFragment extends BaseLoadMoreFragment {
      * Only a successful login reloads. A failed one leaves the list as it is, while any logout
      * always reloads.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventLogin event) {
         if (event.isSuccess) {
             loadPage(true);

@@ -1,7 +1,7 @@
 package com.alvera.app.scaffold.ui.workspace.videos;
 
 import app.log.AppLog;
-import aa.SelectionCallback;
+import common.SelectionCallback;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -40,14 +40,14 @@ import app.event.EventLogin;
 
 import app.binding.VideoListBinding;
 
-import qe.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.splash.ClickListener;
 
 import app.base.LoadMoreAdapter;
 import app.base.NavigationClickListener;
 
-import x9.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class VideoListFragment extends BaseWaterFallFragment implements VideoListView {
     public static final int DEFAULT_VALUE = 0;
@@ -114,7 +114,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventLogin event) {
         // A successful login forces a reload of both tasks and videos and returns the list to the
         // top.
@@ -241,35 +241,35 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         // exception names the first view that is absent.
         View view = inflater.inflate(R.layout.fragment_video_list, parent, false);
         int missingId = R.id.empty;
-        SwipeRefreshLayout empty = (SwipeRefreshLayout) ViewFinder.findChildView(R.id.empty, view);
+        SwipeRefreshLayout empty = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.empty);
         // Every break jumps to the final throw with missingId naming the absent view. Only the
         // fully successful path returns.
         lookup: {
             if (empty != null) {
                 missingId = R.id.empty_layout;
-                View emptyLayoutView = ViewFinder.findChildView(R.id.empty_layout, view);
+                View emptyLayoutView = ViewBindings.findChildViewById(view, R.id.empty_layout);
                 if (emptyLayoutView != null) {
                     LinearLayout emptyLayout = (LinearLayout) emptyLayoutView;
                     int missingChildId = R.id.start_render;
-                    TextView startRender = (TextView) ViewFinder.findChildView(R.id.start_render, emptyLayoutView);
+                    TextView startRender = (TextView) ViewBindings.findChildViewById(emptyLayoutView, R.id.start_render);
                     if (startRender != null) {
                         missingChildId = R.id.tip;
-                        TextView tip = (TextView) ViewFinder.findChildView(R.id.tip, emptyLayoutView);
+                        TextView tip = (TextView) ViewBindings.findChildViewById(emptyLayoutView, R.id.tip);
                         if (tip != null) {
                             ItemTemplateBinding emptyBinding =
                                     new ItemTemplateBinding(emptyLayout, emptyLayout, startRender, tip, 9);
                             ConstraintLayout root = (ConstraintLayout) view;
-                            LinearLayout newVideo = (LinearLayout) ViewFinder.findChildView(R.id.new_video, view);
+                            LinearLayout newVideo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.new_video);
                             if (newVideo != null) {
                                 EnhancedRecyclerView recyclerView =
-                                        (EnhancedRecyclerView) ViewFinder.findChildView(R.id.recyclerView, view);
+                                        (EnhancedRecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                 if (recyclerView != null) {
-                                    FlexboxLayout taskList = (FlexboxLayout) ViewFinder.findChildView(R.id.task_list, view);
+                                    FlexboxLayout taskList = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.task_list);
                                     if (taskList != null) {
                                         FlexboxLayout taskListShadow =
-                                                (FlexboxLayout) ViewFinder.findChildView(R.id.task_list_shadow, view);
+                                                (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.task_list_shadow);
                                         if (taskListShadow != null) {
-                                            TextView unread = (TextView) ViewFinder.findChildView(R.id.unread, view);
+                                            TextView unread = (TextView) ViewBindings.findChildViewById(view, R.id.unread);
                                             if (unread != null) {
                                                 binding = new VideoListBinding(root, empty, emptyBinding, root, newVideo,
                                                         recyclerView, taskList, taskListShadow, unread);

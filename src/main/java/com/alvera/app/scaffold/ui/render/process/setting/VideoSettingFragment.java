@@ -33,7 +33,7 @@ import app.download.FormatUtils;
 
 import app.videosetting.RatioClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<FragmentVideoSettingBinding, P> {
     public static final int DEFAULT_INDEX = 0;
@@ -82,13 +82,13 @@ public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<Fra
         // id is updated before each lookup so the exception below names the first view that is
         // missing.
         int id = R.id.ratio_layout;
-        View findChildViewById = ViewFinder.findChildViewById(id, view);
+        View findChildViewById = ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
             id = R.id.select_music;
-            View findChildViewById2 = ViewFinder.findChildViewById(id, view);
+            View findChildViewById2 = ViewBindings.findChildViewById(view, id);
             if (findChildViewById2 != null) {
                 id = R.id.select_music_text;
-                TextView mediaTitle = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView mediaTitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (mediaTitle != null) {
                     this.binding = new FragmentVideoSettingBinding((ConstraintLayout) view, (FlexboxLayout) findChildViewById, (FlexboxLayout) findChildViewById2, mediaTitle);
 
