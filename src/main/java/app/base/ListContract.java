@@ -3,10 +3,10 @@ package app.base;
 import java.util.ArrayList;
 
 /**
- * View side of a paged list. The parameters mirror LoadMoreAdapter.updateItems.
+ * View side of a paged list: each loaded page arrives through onListLoaded.
  */
 public interface ListContract<E> extends MessageView {
     void release();
 
-    void updateItems(ArrayList<E> items, boolean reset, boolean end);
+    void onListLoaded(ArrayList<E> list, boolean hasMore, boolean isRefresh);
 }

@@ -123,8 +123,8 @@ import org.json.JSONObject
  * [target] is the object that branch works on.
  */
 class MultiplexCallback(
-    val target: Any?,
-    val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
 ) :
     InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
 

@@ -92,7 +92,7 @@ public final class DesignDetailSectionAdapter extends MultiTypeAdapter {
             if (null != this.design) {
                 // Loads a half-width variant of the image rather than the full-size one.
                 String url = ImageUtils.buildHalfWidthUrl(this.design.imageUrl);
-                RequestBuilder request = (RequestBuilder) Glide.with(App.instance).load(url).c();
+                RequestBuilder request = (RequestBuilder) Glide.with(App.instance).load(url).centerCrop();
                 request.into(viewHolder.background);
                 viewHolder.title.setText(this.design.title);
                 // The format string takes four arguments in order: a label, the area, a second

@@ -1,26 +1,20 @@
 package app.design;
 
+import observer.CallbackObserver;
+
 import android.content.Context;
 
-import checks.Arguments;
 
 import com.alvera.app.scaffold.http.WorkspaceRepository;
 import com.alvera.app.scaffold.http.data.DesignDetailData;
 import com.alvera.app.scaffold.http.data.Pano720Data;
 
-import disposables.DisposableBag;
 
-import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import operators.ArraySource;
-import operators.SourceStream;
 import reactive.Call;
-import reactive.CallSource;
-import reactive.Stream;
-import subscribers.ConsumerSubscriber;
 
 public final class DesignPanoPagerAdapter extends androidx.viewpager2.widget.d_2 {
 
@@ -46,21 +40,14 @@ public final class DesignPanoPagerAdapter extends androidx.viewpager2.widget.d_2
         selectedIndex = 0;
         Call<List<Pano720Data>> pano720 = repository.get720Pano(designId);
         Call<DesignDetailData> designDetail = repository.getDesignDetail(designId);
-        // Both calls are checked before the stream is built, so a null fails here with a named
-        // message.
-        Objects.requireNonNull(pano720, "source1 is null");
-        Objects.requireNonNull(designDetail, "source2 is null");
-        // Both requests run as one combined stream; results and errors go to the load consumers.
-        CallSource[] sources = {pano720, designDetail};
-        ArraySource source = new ArraySource<>(sources);
-        Arguments.verify(Integer.MAX_VALUE, "maxConcurrency");
-        Stream stream = new SourceStream<>(source);
-        // Code 2 handles loaded results and code 3 handles failures on the same adapter.
+        // Both requests run at once; each result and each error goes to the load consumers.
         DesignLoadConsumer onLoaded = new DesignLoadConsumer(this, 2);
         DesignLoadConsumer onFailed = new DesignLoadConsumer(this, 3);
-        ConsumerSubscriber subscriber = new ConsumerSubscriber<>(onLoaded, onFailed);
-        stream.subscribe(subscriber);
-        ((DisposableBag) d).add(subscriber);
+        for (Call<?> call : new Call<?>[]{pano720, designDetail}) {
+            CallbackObserver observer = new CallbackObserver<>(onLoaded, onFailed);
+            call.subscribe(observer);
+            d.add(observer);
+        }
     }
 
 

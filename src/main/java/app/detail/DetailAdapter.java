@@ -23,8 +23,8 @@ import app.download.ImageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.i_2;
-import l5.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public final class DetailAdapter extends ItemBinder {
     public final ArrayList<DetailItem> items = new ArrayList<>();
@@ -69,7 +69,7 @@ public final class DetailAdapter extends ItemBinder {
         }
         // Each bind gets a new adapter, which copies the list and takes null as empty.
         viewHolder.viewPager.setAdapter(new PictureAdapter(pics));
-        viewHolder.viewPager.c.a.add(new PageIndicatorListener(viewHolder));
+        viewHolder.viewPager.registerOnPageChangeCallback(new PageIndicatorListener(viewHolder));
     }
 
     @Override
@@ -107,8 +107,8 @@ public final class DetailAdapter extends ItemBinder {
             // lifecycle; the corner radius is 4 dp in pixels.
             Glide.with(App.instance)
                     .load(ImageUtils.buildHalfWidthUrl(pic.url))
-                    .transform(new i_2(),
-                            new v_2(FormatUtils.dpToPx(4)))
+                    .transform(new CenterCrop(),
+                            new RoundedCorners(FormatUtils.dpToPx(4)))
                     .into(pictureViewHolder.image);
             // Kind 1 has no tag; kind 2 and every other kind each get their own label.
             if (pic.kind == 1) {

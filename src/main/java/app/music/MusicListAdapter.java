@@ -14,7 +14,6 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.community.detail.ClickHandler;
 import app.download.ResourceUtils;
 import itembinding.ItemTemplateBinding;
-import app.picker.MusicPicker;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
    * The list is stored by reference, not copied. Changes to it show up here only after the adapter
    * is notified.
    */
-  public MusicListAdapter(ArrayList<MusicItem> items, MusicPicker listener) {
+  public MusicListAdapter(ArrayList<MusicItem> items, MusicListAdapter.MusicItemListener listener) {
     super();
     this.items = items;
     this.listener = listener;

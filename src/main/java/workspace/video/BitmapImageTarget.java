@@ -3,9 +3,12 @@ package workspace.video;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.binding.VideoItemBinding;
 
-public final class BitmapImageTarget extends target.BaseImageTarget<Bitmap> {
+public final class BitmapImageTarget extends CustomTarget<Bitmap> {
     public final VideoItemBinding binding;
 
     public BitmapImageTarget(VideoItemBinding videoItemBinding) {
@@ -13,9 +16,9 @@ public final class BitmapImageTarget extends target.BaseImageTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // Shows the loaded bitmap as the item thumbnail.
-        this.binding.thumbnail.setImageBitmap((Bitmap) obj);
+        this.binding.thumbnail.setImageBitmap(obj);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Kind 0 handles a render task list. Any other kind handles a failed video load.
  */
-public final class RenderTaskConsumer implements ValueConsumer {
+public final class RenderTaskConsumer implements Consumer {
     public final int kind;
     public final VideoListViewModel viewModel;
 

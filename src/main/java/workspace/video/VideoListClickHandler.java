@@ -26,12 +26,12 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
         VideoItem videoItem = (VideoItem) obj;
         VideoListFragment videoListFragment = this.fragment;
         // In selection mode a tap toggles the item instead of opening the player.
-        if (videoListFragment.selectionMode) {
+        if (videoListFragment.selectMode) {
             ((DesignAdapter) videoListFragment.adapter).toggleSelection(i);
         } else {
             Context context = videoListFragment.activity;
             String videoUrl = videoItem.videoUrl;
-            int code = VideoPlayActivity.DEFAULT_CODE;
+            int code = VideoPlayActivity.STORAGE_PERMISSION_REQUEST;
             // Extra keys are plain strings. Renaming one here breaks the link with whatever reads
             // it.
             Intent intent = new Intent(context, VideoPlayActivity.class);
@@ -43,17 +43,17 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
         }
         // The selection listener hears every tap, in either mode, after the local handling has
         // run.
-        SelectionCallback selectionCallback = videoListFragment.selectionListener;
+        SelectionCallback selectionCallback = videoListFragment.selectionCallback;
         if (selectionCallback != null) {
-            selectionCallback.onItemClicked(videoItem);
+            selectionCallback.onVideoSelected(videoItem);
         }
     }
 
     @Override
     public final void onRefresh() {
-        int i = VideoListFragment.DEFAULT_CODE;
+        int i = VideoListFragment.DEFAULT_VALUE;
         VideoListFragment videoListFragment = this.fragment;
-        ((VideoListViewModel) videoListFragment.presenter2).loadRenderTasks();
-        ((VideoListViewModel) videoListFragment.presenter2).loadVideos(true);
+        ((VideoListViewModel) videoListFragment.presenter).loadRenderTasks();
+        ((VideoListViewModel) videoListFragment.presenter).loadVideos(true);
     }
 }

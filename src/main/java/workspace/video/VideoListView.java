@@ -5,5 +5,5 @@ import app.base.ListContract;
 /**
  * The list view contract specialised to VideoItem entries.
  */
-public interface VideoListView extends ListContract<VideoItem> {
+public interface VideoListView extends ListContract {
 }

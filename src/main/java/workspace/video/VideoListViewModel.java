@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.http.RenderRepository;
 
 import app.community.detail.PageResultConsumer;
 import disposable.AutoDisposer;
-import errors.ErrorConsumer;
+import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
 
@@ -26,7 +26,7 @@ public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
      */
     public final void loadRenderTasks() {
         Call call = this.repository.requestTaskList(null, 20);
-        ConsumerObserver observer = new ConsumerObserver<>(new RenderTaskConsumer(this, 0), new ErrorConsumer(6));
+        CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(6, call));
         call.subscribe(observer);
         ((AutoDisposer) this.d).add(observer);
     }
@@ -43,7 +43,7 @@ public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
             Call call = this.repository.requestVideoList(this.nextCursor, 20);
             // Success goes to PageResultConsumer. Failure goes to RenderTaskConsumer kind 1, which
             // clears loading.
-            ConsumerObserver observer = new ConsumerObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
+            CallbackObserver observer = new CallbackObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
             call.subscribe(observer);
             ((AutoDisposer) this.d).add(observer);
         }

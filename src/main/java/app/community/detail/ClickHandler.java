@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
         }
         if (kind == 3) {
-            TemplateSelectFragment templateSelectFragment = (TemplateSelectFragment) ((MultiplexCallback) ((TemplateSelectFragment.TemplateAdapter) this.target).listener).target;
+            TemplateSelectFragment templateSelectFragment = (TemplateSelectFragment) ((MultiplexCallback) ((TemplateSelectFragment.TemplateAdapter) this.target).callback).target;
             templateSelectFragment.templateType = templateSelectFragment.templateAdapter.items.get(this.position);
             // Stops at the previously selected item, clearing it unless it is the clicked one
             int index = 0;

@@ -75,7 +75,7 @@ public final class PageResultConsumer implements Consumer, DesignListAdapter.Des
                 messageItems.add(new MessageItem(message.getObsRid(), FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", message.getLastmodified()), message.getTitle(), message.getContent(), message.getStatus().intValue() == 1));
             }
             boolean hasMore = messageNewData.getHasMore();
-            ((BaseLoadMoreFragment) messagePresenter.view).onDataLoaded(messageItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) messagePresenter.view).onListLoaded(messageItems, hasMore, this.refresh);
             return;
         }
         // Each task overwrites `taskKey`, so it ends as the last task's id and an empty page keeps
@@ -92,7 +92,7 @@ public final class PageResultConsumer implements Consumer, DesignListAdapter.Des
             }
             // A full page of 20 means more may follow
             boolean hasMore = tasks.size() == 20;
-            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onDataLoaded(taskItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onListLoaded(taskItems, hasMore, this.refresh);
             return;
         }
         // Type 2 and any other type land here as the video list.
@@ -107,7 +107,7 @@ public final class PageResultConsumer implements Consumer, DesignListAdapter.Des
         }
         // A full page of 20 means more may follow
         boolean hasMore = videos.size() == 20;
-        ((VideoListFragment) videoListViewModel.view).onDataLoaded(videoItems, hasMore, this.refresh);
+        ((VideoListFragment) videoListViewModel.view).onListLoaded(videoItems, hasMore, this.refresh);
         // `loading` is cleared only after the view has received the page.
         videoListViewModel.loading = false;
     }

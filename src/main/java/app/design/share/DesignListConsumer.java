@@ -30,7 +30,7 @@ public final class DesignListConsumer implements Consumer<Object> {
             case 0:
                 DesignListData data = (DesignListData)result;
                 DesignListPresenter listPresenter = this.presenter;
-                List<DesignEntity> items = new ArrayList<DesignEntity>();
+                ArrayList<DesignEntity> items = new ArrayList<DesignEntity>();
                 // A null data list yields an empty page, which is still shown with the server's
                 // hasMore.
                 if (data.getDataList() != null) {
@@ -42,7 +42,7 @@ public final class DesignListConsumer implements Consumer<Object> {
                 }
 
                 boolean hasMore = data.getHasMore();
-                listPresenter.view.showItems(items, hasMore, this.refresh);
+                listPresenter.view.onListLoaded(items, hasMore, this.refresh);
                 return;
             case 1:
             default:
@@ -51,7 +51,7 @@ public final class DesignListConsumer implements Consumer<Object> {
                 ArrayList<DesignEntity> sampleItems = new ArrayList<DesignEntity>();
                 sampleItems.add(DesignListPresenter.toDesignItem(item));
                 // The sample always arrives as one item, with hasMore false.
-                samplePresenter.view.showItems(sampleItems, false, this.refresh);
+                samplePresenter.view.onListLoaded(sampleItems, false, this.refresh);
                 return;
         }
     }

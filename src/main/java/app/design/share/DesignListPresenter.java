@@ -15,6 +15,9 @@ import app.base.ListContract;
 
 import androidx.viewpager2.widget.d_2;
 
+import reactive.Call;
+import scheduler.AndroidScheduler;
+
 /**
  * Creating the presenter fires SIGN_IN_DAILY_APP, once per instance.
  */
@@ -43,7 +46,7 @@ public final class DesignListPresenter extends d_2 {
         WorkspaceRepository repository = this.repository;
         // Signed-in users get a page of their designs. Errors go to DesignErrorConsumer kind 0.
         if (App.isLoggedIn()) {
-            vb.i_2 call = repository.getDesignList(page, keyword).b(ub.a_2.a());
+            Call call = repository.getDesignList(page, keyword).observeOn(AndroidScheduler.mainThread());
             DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 0);
             DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
@@ -54,7 +57,7 @@ public final class DesignListPresenter extends d_2 {
 
         // The signed-out path ignores page and keyword and always loads the one sample design,
         // handled by kind 1 consumers.
-        vb.i_2 call = repository.getSampleDesign().b(ub.a_2.a());
+        Call call = repository.getSampleDesign().observeOn(AndroidScheduler.mainThread());
         DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 1);
         DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);

@@ -16,6 +16,7 @@ import com.alvera.app.scaffold.ui.workspace.design.DesignListFragment;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 
 import app.AppContainer;
+import reactive.Call;
 import app.callbacks.MultiplexCallback;
 
 /**
@@ -38,11 +39,11 @@ public final class DesignShareClickListener implements android.view.View.OnClick
         switch (this.kind) {
             case 0:
                 DesignListAdapter.DesignItemSection itemSection = this.holder;
-                String designId = this.presenter.obsDesignId;
+                String designId = this.presenter.id;
                 // The item's callback must be a MultiplexCallback whose target is a
                 // DesignListFragment, or the casts throw.
-                DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.callback).target);
-                int state = DesignListFragment.initialState;
+                DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.action).target);
+                int state = DesignListFragment.DEFAULT_VALUE;
                 DesignListPresenter listPresenter = (DesignListPresenter)listFragment.presenter;
                 // Signed-out users are sent to login. No event, share screen or share-key request
                 // follows.
@@ -62,8 +63,8 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 extras.putString("url", null);
                 extras.putString("obsDesignId", designId);
                 extras.putBoolean("isVideo", false);
-                extras.putString("title", this.presenter.designName);
-                extras.putString("imageUrl", this.presenter.coverUrl);
+                extras.putString("title", this.presenter.name);
+                extras.putString("imageUrl", this.presenter.imageUrl);
                 extras.putString("resolutionType", null);
                 extras.putString("shareEventName", null);
                 intent.putExtras(extras);
@@ -72,7 +73,7 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 App.instance.logClick("share", null);
                 // The share key is requested after ShareActivity has started. The link is set
                 // later by DesignErrorConsumer kind 2, so the screen opens before it exists.
-                vb.i_2 shareKey = listPresenter.repository.getShareKey(designId);
+                Call shareKey = listPresenter.repository.getShareKey(designId);
                 DesignErrorConsumer onSuccess = new DesignErrorConsumer(listPresenter, 2);
                 DesignErrorConsumer onError = new DesignErrorConsumer(listPresenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
@@ -81,6 +82,6 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 return;
         }
 
-        DesignDetailActivity.start(this.holder.context, this.presenter.obsDesignId);
+        DesignDetailActivity.start(this.holder.context, this.presenter.id);
     }
 }

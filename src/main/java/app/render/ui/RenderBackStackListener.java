@@ -14,7 +14,7 @@ public final class RenderBackStackListener implements FragmentManager.OnBackStac
     @Override
     public void onBackStackChanged() {
         // The back stack depth drives the step. An empty stack finishes the activity.
-        switch (activity.fragmentManager.D()) {
+        switch (activity.fragmentManager.getBackStackEntryCount()) {
             case 0:
                 activity.finish();
                 return;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.NavigationClickListener;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
-import app.share.FragmentShareBinding;
+import holder.LayoutHolder;
 
 import com.alvera.app.scaffold.http.data.MusicData;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
@@ -42,11 +42,11 @@ public final class RenderMusicConsumer implements Consumer {
                     // the designs were checked: show the waiting panel and poll the result
                     String resultId = (String) var;
                     RenderProcessActivity view = (RenderProcessActivity) presenter.view;
-                    ((ConstraintLayout) ((FragmentShareBinding) view.binding.shareLayout).container).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) ((LayoutHolder) view.binding.shareLayout).container).setVisibility(View.VISIBLE);
 
-                    ((View) ((FragmentShareBinding) view.binding.shareLayout).mask).setOnClickListener(new NavigationClickListener(14));
+                    ((View) ((LayoutHolder) view.binding.shareLayout).mask).setOnClickListener(new NavigationClickListener(14));
 
-                    ((TextView) ((FragmentShareBinding) view.binding.shareLayout).cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
+                    ((TextView) ((LayoutHolder) view.binding.shareLayout).cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
 
 
                     // loaded is set before polling starts. The cancel button, action 5, clears it
@@ -83,7 +83,7 @@ public final class RenderMusicConsumer implements Consumer {
                 }
             default:
                 {
-                    ((ConstraintLayout) ((FragmentShareBinding) ((RenderProcessActivity) presenter.view).binding.shareLayout).container).setVisibility(View.GONE);
+                    ((ConstraintLayout) ((LayoutHolder) ((RenderProcessActivity) presenter.view).binding.shareLayout).container).setVisibility(View.GONE);
                     return;
                 }
         }

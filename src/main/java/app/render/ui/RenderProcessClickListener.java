@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.DesignListBinding;
+import binding.PanelBinding;
 import app.binding.FragmentVideoSettingBinding;
 import app.design.share.DesignEntity;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
 import mapper.ResultMapper;
-import app.share.FragmentShareBinding;
+import holder.LayoutHolder;
 import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
@@ -48,7 +48,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                 // id are sent for checking, and the step is not advanced here. Any other step just
                 // advances.
                 if (activity.step == 1) {
-                    activity.designs = activity.designListFragment.selectedDesigns;
+                    activity.designs = activity.designListFragment.selectedIds;
                     if (activity.designs.isEmpty()) {
                         activity.showToast(ResourceUtils.resolveString(R.string.capp_eef2b1f77));
                     } else {
@@ -60,8 +60,8 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                         }
 
                         RenderProcessAdapter presenter = (RenderProcessAdapter) activity.presenter;
-                        int templateId = activity.template.id;
-                        i_2 request = presenter.api.requestCheckDesigns(designEntityIds, templateId);
+                        int templateId = activity.template.templateId;
+                        Call request = presenter.repository.requestCheckDesigns(designEntityIds, templateId);
                         // A checked result goes to RenderMusicConsumer type 0, which shows the
                         // waiting panel and starts polling.
                         RenderMusicConsumer onChecked = new RenderMusicConsumer(presenter, 0);
@@ -104,7 +104,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                     MusicItem selectedItem = activity.couponInfo;
 
                     if (selectedItem != null) {
-                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.name);
+                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.author);
                     }
                 }
 
@@ -114,7 +114,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
             //获取取消
             case 5:
                 ((RenderProcessAdapter) activity.presenter).loaded = false;
-                ((ConstraintLayout) ((FragmentShareBinding) activity.binding.shareLayout).container).setVisibility(View.GONE);
+                ((ConstraintLayout) ((LayoutHolder) activity.binding.shareLayout).container).setVisibility(View.GONE);
                 // Clearing loaded before hiding the panel ties the loaded flag to the panel being
                 // shown.
                 return;
@@ -132,7 +132,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
 
             case 8:
-                ((DesignListBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
 
                 activity.advanceStep();
                 return;
@@ -140,9 +140,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             // Hides the guide and stops the countdown without advancing the step.
             default:
-                ((ConstraintLayout) ((DesignListBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
+                ((ConstraintLayout) ((PanelBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
 
-                ((DesignListBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
         }
     }
 }

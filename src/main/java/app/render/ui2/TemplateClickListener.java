@@ -40,7 +40,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     intent.putExtra("video_template", new ArrayList(fragment.templateType.templates));
                     this.fragment.startActivity(intent);
                 } else {
-                    this.fragment.showMessage("please select a template");
+                    this.fragment.showToast("please select a template");
                 }
                 return;
             }

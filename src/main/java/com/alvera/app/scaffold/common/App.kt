@@ -238,6 +238,7 @@ class App: AppContainer(){
         /**
          * Only the presence of a stored refresh token is checked, not whether it is still valid.
          */
+        @JvmStatic
         fun isLoggedIn(): Boolean {
             val accessToken =
                 instance.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE)

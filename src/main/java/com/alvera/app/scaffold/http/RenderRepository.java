@@ -19,7 +19,6 @@ import com.alvera.app.scaffold.ui.render.process.render.VideoCouponEntity;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import app.AppConfig;
@@ -60,7 +59,7 @@ public class RenderRepository extends BaseRepository {
     }
 
     public Call<List<RenderVideoData>> requestVideoList(@Nullable String lastId, int num) {
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("syncVideoType", 2);
         params.put("num", num);
         // lastObsPicId is left out entirely when lastId is null, rather than being sent as null.
@@ -81,7 +80,7 @@ public class RenderRepository extends BaseRepository {
 
     public Call<String> requestCheckDesigns(Set<String> ids, int templateId) {
         RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.POST, "/render/picbiz/api/c/batchrendercheck");
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         // The array order follows the iteration order of the given Set.
         params.put("obsDesignIds", ids.toArray());
         params.put("templateId", templateId);
@@ -116,7 +115,7 @@ public class RenderRepository extends BaseRepository {
                                            @Nullable String musicUrl) {
         // This endpoint takes no gateway prefix, which is why false is passed here.
         RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.POST, "/api/diy/batch-render", false);
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("taskId", taskId);
         params.put("notContinueRenderDesignIds", notContinueRenderId);
         params.put("snapshotTypeId", snapshotTypeIndex);
@@ -150,7 +149,7 @@ public class RenderRepository extends BaseRepository {
     }
 
     public RequestOptionsBuilder getOptionBuilder(HttpMethod method, String url, boolean withGateway) {
-        Map<String, Object> headers = new ArrayMap<>();
+        ArrayMap<String, Object> headers = new ArrayMap<>();
         headers.put("user-agent", AppConfig.buildUserAgent(App.instance));
         // The locale is sent both as a header here and as a query parameter below.
         headers.put("x-qh-locale", LocaleResolver.getLocaleCode());

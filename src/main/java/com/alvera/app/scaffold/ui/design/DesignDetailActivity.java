@@ -32,9 +32,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.AnalyticsTracker;
-import base.BaseActivity;
 import app.base.BasePresenterActivity;
+import app.base.BaseToolbarActivity;
 import app.base.NavigationClickListener;
 import app.callbacks.MultiplexCallback;
 import app.design.DesignBottomTouchListener;
@@ -119,17 +118,16 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
             final DesignPanoPagerAdapter designPresenter = (DesignPanoPagerAdapter) presenter;
             final String shareDesignId = designId;
             final boolean loggedIn = App.isLoggedIn();
-            final DesignDetailView view = designPresenter.view;
+            final DesignDetailView view = designPresenter.listener;
             // A logged-out user is asked to log in instead of sharing. The share item is still
             // reported as handled.
             if (!loggedIn) {
-                ((BaseActivity) view).promptLogin(false);
+                ((BaseToolbarActivity) view).openLogin(false);
             } else {
-                AnalyticsTracker tracker = App.tracker;
-                tracker.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
-                final String imageUrl = designPresenter.imageUrl;
-                final String title = designPresenter.title;
-                final Activity activity = (BaseActivity) view;
+                App.instance.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
+                final String imageUrl = designPresenter.detail == null ? null : designPresenter.detail.imageUrl;
+                final String title = designPresenter.detail == null ? null : designPresenter.detail.title;
+                final Activity activity = (BaseToolbarActivity) view;
                 Intent intent = new Intent(activity, ShareActivity.class);
                 Bundle bundle = new Bundle();
                 // Keys with null values are still put into the bundle, so ShareActivity finds them
@@ -144,7 +142,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                App.tracker.logEvent("share", null);
+                App.instance.logClick("share", null);
                 // The share key is requested after ShareActivity has been started, so the request
                 // runs while that screen is showing.
                 Call shareKey = designPresenter.repository.getShareKey(shareDesignId);
@@ -164,7 +162,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
     @Override
     public final void onResume() {
         super.onResume();
-        App.tracker.logPageView(getClass().getSimpleName());
+        App.instance.logView(getClass().getSimpleName());
     }
 
     /**
@@ -219,7 +217,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
         return new DesignPanoPagerAdapter(this, this);
     }
 
-    public static final class ScrollListener extends RecyclerView.s_2 {
+    public static final class ScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public static final class NavigationHideListener extends AnimatorListenerAdapter {

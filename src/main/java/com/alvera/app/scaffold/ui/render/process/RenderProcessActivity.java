@@ -125,7 +125,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar up button is consumed here rather than passed to the base class.
         if (item.getItemId() == android.R.id.home) {
-            fragmentManager.O();
+            fragmentManager.popBackStack();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -134,7 +134,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     @Override
     public final void onResume() {
         super.onResume();
-        App.pageTracker.track(getClass().getSimpleName());
+        App.instance.logView(getClass().getSimpleName());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
      */
     public final void showStep() {
         if (step == 0) {
-            App.pageTracker.track("VideoSettingFragment");
+            App.instance.logView("VideoSettingFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 settingFragment.setArguments(args);
             }
         } else if (step == 1) {
-            App.pageTracker.track("DesignListFragment");
+            App.instance.logView("DesignListFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
@@ -293,17 +293,17 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 return;
             }
 
-            App.pageTracker.track("RenderDetailFragment");
+            App.instance.logView("RenderDetailFragment");
             ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.GONE);
             if (detailFragment == null) {
                 HashSet<String> serverUrls = new HashSet<>();
-                // designs must hold only NetDesign objects, or the cast throws ClassCastException.
+                // designs must hold only DesignEntity objects, or the cast throws ClassCastException.
                 // Repeated ids collapse in the set.
                 for (Object obj : designs) {
-                    NetDesign design = (NetDesign) obj;
+                    DesignEntity design = (DesignEntity) obj;
                     serverUrls.add(design.id);
                 }
                 detailFragment =
@@ -313,7 +313,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                                 coupons,
                                 serverUrls,
                                 taskId,
-                                couponInfo != null ? couponInfo.url : null,
+                                couponInfo != null ? couponInfo.coverUrl : null,
                                 this
                         );
                 fragmentManager.beginTransaction()
@@ -412,13 +412,13 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             selectedIds.add(selectId.id);
 
             // find detailed info
-            NetDesign info = null;
+            DesignEntity info = null;
 
             // Linear scan over all designs. If ids repeat, the last match wins.
-            for (Iterator<NetDesign> nd = designs.iterator(); nd.hasNext(); ) {
-                NetDesign cinfo = nd.next();
+            for (Iterator<DesignEntity> nd = designs.iterator(); nd.hasNext(); ) {
+                DesignEntity cinfo = nd.next();
 
-                if (StringUtils.areEqual(selectId.id, cinfo.id)) {
+                if (StringUtils.isEqual(selectId.id, cinfo.id)) {
                     info = cinfo;
                 }
             }
@@ -442,7 +442,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             errorMsg.setText(selectId.name);
             ImageUtils.loadImage(image, ImageUtils.buildResizeUrl(100, info.imageUrl));
             text.setText(info.name);
-            tag.setText(String.valueOf(info.tag));
+            tag.setText(String.valueOf(info.sampleTag));
         }
     }
 

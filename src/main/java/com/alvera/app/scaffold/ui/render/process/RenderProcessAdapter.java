@@ -21,11 +21,10 @@ import mapper.ResultMapper;
 
 import app.NetworkConfig;
 
-import observables.DelayObservable;
+import operators.ObservableCall;
 
 import observer.CallbackObserver;
 
-import operators.DelayOperator;
 
 import reactive.Call;
 
@@ -54,9 +53,8 @@ public final class RenderProcessAdapter extends d_2 {
         OtherRepository repository = new OtherRepository();
         this.view = view;
 
-        // A static setting, so it changes the timeout for every user of NetworkConfig. It is set
-        // before the config request below is made.
-        NetworkConfig.timeout = 15;
+        // The seconds of video per coupon start at 15 until the config request below answers.
+        NetworkConfig.tipValue = 15;
 
         Call configCall = repository.requestConfig();
         ResultMapper onConfig = new ResultMapper(20);
@@ -77,8 +75,7 @@ public final class RenderProcessAdapter extends d_2 {
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // subscribe to the status request one second later
-        DelayOperator timer = new DelayOperator(Math.max(1L, 0L), unit, scheduler);
-        Call delayedCall = new DelayObservable<>(statusCall, timer);
+        Call delayedCall = new ObservableCall<>(emitter -> scheduler.schedule(() -> statusCall.subscribe(emitter), 1L, unit));
         ResultDispatcher onStatus = new ResultDispatcher(7, this, taskId);
         RenderMusicConsumer onStatusError = new RenderMusicConsumer(this, 2);
         CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);

@@ -18,7 +18,6 @@ import app.task.TaskPagerAdapter;
 
 import reactive.Call;
 
-import disposable.AutoDisposer;
 
 public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskItemListener {
     @Override
@@ -38,16 +37,16 @@ public class RenderTaskListFragment extends BaseOnlyListFragment implements Task
         // Paging follows the stored cursor, not the page argument; a refresh clears it so the list
         // restarts from the beginning.
         if (refresh) {
-            taskPresenter.cursor = null;
+            taskPresenter.taskKey = null;
         }
-        String cursor = taskPresenter.cursor;
+        String cursor = taskPresenter.taskKey;
         // Requests pages of 20 tasks.
-        i_2 call = taskPresenter.repository.requestTaskList(cursor, 20);
+        Call call = taskPresenter.repository.requestTaskList(cursor, 20);
         PageResultConsumer consumer = new PageResultConsumer(3, taskPresenter, refresh);
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(25, call);
-        c_2 observer = new c_2<>(consumer, errorHandler);
+        CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        ((a_2) taskPresenter.d).c(observer);
+        taskPresenter.d.add(observer);
     }
 
 }

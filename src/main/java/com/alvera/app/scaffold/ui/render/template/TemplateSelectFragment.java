@@ -17,7 +17,8 @@ import app.binding.FragmentRenderTemplateBinding;
 
 import app.callbacks.MultiplexCallback;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.capp.R;
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.community.detail.ClickHandler;
 
 import mapper.ResultMapper;
+import reactive.Call;
 
 import itembinding.ItemTemplateBinding;
 
@@ -128,7 +130,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     player.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
                     player.addListener(new PlayerStateListener(this));
                     TemplatePresenter templatePresenter = this.presenter;
-                    vb.i_2 call = templatePresenter.repository.requestTemplateList();
+                    Call call = templatePresenter.repository.requestTemplateList();
                     MultiplexCallback callback = new MultiplexCallback(templatePresenter, 19);
                     ResultMapper errorHandler = ObservableUtils.createErrorHandler(26, call);
                     CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
@@ -220,7 +222,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TemplateHolder templateHolder = (TemplateHolder) holder;
             TemplateTypeEntity type = (TemplateTypeEntity) items.get(position);
-            ((l_2) com.bumptech.glide.c_2.e(App.context).n(type.id).y(new l5.i_2(), new v_2(FormatUtils.dpToPx(4)))).E((ImageView) templateHolder.binding.image);
+            Glide.with(App.instance).load(type.id).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
             ItemTemplateBinding binding = templateHolder.binding;
             ((TextView) binding.text).setText(type.name);
             boolean selected = type.selected;
@@ -229,10 +231,10 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
             // shift the layout.
             if (selected) {
                 ((View) selectFrame).setVisibility(View.VISIBLE);
-                ((TextView) binding.text).setBackground(ResourceUtils.getDrawable(R.drawable.bg_template_item_s));
+                ((TextView) binding.text).setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_template_item_s));
             } else {
                 ((View) selectFrame).setVisibility(View.INVISIBLE);
-                ((TextView) binding.text).setBackground(ResourceUtils.getDrawable(R.drawable.bg_template_item));
+                ((TextView) binding.text).setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_template_item));
             }
             // A new listener is set on every bind so a recycled row never keeps an old position.
             binding.getRoot().setOnClickListener(new ClickHandler(position, 3, this));

@@ -169,7 +169,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
             // The 4dp corner radius is converted to pixels for the current screen density.
             Glide.with(context)
                     .load(ImageUtils.buildHalfWidthUrl(entity.imageUrl))
-                    .transform(new CenterCrop(), new RoundedCornerTransformation(FormatUtils.dpToPx(4), 6))
+                    .transform(new CenterCrop(), new RoundCornerTransform(FormatUtils.dpToPx(4), 6))
                     .into(holder.imageView);
 
             holder.nameView.setText(entity.name);

@@ -70,7 +70,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
     /**
      * Select mode hides the task list, uses a white background and drops the top item offsets.
      */
-    public VideoListFragment(ContentSelectFragment.SelectCallback callback) {
+    public VideoListFragment(SelectionCallback callback) {
         selectMode = true;
         selectionCallback = callback;
     }
@@ -86,8 +86,8 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
     }
 
     @Override
-    public final void onLoadFinished() {
-        super.onLoadFinished();
+    public final void release() {
+        super.release();
         ((VideoListBinding) binding).swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -139,17 +139,16 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
     }
 
     @Override
-    public final void onDataLoaded(
+    public final void onListLoaded(
         ArrayList tasks,
-        boolean forceUpdate,
-        boolean hasMoreData
+        boolean hasMore,
+        boolean isRefresh
     ) {
-        super.onDataLoaded(tasks, forceUpdate, hasMoreData);
+        super.onListLoaded(tasks, hasMore, isRefresh);
 
-        // When hasMoreData is true but no tasks came back, the list is hidden and the empty layout
-        // inside the swipe container is shown. When hasMoreData is false, visibility is left
-        // untouched.
-        if (hasMoreData && tasks.size() == 0) {
+        // A refresh that brings no videos hides the list and shows the empty layout inside the
+        // swipe container. Loading a further page leaves visibility untouched.
+        if (isRefresh && tasks.size() == 0) {
             ((VideoListBinding) binding).swipeRefreshLayout.setColorSchemeResources(R.color.c_blue);
             getRecyclerView().setVisibility(View.GONE);
             ((VideoListBinding) binding).swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -158,14 +157,14 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
             // The empty layout's tip text acts as the create button.
             TextView createButton = (TextView) ((VideoListBinding) binding).emptyLayout.tip;
             createButton.setOnClickListener(new NavigationClickListener(22));
-        } else if (hasMoreData) {
+        } else if (isRefresh) {
             getRecyclerView().setVisibility(View.VISIBLE);
             ((VideoListBinding) binding).swipeRefreshLayout.setVisibility(View.GONE);
         }
 
-        // Each load with hasMoreData reports a null selection to the select-mode callback.
-        if (hasMoreData && selectionCallback != null) {
-            selectionCallback.onSelectionChanged(null);
+        // Each refresh reports a null selection to the select-mode callback.
+        if (isRefresh && selectionCallback != null) {
+            selectionCallback.onVideoSelected(null);
         }
         ((VideoListBinding) binding).swipeRefreshLayout.setRefreshing(false);
     }

@@ -92,7 +92,7 @@ public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<Fra
                 if (mediaTitle != null) {
                     this.binding = new FragmentVideoSettingBinding((ConstraintLayout) view, (FlexboxLayout) findChildViewById, (FlexboxLayout) findChildViewById2, mediaTitle);
 
-                    List<TemplateTypeEntity.TemplateEntity> templateEntities = new ArrayList<>();
+                    ArrayList<TemplateTypeEntity.TemplateEntity> templateEntities = new ArrayList<>();
                     // Without arguments the list stays empty.
                     if (getArguments() != null) {
                         //  TemplateTypeEntity.TemplateEntity 反序列化
@@ -103,7 +103,7 @@ public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<Fra
                             templateEntities.add((TemplateTypeEntity.TemplateEntity) entity);
                         }
                     }
-                    List<Pair<SelectTag, Integer>> pairs = new ArrayList<>();
+                    ArrayList<Pair<SelectTag, Integer>> pairs = new ArrayList<>();
                     for (TemplateTypeEntity.TemplateEntity templateEntity : templateEntities) {
                         SelectTag select = new SelectTag(this.activity);
                         select.setPaddingHorizontal(50);
