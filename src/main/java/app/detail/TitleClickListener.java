@@ -2,6 +2,7 @@ package app.detail;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alvera.app.scaffold.ui.PreviewActivity;
 import com.alvera.app.scaffold.ui.community.AdEntity;
@@ -16,7 +17,7 @@ import app.log.a0_2;
 /**
  * A click picked by id; target is the screen it acts on, arg what was clicked: 0 opens a post's
  * picture full screen; 1 opens the community banner ad's link; 2 follows or unfollows the author
- * (a user id) of a video page; 4 opens the post of a comment notification at its comments.
+ * (a user id) of a video page; 5 shows a rendered video's title; 4 opens the post of a comment notification at its comments.
  */
 public final class TitleClickListener implements View.OnClickListener {
     public final int id;
@@ -57,6 +58,10 @@ public final class TitleClickListener implements View.OnClickListener {
             case 4:
                 // A comment or reply notification: open its post at the comments.
                 CommunityDetailActivity.launch(view.getContext(), ((MessageCommunityContract) arg).contentId, true);
+                break;
+            case 5:
+                // The rendered video's line under the player shows its title.
+                Toast.makeText(view.getContext(), (String) arg, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

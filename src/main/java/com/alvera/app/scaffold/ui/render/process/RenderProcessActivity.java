@@ -41,7 +41,7 @@ import com.alvera.capp.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import design.NetDesign;
+import app.design.share.DesignEntity;
 
 import disposable.AutoDisposer;
 
@@ -69,13 +69,13 @@ import observer.CallbackObserver;
 
 import reactive.Call;
 
-import rx.ObservableUtils;
+import util.ObservableUtils;
 
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts a three-step flow in R.id.frame: step 0 is VideoSettingFragment, step 1 is
@@ -125,7 +125,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar up button is consumed here rather than passed to the base class.
         if (item.getItemId() == android.R.id.home) {
-            fragmentManager.O();
+            fragmentManager.popBackStack();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -134,7 +134,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     @Override
     public final void onResume() {
         super.onResume();
-        App.pageTracker.track(getClass().getSimpleName());
+        App.instance.logView(getClass().getSimpleName());
     }
 
     @Override
@@ -184,7 +184,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         RenderProcessAdapter adapter = (RenderProcessAdapter) presenter;
         Call musicCall = adapter.repository.requestMusicList();
         RenderMusicConsumer onMusicList = new RenderMusicConsumer(adapter, 1);
-        ResultMapper onMusicError = ObservableUtils.errorHandler(23, musicCall);
+        ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
         ((AutoDisposer) adapter.d).add(musicObserver);
@@ -225,7 +225,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
 
     // looks up a child view and fails with its resource name when it is missing
     private static View findRequiredView(View root, int id) {
-        View child = ViewFinder.findChildViewById(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -246,7 +246,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
      */
     public final void showStep() {
         if (step == 0) {
-            App.pageTracker.track("VideoSettingFragment");
+            App.instance.logView("VideoSettingFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 settingFragment.setArguments(args);
             }
         } else if (step == 1) {
-            App.pageTracker.track("DesignListFragment");
+            App.instance.logView("DesignListFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
@@ -293,17 +293,17 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 return;
             }
 
-            App.pageTracker.track("RenderDetailFragment");
+            App.instance.logView("RenderDetailFragment");
             ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.GONE);
             if (detailFragment == null) {
                 HashSet<String> serverUrls = new HashSet<>();
-                // designs must hold only NetDesign objects, or the cast throws ClassCastException.
+                // designs must hold only DesignEntity objects, or the cast throws ClassCastException.
                 // Repeated ids collapse in the set.
                 for (Object obj : designs) {
-                    NetDesign design = (NetDesign) obj;
+                    DesignEntity design = (DesignEntity) obj;
                     serverUrls.add(design.id);
                 }
                 detailFragment =
@@ -313,7 +313,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                                 coupons,
                                 serverUrls,
                                 taskId,
-                                couponInfo != null ? couponInfo.url : null,
+                                couponInfo != null ? couponInfo.coverUrl : null,
                                 this
                         );
                 fragmentManager.beginTransaction()
@@ -412,13 +412,13 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             selectedIds.add(selectId.id);
 
             // find detailed info
-            NetDesign info = null;
+            DesignEntity info = null;
 
             // Linear scan over all designs. If ids repeat, the last match wins.
-            for (Iterator<NetDesign> nd = designs.iterator(); nd.hasNext(); ) {
-                NetDesign cinfo = nd.next();
+            for (Iterator<DesignEntity> nd = designs.iterator(); nd.hasNext(); ) {
+                DesignEntity cinfo = nd.next();
 
-                if (StringUtils.areEqual(selectId.id, cinfo.id)) {
+                if (StringUtils.isEqual(selectId.id, cinfo.id)) {
                     info = cinfo;
                 }
             }
@@ -442,7 +442,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             errorMsg.setText(selectId.name);
             ImageUtils.loadImage(image, ImageUtils.buildResizeUrl(100, info.imageUrl));
             text.setText(info.name);
-            tag.setText(String.valueOf(info.tag));
+            tag.setText(String.valueOf(info.sampleTag));
         }
     }
 
