@@ -4,11 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher for those that only follow onTextChanged.
+ * A TextWatcher that does nothing; subclasses override only the callback they need.
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
  * One class serves several paged lists and a menu. `type` fixes what `target` and `obj` are, and
  * `refresh` is passed through to the view.
  */
-public final class PageResultConsumer implements Consumer, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
+public final class PageResultConsumer implements Consumer<Object>, DesignListAdapter.DesignCallback, Toolbar.OnMenuItemClickListener {
     public final int type;
     public final Object target;
     public final boolean refresh;
@@ -77,7 +77,7 @@ public final class PageResultConsumer implements Consumer, DesignListAdapter.Des
                 messageItems.add(new MessageItem(message.getObsRid(), FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", message.getLastmodified()), message.getTitle(), message.getContent(), message.getStatus().intValue() == 1));
             }
             boolean hasMore = messageNewData.getHasMore();
-            ((BaseLoadMoreFragment) messagePresenter.view).onDataLoaded(messageItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) messagePresenter.listener).onListLoaded(messageItems, hasMore, this.refresh);
             return;
         }
         // Each task overwrites `taskKey`, so it ends as the last task's id and an empty page keeps

@@ -1,5 +1,7 @@
 package app.design.share;
 
+import observer.CallbackObserver;
+
 import android.content.Context;
 
 import com.alvera.app.scaffold.common.App;
@@ -12,6 +14,9 @@ import app.AppContainer;
 import app.base.ListContract;
 
 import androidx.viewpager2.widget.d_2;
+
+import reactive.Call;
+import scheduler.AndroidScheduler;
 
 /**
  * Creating the presenter fires SIGN_IN_DAILY_APP, once per instance.
@@ -41,22 +46,22 @@ public final class DesignListPresenter extends d_2 {
         WorkspaceRepository repository = this.repository;
         // Signed-in users get a page of their designs. Errors go to DesignErrorConsumer kind 0.
         if (App.isLoggedIn()) {
-            vb.i_2 call = repository.getDesignList(page, keyword).b(ub.a_2.a());
+            Call call = repository.getDesignList(page, keyword).observeOn(AndroidScheduler.mainThread());
             DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 0);
             DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
-            ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-            call.a(observer);
-            ((wb.a_2)this.d).c(observer);
+            CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+            call.subscribe(observer);
+            this.d.add(observer);
             return;
         }
 
         // The signed-out path ignores page and keyword and always loads the one sample design,
         // handled by kind 1 consumers.
-        vb.i_2 call = repository.getSampleDesign().b(ub.a_2.a());
+        Call call = repository.getSampleDesign().observeOn(AndroidScheduler.mainThread());
         DesignListConsumer onSuccess = new DesignListConsumer(this, refresh, 1);
         DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
-        ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-        call.a(observer);
-        ((wb.a_2)this.d).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+        call.subscribe(observer);
+        this.d.add(observer);
     }
 }

@@ -1,18 +1,20 @@
 package app.render.ui;
 
+import observer.CallbackObserver;
+
 import android.content.Intent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.DesignListBinding;
+import binding.PanelBinding;
 import app.binding.FragmentVideoSettingBinding;
 import app.design.share.DesignEntity;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
 import mapper.ResultMapper;
-import app.share.FragmentShareBinding;
-import app.util.ObservableUtils;
+import holder.LayoutHolder;
+import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
@@ -21,7 +23,7 @@ import com.alvera.capp.R;
 
 import java.util.HashSet;
 
-import vb.i_2;
+import reactive.Call;
 
 /**
  * One listener class serves many views, and actionId chooses the action.
@@ -46,7 +48,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                 // id are sent for checking, and the step is not advanced here. Any other step just
                 // advances.
                 if (activity.step == 1) {
-                    activity.designs = activity.designListFragment.selectedDesigns;
+                    activity.designs = activity.designListFragment.selectedIds;
                     if (activity.designs.isEmpty()) {
                         activity.showToast(ResourceUtils.resolveString(R.string.capp_eef2b1f77));
                     } else {
@@ -58,15 +60,15 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                         }
 
                         RenderProcessAdapter presenter = (RenderProcessAdapter) activity.presenter;
-                        int templateId = activity.template.id;
-                        i_2 request = presenter.api.requestCheckDesigns(designEntityIds, templateId);
+                        int templateId = activity.template.templateId;
+                        Call request = presenter.repository.requestCheckDesigns(designEntityIds, templateId);
                         // A checked result goes to RenderMusicConsumer type 0, which shows the
                         // waiting panel and starts polling.
                         RenderMusicConsumer onChecked = new RenderMusicConsumer(presenter, 0);
-                        ResultMapper mapper = ObservableUtils.createResultMapper(22, request);
-                        ac.c_2 observer = new ac.c_2<>(onChecked, mapper);
-                        request.a(observer);
-                        ((wb.a_2) presenter.disposables).c(observer);
+                        ResultMapper mapper = ObservableUtils.createErrorHandler(22, request);
+                        CallbackObserver observer = new CallbackObserver<>(onChecked, mapper);
+                        request.subscribe(observer);
+                        presenter.d.add(observer);
                     }
                 } else {
                     activity.advanceStep();
@@ -102,7 +104,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                     MusicItem selectedItem = activity.couponInfo;
 
                     if (selectedItem != null) {
-                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.name);
+                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.author);
                     }
                 }
 
@@ -112,7 +114,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
             //获取取消
             case 5:
                 ((RenderProcessAdapter) activity.presenter).loaded = false;
-                ((ConstraintLayout) ((FragmentShareBinding) activity.binding.shareLayout).container).setVisibility(View.GONE);
+                ((ConstraintLayout) ((LayoutHolder) activity.binding.shareLayout).container).setVisibility(View.GONE);
                 // Clearing loaded before hiding the panel ties the loaded flag to the panel being
                 // shown.
                 return;
@@ -130,7 +132,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
 
             case 8:
-                ((DesignListBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
 
                 activity.advanceStep();
                 return;
@@ -138,9 +140,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             // Hides the guide and stops the countdown without advancing the step.
             default:
-                ((ConstraintLayout) ((DesignListBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
+                ((ConstraintLayout) ((PanelBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
 
-                ((DesignListBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
         }
     }
 }

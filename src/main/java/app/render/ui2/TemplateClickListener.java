@@ -40,14 +40,14 @@ public final class TemplateClickListener implements View.OnClickListener {
                     intent.putExtra("video_template", new ArrayList(fragment.templateType.templates));
                     this.fragment.startActivity(intent);
                 } else {
-                    this.fragment.showMessage("please select a template");
+                    this.fragment.showToast("please select a template");
                 }
                 return;
             }
             // video render about url
             default: {
                 int i2 = TemplateSelectFragment.DEFAULT_INT;
-                WebActivity.start(this.fragment.activity, "/pub/mobile/h5/render-introduction");
+                WebActivity.openUrl(this.fragment.activity, "/pub/mobile/h5/render-introduction");
                 return;
             }
 

@@ -1,5 +1,7 @@
 package com.alvera.app.scaffold.ui.render.template;
 
+import observer.CallbackObserver;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,8 @@ import app.binding.FragmentRenderTemplateBinding;
 
 import app.callbacks.MultiplexCallback;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.capp.R;
@@ -27,14 +30,15 @@ import com.google.android.material.tabs.TabLayout;
 import app.community.detail.ClickHandler;
 
 import mapper.ResultMapper;
+import reactive.Call;
 
 import itembinding.ItemTemplateBinding;
 
 import java.util.ArrayList;
 
-import l5.v_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import streams.ObservableUtils;
+import util.ObservableUtils;
 
 import app.render.ui2.PlayerStateListener;
 import app.render.ui2.TemplateClickListener;
@@ -43,7 +47,7 @@ import app.render.ui2.TemplateFragmentCallback;
 import app.download.FormatUtils;
 import app.download.ResourceUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows template categories in a horizontal list and previews video with ExoPlayer. The player is
@@ -126,12 +130,12 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     player.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
                     player.addListener(new PlayerStateListener(this));
                     TemplatePresenter templatePresenter = this.presenter;
-                    vb.i_2 call = templatePresenter.repository.requestTemplateList();
+                    Call call = templatePresenter.repository.requestTemplateList();
                     MultiplexCallback callback = new MultiplexCallback(templatePresenter, 19);
                     ResultMapper errorHandler = ObservableUtils.createErrorHandler(26, call);
-                    ac.c_2 observer = new ac.c_2<>(callback, errorHandler);
-                    call.a(observer);
-                    ((wb.a_2) templatePresenter.d).c(observer);
+                    CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
+                    call.subscribe(observer);
+                    templatePresenter.d.add(observer);
                 }
             } else {
                 player.play();
@@ -165,26 +169,26 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         View view = inflater.inflate(R.layout.fragment_render_template, container, false);
         // id is updated before each lookup so the exception names the first missing view.
         int id = R.id.next;
-        TextView next = (TextView) ViewFinder.findChildViewById(id, view);
+        TextView next = (TextView) ViewBindings.findChildViewById(view, id);
         if (next != null) {
             id = R.id.play_progress;
-            ProgressBar playProgress = (ProgressBar) ViewFinder.findChildViewById(id, view);
+            ProgressBar playProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (playProgress != null) {
                 id = R.id.player;
-                StyledPlayerView playerView = (StyledPlayerView) ViewFinder.findChildViewById(id, view);
+                StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(view, id);
                 if (playerView != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.render_icon;
-                        ImageView renderIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView renderIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (renderIcon != null) {
                             id = R.id.tabs;
-                            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(id, view);
+                            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, id);
                             if (tabs != null) {
                                 id = R.id.title;
                                 // The title view must exist but is not kept in the binding.
-                                if ((FlexboxLayout) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((FlexboxLayout) ViewBindings.findChildViewById(view, id) != null) {
                                     this.binding = new FragmentRenderTemplateBinding((ConstraintLayout) view, next, playProgress, playerView, recyclerView, renderIcon, tabs);
                                     return;
                                 }
@@ -218,7 +222,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TemplateHolder templateHolder = (TemplateHolder) holder;
             TemplateTypeEntity type = (TemplateTypeEntity) items.get(position);
-            ((l_2) com.bumptech.glide.c_2.e(App.context).n(type.id).y(new l5.i_2(), new v_2(FormatUtils.dpToPx(4)))).E((ImageView) templateHolder.binding.image);
+            Glide.with(App.instance).load(type.id).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
             ItemTemplateBinding binding = templateHolder.binding;
             ((TextView) binding.text).setText(type.name);
             boolean selected = type.selected;
@@ -227,10 +231,10 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
             // shift the layout.
             if (selected) {
                 ((View) selectFrame).setVisibility(View.VISIBLE);
-                ((TextView) binding.text).setBackground(ResourceUtils.getDrawable(R.drawable.bg_template_item_s));
+                ((TextView) binding.text).setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_template_item_s));
             } else {
                 ((View) selectFrame).setVisibility(View.INVISIBLE);
-                ((TextView) binding.text).setBackground(ResourceUtils.getDrawable(R.drawable.bg_template_item));
+                ((TextView) binding.text).setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_template_item));
             }
             // A new listener is set on every bind so a recycled row never keeps an old position.
             binding.getRoot().setOnClickListener(new ClickHandler(position, 3, this));
@@ -244,13 +248,13 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
             // Same pattern as initBinding: id tracks each lookup so the exception names the
             // missing view.
             int id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = R.id.select_frame;
-                View selectFrame = ViewFinder.findChildViewById(id, view);
+                View selectFrame = ViewBindings.findChildViewById(view, id);
                 if (selectFrame != null) {
                     id = R.id.text;
-                    TextView text = (TextView) ViewFinder.findChildViewById(id, view);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, id);
                     if (text != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         ItemTemplateBinding binding = new ItemTemplateBinding(root, image, selectFrame, text, 4);
