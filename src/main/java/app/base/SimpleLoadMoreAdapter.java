@@ -7,15 +7,16 @@ import android.widget.LinearLayout;
 
 import com.alvera.capp.R;
 
+
 import java.util.ArrayList;
 
 /**
  * Only LOAD_MORE gets a binder here. The footer row is driven by loadMoreBinder.hasMore.
  */
-public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdapter.LoadMoreType> {
+public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdapter.LoadMoreType> {
     public final LoadMoreBinder loadMoreBinder;
 
-    public static final class LoadMoreBinder extends ItemBinder {
+    public static final class LoadMoreBinder extends ItemBinder<BaseViewHolder> {
         /**
          * Three states: null hides the footer (count 0), true shows the progress row, false shows
          * the end row.
@@ -50,7 +51,7 @@ public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdap
         }
     }
 
-    public static final class LoadMoreViewHolder extends BaseViewHolder<Void> {
+    public static final class LoadMoreViewHolder extends BaseViewHolder {
         public final LinearLayout endLayout;
         public final LinearLayout progressLayout;
 
@@ -74,6 +75,11 @@ public class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoadMoreAdap
         LoadMoreBinder loadMoreBinder = new LoadMoreBinder(this);
         this.loadMoreBinder = loadMoreBinder;
         registerBinder(LoadMoreType.LOAD_MORE, loadMoreBinder);
+    }
+
+    @Override
+    public final LoadMoreType typeOfViewType(int viewType) {
+        return LoadMoreType.values()[viewType];
     }
 
     // Throws unconditionally.

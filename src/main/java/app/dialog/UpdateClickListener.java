@@ -1,12 +1,12 @@
 package app.dialog;
 
-import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
- * Update prompt buttons: 0 closes it, 1 opens the app's store page and closes it.
+ * Index 0 (cancel) only dismisses; 1 (update) opens the app's store page, then dismisses.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final UpdateDialog dialog;
@@ -20,12 +20,8 @@ public final class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (index == 1) {
-            try {
-                dialog.context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + dialog.context.getPackageName())));
-            } catch (ActivityNotFoundException e) {
-                // No store app on this device: the prompt just closes.
-            }
+            Context context = dialog.context;
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
         }
         dialog.dismiss();
     }

@@ -4,9 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher that does nothing; subclasses override only the callbacks they need.
+ * A TextWatcher that does nothing; subclasses override only the callback they need.
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -1,5 +1,7 @@
 package app.design.share;
 
+import observer.CallbackObserver;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import com.alvera.app.scaffold.ui.workspace.design.DesignListFragment;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 
 import app.AppContainer;
+import reactive.Call;
 import app.callbacks.MultiplexCallback;
 
 /**
@@ -36,11 +39,11 @@ public final class DesignShareClickListener implements android.view.View.OnClick
         switch (this.kind) {
             case 0:
                 DesignListAdapter.DesignItemSection itemSection = this.holder;
-                String designId = this.presenter.obsDesignId;
+                String designId = this.presenter.id;
                 // The item's callback must be a MultiplexCallback whose target is a
                 // DesignListFragment, or the casts throw.
-                DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.callback).target);
-                int state = DesignListFragment.initialState;
+                DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.action).target);
+                int state = DesignListFragment.DEFAULT_VALUE;
                 DesignListPresenter listPresenter = (DesignListPresenter)listFragment.presenter;
                 // Signed-out users are sent to login. No event, share screen or share-key request
                 // follows.
@@ -60,8 +63,8 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 extras.putString("url", null);
                 extras.putString("obsDesignId", designId);
                 extras.putBoolean("isVideo", false);
-                extras.putString("title", this.presenter.designName);
-                extras.putString("imageUrl", this.presenter.coverUrl);
+                extras.putString("title", this.presenter.name);
+                extras.putString("imageUrl", this.presenter.imageUrl);
                 extras.putString("resolutionType", null);
                 extras.putString("shareEventName", null);
                 intent.putExtras(extras);
@@ -70,15 +73,15 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 App.instance.logClick("share", null);
                 // The share key is requested after ShareActivity has started. The link is set
                 // later by DesignErrorConsumer kind 2, so the screen opens before it exists.
-                vb.i_2 shareKey = listPresenter.repository.getShareKey(designId);
+                Call shareKey = listPresenter.repository.getShareKey(designId);
                 DesignErrorConsumer onSuccess = new DesignErrorConsumer(listPresenter, 2);
                 DesignErrorConsumer onError = new DesignErrorConsumer(listPresenter, 3);
-                ac.c_2 observer = new ac.c_2<>(onSuccess, onError);
-                shareKey.a(observer);
-                ((wb.a_2)listPresenter.d).c(observer);
+                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                shareKey.subscribe(observer);
+                listPresenter.d.add(observer);
                 return;
         }
 
-        DesignDetailActivity.start(this.holder.context, this.presenter.obsDesignId);
+        DesignDetailActivity.start(this.holder.context, this.presenter.id);
     }
 }

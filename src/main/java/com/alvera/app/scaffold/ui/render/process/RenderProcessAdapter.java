@@ -21,15 +21,14 @@ import mapper.ResultMapper;
 
 import app.NetworkConfig;
 
-import observables.DelayObservable;
+import operators.ObservableCall;
 
 import observer.CallbackObserver;
 
-import operators.DelayOperator;
 
 import reactive.Call;
 
-import rx.ObservableUtils;
+import util.ObservableUtils;
 
 import scheduler.Scheduler;
 
@@ -54,13 +53,12 @@ public final class RenderProcessAdapter extends d_2 {
         OtherRepository repository = new OtherRepository();
         this.view = view;
 
-        // A static setting, so it changes the timeout for every user of NetworkConfig. It is set
-        // before the config request below is made.
-        NetworkConfig.timeout = 15;
+        // The seconds of video per coupon start at 15 until the config request below answers.
+        NetworkConfig.tipValue = 15;
 
         Call configCall = repository.requestConfig();
         ResultMapper onConfig = new ResultMapper(20);
-        ResultMapper onConfigError = ObservableUtils.errorHandler(21, configCall);
+        ResultMapper onConfigError = ObservableUtils.createErrorHandler(21, configCall);
         CallbackObserver observer = new CallbackObserver<>(onConfig, onConfigError);
         configCall.subscribe(observer);
         ((AutoDisposer) d).add(observer);
@@ -77,8 +75,7 @@ public final class RenderProcessAdapter extends d_2 {
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // subscribe to the status request one second later
-        DelayOperator timer = new DelayOperator(Math.max(1L, 0L), unit, scheduler);
-        Call delayedCall = new DelayObservable<>(statusCall, timer);
+        Call delayedCall = new ObservableCall<>(emitter -> scheduler.schedule(() -> statusCall.subscribe(emitter), 1L, unit));
         ResultDispatcher onStatus = new ResultDispatcher(7, this, taskId);
         RenderMusicConsumer onStatusError = new RenderMusicConsumer(this, 2);
         CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);
