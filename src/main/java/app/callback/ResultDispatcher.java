@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import app.community.video.ContentListPresenter;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 

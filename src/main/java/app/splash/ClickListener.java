@@ -33,7 +33,6 @@ import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.message.MessageActivity;
 import com.alvera.app.scaffold.ui.settings.AboutActivity;
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
-import com.alvera.capp.R;
 
 import app.dialog.UpdateDialog;
 import follow.FollowItem;
