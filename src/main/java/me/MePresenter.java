@@ -14,6 +14,7 @@ import com.alvera.app.scaffold.http.data.UserInfoData;
 import com.alvera.app.scaffold.ui.me.MeFragment;
 import com.alvera.capp.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.binding.ProfileUserLayoutBinding;
@@ -67,7 +68,7 @@ public final class MePresenter extends d_2 {
             });
         });
         run(repository.getSubInfo(), plan -> {
-            UserEntity.UserType type = typeOf(List.of(String.valueOf(plan.getPlanId())));
+            UserEntity.UserType type = typeOf(Collections.singletonList(String.valueOf(plan.getPlanId())));
             view.setTagText(PLAN_NAMES[type.ordinal()], PLAN_COLORS[type.ordinal()]);
             ((MeFragment) view).binding.coverImage.setImageResource(FormatUtils.getDiamondIcon(type));
             if (type != UserEntity.UserType.BASIC) {
