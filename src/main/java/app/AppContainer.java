@@ -40,7 +40,7 @@ public class AppContainer extends Application implements Application.ActivityLif
      * Never returns null. On a cache miss it reads JSON under "USER_KEY". If nothing is stored, it
      * returns a fresh empty user that is not cached, so the next call reads preferences again.
      */
-    public final UserEntity getUser() {
+    public final UserEntity getUserInfo() {
         if (UserManager.instance == null) {
             UserManager.instance = new UserManager(this);
         }
@@ -81,7 +81,7 @@ public class AppContainer extends Application implements Application.ActivityLif
     }
 
     public final void logClick(String elementId, String elementContent) {
-        logRepository.send(this, getUser().getObsUserId(), currentPage, LogRepository.LogAction.CLICK, elementId, null, elementContent);
+        logRepository.send(this, getUserInfo().getObsUserId(), currentPage, LogRepository.LogAction.CLICK, elementId, null, elementContent);
     }
 
     /**
@@ -89,11 +89,11 @@ public class AppContainer extends Application implements Application.ActivityLif
      */
     public final void logView(String currentPage) {
         this.currentPage = currentPage;
-        logRepository.send(this, getUser().getObsUserId(), this.currentPage, LogRepository.LogAction.VIEW, null, null, null);
+        logRepository.send(this, getUserInfo().getObsUserId(), this.currentPage, LogRepository.LogAction.VIEW, null, null, null);
     }
 
     public final void logSystemEvent(String activeActive) {
-        logRepository.send(this, getUser().getObsUserId(), null, LogRepository.LogAction.SYSTEM, null, activeActive, null);
+        logRepository.send(this, getUserInfo().getObsUserId(), null, LogRepository.LogAction.SYSTEM, null, activeActive, null);
     }
 
     @Override

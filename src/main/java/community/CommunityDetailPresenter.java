@@ -141,7 +141,7 @@ public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
         detail.collectCount = count(social.getCollectCount());
         detail.commentCount = count(social.getCommentCount());
         detail.canCopy = Boolean.TRUE.equals(social.getEnableCopy());
-        String me = App.instance.getUser().getObsUserId();
+        String me = App.instance.getUserInfo().getObsUserId();
         detail.moreOptionEnabled = me != null && me.equals(detail.authorId);
         detail.challengeId = data.getDesignChallenge() == null ? null : data.getDesignChallenge().getObsChallengeId();
         detail.info = new ProjectInfo(data.getContentName(), data.getCoverUrl(), data.getContentDesc(),

@@ -42,9 +42,9 @@ public final class MePresenter extends d_2 {
 
     /** Shows the stored user at once, then loads everything from the server. */
     public void refresh() {
-        showUser(App.instance.getUser());
+        showUser(App.instance.getUserInfo());
         run(repository.getUserInfo(), info -> {
-            UserEntity user = App.instance.getUser();
+            UserEntity user = App.instance.getUserInfo();
             user.setObsUserId(info.getId());
             user.setObsKId(info.getK_id());
             user.setEmail(info.getEmail());

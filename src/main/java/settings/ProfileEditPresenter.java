@@ -47,7 +47,7 @@ public final class ProfileEditPresenter extends d_2 {
     }
 
     private void saved() {
-        UserEntity user = App.instance.getUser();
+        UserEntity user = App.instance.getUserInfo();
         if (params.containsKey("username")) user.setName((String) params.get("username"));
         if (params.containsKey("avatar")) user.setAvatar((String) params.get("avatar"));
         user.setProfile(profile);

@@ -70,7 +70,7 @@ public final class ImageUtils {
 
     public static void loadAvatar(ImageView imageView) {
         if (imageView == null) return;
-        String avatar = App.instance.getUser().getAvatar();
+        String avatar = App.instance.getUserInfo().getAvatar();
         // Without an avatar the view keeps whatever it already shows.
         if (avatar == null) return;
         loadBorderedImage(imageView, avatar);

@@ -252,6 +252,7 @@ class App: AppContainer(){
          * The same locale code is sent under two names, "qh-locale" and "x-qh-locale". Both are
          * scoped to AppConfig.baseUrl with path "/".
          */
+        @JvmStatic
         fun setLocaleCookies() {
             val cookie = HttpCookie("qh-locale", LocaleResolver.getLocaleCode())
             cookie.path = "/"

@@ -76,7 +76,7 @@ public class CommunityRepository extends BaseRepository {
       map.put("obsUserId", userId);
     }
     // Reads the logged-in user on every call; when the ids match, own=true is added.
-    if (StringUtils.isEqual(userId, App.instance.getUser().getObsUserId())) {
+    if (StringUtils.isEqual(userId, App.instance.getUserInfo().getObsUserId())) {
       map.put("own", true);
     }
     final RequestOptions.RequestOptionsBuilder builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/i18n/forum/content/own/list");

@@ -142,9 +142,9 @@ open class UserRepository : BaseRepository(){
         val params = ArrayMap<String, Any>()
         params["page"] = page
         // The page size is fixed at 20. The list is always for the current user's obsKId, so
-        // App.instance.user must be loaded before calling.
+        // App.instance.userInfo must be loaded before calling.
         params["size"] = 20
-        params["obsUserId"] = App.instance.user.obsKId
+        params["obsUserId"] = App.instance.userInfo.obsKId
         builder.params = params
         return request(builder.build(), FollowListData::class.java)
     }
@@ -161,7 +161,7 @@ open class UserRepository : BaseRepository(){
         val params = ArrayMap<String, Any>()
         params["page"] = page
         params["size"] = 20
-        params["obsUserId"] = App.instance.user.obsKId
+        params["obsUserId"] = App.instance.userInfo.obsKId
         builder.params = params
         return request(builder.build(), FollowListData::class.java)
     }
@@ -230,8 +230,8 @@ open class UserRepository : BaseRepository(){
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/mobpush/user-device-relation")
         val params = ArrayMap<String, Any>()
         // obsUserId is left out when it is null, so a registration id can be sent before login.
-        if (App.instance.user.obsUserId != null) {
-            params["obsUserId"] = App.instance.user.obsUserId
+        if (App.instance.userInfo.obsUserId != null) {
+            params["obsUserId"] = App.instance.userInfo.obsUserId
         }
         params["registrationId"] = registrationId
 
@@ -260,8 +260,8 @@ open class UserRepository : BaseRepository(){
 
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/user/device/relation")
         val params = ArrayMap<String, Any>()
-        if (App.instance.user.obsUserId != null) {
-            params["obsUserId"] = App.instance.user.obsUserId
+        if (App.instance.userInfo.obsUserId != null) {
+            params["obsUserId"] = App.instance.userInfo.obsUserId
         }
         params["deviceToken"] = token
 

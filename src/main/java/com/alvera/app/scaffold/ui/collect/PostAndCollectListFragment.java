@@ -64,7 +64,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
         // Mode 0 loads the current user's posts and mode 1 loads collected items, both for the
         // given page.
         if(arguments.getInt("postOrCollect")==0){
-            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUser().getObsUserId(), isRefresh);
+            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
         }else {
             CommunityPresenter communityPresenter = (CommunityPresenter) presenter2;
             // Builds the call, subscribes the observer, and registers the observer with the

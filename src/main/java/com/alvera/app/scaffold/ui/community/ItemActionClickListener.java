@@ -88,7 +88,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     if (target.copyable) {
                         list.add(fragment.getString(R.string.capp_copy));
                     }
-                    String obsKId = App.instance.getUser().getObsKId();
+                    String obsKId = App.instance.getUserInfo().getObsKId();
                     // own content can be deleted, others only reported
                     if (StringUtils.isEqual(target.userId, obsKId)) {
                         list.add(fragment.getString(R.string.capp_delete));

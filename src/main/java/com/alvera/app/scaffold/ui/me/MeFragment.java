@@ -237,7 +237,7 @@ public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresen
             String canceled = ResourceUtils.resolveString(R.string.capp_87a65986c);
             binding.priceView.setText(canceled);
         } else {
-            UserEntity user = App.instance.getUser();
+            UserEntity user = App.instance.getUserInfo();
             // A non-null value is written back to the app's user before it is shown, so the stored
             // user matches the displayed date.
             user.setNextBilling(nextBilling);

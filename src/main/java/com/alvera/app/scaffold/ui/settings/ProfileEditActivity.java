@@ -82,7 +82,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
 
     @Override
     public final void initContent(Bundle savedInstanceState) {
-        ((ProfileEditPresenter) presenter).profile = App.instance.getUser().getProfile();
+        ((ProfileEditPresenter) presenter).profile = App.instance.getUserInfo().getProfile();
         setContentView(R.layout.activity_profile_edit);
         setTitle(R.string.capp_407239be8);
         presenter3 = new AvatarPresenter(this);
@@ -93,8 +93,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         ImageUtils.loadAvatar(avatarView);
         EditText username = (EditText) findViewById(R.id.profile_edit_username);
         TextView email = (TextView) findViewById(R.id.profile_edit_email);
-        username.setText(App.instance.getUser().getName());
-        email.setText(App.instance.getUser().getEmail());
+        username.setText(App.instance.getUserInfo().getName());
+        email.setText(App.instance.getUserInfo().getEmail());
         username.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -102,7 +102,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
             }
         });
         EditText profile_edit = (EditText) findViewById(R.id.profile_edit_profile);
-        profile_edit.setText(App.instance.getUser().getProfile());
+        profile_edit.setText(App.instance.getUserInfo().getProfile());
         profile_edit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

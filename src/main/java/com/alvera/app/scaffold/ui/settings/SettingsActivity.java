@@ -65,6 +65,6 @@ public class SettingsActivity extends BaseToolbarActivity {
         ImageView avatar = (ImageView) findViewById(R.id.settings_avatar);
         ImageUtils.loadAvatar(avatar);
         TextView user_name = (TextView) findViewById(R.id.settings_user_name);
-        user_name.setText(App.instance.getUser().getName());
+        user_name.setText(App.instance.getUserInfo().getName());
     }
 }

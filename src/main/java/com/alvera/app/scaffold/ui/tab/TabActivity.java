@@ -193,7 +193,7 @@ public class TabActivity extends BaseToolbarActivity {
         //埋点,访问页面时长
         int currentTab = ((CommonTabLayout) binding.tabBar).getCurrentTab();
         String page = fragments.get(currentTab).getClass().getSimpleName();
-        App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUser().getObsUserId());
+        App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUserInfo().getObsUserId());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TabActivity extends BaseToolbarActivity {
             // so each page keeps one running timer.
             Fragment fragment = fragments.get(lastTab);
             String page = fragment.getClass().getSimpleName();
-            App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUser().getObsUserId());
+            App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUserInfo().getObsUserId());
             App.instance.logView(page = fragments.get(index).getClass().getSimpleName());
             App.instance.logRepository.startTrackViewTimer(page);
             fragmentTabs.select(index);
@@ -364,7 +364,7 @@ public class TabActivity extends BaseToolbarActivity {
         });
 
         if (App.isLoggedIn()) {
-            App.instance.getUser();
+            App.instance.getUserInfo();
             loadUnreadMessages();
         } else {
             openLogin(false);

@@ -441,7 +441,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     @Override public final void bindDetail(VideoDetail detail) {
         this.videoDetail = detail;
         if (StringUtils.isEqual(detail.authorId,
-                App.instance.getUser().getObsUserId())) {
+                App.instance.getUserInfo().getObsUserId())) {
             binding.followButton.setVisibility(View.GONE);
         } else {
             binding.followButton.setVisibility(View.VISIBLE);
