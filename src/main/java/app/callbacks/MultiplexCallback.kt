@@ -27,7 +27,7 @@ import sensor.Sensor
 
 import files.FileCallback
 
-import common.DisplayUtils
+import app.download.FormatUtils
 import app.download.ResourceUtils
 
 import comparators.MultiplexComparator
@@ -58,7 +58,7 @@ import app.music.MusicListAdapter
 
 import network.Network
 
-import postedit.PostTagClickListener
+import post.EditClickListener
 
 import report.Entry
 
@@ -95,8 +95,7 @@ import com.alvera.app.scaffold.ui.web.UploadSheetListener
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter
 import com.alvera.app.scaffold.view.SelectTag
 import com.alvera.capp.R
-import com.facebook.login.LoginClient
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import functions.Consumer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -125,7 +124,7 @@ class MultiplexCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, Consumer<Any?>, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -214,11 +213,11 @@ class MultiplexCallback(
                         // -2 is WRAP_CONTENT for both width and height. The 16dp right margin and
                         // 12dp bottom margin space the tags in the flex row.
                         val params = FlexboxLayout.LayoutParams(-2, -2)
-                        params.setMargins(0, 0, DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(12))
+                        params.setMargins(0, 0, FormatUtils.dpToPx(16), FormatUtils.dpToPx(12))
                         selectTag.setLayoutParams(params)
                         selectTag.setText(tag.tagName)
                         selectTag.setOnClickListener(
-                            PostTagClickListener(
+                            EditClickListener(
                                 fragment,
                                 tag,
                                 selectTag,
@@ -654,8 +653,7 @@ class MultiplexCallback(
                 (target as EventStore).cleanUp()
             }
 
-            else ->
-                Uploader.i(target as Uploader)
+            else -> null
         }
     }
 }
