@@ -40,11 +40,14 @@ public final class FormatUtils extends LocaleResolver {
 
     public static SpannableString highlightReward(String template) {
         // Replaces the {{_reward}} placeholder and colours the first occurrence of the reward
-        // text. The span is inclusive at both ends.
+        // text, if the template shows it. The span is inclusive at both ends.
         String rewardText = RewardHolder.info.rewardText;
         template = template.replace("{{_reward}}", rewardText);
         int start = template.indexOf(rewardText);
         SpannableString spannable = new SpannableString(template);
+        if (start < 0) {
+            return spannable;
+        }
         int color = ResourceUtils.resolveColor(R.color.challenge_yellow);
         int end = start + rewardText.length();
         spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -86,7 +89,7 @@ public final class FormatUtils extends LocaleResolver {
             return dateFormat.format(new Date(timestamp));
         }
         LocalDateTime eventDate = LocalDateTime.ofEpochSecond(timestamp / 1000, 0, ZoneOffset.UTC);
-        LocalDate eventDay = eventDate.f();
+        LocalDate eventDay = eventDate.toLocalDate();
         LocalDate today = now.toLocalDate();
         if (eventDay.equals(today)) return ResourceUtils.resolveString(R.string.capp_cd7a83a15);
         if (eventDay.equals(today.minusDays(1))) return ResourceUtils.resolveString(R.string.capp_46cbef6bf);

@@ -238,6 +238,7 @@ class App: AppContainer(){
         /**
          * Only the presence of a stored refresh token is checked, not whether it is still valid.
          */
+        @JvmStatic
         fun isLoggedIn(): Boolean {
             val accessToken =
                 instance.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE)
@@ -249,6 +250,7 @@ class App: AppContainer(){
          * The same locale code is sent under two names, "qh-locale" and "x-qh-locale". Both are
          * scoped to AppConfig.baseUrl with path "/".
          */
+        @JvmStatic
         fun setLocaleCookies() {
             val cookie = HttpCookie("qh-locale", LocaleResolver.getLocaleCode())
             cookie.path = "/"

@@ -36,7 +36,9 @@ import androidx.viewbinding.ViewBindings
 class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawListener {
     override fun initContent(savedInstanceState: Bundle?) {}
 
+    @JvmField
     var adSubscription: CallbackObserver<*>? = null
+    @JvmField
     var adReady = false
     var binding: LayoutBinding? = null
     val handler = Handler()

@@ -24,8 +24,8 @@ import app.download.FormatUtils
 import app.download.ImageUtils
 import app.download.ResourceUtils
 
-class CommunityAdapter(val listener2: ItemListener) : LoadMoreAdapter<CommunityItem, BaseViewHolder>(listener2) {
-    override fun createContentViewHolder(parent: ViewGroup): BaseViewHolder {
+class CommunityAdapter(@JvmField val listener2: ItemListener) : LoadMoreAdapter<CommunityItem, BaseViewHolder<*>>(listener2) {
+    override fun createContentViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_community_new, parent, false)
         var id = R.id.divider
         if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
@@ -89,7 +89,7 @@ class CommunityAdapter(val listener2: ItemListener) : LoadMoreAdapter<CommunityI
         throw NullPointerException(message)
     }
 
-    override fun bindContentViewHolder(helper: BaseViewHolder, i: Int) {
+    override fun bindContentViewHolder(helper: BaseViewHolder<*>, i: Int) {
         val holder = helper as ViewHolder
         if (items.size <= i) {
             return

@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadMoreAdapter;
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Community screen with a waterfall post list, a challenge list, a collapsing ad header, order
  * types and filter tags.
  */
-public class CommunityWaterFallFragment extends BaseWaterFallFragment implements CommunityView, CommunityAdapter.ItemListener {
+public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityItem, LoadMoreAdapter, ViewBinding, CommunityPresenter> implements CommunityView, CommunityAdapter.ItemListener {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Header geometry in pixels. collapseDistance is how far the header can collapse. At 2 px per

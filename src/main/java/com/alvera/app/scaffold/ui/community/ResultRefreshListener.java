@@ -62,11 +62,12 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
     }
 
     /**
-     * mode does not affect onRefresh. Every swipe reloads the challenges.
+     * mode does not affect onRefresh. Every swipe reloads the challenges from their first page, so
+     * paging goes on from there.
      */
     @Override
     public final void onRefresh() {
-        ((CommunityPresenter) fragment.presenter2).loadChallenges(0, true);
+        fragment.loadPage(true);
     }
 
 }
