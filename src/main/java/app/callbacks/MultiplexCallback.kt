@@ -35,9 +35,9 @@ import comparators.MultiplexComparator
 import app.binding.FragmentRenderTemplateBinding
 import app.binding.PostEditBinding
 
-import communitydetail.CommunityDetailHandler
+import community.CommunityDetailView
 import app.community.video.ContentListPresenter
-import videodetail.VideoDetail
+import model.VideoDetail
 
 import app.design.DesignPanoPagerAdapter
 
@@ -48,8 +48,7 @@ import app.event.EventRecord
 
 import me.MePresenter
 
-import message.MessagePresenter
-import messagesystem.MessageSystemPresenter
+import app.message.MessagePresenter
 
 import model.Catalog
 import model.FloatBlock
@@ -92,7 +91,7 @@ import com.alvera.app.scaffold.ui.render.template.TemplatePresenter
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment
 import com.alvera.app.scaffold.ui.render.template.TemplateTypeEntity
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity
-import com.alvera.app.scaffold.ui.web.WebFilePicker
+import com.alvera.app.scaffold.ui.web.UploadSheetListener
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter
 import com.alvera.app.scaffold.view.SelectTag
 import com.alvera.capp.R
@@ -123,10 +122,10 @@ import org.json.JSONObject
  * [target] is the object that branch works on.
  */
 class MultiplexCallback(
-    val target: Any?,
-    val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -176,25 +175,25 @@ class MultiplexCallback(
 
     override fun accept(`object`: Any?) {
         when (kind) {
-            5 -> (target as CommunityDetailHandler).handle(`object` as VideoDetail)
+            5 -> (target as CommunityDetailView).bindDetail(`object` as VideoDetail)
 
             6 -> {
                 val presenter = target as ContentListPresenter
                 val data = `object` as CommunityListData
-                // Items are appended to the presenter's existing list, and the whole accumulated
-                // list is passed on together with hasMore.
+                // The presenter's list, emptied before the request, carries this page on together
+                // with hasMore.
                 for (video in data.contents) {
-                    presenter.videoList.add(ContentListPresenter.toUiItem(video))
+                    presenter.items.add(ContentListPresenter.toUiItem(video))
                 }
                 (presenter.view as CommunityVideoActivity).appendVideos(
-                    presenter.videoList,
+                    presenter.items,
                     data.hasMore
                 )
             }
 
             13 -> {
-                val presenter = target as MessageSystemPresenter
-                val fragment = presenter.view as MessageSystemFragment
+                val presenter = target as MessagePresenter
+                val fragment = presenter.listener as MessageSystemFragment
                 fragment.showToast(fragment.getString(R.string.capp_bac452f9c))
             }
 
@@ -375,14 +374,14 @@ class MultiplexCallback(
             else -> {
                 // The other kinds reach here with the camera-permission result for the web file
                 // picker.
-                val picker = target as WebFilePicker
+                val picker = target as UploadSheetListener
                 val isGranted = `object` as Boolean
                 val fragment = picker.fragment
                 if (isGranted) {
                     // A random UUID prefix keeps photo files from colliding. If externalCacheDir
                     // is null, createTempFile falls back to the default temp directory.
                     val imageFileName = UUID.randomUUID().toString()
-                    val storageDir: File? = fragment.hostActivity.externalCacheDir
+                    val storageDir: File? = fragment.activity.externalCacheDir
                     val photoFile = try {
                         File.createTempFile(imageFileName, ".jpg", storageDir)
                     } catch (e: IOException) {
@@ -398,7 +397,7 @@ class MultiplexCallback(
                     }
 
                     val photoURI = try {
-                        val activity = fragment.hostActivity
+                        val activity = fragment.activity
                         Objects.requireNonNull(activity)
                         // The authority must match a FileProvider declared in the manifest.
                         // getUriForFile throws IllegalArgumentException when the file is outside

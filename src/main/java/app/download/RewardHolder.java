@@ -8,20 +8,22 @@ public final class RewardHolder {
      */
     public static RewardInfo info;
 
-    /**
-     * The active challenge: its id (for /challenge/<id> links), its title and its top reward.
-     */
     public static final class RewardInfo {
-        public final String challengeId;
-        public final String title;
         public final String rewardText;
+        public final int rewardCount;
         public final String imageUrl;
+        public final String colorHex;
+        /** The current challenge's title and id (the Me page's challenge entry). */
+        public final String title;
+        public final String challengeId;
 
-        public RewardInfo(String challengeId, String title, String rewardText, String imageUrl) {
-            this.challengeId = challengeId;
-            this.title = title;
+        public RewardInfo(String rewardText, int rewardCount, String imageUrl, String colorHex, String title, String challengeId) {
             this.rewardText = rewardText;
+            this.rewardCount = rewardCount;
             this.imageUrl = imageUrl;
+            this.colorHex = colorHex;
+            this.title = title;
+            this.challengeId = challengeId;
         }
     }
 }

@@ -19,7 +19,6 @@ import com.alvera.app.scaffold.ui.render.process.render.VideoCouponEntity;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import app.AppConfig;
@@ -31,7 +30,6 @@ import app.network.RequestOptions.RequestOptionsBuilder;
 
 import reactive.Call;
 
-import app.util.UrlBuilder;
 
 /**
  * Most calls build their options through getOptionBuilder, which adds the diy headers, the
@@ -61,7 +59,7 @@ public class RenderRepository extends BaseRepository {
     }
 
     public Call<List<RenderVideoData>> requestVideoList(@Nullable String lastId, int num) {
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("syncVideoType", 2);
         params.put("num", num);
         // lastObsPicId is left out entirely when lastId is null, rather than being sent as null.
@@ -82,7 +80,7 @@ public class RenderRepository extends BaseRepository {
 
     public Call<String> requestCheckDesigns(Set<String> ids, int templateId) {
         RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.POST, "/render/picbiz/api/c/batchrendercheck");
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         // The array order follows the iteration order of the given Set.
         params.put("obsDesignIds", ids.toArray());
         params.put("templateId", templateId);
@@ -117,7 +115,7 @@ public class RenderRepository extends BaseRepository {
                                            @Nullable String musicUrl) {
         // This endpoint takes no gateway prefix, which is why false is passed here.
         RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.POST, "/api/diy/batch-render", false);
-        Map<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("taskId", taskId);
         params.put("notContinueRenderDesignIds", notContinueRenderId);
         params.put("snapshotTypeId", snapshotTypeIndex);
@@ -151,7 +149,7 @@ public class RenderRepository extends BaseRepository {
     }
 
     public RequestOptionsBuilder getOptionBuilder(HttpMethod method, String url, boolean withGateway) {
-        Map<String, Object> headers = new ArrayMap<>();
+        ArrayMap<String, Object> headers = new ArrayMap<>();
         headers.put("user-agent", AppConfig.buildUserAgent(App.instance));
         // The locale is sent both as a header here and as a query parameter below.
         headers.put("x-qh-locale", LocaleResolver.getLocaleCode());
@@ -162,7 +160,7 @@ public class RenderRepository extends BaseRepository {
         // fromcoohom=true is joined with '&' when a '?' appears after index 0, and with '?'
         // otherwise. For example "/x?taskId=5" becomes "/x?taskId=5&fromcoohom=true" and "/x"
         // becomes "/x?fromcoohom=true".
-        StringBuilder func = UrlBuilder.newBuilder(withGatewayUrl.indexOf("?") > 0 ? withGatewayUrl.concat("&fromcoohom=true") : withGatewayUrl.concat("?fromcoohom=true"), "&locale=");
+        StringBuilder func = new StringBuilder(withGatewayUrl.indexOf("?") > 0 ? withGatewayUrl.concat("&fromcoohom=true") : withGatewayUrl.concat("?fromcoohom=true")).append("&locale=");
         func.append(LocaleResolver.getLocaleCode());
         RequestOptionsBuilder builder = new RequestOptionsBuilder();
         builder.method = method;
