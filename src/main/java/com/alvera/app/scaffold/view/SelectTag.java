@@ -10,7 +10,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.alvera.capp.R;
 
-import androidx.core.content.res.ResourcesCompat;
 import app.download.FormatUtils;
 
 public class SelectTag extends AppCompatTextView {
