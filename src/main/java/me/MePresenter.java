@@ -14,6 +14,7 @@ import com.alvera.app.scaffold.http.data.UserInfoData;
 import com.alvera.app.scaffold.ui.me.MeFragment;
 import com.alvera.capp.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.binding.ProfileUserLayoutBinding;
@@ -41,9 +42,9 @@ public final class MePresenter extends d_2 {
 
     /** Shows the stored user at once, then loads everything from the server. */
     public void refresh() {
-        showUser(App.instance.getUser());
+        showUser(App.instance.getUserInfo());
         run(repository.getUserInfo(), info -> {
-            UserEntity user = App.instance.getUser();
+            UserEntity user = App.instance.getUserInfo();
             user.setObsUserId(info.getId());
             user.setObsKId(info.getK_id());
             user.setEmail(info.getEmail());
@@ -67,7 +68,7 @@ public final class MePresenter extends d_2 {
             });
         });
         run(repository.getSubInfo(), plan -> {
-            UserEntity.UserType type = typeOf(List.of(String.valueOf(plan.getPlanId())));
+            UserEntity.UserType type = typeOf(Collections.singletonList(String.valueOf(plan.getPlanId())));
             view.setTagText(PLAN_NAMES[type.ordinal()], PLAN_COLORS[type.ordinal()]);
             ((MeFragment) view).binding.coverImage.setImageResource(FormatUtils.getDiamondIcon(type));
             if (type != UserEntity.UserType.BASIC) {
