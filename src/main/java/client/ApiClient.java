@@ -2,7 +2,6 @@ package client;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.ArrayMap;
 import android.util.Log;
 
 import com.alvera.app.scaffold.http.data.CMD;
@@ -111,7 +110,7 @@ public final class ApiClient {
         return RequestBody.create(options.params == null ? "{}" : GSON.toJson(options.params), mediaType);
     }
 
-    private static Map<String, Object> withoutNulls(ArrayMap<String, Object> map) {
+    private static Map<String, Object> withoutNulls(Map<String, Object> map) {
         Map<String, Object> copy = new HashMap<>();
         if (map != null) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {

@@ -1,8 +1,9 @@
 package app.base;
 
+import app.adapter.DesignAdapterBase;
 
 /**
- * Adapter keyed by an enum type. It adds nothing to MultiTypeAdapter.
+ * Adapter keyed by an enum type. It adds nothing to DesignAdapterBase.
  */
-public abstract class BaseEnumAdapter<E extends Enum<E>> extends MultiTypeAdapter<E> {
+public class BaseEnumAdapter<E extends Enum<E>> extends DesignAdapterBase<E> {
 }

@@ -130,7 +130,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                int defaultValue = DesignListFragment.DEFAULT_VALUE2;
+                int defaultValue = DesignListFragment.DEFAULT_VALUE;
                 WebActivity.openUrl(v.getContext(), "/pub/mobile/h5/guide");
                 return;
             }

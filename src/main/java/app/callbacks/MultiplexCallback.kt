@@ -124,7 +124,7 @@ class MultiplexCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, Consumer<Any?>, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.Callback, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, Consumer<Any?>, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -201,15 +201,15 @@ class MultiplexCallback(
                 @Suppress("UNCHECKED_CAST")
                 val tagGroups = `object` as List<TagData>
                 for (data in tagGroups) {
-                    val itemView = LayoutInflater.from(fragment.hostActivity)
+                    val itemView = LayoutInflater.from(fragment.activity)
                         .inflate(R.layout.view_sheet_filter_item, (fragment.binding as PostEditBinding).filterContainer, false)
-                    itemView.findViewById<TextView>(R.id.view_sheet_filter_item_title).text = data.name
+                    itemView.findViewById<TextView>(R.id.view_sheet_filter_item_title)!!.text = data.name
                     // Each group name starts with an empty selection list. A repeated group name
                     // resets the earlier one.
-                    fragment.resultMap[data.name] = arrayListOf()
-                    val container = itemView.findViewById<FlexboxLayout>(R.id.view_sheet_filter_item_container)
+                    fragment.resultMap[data.name] = arrayListOf<Any>()
+                    val container = itemView.findViewById<FlexboxLayout>(R.id.view_sheet_filter_item_container)!!
                     for (tag in data.tags) {
-                        val selectTag = SelectTag(fragment.hostActivity)
+                        val selectTag = SelectTag(fragment.activity)
                         // -2 is WRAP_CONTENT for both width and height. The 16dp right margin and
                         // 12dp bottom margin space the tags in the flex row.
                         val params = FlexboxLayout.LayoutParams(-2, -2)
@@ -235,7 +235,7 @@ class MultiplexCallback(
                 val presenter = target as VideoCouponPresenter
                 @Suppress("UNCHECKED_CAST")
                 val newCoupons = `object` as MutableList<Any?>
-                val list = presenter.couponList
+                val list = presenter.coupons
                 list.clear()
                 // The incoming list is sorted in place before it is copied. The presenter's list
                 // is cleared first so it holds only the latest result.
@@ -580,7 +580,7 @@ class MultiplexCallback(
 
     override fun onRefresh() {
         when (kind) {
-            3 -> (target as BaseLoadMoreFragment).initTracker(true)
+            3 -> (target as BaseLoadMoreFragment<*, *, *>).loadPage(true)
 
             4 -> (target as BaseWaterFallFragment<*, *, *, *>).loadData(true)
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import android.util.ArrayMap;
+import java.util.Map;
 
 import androidx.appcompat.app.y_2;
 
@@ -15,9 +15,9 @@ public final class RequestOptions {
   public final String contentType;
 
   public final String function;
-  public final ArrayMap<String, Object> headers;
+  public final Map<String, Object> headers;
   public final HttpMethod method;
-  public final ArrayMap<String, Object> params;
+  public final Map<String, Object> params;
 
   public RequestOptions(RequestOptions.RequestOptionsBuilder requestOptionsBuilder) {
     super();
@@ -51,13 +51,13 @@ public final class RequestOptions {
     public String contentType;
 
     public String function;
-    public ArrayMap<String, Object> headers;
+    public Map<String, Object> headers;
     /**
      * Defaults are GET and a JSON UTF-8 content type. baseUrl, function, headers and params stay
      * null unless set.
      */
     public HttpMethod method  = HttpMethod.GET;
-    public ArrayMap<String, Object> params;
+    public Map<String, Object> params;
 
     public RequestOptionsBuilder() {
       super();

@@ -94,7 +94,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
             }
             // A full page of 20 means more may follow
             boolean hasMore = tasks.size() == 20;
-            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onDataLoaded(taskItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onListLoaded(taskItems, hasMore, this.refresh);
             return;
         }
         // Type 2 and any other type land here as the video list.
@@ -109,7 +109,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
         }
         // A full page of 20 means more may follow
         boolean hasMore = videos.size() == 20;
-        ((VideoListFragment) videoListViewModel.view).onDataLoaded(videoItems, hasMore, this.refresh);
+        ((VideoListFragment) videoListViewModel.view).onListLoaded(videoItems, hasMore, this.refresh);
         // `loading` is cleared only after the view has received the page.
         videoListViewModel.loading = false;
     }

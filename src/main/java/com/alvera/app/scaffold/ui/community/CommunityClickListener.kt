@@ -1,27 +1,23 @@
 package com.alvera.app.scaffold.ui.community
 
 import android.view.View
-import callbacks.FragmentCallback
-import com.alvera.app.scaffold.ui.base.BaseFragment
+import app.callbacks.MultiplexCallback
 import com.alvera.app.scaffold.ui.follow.FollowAdapter
 import com.alvera.app.scaffold.ui.follow.FollowListFragment
+import com.alvera.app.scaffold.ui.message.community.CommunityFragmentListener
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter
-import com.alvera.app.scaffold.ui.message.community.MessageFollowCallback
-import workspace.video.DesignAdapter
+import app.community.detail.PageResultConsumer
+import app.design.share.DesignEntity
+import com.alvera.app.scaffold.ui.post.design.DesignListAdapter
 import com.alvera.app.scaffold.ui.post.design.DesignListFragment
-import designdata.DesignItem
-import feed.FeedAdapter
-import feed.FeedItem
-import followlist.FollowItem
-import followlist.FollowListPresenter
+import follow.FollowItem
+import follow.FollowListPresenter
 import followlist.FollowResultCallback
 import app.log.a0_2
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
-import selection.SelectionListener
-import disposable.AutoDisposer
 
 class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj2: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -37,59 +33,57 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                 val callback = helper.callback
                 if (callback != null) {
                     val userId = item.userId
-                    val fragment: BaseFragment = (callback as FragmentCallback).fragment as FollowListFragment
-                    val presenter = fragment.basePresenter as FollowListPresenter
-                    val call = presenter.repository.followUser(userId)
+                    val fragment = (callback as MultiplexCallback).target as FollowListFragment
+                    val presenter = fragment.presenter as FollowListPresenter
+                    val call = presenter.userRepository.followUser(userId)
                     val onSuccess = FollowResultCallback(pos, 0, presenter)
                     val onError = FollowResultCallback(pos, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as AutoDisposer).add(observer)
+                    presenter.d.add(observer)
                 }
             }
             2 -> {
-                val helper = obj as MessageCommunityAdapter.MessageItemAdapter
-                val item = obj2 as MessageCommunityItem
-                val callback = helper.callback
+                val helper = obj as MessageCommunityAdapter.CommunityItemDelegate
+                val item = obj2 as MessageCommunityContract
+                val callback = helper.listener
                 if (callback != null) {
                     val userId = item.userId
-                    val followCallback = callback as MessageFollowCallback
-                    val presenter = followCallback.fragment.basePresenter as MessageCommunityPresenter
-                    val call = presenter.repository.followUser(userId)
+                    val followCallback = callback as CommunityFragmentListener
+                    val presenter = followCallback.fragment.presenter as MessageCommunityPresenter
+                    val call = presenter.userRepository.followUser(userId)
                     val onSuccess = MessageFollowResultCallback(presenter, pos, 0)
                     val onError = MessageFollowResultCallback(presenter, pos, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as AutoDisposer).add(observer)
+                    presenter.d.add(observer)
                 }
             }
             3 -> {
-                val holder = obj as DesignAdapter.DesignViewHolder
-                val item = obj2 as DesignItem
-                if (item.status >= DesignAdapter.MIN_STATUS) {
-                    val listener = holder.listener as SelectionListener
-                    val fragment = listener.fragment as DesignListFragment
-                    if (listener.selectMode) {
-                        val adapter = fragment.adapter as DesignAdapter
-                        val items = adapter.dataList
-                        (items[pos] as DesignItem).selected = !a0_2.f0((items[pos] as DesignItem).selected)
+                val binder = obj as DesignListAdapter.DesignItemBinder
+                val item = obj2 as DesignEntity
+                val adapter = binder.adapter as DesignListAdapter
+                if (item.renderingCount >= DesignListAdapter.minSelectCount) {
+                    val listener = binder.callback as PageResultConsumer
+                    val fragment = listener.target as DesignListFragment
+                    if (listener.refresh) {
+                        item.selected = !a0_2.f0(item.selected)
                         adapter.notifyItemChanged(pos)
-                        val selectedItems = fragment.selectedItems
-                        if (selectedItems.contains(item)) {
-                            selectedItems.remove(item)
+                        val selectedItems = fragment.selectedIds
+                        if (selectedItems.contains(item.id)) {
+                            selectedItems.remove(item.id)
                         } else {
-                            selectedItems.add(item)
+                            selectedItems.add(item.id)
                         }
                     } else {
-                        (fragment.adapter as DesignAdapter).openItem(pos)
+                        adapter.selectItem(pos)
                     }
-                    val designListener = fragment.designListener
+                    val designListener = fragment.listener
                     if (designListener != null) {
-                        designListener.onDesignSelected(item.designId)
+                        designListener.onDesignSelected(item.id)
                     }
                 }
             }
-            else -> (obj as FeedAdapter).listener.onItemEvent(pos, obj2 as FeedItem)
         }
     }
 }

@@ -63,12 +63,7 @@ public class WebActivity extends BaseSingleFragmentActivity {
         return getIntent().getStringExtra("url");
     }
 
-    /** The page closed its window; a screen that leads somewhere next overrides onContinue. */
-    public void onWindowClosed() {
-        onContinue();
-    }
-
-    public void onContinue() {
+    public void closePage() {
         finish();
     }
 

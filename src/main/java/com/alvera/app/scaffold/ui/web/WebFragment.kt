@@ -225,7 +225,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
             override fun onCloseWindow(window: WebView?) {
                 super.onCloseWindow(window)
                 if (activity != null && activity is WebActivity) {
-                    (activity as WebActivity).onWindowClosed()
+                    (activity as WebActivity).closePage()
                 }
             }
 

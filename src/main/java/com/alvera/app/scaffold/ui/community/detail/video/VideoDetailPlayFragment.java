@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -105,7 +106,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         // registration happens here and not when the launcher is first used.
         mResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new MultiplexCallback(this, 7)
+                (ActivityResultCallback) new MultiplexCallback(this, 7)
         );
     }
 
