@@ -17,6 +17,10 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 0:
+                // A tap on the previewed image closes the preview.
+                ((com.alvera.app.scaffold.ui.PreviewActivity) target).finish();
+                break;
             default:
                 break;
         }

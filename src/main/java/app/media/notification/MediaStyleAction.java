@@ -1,7 +1,7 @@
 package app.media.notification;
 
 import android.app.Notification;
-import android.support.v4.media.session.MediaSessionCompat;
+import android.media.session.MediaSession;
 
 import app.callbacks.BuilderAccessor;
 import app.callbacks.NotificationStyle;
@@ -11,7 +11,7 @@ public final class MediaStyleAction extends NotificationStyle {
   /**
    * Session token attached to the media style, if set.
    */
-  public MediaSessionCompat.Token sessionToken;
+  public MediaSession.Token sessionToken;
 
   /**
    * Indices of the actions shown in the compact view, if set.

@@ -2,7 +2,6 @@ package app.media.notification;
 
 import android.app.Notification;
 import android.media.session.MediaSession;
-import android.support.v4.media.session.MediaSessionCompat;
 
 public final class MediaStyleUtils {
 
@@ -15,14 +14,12 @@ public final class MediaStyleUtils {
    * not a copy.
    */
   public static Notification.MediaStyle applyMediaStyle(Notification.MediaStyle mediaStyle,
-      int[] actionsInCompact, MediaSessionCompat.Token mediaSession) {
+      int[] actionsInCompact, MediaSession.Token mediaSession) {
     if (actionsInCompact != null) {
       setCompactActions(mediaStyle, actionsInCompact);
     }
     if (mediaSession != null) {
-      MediaSessionCompat.Token token = mediaSession;
-      // The cast throws ClassCastException unless b holds a MediaSession.Token.
-      setMediaSession(mediaStyle, (MediaSession.Token) token.b);
+      setMediaSession(mediaStyle, mediaSession);
     }
     return mediaStyle;
   }

@@ -134,7 +134,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
 
                 override fun onProgress(current: Int, compete: Int) {}
                 override fun onSuccess(filePath: String) {
-                    activity.runOnUiThread { Toast.makeText(activity, "save at: $filePath", Toast.LENGTH_SHORT).show() }
+                    Toast.makeText(activity, "save at: $filePath", Toast.LENGTH_SHORT).show()
                 }
             }
             val fileName: String = System.currentTimeMillis().toString() + ".png"

@@ -178,7 +178,7 @@ public class ShareActivity extends Activity {
                 ((View) findViewById(R.id.share_tiktok)).setEnabled(true);
             }
 
-            @Override public void onFailure() {
+            @Override public void onError() {
                 ((View) findViewById(R.id.tiktok_progress)).setVisibility(View.GONE);
                 Toast.makeText(ShareActivity.this, "download failed", Toast.LENGTH_SHORT).show();
                 ((View) findViewById(R.id.share_tiktok)).setEnabled(true);
