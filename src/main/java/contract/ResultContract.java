@@ -7,14 +7,16 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
- * The picture contracts by id: 0 picks content of a MIME type (gives a Uri or null), 2 takes a
- * picture into the given Uri (gives whether it was saved).
+ * Mode 0 picks content of a MIME type (input "image/*", result the Uri or null); mode 2 takes a
+ * photo into the given Uri (result true when one was saved).
  */
 public final class ResultContract extends ActivityResultContract<Object, Object> {
+    public final int mode;
     private final ActivityResultContract contract;
 
-    public ResultContract(int id) {
-        contract = id == 2 ? new ActivityResultContracts.TakePicture() : new ActivityResultContracts.GetContent();
+    public ResultContract(int mode) {
+        this.mode = mode;
+        this.contract = mode == 2 ? new ActivityResultContracts.TakePicture() : new ActivityResultContracts.GetContent();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package event;
 
-/** A push message arrived: the home screen reloads the unread count and registers its push tokens again. */
+/**
+ * Posted on the event bus when a push arrives; the home screen then reloads its unread count and
+ * registers its push tokens again.
+ */
 public final class PushEvent {
 }

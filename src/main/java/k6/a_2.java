@@ -1,10 +1,10 @@
 package k6;
 
+/** Builds the full class name of a component inside another app's package. */
 public final class a_2 {
     private a_2() {
     }
 
-    /** The full class name of an activity of another app: its package, a dot, the class path. */
     public static String a(String packageName, String classPath) {
         return packageName + "." + classPath;
     }

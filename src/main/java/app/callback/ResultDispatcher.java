@@ -1,11 +1,50 @@
 package app.callback;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.http.data.TagData;
+import com.alvera.app.scaffold.view.FilterSheet;
+import com.alvera.app.scaffold.view.SelectTag;
+import com.alvera.capp.R;
+import com.google.android.flexbox.FlexboxLayout;
+
+import java.util.List;
+
+import app.dialog.FilterTagClickListener;
+import app.download.FormatUtils;
+import com.alvera.app.scaffold.http.data.CommunityListData;
+import com.alvera.app.scaffold.ui.community.CommunityItem;
+import com.alvera.app.scaffold.ui.community.detail.video.CommunityVideoActivity;
+
+import java.util.ArrayList;
+
+import app.community.video.ContentListPresenter;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.alvera.app.scaffold.http.data.ConfigData;
+import com.alvera.app.scaffold.ui.message.system.MessageSystemAdapter;
+import com.alvera.app.scaffold.ui.settings.AboutActivity;
+import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
+import com.alvera.app.scaffold.view.htmltextview.OnClickATagListener;
+
+import app.event.EventRecord;
+import app.log.AppLog;
+import app.message.MessageItem;
+import app.message.SystemItemClickListener;
+import binding.AboutBinding;
 import functions.Consumer;
+import util.StringUtils;
 
 /**
  * Handles a request's result by id; target is the presenter or screen, extra what the request was for.
  */
-public final class ResultDispatcher implements Consumer<Object> {
+public final class ResultDispatcher implements Consumer<Object>, OnClickATagListener, ActivityResultCallback<Object> {
     public final int id;
     public final Object target;
     public final Object extra;
@@ -19,8 +58,86 @@ public final class ResultDispatcher implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         switch (id) {
+            case 11: {
+                // The filter sheet's tag groups: a titled row of tags each, the sheet's current
+                // filter tags shown selected.
+                FilterSheet sheet = (FilterSheet) target;
+                LinearLayout container = (LinearLayout) extra;
+                for (TagData group : (List<TagData>) value) {
+                    View itemView = LayoutInflater.from(sheet).inflate(R.layout.view_sheet_filter_item, container, false);
+                    ((TextView) itemView.findViewById(R.id.view_sheet_filter_item_title)).setText(group.getName());
+                    FlexboxLayout tags = itemView.findViewById(R.id.view_sheet_filter_item_container);
+                    for (TagData.Tag tag : group.getTags()) {
+                        SelectTag tagView = new SelectTag(sheet, null);
+                        FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(-2, -2);
+                        params.setMargins(0, 0, FormatUtils.dpToPx(16), FormatUtils.dpToPx(12));
+                        tagView.setLayoutParams(params);
+                        tagView.setText(tag.getTagName());
+                        tagView.setTag(tag);
+                        tag.setSelect(sheet.filterTags.contains(tag.getTagId()));
+                        if (tag.getSelect()) {
+                            tagView.setSelect(true);
+                            sheet.selectedTags.add(tagView);
+                        }
+                        tagView.setOnClickListener(new FilterTagClickListener(sheet, tag, tagView));
+                        tags.addView(tagView);
+                    }
+                    container.addView(itemView);
+                }
+                break;
+            }
+            case 2: {
+                // The first page of a video feed, without the video it was opened on (extra).
+                ContentListPresenter presenter = (ContentListPresenter) target;
+                CommunityListData data = (CommunityListData) value;
+                ArrayList<CommunityItem> videos = new ArrayList<>();
+                for (CommunityListData.ContentListItemData item : data.getContents()) {
+                    if (!StringUtils.isEqual(item.getContentId(), (String) extra)) {
+                        videos.add(ContentListPresenter.toUiItem(item));
+                    }
+                }
+                ((CommunityVideoActivity) presenter.view).appendVideos(videos, Boolean.TRUE.equals(data.getHasMore()));
+                break;
+            }
+            case 5:
+                // A session (extra) was marked read: the tab bar's unread dot reloads.
+                AppLog.post(new EventRecord(0, (String) extra, true));
+                break;
+            case 8: {
+                // About: a config version above this build's 415 shows the red dot.
+                ConfigData.Version version = ((ConfigData) value).getVersion();
+                AboutActivity about = (AboutActivity) target;
+                about.versionChecked = version != null && version.getVersionCode() != null && version.getVersionCode() > 415;
+                ((AboutBinding) extra).redDot.setVisibility(about.versionChecked ? View.VISIBLE : View.GONE);
+                break;
+            }
+            case 9:
+                // The camera saved the avatar photo to the Uri in extra.
+                if (Boolean.TRUE.equals(value)) {
+                    ProfileEditActivity activity = (ProfileEditActivity) target;
+                    activity.updateAvatar(activity.avatarView, (Uri) extra);
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /** An activity result (id 9) is handled as a result. */
+    @Override
+    public void onActivityResult(Object result) {
+        accept(result);
+    }
+
+    /** A link in a system notice (id 6): the notice is marked read and the link followed. */
+    @Override
+    public boolean onClick(View widget, String spannedText, String href) {
+        switch (id) {
+            case 6:
+                SystemItemClickListener.markRead((MessageSystemAdapter.SystemItemDelegate) target, (MessageItem) extra, href);
+                return true;
+            default:
+                return false;
         }
     }
 }

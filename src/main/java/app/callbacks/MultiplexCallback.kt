@@ -35,9 +35,9 @@ import comparators.MultiplexComparator
 import app.binding.FragmentRenderTemplateBinding
 import app.binding.PostEditBinding
 
-import communitydetail.CommunityDetailHandler
+import community.CommunityDetailView
 import app.community.video.ContentListPresenter
-import videodetail.VideoDetail
+import model.VideoDetail
 
 import app.design.DesignPanoPagerAdapter
 
@@ -48,8 +48,7 @@ import app.event.EventRecord
 
 import me.MePresenter
 
-import message.MessagePresenter
-import messagesystem.MessageSystemPresenter
+import app.message.MessagePresenter
 
 import model.Catalog
 import model.FloatBlock
@@ -123,10 +122,10 @@ import org.json.JSONObject
  * [target] is the object that branch works on.
  */
 class MultiplexCallback(
-    val target: Any?,
-    val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.FollowItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -176,25 +175,25 @@ class MultiplexCallback(
 
     override fun accept(`object`: Any?) {
         when (kind) {
-            5 -> (target as CommunityDetailHandler).handle(`object` as VideoDetail)
+            5 -> (target as CommunityDetailView).bindDetail(`object` as VideoDetail)
 
             6 -> {
                 val presenter = target as ContentListPresenter
                 val data = `object` as CommunityListData
-                // Items are appended to the presenter's existing list, and the whole accumulated
-                // list is passed on together with hasMore.
+                // The presenter's list, emptied before the request, carries this page on together
+                // with hasMore.
                 for (video in data.contents) {
-                    presenter.videoList.add(ContentListPresenter.toUiItem(video))
+                    presenter.items.add(ContentListPresenter.toUiItem(video))
                 }
                 (presenter.view as CommunityVideoActivity).appendVideos(
-                    presenter.videoList,
+                    presenter.items,
                     data.hasMore
                 )
             }
 
             13 -> {
-                val presenter = target as MessageSystemPresenter
-                val fragment = presenter.view as MessageSystemFragment
+                val presenter = target as MessagePresenter
+                val fragment = presenter.listener as MessageSystemFragment
                 fragment.showToast(fragment.getString(R.string.capp_bac452f9c))
             }
 
@@ -584,7 +583,7 @@ class MultiplexCallback(
         when (kind) {
             3 -> (target as BaseLoadMoreFragment).initTracker(true)
 
-            4 -> (target as BaseWaterFallFragment).initTracker(true)
+            4 -> (target as BaseWaterFallFragment<*, *, *, *>).loadData(true)
 
             8 -> {
                 val activity = target as DesignDetailActivity

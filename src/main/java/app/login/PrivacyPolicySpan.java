@@ -8,7 +8,7 @@ import com.alvera.app.scaffold.ui.web.WebActivity;
 
 /**
  * Opens the privacy policy when the span is tapped. The path has no host and goes to
- * WebActivity.openUrl unchanged.
+ * WebActivity.openUrl, which resolves it against the base URL.
  */
 public final class PrivacyPolicySpan extends ClickableSpan {
 

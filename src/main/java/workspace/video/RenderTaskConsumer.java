@@ -6,13 +6,13 @@ import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 import java.util.List;
 
 import app.binding.VideoListBinding;
-import callbacks.ValueConsumer;
-import viewbinding.ViewBinding;
+import functions.Consumer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 handles a render task list. Any other kind handles a failed video load.
  */
-public final class RenderTaskConsumer implements ValueConsumer {
+public final class RenderTaskConsumer implements Consumer {
     public final int kind;
     public final VideoListViewModel viewModel;
 

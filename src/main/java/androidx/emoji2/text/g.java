@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * A posted fragment action picked by id: 1 shows the fragment (an ActionSheet) under the tag, on
- * the back stack so Back dismisses it.
+ * A posted action picked by id. 1 shows a sheet fragment (target) in the fragment manager under a
+ * tag, on the back stack so that dismissing the sheet pops it.
  */
 public final class g implements Runnable {
-    public final Fragment fragment;
+    public final Object target;
     public final int id;
-    public final FragmentManager manager;
-    public final String tag;
+    public final Object manager;
+    public final Object tag;
 
-    public g(Fragment fragment, int id, FragmentManager manager, String tag) {
-        this.fragment = fragment;
+    public g(Object target, int id, Object manager, Object tag) {
+        this.target = target;
         this.id = id;
         this.manager = manager;
         this.tag = tag;
@@ -24,7 +24,10 @@ public final class g implements Runnable {
     public void run() {
         switch (id) {
             case 1:
-                manager.beginTransaction().add(fragment, tag).addToBackStack(null).commitAllowingStateLoss();
+                ((FragmentManager) manager).beginTransaction()
+                        .add((Fragment) target, (String) tag)
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
                 break;
             default:
                 break;

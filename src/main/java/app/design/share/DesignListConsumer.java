@@ -1,5 +1,7 @@
 package app.design.share;
 
+import functions.Consumer;
+
 import com.alvera.app.scaffold.http.data.DesignListData;
 import com.alvera.app.scaffold.http.data.DesignListItemData;
 
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Kind 0 takes a page of the user's designs. Any other kind takes the single sample design.
  */
-public final class DesignListConsumer implements xb.c_2<Object> {
+public final class DesignListConsumer implements Consumer<Object> {
 
     public final int kind;
     public final DesignListPresenter presenter;
@@ -28,7 +30,7 @@ public final class DesignListConsumer implements xb.c_2<Object> {
             case 0:
                 DesignListData data = (DesignListData)result;
                 DesignListPresenter listPresenter = this.presenter;
-                List<DesignEntity> items = new ArrayList<DesignEntity>();
+                ArrayList<DesignEntity> items = new ArrayList<DesignEntity>();
                 // A null data list yields an empty page, which is still shown with the server's
                 // hasMore.
                 if (data.getDataList() != null) {
@@ -40,7 +42,7 @@ public final class DesignListConsumer implements xb.c_2<Object> {
                 }
 
                 boolean hasMore = data.getHasMore();
-                listPresenter.view.showItems(items, hasMore, this.refresh);
+                listPresenter.view.onListLoaded(items, hasMore, this.refresh);
                 return;
             case 1:
             default:
@@ -49,7 +51,7 @@ public final class DesignListConsumer implements xb.c_2<Object> {
                 ArrayList<DesignEntity> sampleItems = new ArrayList<DesignEntity>();
                 sampleItems.add(DesignListPresenter.toDesignItem(item));
                 // The sample always arrives as one item, with hasMore false.
-                samplePresenter.view.showItems(sampleItems, false, this.refresh);
+                samplePresenter.view.onListLoaded(sampleItems, false, this.refresh);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package com.alvera.app.scaffold.ui.render.tasks;
 
 import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
 
-import ac.c_2;
+import observer.CallbackObserver;
 
 import app.base.SimpleLoadMoreAdapter;
 
@@ -10,15 +10,14 @@ import app.community.detail.PageResultConsumer;
 
 import mapper.ResultMapper;
 
-import streams.ObservableUtils;
+import util.ObservableUtils;
 
 import app.task.TaskAdapter;
 import app.task.TaskItemListener;
 import app.task.TaskPagerAdapter;
 
-import vb.i_2;
+import reactive.Call;
 
-import wb.a_2;
 
 public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskItemListener {
     @Override
@@ -38,16 +37,16 @@ public class RenderTaskListFragment extends BaseOnlyListFragment implements Task
         // Paging follows the stored cursor, not the page argument; a refresh clears it so the list
         // restarts from the beginning.
         if (refresh) {
-            taskPresenter.cursor = null;
+            taskPresenter.taskKey = null;
         }
-        String cursor = taskPresenter.cursor;
+        String cursor = taskPresenter.taskKey;
         // Requests pages of 20 tasks.
-        i_2 call = taskPresenter.repository.requestTaskList(cursor, 20);
+        Call call = taskPresenter.repository.requestTaskList(cursor, 20);
         PageResultConsumer consumer = new PageResultConsumer(3, taskPresenter, refresh);
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(25, call);
-        c_2 observer = new c_2<>(consumer, errorHandler);
-        call.a(observer);
-        ((a_2) taskPresenter.d).c(observer);
+        CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
+        call.subscribe(observer);
+        taskPresenter.d.add(observer);
     }
 
 }
