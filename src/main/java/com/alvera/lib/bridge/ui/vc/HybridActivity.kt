@@ -212,6 +212,7 @@ open class HybridActivity : AppCompatActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu, menu)
         if (vcSettingInfo.hideBack) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         } else {
