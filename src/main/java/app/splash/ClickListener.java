@@ -53,6 +53,10 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 0:
+                // A tap on the previewed image closes the preview.
+                ((com.alvera.app.scaffold.ui.PreviewActivity) target).finish();
+                break;
             case 2:
                 // The empty view's button of a waterfall list.
                 ((BaseWaterFallFragment) target).refresh2();
