@@ -1,0 +1,59 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alvera.app.scaffold.http.base.DiyCipher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Base of the tests that run the app against the backend stand-in: a fresh store for each test,
+ * and the app's process-wide state cleared after it, as a new process would have it.
+ */
+@RunWith(AppTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+        byte[] key = StubServer.cipherKey();
+        System.arraycopy(key, 0, DiyCipher.H5_TOOLS_VIGENERE_KEY, 0, key.length);
+    }
+
+    @After
+    public void clearProcessState() throws Exception {
+        AppState.clear();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
