@@ -1,5 +1,9 @@
 package mapper;
 
+import com.alvera.app.scaffold.http.data.ConfigData;
+
+import app.NetworkConfig;
+
 import java.util.function.BiFunction;
 
 import app.log.a0_2;
@@ -26,6 +30,14 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
     @Override
     public void accept(Object value) {
         switch (id) {
+            case 20: {
+                // The business config sets the seconds of video one render coupon pays for.
+                ConfigData.Video video = ((ConfigData) value).getVideo();
+                if (video != null && video.getDurationPerCoupon() != null && video.getDurationPerCoupon().getValue() != null) {
+                    NetworkConfig.tipValue = Math.round(video.getDurationPerCoupon().getValue());
+                }
+                break;
+            }
             default:
                 if (value instanceof Throwable) {
                     a0_2.N((Throwable) value);

@@ -1,5 +1,9 @@
 package androidx.activity;
 
+import android.view.View;
+
+import com.alvera.app.scaffold.ui.post.edit.PostEditFragment;
+
 /**
  * A delayed action picked by id; target is the screen it acts on.
  */
@@ -15,6 +19,14 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 12: {
+                // The challenge tip of the post form goes away after a few seconds.
+                PostEditFragment fragment = (PostEditFragment) target;
+                if (fragment.binding != null) {
+                    fragment.binding.challengeTip.setVisibility(View.GONE);
+                }
+                break;
+            }
             default:
                 break;
         }

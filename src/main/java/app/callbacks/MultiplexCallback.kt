@@ -27,7 +27,7 @@ import sensor.Sensor
 
 import files.FileCallback
 
-import common.DisplayUtils
+import app.download.FormatUtils
 import app.download.ResourceUtils
 
 import comparators.MultiplexComparator
@@ -59,7 +59,7 @@ import app.music.MusicListAdapter
 
 import network.Network
 
-import postedit.PostTagClickListener
+import post.EditClickListener
 
 import report.Entry
 
@@ -96,7 +96,6 @@ import com.alvera.app.scaffold.ui.web.WebFilePicker
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter
 import com.alvera.app.scaffold.view.SelectTag
 import com.alvera.capp.R
-import com.facebook.login.LoginClient
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -126,7 +125,7 @@ class MultiplexCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) :
-    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.ItemClickListener, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, LoginClient.c_2, SynchronizationGuard.CriticalSection<Any?> {
+    InputConnectionCompat.OnCommitContentListener, Sensor.Listener, SwipeRefreshLayout.OnRefreshListener, FileCallback, ActivityResultCallback<Any?>, FollowAdapter.FollowItemAdapter.ItemCallback, PostEditFragment.PostEditCallback, MusicListAdapter.MusicItemListener, TemplateSelectFragment.TemplateAdapter.Callback, DesignListAdapter.DesignItemAction, Network.Listener, DownloadTask.Listener, functions.Consumer<Any?>, SynchronizationGuard.CriticalSection<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -203,23 +202,23 @@ class MultiplexCallback(
                 @Suppress("UNCHECKED_CAST")
                 val tagGroups = `object` as List<TagData>
                 for (data in tagGroups) {
-                    val itemView = LayoutInflater.from(fragment.hostActivity)
+                    val itemView = LayoutInflater.from(fragment.activity)
                         .inflate(R.layout.view_sheet_filter_item, (fragment.binding as PostEditBinding).filterContainer, false)
-                    itemView.findViewById<TextView>(R.id.view_sheet_filter_item_title).text = data.name
+                    itemView.requireViewById<TextView>(R.id.view_sheet_filter_item_title).text = data.name
                     // Each group name starts with an empty selection list. A repeated group name
                     // resets the earlier one.
-                    fragment.resultMap[data.name] = arrayListOf()
-                    val container = itemView.findViewById<FlexboxLayout>(R.id.view_sheet_filter_item_container)
+                    fragment.resultMap[data.name] = arrayListOf<Any>()
+                    val container = itemView.requireViewById<FlexboxLayout>(R.id.view_sheet_filter_item_container)
                     for (tag in data.tags) {
-                        val selectTag = SelectTag(fragment.hostActivity)
+                        val selectTag = SelectTag(fragment.activity)
                         // -2 is WRAP_CONTENT for both width and height. The 16dp right margin and
                         // 12dp bottom margin space the tags in the flex row.
                         val params = FlexboxLayout.LayoutParams(-2, -2)
-                        params.setMargins(0, 0, DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(12))
+                        params.setMargins(0, 0, FormatUtils.dpToPx(16), FormatUtils.dpToPx(12))
                         selectTag.setLayoutParams(params)
                         selectTag.setText(tag.tagName)
                         selectTag.setOnClickListener(
-                            PostTagClickListener(
+                            EditClickListener(
                                 fragment,
                                 tag,
                                 selectTag,
@@ -237,7 +236,7 @@ class MultiplexCallback(
                 val presenter = target as VideoCouponPresenter
                 @Suppress("UNCHECKED_CAST")
                 val newCoupons = `object` as MutableList<Any?>
-                val list = presenter.couponList
+                val list = presenter.coupons
                 list.clear()
                 // The incoming list is sorted in place before it is copied. The presenter's list
                 // is cleared first so it holds only the latest result.

@@ -206,7 +206,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
      */
     public static final class TemplateAdapter extends RecyclerView.Adapter {
         public final Callback callback;
-        public final ArrayList items;
+        public final ArrayList<TemplateTypeEntity> items;
 
         public TemplateAdapter(MultiplexCallback callback) {
             this.callback = callback;
