@@ -137,7 +137,7 @@ public class RenderRepository extends BaseRepository {
         RequestOptionsBuilder builder = getDefaultRequestOptionsBuilder(HttpMethod.GET, "/api/i18n/auth/user-consumable-equity/tool");
         // Uses the default builder, not getOptionBuilder, so the diy headers and the fromcoohom
         // and locale query are not added.
-        return requestDiy(builder.build(), getListType(CouponData.class), null);
+        return requestDiy(builder.build(), getListType(CouponData.class));
     }
 
     /**
