@@ -40,6 +40,7 @@ public final class RenderTemplateClickListener implements View.OnClickListener {
                 int left = 0;
                 CouponData current = null;
                 for (VideoCouponEntity video : fragment.videoCoupons) {
+                    video.getCouponUsageList().clear();
                     for (int need = video.getNeedTotalCoupon(); need > 0; ) {
                         if (left == 0) {
                             if (next == coupons.size()) {
