@@ -3,7 +3,7 @@ package app.base;
 import java.util.ArrayList;
 
 /**
- * View side of a paged list: each loaded page arrives through onListLoaded.
+ * View side of a paged list: a loaded page, or the failure of a load.
  */
 public interface ListContract<E> extends MessageView {
     void release();

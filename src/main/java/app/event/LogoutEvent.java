@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Posted on the event bus when the user logs out.
+ * Posted once the user has logged out; screens that show the user's own content refresh on it.
  */
 public final class LogoutEvent {
 }

@@ -18,6 +18,7 @@ import com.alvera.lib.network.cookie.CookieStore
 import com.alvera.lib.network.cookie.PersistentCookieStore
 import com.mob.MobSDK
 import com.mob.pushsdk.MobPush
+import event.PushEvent
 import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.mob.pushsdk.MobPushReceiver
@@ -217,6 +218,7 @@ class App: AppContainer(){
                 } else {
                     AppLog.post(EventRecord(0, null, false))
                 }
+                AppLog.post(PushEvent())
             }
         }
 
@@ -250,6 +252,7 @@ class App: AppContainer(){
          * The same locale code is sent under two names, "qh-locale" and "x-qh-locale". Both are
          * scoped to AppConfig.baseUrl with path "/".
          */
+        @JvmStatic
         fun setLocaleCookies() {
             val cookie = HttpCookie("qh-locale", LocaleResolver.getLocaleCode())
             cookie.path = "/"

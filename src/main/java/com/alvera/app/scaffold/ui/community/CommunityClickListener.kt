@@ -9,10 +9,9 @@ import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter
 import com.alvera.app.scaffold.ui.message.community.MessageFollowCallback
-import app.community.detail.PageResultConsumer
-import app.design.share.DesignEntity
-import com.alvera.app.scaffold.ui.post.design.DesignListAdapter
+import workspace.video.DesignAdapter
 import com.alvera.app.scaffold.ui.post.design.DesignListFragment
+import designdata.DesignItem
 import feed.FeedAdapter
 import feed.FeedItem
 import followlist.FollowItem
@@ -21,7 +20,8 @@ import followlist.FollowResultCallback
 import app.log.a0_2
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
-import subscriptions.SubscriptionBag
+import selection.SelectionListener
+import disposable.AutoDisposer
 
 class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj2: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -44,7 +44,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = FollowResultCallback(pos, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    (presenter.disposables as AutoDisposer).add(observer)
                 }
             }
             2 -> {
@@ -60,32 +60,32 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = MessageFollowResultCallback(presenter, pos, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    (presenter.disposables as SubscriptionBag).add(observer)
+                    (presenter.disposables as AutoDisposer).add(observer)
                 }
             }
             3 -> {
-                val holder = obj as DesignListAdapter.DesignItemBinder
-                val item = obj2 as DesignEntity
-                if (item.renderingCount >= DesignListAdapter.minSelectCount) {
-                    val listener = holder.callback as PageResultConsumer
-                    val fragment = listener.target as DesignListFragment
-                    if (listener.refresh) {
-                        val adapter = fragment.adapter as DesignListAdapter
-                        val items = adapter.items
-                        items[pos].selected = !a0_2.f0(items[pos].selected)
+                val holder = obj as DesignAdapter.DesignViewHolder
+                val item = obj2 as DesignItem
+                if (item.status >= DesignAdapter.MIN_STATUS) {
+                    val listener = holder.listener as SelectionListener
+                    val fragment = listener.fragment as DesignListFragment
+                    if (listener.selectMode) {
+                        val adapter = fragment.adapter as DesignAdapter
+                        val items = adapter.dataList
+                        (items[pos] as DesignItem).selected = !a0_2.f0((items[pos] as DesignItem).selected)
                         adapter.notifyItemChanged(pos)
-                        val selectedItems = fragment.selectedIds
+                        val selectedItems = fragment.selectedItems
                         if (selectedItems.contains(item)) {
                             selectedItems.remove(item)
                         } else {
                             selectedItems.add(item)
                         }
                     } else {
-                        (fragment.adapter as DesignListAdapter).selectItem(pos)
+                        (fragment.adapter as DesignAdapter).openItem(pos)
                     }
-                    val designListener = fragment.listener
+                    val designListener = fragment.designListener
                     if (designListener != null) {
-                        designListener.onDesignSelected(item.id)
+                        designListener.onDesignSelected(item.designId)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseToolbarActivity;
 
@@ -65,6 +65,6 @@ public class SettingsActivity extends BaseToolbarActivity {
         ImageView avatar = (ImageView) findViewById(R.id.settings_avatar);
         ImageUtils.loadAvatar(avatar);
         TextView user_name = (TextView) findViewById(R.id.settings_user_name);
-        user_name.setText(App.instance.getUser().getName());
+        user_name.setText(App.instance.getUserInfo().getName());
     }
 }
