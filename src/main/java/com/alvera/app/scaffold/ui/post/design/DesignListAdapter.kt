@@ -100,7 +100,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
 
     interface DesignCallback
 
-    class DesignViewHolder(@JvmField val rootView: View) : BaseViewHolder(rootView) {
+    class DesignViewHolder(@JvmField val rootView: View) : BaseViewHolder<DesignEntity>(rootView) {
 
         @JvmField
         val coverImage: ImageView
@@ -128,7 +128,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
 
     class DesignItemBinder(adapter: BaseEnumAdapter<*>,
                            items: ArrayList<DesignEntity>,
-                           callback: PageResultConsumer) : ItemBinder<BaseViewHolder>(adapter) {
+                           callback: PageResultConsumer) : ItemBinder<BaseViewHolder<*>>(adapter) {
 
         lateinit var context: Context
 
@@ -138,7 +138,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
         @JvmField
         val callback: DesignCallback = callback
 
-        override fun createViewHolder(viewGroup: ViewGroup): BaseViewHolder {
+        override fun createViewHolder(viewGroup: ViewGroup): BaseViewHolder<*> {
             // Captured here because bindViewHolder uses it for Glide; binding before any holder is
             // created would hit the uninitialized lateinit.
             context = viewGroup.context
@@ -150,7 +150,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
             return items.size
         }
 
-        override fun bind(holder: BaseViewHolder, position: Int) {
+        override fun bind(holder: BaseViewHolder<*>, position: Int) {
             holder as DesignViewHolder
 
             val bean = items[position]
