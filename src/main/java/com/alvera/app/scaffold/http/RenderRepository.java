@@ -30,6 +30,7 @@ import app.network.RequestOptions.RequestOptionsBuilder;
 
 import reactive.Call;
 
+import app.util.UrlBuilder;
 
 /**
  * Most calls build their options through getOptionBuilder, which adds the diy headers, the
@@ -160,7 +161,7 @@ public class RenderRepository extends BaseRepository {
         // fromcoohom=true is joined with '&' when a '?' appears after index 0, and with '?'
         // otherwise. For example "/x?taskId=5" becomes "/x?taskId=5&fromcoohom=true" and "/x"
         // becomes "/x?fromcoohom=true".
-        StringBuilder func = new StringBuilder(withGatewayUrl.indexOf("?") > 0 ? withGatewayUrl.concat("&fromcoohom=true") : withGatewayUrl.concat("?fromcoohom=true")).append("&locale=");
+        StringBuilder func = UrlBuilder.newBuilder(withGatewayUrl.indexOf("?") > 0 ? withGatewayUrl.concat("&fromcoohom=true") : withGatewayUrl.concat("?fromcoohom=true"), "&locale=");
         func.append(LocaleResolver.getLocaleCode());
         RequestOptionsBuilder builder = new RequestOptionsBuilder();
         builder.method = method;
