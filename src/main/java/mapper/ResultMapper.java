@@ -1,5 +1,9 @@
 package mapper;
 
+import com.alvera.app.scaffold.http.data.ConfigData;
+
+import app.NetworkConfig;
+
 import java.util.function.BiFunction;
 
 import com.alvera.app.scaffold.http.data.MessageSessionData;
@@ -38,6 +42,14 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
     @Override
     public void accept(Object value) {
         switch (id) {
+            case 20: {
+                // The business config sets the seconds of video one render coupon pays for.
+                ConfigData.Video video = ((ConfigData) value).getVideo();
+                if (video != null && video.getDurationPerCoupon() != null && video.getDurationPerCoupon().getValue() != null) {
+                    NetworkConfig.tipValue = Math.round(video.getDurationPerCoupon().getValue());
+                }
+                break;
+            }
             case 6:
                 // My collections failed to load: the list stops loading and shows its empty view.
                 ((BaseWaterFallFragment) source).release();

@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.view.View;
 
+import com.alvera.app.scaffold.ui.post.edit.PostEditFragment;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
@@ -23,6 +24,14 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 12: {
+                // The challenge tip of the post form goes away after a few seconds.
+                PostEditFragment fragment = (PostEditFragment) target;
+                if (fragment.binding != null) {
+                    fragment.binding.challengeTip.setVisibility(View.GONE);
+                }
+                break;
+            }
             case 15: {
                 // After a logout the home screen returns to its first tab and hides the unread dot.
                 TabActivity activity = (TabActivity) target;

@@ -1,7 +1,16 @@
 package app.splash;
 
-import android.content.Context;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
+
+import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
+import com.alvera.app.scaffold.ui.render.process.setting.VideoSettingFragment;
+import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+
+import binding.PanelBinding;
+
+import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,6 +65,22 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 // A tap on the previewed image closes the preview.
                 ((com.alvera.app.scaffold.ui.PreviewActivity) target).finish();
+                break;
+            case 10: {
+                // The music row of the video settings opens the music panel.
+                RenderProcessActivity activity = (RenderProcessActivity) ((VideoSettingFragment) target).activity;
+                PanelBinding panel = (PanelBinding) activity.binding.musicList;
+                panel.cover.setVisibility(View.VISIBLE);
+                ObjectAnimator.ofFloat(panel.panel, "translationY", 0).start();
+                break;
+            }
+            case 17:
+                // The add-design cell opens the guide to making a design.
+                WebActivity.openUrl(view.getContext(), "/pub/mobile/h5/guide");
+                break;
+            case 18:
+                // The render task strip opens the task list.
+                view.getContext().startActivity(new Intent(view.getContext(), RenderTaskListActivity.class));
                 break;
             case 2:
                 // The empty view's button of a waterfall list.

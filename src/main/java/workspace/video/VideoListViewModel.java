@@ -26,7 +26,7 @@ public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
      */
     public final void loadRenderTasks() {
         Call call = this.repository.requestTaskList(null, 20);
-        CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(6, call));
+        CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(48, call));
         call.subscribe(observer);
         ((AutoDisposer) this.d).add(observer);
     }
