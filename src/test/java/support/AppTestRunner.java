@@ -18,6 +18,7 @@ public final class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.server")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

@@ -10,8 +10,16 @@ import java.net.URI;
 public final class CookieStore {
     public CookieManager manager;
 
+    /**
+     * Keeps the cookie for the URL's host; one without a path gets the URL's path, so that it is
+     * sent with the requests under it.
+     */
     public void addCookie(String url, HttpCookie cookie) {
-        manager.getCookieStore().add(URI.create(url), cookie);
+        URI uri = URI.create(url);
+        if (cookie.getPath() == null) {
+            cookie.setPath(uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath());
+        }
+        manager.getCookieStore().add(uri, cookie);
     }
 
     public static final class Holder {
