@@ -11,7 +11,7 @@ import com.alvera.lib.network.parser.DefaultParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import support.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +24,7 @@ import cipher.Decryptor;
 import client.ApiClient;
 import stub.server.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CacheInterceptorsTest {
     private static final String PLAIN = "{\"c\":\"0\",\"d\":\"hello\",\"m\":\"success\"}";
