@@ -33,5 +33,7 @@ final class AppState {
         RouterCore.hasInit = false;
         androidx.appcompat.app.a0_2.b = null;
         Glide.tearDown();
+        com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
+        com.mob.pushsdk.MobPush.setTestRegistrationId(null);
     }
 }

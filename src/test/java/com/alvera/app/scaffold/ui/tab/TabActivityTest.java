@@ -1,0 +1,149 @@
+package com.alvera.app.scaffold.ui.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.MessageRepository;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.capp.R;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonObject;
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushNotifyMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import app.dialog.SignInDialog;
+import app.dialog.UpdateDialog;
+import app.event.EventRecord;
+import app.event.LogoutEvent;
+import app.log.AppLog;
+import app.login.TokenStore;
+import observer.CallbackObserver;
+import stub.server.Accounts;
+import stub.server.Messages;
+import stub.server.Misc;
+import stub.server.Req;
+import stub.server.StubServer;
+import stub.server.Users;
+import support.AppTest;
+
+public class TabActivityTest extends AppTest {
+    private static final String LOG = "/api/toolbehaviors/example_app_visitor/log";
+
+    private static void signIn(String email) {
+        JsonObject tokens = Accounts.signIn(email);
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    private static TabActivity home() {
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    private static void tapTab(TabActivity tabs, int index) {
+        ((ViewGroup) ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    private static boolean logged(String action, String page) {
+        for (Req req : StubServer.requests()) {
+            if (req.path.equals(LOG) && action.equals(req.arg("action")) && page.equals(req.arg("page_name"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loggedOutTheOtherTabsOpenLoginAndTheBarReturnsToCommunity() {
+        TabActivity tabs = home();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tapTab(tabs, 1);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertTrue(tabs.communityFragment.isVisible());
+    }
+
+    @Test
+    public void theUnreadDotFollowsTheServersCountAndLogoutHidesIt() {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 2);
+        TabActivity tabs = home();
+        View dot = tabs.findViewById(R.id.unread_dot);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+
+        boolean[] read = new boolean[1];
+        new MessageRepository().postAllRead().subscribe(new CallbackObserver<String>(ok -> read[0] = true, error -> { }));
+        waitFor(() -> read[0]);
+        AppLog.post(new EventRecord(0, null, true));
+        waitFor(() -> dot.getVisibility() == View.INVISIBLE);
+
+        tapTab(tabs, 3);
+        dot.setVisibility(View.VISIBLE);
+        AppLog.post(new LogoutEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogOnceADay() {
+        Misc.setVersionCode(416);
+        home();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        home();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/cps/api/client/config")).count());
+    }
+
+    @Test
+    public void pushTokensReachTheServer() {
+        FirebaseMessaging.setTestToken("fcm-token");
+        MobPush.setTestRegistrationId("mob-id");
+        signIn("ann@example.com");
+        home();
+        waitFor(() -> StubServer.last("/api/account/user/device/relation") != null
+                && StubServer.last("/api/account/mobpush/user-device-relation") != null);
+        assertEquals("fcm-token", StubServer.last("/api/account/user/device/relation").arg("deviceToken"));
+        assertEquals("mob-id", StubServer.last("/api/account/mobpush/user-device-relation").arg("registrationId"));
+        assertEquals("u1", Users.deviceOf(StubServer.last("/api/account/user/device/relation").arg("deviceId")).get("obsUserId").getAsString());
+    }
+
+    @Test
+    public void pageViewsAndDurationsReachTheLog() throws Exception {
+        signIn("ann@example.com");
+        TabActivity tabs = home();
+        waitFor(() -> logged("view", "CommunityWaterFallFragment"));
+        Thread.sleep(1100);
+        tapTab(tabs, 1);
+        waitFor(() -> logged("duration", "CommunityWaterFallFragment") && logged("view", "WorkspaceFragment"));
+    }
+
+    @Test
+    public void aDailyTaskPushShowsTheSignInDialog() {
+        home();
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("isShowDialog", "true");
+        extras.put("award", "+5");
+        extras.put("description", "Daily sign-in");
+        MobPush.deliverNotification(new MobPushNotifyMessage(extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        SignInDialog dialog = (SignInDialog) ShadowDialog.getLatestDialog();
+        assertEquals("+5", ((TextView) dialog.findViewById(R.id.dialog_sign_in_award)).getText().toString());
+        assertEquals("Daily sign-in", ((TextView) dialog.findViewById(R.id.dialog_sign_in_description)).getText().toString());
+    }
+}
