@@ -13,13 +13,21 @@ import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.community.model.CommentItem;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
+import stub.server.Req;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -74,5 +82,86 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(() -> "3".equals(activity.likeCount.getText().toString()));
         assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
         assertTrue(activity.liked);
+    }
+
+    /** The row of a comment, scrolled into view. */
+    static View row(CommunityDetailActivity activity, String commentId) {
+        int position = activity.adapter.commentSection.findComment(commentId).first;
+        RecyclerView list = activity.contentView.recyclerView;
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks entry i of the action sheet that is showing. */
+    static void pick(CommunityDetailActivity activity, int i) {
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(101 + i) != null);
+        activity.getWindow().getDecorView().findViewById(101 + i).performClick();
+    }
+
+    @Test
+    public void deletingOnesOwnPostRemovesItOnTheServerAndCloses() {
+        signIn("ann@example.com", "u1");
+        CommunityDetailActivity activity = open("c3");
+        activity.findViewById(R.id.community_detail_extra).performClick();
+        pick(activity, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("c3", StubServer.last("/api/i18n/forum/content/app/remove").arg("obsContentId"));
+    }
+
+    @Test
+    public void aCommentSentAppearsAtTheTopAndOnTheServerButAnEmptyOneCannotBeSent() {
+        signIn("ann@example.com", "u1");
+        CommunityDetailActivity activity = open("c3");
+        View send = activity.findViewById(R.id.community_detail_comment_send);
+        activity.findViewById(R.id.community_detail_comment).performClick();
+        assertEquals(View.VISIBLE, activity.commentLayout.getVisibility());
+        assertEquals(View.GONE, send.getVisibility());
+        activity.commentInput.setText("hi");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        waitFor(() -> "hi".equals(activity.adapter.commentSection.items.get(0).content));
+        Req posted = StubServer.last("/api/i18n/social/app/comment");
+        assertEquals("hi", posted.arg("commentContent"));
+        assertEquals("c3", posted.arg("obsRefId"));
+        assertEquals(View.GONE, activity.commentLayout.getVisibility());
+        TextView text = row(activity, activity.adapter.commentSection.items.get(0).id).findViewById(R.id.comment_content);
+        assertEquals("hi", text.getText().toString());
+        activity.findViewById(R.id.community_detail_comment).performClick();
+        activity.commentInput.setText(" ");
+        activity.commentInput.setText("");
+        assertEquals(View.GONE, send.getVisibility());
+    }
+
+    @Test
+    public void repliesShowUnderTheirCommentAndAReplySentJoinsThem() {
+        signIn("cara@example.com", "u3");
+        CommunityDetailActivity activity = open("c3");
+        ArrayList<CommentItem> items = activity.adapter.commentSection.items;
+        row(activity, "cm1").findViewById(R.id.comment_show_reply).performClick();
+        waitFor(() -> items.size() == 3);
+        assertEquals("cm2", items.get(activity.adapter.commentSection.indexOfComment("cm1") + 1).id);
+        row(activity, "cm1").findViewById(R.id.comment_reply).performClick();
+        activity.commentInput.setText("Me too");
+        activity.findViewById(R.id.community_detail_comment_send).performClick();
+        waitFor(() -> items.size() == 4);
+        assertEquals("cm1", StubServer.last("/api/i18n/social/app/comment/reply").arg("obsReplyCommentId"));
+        CommentItem reply = items.get(activity.adapter.commentSection.indexOfComment("cm1") + 2);
+        assertEquals("Me too", reply.content);
+        assertTrue(reply.isReply);
+    }
+
+    @Test
+    public void deletingOnesCommentRemovesItAndItsReplies() {
+        signIn("bob@example.com", "u2");
+        CommunityDetailActivity activity = open("c3");
+        row(activity, "cm1").findViewById(R.id.comment_more).performClick();
+        // reply, like, delete, report
+        pick(activity, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(() -> activity.adapter.commentSection.findComment("cm1") == null);
+        assertEquals("cm1", StubServer.last("/api/i18n/social/app/comment").arg("obsCommentId"));
+        assertEquals("DELETE", StubServer.last("/api/i18n/social/app/comment").method);
     }
 }
