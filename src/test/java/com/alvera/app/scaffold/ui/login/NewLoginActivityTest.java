@@ -1,0 +1,66 @@
+package com.alvera.app.scaffold.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.capp.R;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+public class NewLoginActivityTest extends AppTest {
+
+    /** The landing screen with the email log-in page shown. */
+    static NewLoginActivity openLogInPage() {
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        activity.findViewById(R.id.go_login).performClick();
+        waitFor(() -> activity.findViewById(R.id.email_edit) != null);
+        return activity;
+    }
+
+    static void logIn(NewLoginActivity activity, String email, String password) {
+        ((EditText) activity.findViewById(R.id.email_edit)).setText(email);
+        ((EditText) activity.findViewById(R.id.password_edit)).setText(password);
+        activity.findViewById(R.id.next_layout).performClick();
+    }
+
+    @Test
+    public void logInWithAKnownAccountStoresTheSessionLoadsTheUserAndCloses() {
+        NewLoginActivity activity = openLogInPage();
+        logIn(activity, "ann@example.com", "Secret123");
+        waitFor(App::isLoggedIn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(activity.isFinishing());
+        assertEquals("Secret123", StubServer.last("/api/account/oauth/token").arg("password"));
+        waitFor(() -> "Ann".equals(App.instance.getUserInfo().getName()));
+    }
+
+    @Test
+    public void anInvalidEmailSendsNothingAndAWrongPasswordShowsTheServersMessage() {
+        NewLoginActivity activity = openLogInPage();
+        logIn(activity, "abc", "Secret123");
+        TextView tip = activity.findViewById(R.id.invalid_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(activity.getString(R.string.capp_738e29717), tip.getText().toString());
+        assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.startsWith("/api/account/")));
+
+        logIn(activity, "ann@example.com", "wrong-pass1");
+        waitFor(() -> "Incorrect email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertFalse(App.isLoggedIn());
+    }
+}
