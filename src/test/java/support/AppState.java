@@ -35,5 +35,6 @@ final class AppState {
         Glide.tearDown();
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);
+        o9.k_2.lastShown = null;
     }
 }
