@@ -1,0 +1,73 @@
+package com.alvera.app.scaffold.ui.design;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.view.share.ShareActivity;
+import com.alvera.capp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login.TokenStore;
+import stub.server.Accounts;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class DesignDetailTest extends AppTest {
+
+    private static DesignDetailActivity open(String id) {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        Intent intent = new Intent(App.instance, DesignDetailActivity.class).putExtra("obsDesignId", id);
+        DesignDetailActivity activity = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() > 0 && !activity.contentView.swipeRefreshLayout.isRefreshing());
+        return activity;
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aDesignsDetailShowsItsSectionsFromTheServer() {
+        DesignDetailActivity activity = open("d1");
+        assertEquals("d1", StubServer.last("/api/wbs/app/design/detail").param("obsDesignId"));
+        assertEquals("d1", StubServer.last("/api/wbs/app/design/pano/detail").param("obsDesignId"));
+        List<String> shown = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Sunny loft"));
+        assertTrue(shown.toString(), activity.adapter.getItemCount() > 2);
+    }
+
+    @Test
+    public void shareAsksForTheKeyAndOpensTheSheetWithTheLink() {
+        DesignDetailActivity activity = open("d1");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d1", started.getStringExtra("obsDesignId"));
+        waitFor(() -> ShareActivity.sharedContent != null);
+        assertEquals("d1", StubServer.last("/api/wbs/v2/shares").param("did"));
+        assertTrue(ShareActivity.sharedContent, ShareActivity.sharedContent.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.alvera.app.scaffold.ui.render.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.capp.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.login.TokenStore;
+import stub.server.Accounts;
+import support.AppTest;
+
+public class TemplateSelectTest extends AppTest {
+
+    static TabActivity openRenderTab() {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        Intent intent = new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 2);
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tabs) != null && ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void templatesFromTheServerShowByCategoryAndNextStartsTheRender() {
+        TabActivity activity = openRenderTab();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("capp_ef21198a6", tabs.getTabAt(0).getText().toString());
+        assertEquals("capp_f74374500", tabs.getTabAt(1).getText().toString());
+        RecyclerView types = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, types.getAdapter().getItemCount());
+        activity.findViewById(R.id.next).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RenderProcessActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getParcelableArrayListExtra("video_template").size());
+    }
+
+    @Test
+    public void theRenderIconOpensTheIntroductionPage() {
+        TabActivity activity = openRenderTab();
+        activity.findViewById(R.id.render_icon).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.alvera.app.scaffold.ui.web.WebActivity", started.getComponent().getClassName());
+    }
+}
