@@ -37,6 +37,19 @@ public final class Community implements StubServer.Module {
         return out;
     }
 
+    /** Adds count editor's-pick posts by the user (obsUserId), for tests that need a long feed. */
+    public static void addPosts(String creator, int count) {
+        synchronized (StubServer.class) {
+            for (int i = 0; i < count; i++) {
+                String id = Store.newId("c");
+                POSTS.put(id, Store.obj("obsContentId", id, "creator", creator, "contentName", "Post " + id, "contentDesc", "",
+                        "contentUniqueId", "", "coverUrl", StubServer.baseUrl() + "/files/" + id + ".png", "tags", new JsonArray(),
+                        "opts", 0, "choiceness", true, "deleted", false, "viewCount", 0, "likes", new JsonArray(),
+                        "collects", new JsonArray()));
+            }
+        }
+    }
+
     static boolean published(String designId) {
         for (JsonObject post : POSTS.values()) {
             if (designId.equals(Store.str(post, "contentUniqueId")) && !post.get("deleted").getAsBoolean()) {

@@ -1,0 +1,266 @@
+package com.alvera.app.scaffold.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.community.detail.video.CommunityVideoActivity;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.post.PostActivity;
+import com.alvera.app.scaffold.ui.report.ReportActivity;
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+import com.alvera.app.scaffold.view.FilterSheet;
+import com.alvera.app.scaffold.view.share.ShareActivity;
+import com.alvera.capp.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.login.TokenStore;
+import databinding.FragmentCommunityNewBinding;
+import shared.AdStore;
+import stub.server.Accounts;
+import stub.server.Community;
+import stub.server.Misc;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class CommunityWaterFallFragmentTest extends AppTest {
+    private static final String SEARCH = "/api/i18n/forum/content/search";
+
+    private TabActivity tabs;
+
+    private static void signIn(String email) {
+        JsonObject tokens = Accounts.signIn(email);
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    /** Home opened on the community tab, its feed loaded with the given number of cards. */
+    private CommunityWaterFallFragment feed(int cards) {
+        tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        CommunityWaterFallFragment feed = tabs.communityFragment;
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == cards);
+        shadowOf(tabs).clearNextStartedActivities();
+        return feed;
+    }
+
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+
+    private static View card(CommunityWaterFallFragment feed, String contentId) {
+        RecyclerView list = feed.getRecyclerView().recyclerView;
+        int index = ((CommunityAdapter) feed.adapter).indexOfId(contentId);
+        list.scrollToPosition(index);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private String started() {
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twentyPicksFillAPageAndScrollingAsksForTheNext() {
+        Community.addPosts("u2", 25);
+        CommunityWaterFallFragment feed = feed(20);
+        assertEquals("1", StubServer.last(SEARCH).arg("page"));
+        assertEquals("20", StubServer.last(SEARCH).arg("num"));
+        assertEquals("true", StubServer.last(SEARCH).arg("choiceness"));
+
+        card(feed, ((CommunityItem) feed.adapter.items.get(19)).contentId);
+        feed.getRecyclerView().recyclerView.scrollBy(0, 100000);
+        waitFor(() -> feed.adapter.items.size() == 26);
+        assertEquals("2", StubServer.last(SEARCH).arg("page"));
+    }
+
+    @Test
+    public void followingsLoggedOutOffersLogin() {
+        CommunityWaterFallFragment feed = feed(1);
+        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(2).select();
+        waitFor(() -> !feed.loading && feed.emptyViewShown);
+        assertEquals("true", StubServer.last(SEARCH).arg("following"));
+        View button = feed.getRecyclerView().findViewById(R.id.layout_empty_button);
+        assertEquals(tabs.getString(R.string.capp_dac2582ec), ((TextView) button).getText().toString());
+        shadowOf(tabs).clearNextStartedActivities();
+        button.performClick();
+        assertEquals(NewLoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void aCardOpensItsPostOrItsVideo() {
+        signIn("ann@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        card(feed, "c3").performClick();
+        Intent detail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c3", detail.getStringExtra("obsContentId"));
+        card(feed, "c2").performClick();
+        Intent video = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(CommunityVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("c2", video.getStringExtra("obsContentId"));
+        assertEquals(StubServer.baseUrl() + "/files/c2.mp4", video.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void collectFlipsTheIconAndTheServersCount() {
+        signIn("ann@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        card(feed, "c3").findViewById(R.id.item_community_collect).performClick();
+        waitFor(() -> !feed.hasPendingLoad);
+        assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+        View card = card(feed, "c3");
+        ImageView icon = card.findViewById(R.id.item_community_collect_icon);
+        assertEquals(R.drawable.ic_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals("2", ((TextView) card.findViewById(R.id.item_community_collect_text)).getText().toString());
+
+        card.findViewById(R.id.item_community_collect).performClick();
+        waitFor(() -> !feed.hasPendingLoad);
+        icon = card(feed, "c3").findViewById(R.id.item_community_collect_icon);
+        assertEquals(R.drawable.ic_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals("1", ((TextView) card(feed, "c3").findViewById(R.id.item_community_collect_text)).getText().toString());
+    }
+
+    @Test
+    public void deletingOwnPostFromTheMoreSheetRemovesItsCard() {
+        signIn("ann@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        card(feed, "c3").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_delete)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(() -> feed.adapter.items.isEmpty());
+        assertEquals("c3", StubServer.last("/api/i18n/forum/content/app/remove").arg("obsContentId"));
+    }
+
+    @Test
+    public void othersPostCopiesOnceWhilePendingAndReportingRemovesItsCard() {
+        signIn("ann@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        String copied = tabs.getString(R.string.capp_a31a2fd0f);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_copy)).performClick();
+            waitFor(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/social/copy")).count());
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_b6246172a)).performClick();
+        Intent report = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        shadowOf(tabs).receiveResult(report, Activity.RESULT_OK, new Intent().putExtra("obsId", "c1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, ((CommunityAdapter) feed.adapter).indexOfId("c1"));
+    }
+
+    @Test
+    public void chosenTagsFilterTheFeedAndClearResetsThem() {
+        CommunityWaterFallFragment feed = feed(1);
+        tabs.findViewById(R.id.community_filter).performClick();
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        FilterSheet sheet = Robolectric.buildActivity(FilterSheet.class, open).setup().get();
+        waitFor(() -> withText(sheet.getWindow().getDecorView(), "Living room") != null);
+        withText(sheet.getWindow().getDecorView(), "Living room").performClick();
+        sheet.findViewById(R.id.view_sheet_filter_apply).performClick();
+        shadowOf(tabs).receiveResult(open, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        waitFor(() -> "[3]".equals(StubServer.last(SEARCH).arg("includeTags")) && !feed.loading);
+        assertEquals(1, feed.adapter.items.size());
+
+        tabs.findViewById(R.id.community_filter).performClick();
+        Intent again = shadowOf(tabs).getNextStartedActivity();
+        FilterSheet second = Robolectric.buildActivity(FilterSheet.class, again).setup().get();
+        waitFor(() -> withText(second.getWindow().getDecorView(), "Living room") != null);
+        second.findViewById(R.id.view_sheet_filter_clear).performClick();
+        second.findViewById(R.id.view_sheet_filter_apply).performClick();
+        shadowOf(tabs).receiveResult(again, Activity.RESULT_OK, shadowOf(second).getResultIntent());
+        waitFor(() -> !feed.loading && feed.filterTags.isEmpty() && "[]".equals(StubServer.last(SEARCH).arg("includeTags")));
+    }
+
+    @Test
+    public void thePlusButtonOpensANewPost() {
+        signIn("ann@example.com");
+        feed(1);
+        tabs.findViewById(R.id.add).performClick();
+        assertEquals(PostActivity.class.getName(), started());
+    }
+
+    @Test
+    public void theBannerAdOpensItsLinkAndTheSplashAdIsStored() {
+        Misc.setAd("3FO4K4VYQNU6", StubServer.baseUrl() + "/files/splash.png", StubServer.baseUrl() + "/project/c1");
+        CommunityWaterFallFragment feed = feed(1);
+        waitFor(() -> feed.adShown && AdStore.getSplashAd() != null);
+        assertEquals(StubServer.baseUrl() + "/project/c1", AdStore.getSplashAd().link);
+        tabs.findViewById(R.id.banner).performClick();
+        Intent web = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/challenge/ch1", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void theChallengesPanelListsOpensAndSharesChallenges() {
+        signIn("ann@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        tabs.findViewById(R.id.tab_challenge).performClick();
+        RecyclerView list = ((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("0", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        assertEquals(StubServer.baseUrl() + "/challenge/ch1", shadowOf(tabs).getNextStartedActivity().getStringExtra("url"));
+        row.findViewById(R.id.item_challenge_share).performClick();
+        assertEquals(ShareActivity.class.getName(), started());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.challenge_tip).getVisibility());
+        assertTrue(((TextView) tabs.findViewById(R.id.challenge_text)).getText().length() > 0);
+    }
+}
