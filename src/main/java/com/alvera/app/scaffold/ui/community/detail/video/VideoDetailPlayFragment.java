@@ -140,6 +140,8 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             player.play();
         }else{
             player.pause();
+            // The pager hides a page before its views exist; there is nothing to close then.
+            if (binding == null) return;
             hideCommentInput();
             toggleCommentPanel(false);
         }

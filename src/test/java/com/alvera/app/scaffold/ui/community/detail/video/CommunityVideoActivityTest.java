@@ -1,0 +1,133 @@
+package com.alvera.app.scaffold.ui.community.detail.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.common.user.UserEntity;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+import com.alvera.capp.R;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import app.login.TokenStore;
+import stub.server.Accounts;
+import stub.server.Community;
+import stub.server.Req;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class CommunityVideoActivityTest extends AppTest {
+
+    static void signIn(String email, String userId) {
+        JsonObject tokens = Accounts.signIn(email);
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        UserEntity.Builder user = UserEntity.builder();
+        user.obsUserId = userId;
+        App.instance.setUser(user.build());
+    }
+
+    static CommunityVideoActivity open(String contentId, String videoUrl) {
+        Intent intent = new Intent(App.instance, CommunityVideoActivity.class).putExtra("obsContentId", contentId)
+                .putExtra("videoUrl", videoUrl).putIntegerArrayListExtra("filterTags", new ArrayList<>());
+        return Robolectric.buildActivity(CommunityVideoActivity.class, intent).setup().get();
+    }
+
+    static VideoDetailPlayFragment page(CommunityVideoActivity activity, String contentId) {
+        VideoDetailPlayFragment[] found = new VideoDetailPlayFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoDetailPlayFragment && contentId.equals(((VideoDetailPlayFragment) f).contentId)
+                        && ((VideoDetailPlayFragment) f).videoDetail != null) {
+                    found[0] = (VideoDetailPlayFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void openingAVideoShowsItsAuthorAndCountsAndHandsItsUrlToThePlayer() {
+        String url = StubServer.baseUrl() + "/files/c2.mp4";
+        VideoDetailPlayFragment fragment = page(open("c2", url), "c2");
+        assertEquals("Cara", fragment.binding.authorName.getText().toString());
+        assertEquals("0", fragment.binding.likeCount.getText().toString());
+        assertEquals("0", fragment.binding.commentCount.getText().toString());
+        assertEquals(url, fragment.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(fragment.player, fragment.binding.player.getPlayer());
+    }
+
+    @Test
+    public void likeAndFollowReachTheServerAndFlipTheirState() {
+        signIn("bob@example.com", "u2");
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        waitFor(() -> fragment.getString(R.string.capp_4834ef661).equals(fragment.binding.followButton.getText().toString()));
+        fragment.binding.likeLayout.performClick();
+        waitFor(() -> "1".equals(fragment.binding.likeCount.getText().toString()));
+        assertTrue(fragment.videoDetail.liked);
+        assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+        fragment.binding.followButton.performClick();
+        waitFor(() -> fragment.getString(R.string.capp_e4323369e).equals(fragment.binding.followButton.getText().toString()));
+        assertEquals("u3", StubServer.last("/api/i18n/forum/app/follow").param("obsFollowerId"));
+    }
+
+    @Test
+    public void swipingToTheEndLoadsTheNextVideosOnce() {
+        String newest = null;
+        for (int i = 0; i < 12; i++) {
+            newest = Community.addVideo("u3", "d4", "Video " + i);
+        }
+        CommunityVideoActivity activity = open(newest, StubServer.baseUrl() + "/files/" + newest + ".mp4");
+        waitFor(() -> activity.videoItems.size() == 10);
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(8, false);
+        waitFor(() -> activity.videoItems.size() == 13);
+        pager.setCurrentItem(12, false);
+        waitFor(() -> true);
+        int searches = 0;
+        for (Req req : StubServer.requests()) {
+            searches += req.path.equals("/api/i18n/forum/content/search") ? 1 : 0;
+        }
+        assertEquals(2, searches);
+        HashSet<String> ids = new HashSet<>();
+        for (Object item : activity.videoItems) {
+            ids.add((String) ((Pair<?, ?>) item).first);
+        }
+        assertEquals(13, ids.size());
+        assertTrue(StubServer.last("/api/i18n/forum/content/search").body.contains("1000001"));
+    }
+
+    @Test
+    public void theFullScreenButtonOpensTheLandscapePlayerWithTheSameUrl() {
+        String url = StubServer.baseUrl() + "/files/c2.mp4";
+        CommunityVideoActivity activity = open("c2", url);
+        VideoDetailPlayFragment fragment = page(activity, "c2");
+        // What the player reports once it knows the video's frame size.
+        new app.community.video.VideoPlayerListener(fragment).onVideoSizeChanged(new VideoSize(1920, 1080));
+        fragment.binding.fullScreen.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayLandscapeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("videoUrl"));
+        VideoPlayLandscapeActivity landscape = Robolectric.buildActivity(VideoPlayLandscapeActivity.class, started).setup().get();
+        assertEquals(url, landscape.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals("City flat walkthrough", landscape.binding.toolbarTitle.getText().toString());
+        landscape.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(landscape.isFinishing());
+    }
+}
