@@ -33,5 +33,7 @@ final class AppState {
         RouterCore.hasInit = false;
         androidx.appcompat.app.a0_2.b = null;
         Glide.tearDown();
+        com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
+        com.facebook.login.widget.LoginButton.setTestToken(null);
     }
 }

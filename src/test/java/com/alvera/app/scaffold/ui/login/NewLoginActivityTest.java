@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.capp.R;
 
 import org.junit.Test;
 
 import java.time.Duration;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -25,17 +29,24 @@ import support.AppTest;
 public class NewLoginActivityTest extends AppTest {
 
     /** The landing screen with the email log-in page shown. */
-    static NewLoginActivity openLogInPage() {
+    public static NewLoginActivity openLogInPage() {
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         activity.findViewById(R.id.go_login).performClick();
         waitFor(() -> activity.findViewById(R.id.email_edit) != null);
         return activity;
     }
 
-    static void logIn(NewLoginActivity activity, String email, String password) {
+    public static void logIn(NewLoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.email_edit)).setText(email);
         ((EditText) activity.findViewById(R.id.password_edit)).setText(password);
         activity.findViewById(R.id.next_layout).performClick();
+    }
+
+    /** Answers the recaptcha dialog the way its page does: the bridge gets the token. */
+    public static void passRecaptcha(String token) {
+        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/pub/mobile/mobile-h5/recaptcha?action=android_signup"));
+        ((BaseLoginFragment<?, ?>.JsBridge) shadowOf(page).getJavascriptInterface("android_bridge")).postToken(token);
     }
 
     @Test
