@@ -35,5 +35,7 @@ final class AppState {
         Glide.tearDown();
         com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
         com.facebook.login.widget.LoginButton.setTestToken(null);
+        com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
+        com.mob.pushsdk.MobPush.setTestRegistrationId(null);
     }
 }
