@@ -2,7 +2,7 @@ package com.alvera.app.scaffold.ui.login
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.alibaba.android.arouter.launcher.ARouter
+import router.Router
 
 class PopupWebViewClient : WebViewClient() {
     /**
@@ -10,7 +10,7 @@ class PopupWebViewClient : WebViewClient() {
      * the popup still loads it as well.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        ARouter.getInstance().build("/app/web").withString("url", url).navigation()
+        Router.build("/app/web").withString("url", url).navigation()
         return super.shouldOverrideUrlLoading(view, url)
     }
 }
