@@ -36,5 +36,7 @@ final class AppState {
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);
         o9.k_2.lastShown = null;
+        com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
+        com.facebook.login.widget.LoginButton.setTestToken(null);
     }
 }
