@@ -33,5 +33,9 @@ final class AppState {
         RouterCore.hasInit = false;
         androidx.appcompat.app.a0_2.b = null;
         Glide.tearDown();
+        Field providers = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).clear();
+        app.download.RewardHolder.info = null;
     }
 }

@@ -1,0 +1,66 @@
+package com.alvera.app.scaffold.ui.collect;
+
+import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.CommunityRepository;
+import com.alvera.capp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import observer.CallbackObserver;
+import support.AppTest;
+
+public class PostAndCollectActivityTest extends AppTest {
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> all = new ArrayList<>();
+        texts(activity.findViewById(R.id.post_collect_list_content), all);
+        return all;
+    }
+
+    private static Activity open(int type) {
+        return Robolectric.buildActivity(PostAndCollectActivity.class,
+                new Intent().putExtra("type", App.instance.getString(type))).setup().get();
+    }
+
+    @Test
+    public void myCollectionsListExactlyWhatWasCollected() {
+        signIn("ann@example.com");
+        Activity empty = open(R.string.a4_my_collections);
+        waitFor(() -> texts(empty).contains("capp_bef618b32"));
+        Object[] done = new Object[1];
+        new CommunityRepository().postCollect("c1").subscribe(new CallbackObserver<>(on -> done[0] = on, error -> done[0] = error));
+        waitFor(() -> done[0] != null);
+        Activity collections = open(R.string.a4_my_collections);
+        waitFor(() -> texts(collections).contains("Garden house"));
+        assertFalse(texts(collections).contains("Sunny loft"));
+        assertFalse(texts(collections).contains("City flat walkthrough"));
+    }
+
+    @Test
+    public void myPostsListOnlyMine() {
+        signIn("bob@example.com");
+        Activity posts = open(R.string.capp_6bdcdeabd);
+        waitFor(() -> texts(posts).contains("Garden house"));
+        assertFalse(texts(posts).contains("Sunny loft"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.alvera.app.scaffold.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.settings.SettingsActivity;
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.capp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.AppConfig;
+import app.download.RewardHolder;
+import app.login.TokenStore;
+import com.alvera.app.scaffold.ui.web.TaskCenterActivity;
+import stub.server.Accounts;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class MeFragmentTest extends AppTest {
+
+    public static void signIn(String email) {
+        JsonObject tokens = Accounts.signIn(email);
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    @Test
+    public void theMePageShowsTheServersUserAndItsRowsOpenTheirScreens() {
+        signIn("ann@example.com");
+        Activity tab = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabIndex", 3)).setup().get();
+        TextView name = tab.findViewById(R.id.name);
+        waitFor(() -> "Ann".equals(name.getText().toString()));
+        waitFor(() -> "2".equals(((TextView) tab.findViewById(R.id.followers_count)).getText().toString()));
+        assertEquals("Interior designer", ((TextView) tab.findViewById(R.id.profile)).getText().toString());
+        assertNotNull(StubServer.last("/api/i18n/auth/user-equities"));
+
+        tab.findViewById(R.id.me_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMembershipTaskCentreAndChallengeEntriesOpenTheirPages() {
+        signIn("ann@example.com");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabIndex", 3)).setup().get();
+        waitFor(() -> "Ann".equals(((TextView) tab.findViewById(R.id.name)).getText().toString()));
+        tab.findViewById(R.id.vip_entry).performClick();
+        assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/subscription", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
+        tab.findViewById(R.id.me_task_center).performClick();
+        assertEquals(TaskCenterActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> RewardHolder.info != null);
+        tab.onTabChanged(0);
+        tab.onTabChanged(3);
+        waitFor(() -> tab.findViewById(R.id.challenge_entry).isShown());
+        assertEquals("Spring living challenge", ((TextView) tab.findViewById(R.id.challenge_name)).getText().toString());
+        tab.findViewById(R.id.challenge_entry).performClick();
+        assertEquals(AppConfig.baseUrl + "/challenge/ch1?easymode=true", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.alvera.app.scaffold.ui.me.profile;
+
+import static org.junit.Assert.assertEquals;
+import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alvera.capp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+public class ProfileActivityTest extends AppTest {
+
+    @Test
+    public void followingAnotherUserFlipsTheButtonAndTheServersRelation() {
+        signIn("ann@example.com");
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("userId", "u2")).setup().get();
+        TextView follow = profile.findViewById(R.id.follow_button);
+        waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.profile_title_name)).getText().toString()));
+        assertEquals("capp_4834ef661", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "capp_b4f9b95eb".equals(follow.getText().toString()));
+        assertEquals("u2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+    }
+}
