@@ -38,5 +38,9 @@ final class AppState {
         o9.k_2.lastShown = null;
         com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
         com.facebook.login.widget.LoginButton.setTestToken(null);
+        Field providers = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).clear();
+        app.download.RewardHolder.info = null;
     }
 }
