@@ -34,5 +34,6 @@ final class AppState {
         androidx.appcompat.app.a0_2.b = null;
         Glide.tearDown();
         o9.k_2.lastShown = null;
+        com.mob.pushsdk.MobPush.setTestRegistrationId(null);
     }
 }

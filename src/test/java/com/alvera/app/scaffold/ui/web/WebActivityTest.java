@@ -1,0 +1,83 @@
+package com.alvera.app.scaffold.ui.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.capp.R;
+import com.alvera.lib.bridge.ui.web.HybridJavascriptInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+public class WebActivityTest extends AppTest {
+
+    private static WebView webOf(Activity activity) {
+        return activity.findViewById(R.id.web_content);
+    }
+
+    @Test
+    public void aPageLoadsItsUrlAndItsBridgeLogsAndCloses() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", shadowOf(webOf(activity)).getLastLoadedUrl());
+
+        HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(webOf(activity)).getJavascriptInterface("_dsbridge");
+        bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");
+        waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
+                && "banner".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("click_name")));
+        bridge.call("_dsb.closePage", "{}");
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aFileChosenForAnUploadReachesThePage() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/upload");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = webOf(activity);
+        Uri[][] chosen = new Uri[1][];
+        Uri picked = Uri.parse("content://media/external/images/1");
+
+        // gallery
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(102) != null);
+        activity.getWindow().getDecorView().findViewById(102).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, chosen[0]);
+
+        // camera, with its permission held
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA);
+        chosen[0] = null;
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(101) == null);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(101) != null);
+        activity.getWindow().getDecorView().findViewById(101).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(capture.getParcelableExtra("output"));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{capture.getParcelableExtra("output")}, chosen[0]);
+    }
+
+    @Test
+    public void taskCentreLoadsAndItsHelpOpensTheRules() {
+        TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/task-center", shadowOf(webOf(activity)).getLastLoadedUrl());
+        shadowOf(activity).clickMenuItem(R.id.action_help);
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/task-rule",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.alvera.lib.bridge.ui.vc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.alvera.capp.R;
+import com.alvera.lib.bridge.ui.web.HybridJavascriptInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+public class HybridActivityTest extends AppTest {
+
+    @Test
+    public void aPageAsksTheCommonNamespaceForTheNetworkState() {
+        String url = StubServer.baseUrl() + "/pub/mobile/h5/game";
+        Intent intent = new Intent().setData(Uri.parse(url));
+        HybridActivity activity = Robolectric.buildActivity(HybridActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.hybridWebView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(web).getJavascriptInterface("_dsbridge");
+        assertEquals("{\"code\":0,\"data\":\"TYPE_MOBILE\"}", bridge.call("common.getNetworkState", "{}"));
+    }
+}
