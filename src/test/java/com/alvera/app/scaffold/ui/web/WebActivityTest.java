@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,9 @@ import com.alvera.lib.bridge.ui.web.HybridJavascriptInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stub.server.StubServer;
 import support.AppTest;
@@ -79,5 +83,17 @@ public class WebActivityTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_help);
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/task-rule",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aDownloadLinkIsSavedThroughTheDownloader() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/gallery");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = webOf(activity);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, StubServer.baseUrl() + "/files/room.png?download=true"));
+        assertEquals("start downloading...", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("save at: "));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("save at: ".length())).length() > 0);
+        assertNotNull(StubServer.last("/files/room.png"));
     }
 }

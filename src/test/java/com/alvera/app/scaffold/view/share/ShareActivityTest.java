@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.capp.R;
 
 import org.junit.Test;
@@ -58,6 +59,17 @@ public class ShareActivityTest extends AppTest {
         sheet = open(link, false);
         sheet.findViewById(R.id.share_third_bt).performClick();
         assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void postingInTheAppOpensThePostScreenWithTheDesign() {
+        Intent intent = new Intent().putExtra("url", StubServer.baseUrl() + "/project/p1").putExtra("obsDesignId", "d0");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.share_to_alvera).performClick();
+        Intent post = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("d0", post.getStringExtra("obsDesignId"));
+        assertTrue(sheet.isFinishing());
     }
 
     @Test
