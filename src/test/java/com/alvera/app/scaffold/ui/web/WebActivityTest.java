@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.alvera.lib.bridge.ui.web.HybridJavascriptInterface;
 
@@ -37,6 +39,13 @@ public class WebActivityTest extends AppTest {
         Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", shadowOf(webOf(activity)).getLastLoadedUrl());
+
+        shadowOf(webOf(activity)).getWebChromeClient().onReceivedTitle(webOf(activity), "Guide");
+        assertEquals("Guide", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
 
         HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(webOf(activity)).getJavascriptInterface("_dsbridge");
         bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");

@@ -28,5 +28,10 @@ public class HybridActivityTest extends AppTest {
 
         HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(web).getJavascriptInterface("_dsbridge");
         assertEquals("{\"code\":0,\"data\":\"TYPE_MOBILE\"}", bridge.call("common.getNetworkState", "{}"));
+
+        // a page registered for network changes is called back with the network type
+        bridge.call("broadcast.registerNetworkState", "{\"_dscbstub\":\"cb1\"}");
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        waitFor(() -> "cb1({\"data\":\"TYPE_MOBILE\"}.data);".equals(shadowOf(web).getLastEvaluatedJavascript()));
     }
 }
