@@ -42,5 +42,6 @@ final class AppState {
         providers.setAccessible(true);
         ((java.util.Map<?, ?>) providers.get(null)).clear();
         app.download.RewardHolder.info = null;
+        com.mob.pushsdk.MobPush.setTestRegistrationId(null);
     }
 }
