@@ -71,7 +71,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
     @Override
     public final Enum typeOfPosition(int position) {
         // Only the last position maps to the footer. Every earlier position is a design row.
-        return position < (getItemCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.LOAD_MORE;
+        return position < (getItemCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.TYPE_ONE;
     }
 
     @Override

@@ -1,0 +1,111 @@
+package com.alvera.app.scaffold.ui.workspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
+import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.capp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.event.LogoutEvent;
+import app.log.AppLog;
+import app.login.TokenStore;
+import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
+import stub.server.Accounts;
+import stub.server.StubServer;
+import support.AppTest;
+import workspace.video.DesignAdapter;
+import workspace.video.VideoItem;
+
+public class WorkspaceTest extends AppTest {
+
+    static void signIn() {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    private static TabActivity openWorkspace(int page) {
+        Intent intent = new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 1).putExtra("workspaceTabIndex", page);
+        return Robolectric.buildActivity(TabActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(TabActivity activity, int id) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            found[0] = recycler(activity.findViewById(id));
+            return found[0] != null && found[0].getChildCount() > 0;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView || view == null) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myVideosListTheServersVideosAndATapOpensThePlayer() {
+        signIn();
+        TabActivity activity = openWorkspace(0);
+        RecyclerView videos = list(activity, R.id.recyclerView);
+        DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
+        VideoItem item = adapter.items.get(0);
+        String url = StubServer.baseUrl() + "/files/p1.mp4";
+        assertEquals("Sunny loft", ((TextView) videos.getChildAt(0).findViewById(R.id.item_video_title)).getText().toString());
+        videos.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void myDesignsListTheServersDesignsAndATapOpensTheDetail() {
+        signIn();
+        TabActivity activity = openWorkspace(1);
+        RecyclerView designs = list(activity, R.id.design_list_content);
+        assertEquals("5", StubServer.last("/api/wbs/app/design/list").param("count"));
+        assertEquals(2, ((DesignListAdapter) designs.getAdapter()).items.size());
+        View first = designs.getChildAt(0);
+        first.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DesignDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getStringExtra("obsDesignId"));
+    }
+
+    @Test
+    public void afterLogOutMyDesignsShowTheSampleDesign() {
+        signIn();
+        TabActivity activity = openWorkspace(1);
+        list(activity, R.id.design_list_content);
+        App.instance.logout2();
+        AppLog.post(new LogoutEvent());
+        waitFor(() -> StubServer.last("/api/wbs/app/simple/design") != null);
+        RecyclerView designs = list(activity, R.id.design_list_content);
+        waitFor(() -> designs.getAdapter().getItemCount() == 2);
+        assertEquals("Sample flat", ((DesignListAdapter) designs.getAdapter()).items.get(0).name);
+    }
+}
