@@ -40,8 +40,8 @@ public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoa
         @Override
         public final void bind(BaseViewHolder designViewHolderBase, int i) {
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) designViewHolderBase;
-            // Unboxed here, so hasMore must not be null whenever a footer row is bound.
-            if (this.hasMore.booleanValue()) {
+            // Before the first page has set hasMore, a footer row shows the end row.
+            if (Boolean.TRUE.equals(this.hasMore)) {
                 loadMoreViewHolder.progressLayout.setVisibility(0);
                 loadMoreViewHolder.endLayout.setVisibility(8);
                 return;
