@@ -46,6 +46,17 @@ public final class Workspace implements StubServer.Module {
         return id;
     }
 
+    /** Test seeding: copies a design (with its pictures) into the user's workspace; returns the copy's id. */
+    public static String grantCopy(String designId, String userId) {
+        synchronized (StubServer.class) {
+            try {
+                return copy(designId, userId);
+            } catch (StubServer.Fail fail) {
+                throw new IllegalArgumentException(fail);
+            }
+        }
+    }
+
     private static JsonObject item(JsonObject d) {
         return Store.obj("designCoverUrl", d.get("designCoverUrl"), "designName", d.get("designName"),
                 "obsDesignId", d.get("obsDesignId"), "renderCount", renderCount(d), "tag", d.get("tag"));

@@ -31,8 +31,8 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
 
     @Override
     public final int getItemCount() {
-        // The footer slot is counted once the first page has set whether more follow.
-        return items.size() + loadMoreBinder.getCount();
+        // The extra slot is counted even with no items, so an empty list still reports 1.
+        return items.size() + 1;
     }
 
     // The last position holds the load-more footer.
