@@ -84,6 +84,8 @@ public class ShareActivityTest extends AppTest {
         auth.metaData.putInt("BD_PLATFORM_SDK_VERSION", 3);
         tiktok.activities = new ActivityInfo[]{auth};
         ShareActivity sheet = open(StubServer.baseUrl() + "/files/v1.mp4", true);
+        sheet.findViewById(R.id.share_tiktok).performClick();
+        assertEquals("Tiktok is not installed", ShadowToast.getTextOfLatestToast());
         shadowOf(sheet.getPackageManager()).installPackage(tiktok);
         shadowOf(sheet.getPackageManager()).addOrUpdateActivity(auth);
 
