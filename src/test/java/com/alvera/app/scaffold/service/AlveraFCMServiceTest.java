@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.SplashScreenActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.app.scaffold.ui.web.TaskCenterActivity;
 import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,6 +75,12 @@ public class AlveraFCMServiceTest extends AppTest {
         MobPush.deliverNotification(new MobPushNotifyMessage(extras));
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_in_award)).getText().toString());
+        // the dialog leads to the task centre
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen opened before
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_in_open).performClick();
+        assertEquals(TaskCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Intent openNotification(String pushData) {

@@ -51,6 +51,11 @@ public class WebActivityTest extends AppTest {
         bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");
         waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
                 && "banner".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("click_name")));
+        bridge.call("alvera.nativeShare", "{\"data\":{\"title\":\"Guide\",\"imageUrl\":\"" + StubServer.baseUrl() + "/files/g.png\"}}");
+        share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
+        assertEquals("Guide", share.getStringExtra("title"));
+        assertEquals(StubServer.baseUrl() + "/files/g.png", share.getStringExtra("imageUrl"));
         bridge.call("_dsb.closePage", "{}");
         waitFor(activity::isFinishing);
     }
