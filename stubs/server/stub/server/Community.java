@@ -50,6 +50,21 @@ public final class Community implements StubServer.Module {
         }
     }
 
+    /** Adds count running challenges, for tests that page the challenge list. */
+    public static void addChallenges(int count) {
+        synchronized (StubServer.class) {
+            for (int i = 0; i < count; i++) {
+                String id = Store.newId("ch");
+                String poster = StubServer.baseUrl() + "/files/" + id + ".png";
+                CHALLENGES.add(Store.obj("obsChallengeId", id, "challengeId", 1000 + CHALLENGES.size(),
+                        "tagId", 2000 + CHALLENGES.size(), "challengeName", "Challenge " + id, "fullChallengeName", "Challenge " + id,
+                        "banner", poster, "cover", poster, "maxReward", "$100", "challengeDescription", "",
+                        "config", "{\"header\": {\"poster\": \"" + poster + "\"}}", "startTime", 1700000000000L,
+                        "endTime", 4102444800000L));
+            }
+        }
+    }
+
     static boolean published(String designId) {
         for (JsonObject post : POSTS.values()) {
             if (designId.equals(Store.str(post, "contentUniqueId")) && !post.get("deleted").getAsBoolean()) {

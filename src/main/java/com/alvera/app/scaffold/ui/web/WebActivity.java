@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.web;
 
-import android.app.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -18,6 +18,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.community.detail.video.CommunityVideoActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -141,6 +142,8 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         assertEquals(CommunityVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("c2", video.getStringExtra("obsContentId"));
         assertEquals(StubServer.baseUrl() + "/files/c2.mp4", video.getStringExtra("videoUrl"));
+        card(feed, "c2").findViewById(R.id.item_community_avatar).performClick();
+        assertEquals(ProfileActivity.class.getName(), started());
     }
 
     @Test
@@ -262,5 +265,18 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.challenge_tip).getVisibility());
         assertTrue(((TextView) tabs.findViewById(R.id.challenge_text)).getText().length() > 0);
+    }
+
+    @Test
+    public void theChallengeListAsksForTheNextPageAtItsEnd() {
+        Community.addChallenges(10);
+        CommunityWaterFallFragment feed = feed(1);
+        tabs.findViewById(R.id.tab_challenge).performClick();
+        RecyclerView list = ((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        layOut(list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("1", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.MessageRepository;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.message.MessageActivity;
 import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -75,6 +76,18 @@ public class TabActivityTest extends AppTest {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
         assertTrue(tabs.communityFragment.isVisible());
+    }
+
+    @Test
+    public void theBellOpensMessagesAndReselectingCommunityReloadsTheFeed() {
+        TabActivity tabs = home();
+        shadowOf(tabs).clearNextStartedActivities();
+        tabs.findViewById(R.id.notification).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> !tabs.communityFragment.loading);
+        long searches = StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/search")).count();
+        tapTab(tabs, 0);
+        waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/search")).count() == searches + 1);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.alvera.app.scaffold.ui.community.detail;
 
 import android.animation.ObjectAnimator;
-import android.app.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;

@@ -1,0 +1,100 @@
+package com.alvera.app.scaffold.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
+import com.alvera.capp.R;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Misc;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class SplashScreenActivityTest extends AppTest {
+
+    /** The last activity the splash started (a parent stack comes first), or null. */
+    private static Intent lastStarted(SplashScreenActivity splash) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    /**
+     * Runs the main looper with its clock moving until the condition holds, drawing a frame at
+     * each step: the splash polls for its ad on each frame, which the host draws only on demand.
+     */
+    private static void runUntil(SplashScreenActivity splash, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            splash.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aColdStartOpensHomeOnceWithFourTabs() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        runUntil(splash, splash::isFinishing);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TabActivity.class.getName(), home.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, home).setup().get();
+        assertEquals(4, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getTabCount());
+        assertEquals(true, tabs.communityFragment.isVisible());
+        assertEquals(false, tabs.fragments.get(1).isVisible());
+    }
+
+    @Test
+    public void aStoredSplashAdShowsAndSkipGoesHomeOnce() throws Exception {
+        Misc.setAd("3FO4K4VYQNU6", StubServer.baseUrl() + "/files/splash.png", StubServer.baseUrl() + "/project/c1");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        runUntil(splash, () -> splash.findViewById(R.id.cover).getVisibility() == View.GONE);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash.findViewById(R.id.skip).performClick();
+        assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPost() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(StubServer.baseUrl() + "/project/c1"));
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, link).setup().get();
+        runUntil(splash, splash::isFinishing);
+        Intent detail = lastStarted(splash);
+        assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c1", detail.getStringExtra("obsContentId"));
+    }
+
+    @Test
+    public void aPushOpensItsPage() throws Exception {
+        Intent push = new Intent("push_open_action").putExtra("k-url", "/challenge/7");
+        SplashScreenActivity pushed = Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get();
+        runUntil(pushed, pushed::isFinishing);
+        Intent web = lastStarted(pushed);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("/challenge/7", Uri.parse(web.getStringExtra("url")).getPath());
+    }
+}
