@@ -37,7 +37,10 @@ public class StartApp extends AppTest {
         Activity showing = Robolectric.buildActivity(activityOf(launcher), launcher).setup().get();
         long end = System.currentTimeMillis() + 5_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves with the run and each step draws a frame, as a device does: the
+            // splash screen checks for its ad on each frame.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            showing.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             Intent next = shadowOf(showing).getNextStartedActivity();
             if (next != null && activityOf(next) != null) {
                 showing = Robolectric.buildActivity(activityOf(next), next).setup().get();
