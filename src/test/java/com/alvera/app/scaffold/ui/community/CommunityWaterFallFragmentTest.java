@@ -115,8 +115,10 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     }
 
     @Test
-    public void followingsLoggedOutOffersLogin() {
+    public void loggedOutACardAndFollowingsAskForLogin() {
         CommunityWaterFallFragment feed = feed(1);
+        card(feed, "c3").performClick();
+        assertEquals(NewLoginActivity.class.getName(), started());
         ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(2).select();
         waitFor(() -> !feed.loading && feed.emptyViewShown);
         assertEquals("true", StubServer.last(SEARCH).arg("following"));
@@ -133,6 +135,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         CommunityWaterFallFragment feed = feed(1);
         ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
         waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        assertEquals(null, StubServer.last(SEARCH).arg("choiceness"));
         card(feed, "c3").performClick();
         Intent detail = shadowOf(tabs).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -193,6 +196,19 @@ public class CommunityWaterFallFragmentTest extends AppTest {
             waitFor(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/social/copy")).count());
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_ccbb850e0)).performClick();
+        waitFor(() -> StubServer.last("/api/i18n/forum/content/user-content-relation") != null);
+        assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_comment)).performClick();
+        Intent comment = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("c1", comment.getStringExtra("obsContentId"));
+        assertTrue(comment.getBooleanExtra("isComment", false));
 
         card(feed, "c1").findViewById(R.id.item_community_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
