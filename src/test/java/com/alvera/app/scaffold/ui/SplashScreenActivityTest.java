@@ -58,6 +58,8 @@ public class SplashScreenActivityTest extends AppTest {
         assertEquals(TabActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/api/toolbehaviors/example_app_visitor/log")
+                && "system".equals(r.arg("action")) && "open_app".equals(r.arg("event_name"))));
 
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, home).setup().get();
         assertEquals(4, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getTabCount());
@@ -74,6 +76,19 @@ public class SplashScreenActivityTest extends AppTest {
 
         splash.findViewById(R.id.skip).performClick();
         assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewingTheSplashAdOpensItsLinkInsteadOfHome() throws Exception {
+        Misc.setAd("3FO4K4VYQNU6", StubServer.baseUrl() + "/files/splash.png", StubServer.baseUrl() + "/challenge/ch1");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        runUntil(splash, () -> splash.findViewById(R.id.cover).getVisibility() == View.GONE);
+        splash.findViewById(R.id.view_detail).performClick();
+        Intent web = lastStarted(splash);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/challenge/ch1", web.getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
