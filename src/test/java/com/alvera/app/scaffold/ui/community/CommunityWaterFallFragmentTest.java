@@ -18,6 +18,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.community.detail.video.CommunityVideoActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
+import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -114,8 +115,10 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     }
 
     @Test
-    public void followingsLoggedOutOffersLogin() {
+    public void loggedOutACardAndFollowingsAskForLogin() {
         CommunityWaterFallFragment feed = feed(1);
+        card(feed, "c3").performClick();
+        assertEquals(NewLoginActivity.class.getName(), started());
         ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(2).select();
         waitFor(() -> !feed.loading && feed.emptyViewShown);
         assertEquals("true", StubServer.last(SEARCH).arg("following"));
@@ -132,6 +135,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         CommunityWaterFallFragment feed = feed(1);
         ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
         waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        assertEquals(null, StubServer.last(SEARCH).arg("choiceness"));
         card(feed, "c3").performClick();
         Intent detail = shadowOf(tabs).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -141,6 +145,8 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         assertEquals(CommunityVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("c2", video.getStringExtra("obsContentId"));
         assertEquals(StubServer.baseUrl() + "/files/c2.mp4", video.getStringExtra("videoUrl"));
+        card(feed, "c2").findViewById(R.id.item_community_avatar).performClick();
+        assertEquals(ProfileActivity.class.getName(), started());
     }
 
     @Test
@@ -190,6 +196,19 @@ public class CommunityWaterFallFragmentTest extends AppTest {
             waitFor(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/social/copy")).count());
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_ccbb850e0)).performClick();
+        waitFor(() -> StubServer.last("/api/i18n/forum/content/user-content-relation") != null);
+        assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_comment)).performClick();
+        Intent comment = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("c1", comment.getStringExtra("obsContentId"));
+        assertTrue(comment.getBooleanExtra("isComment", false));
 
         card(feed, "c1").findViewById(R.id.item_community_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,5 +281,18 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.challenge_tip).getVisibility());
         assertTrue(((TextView) tabs.findViewById(R.id.challenge_text)).getText().length() > 0);
+    }
+
+    @Test
+    public void theChallengeListAsksForTheNextPageAtItsEnd() {
+        Community.addChallenges(10);
+        CommunityWaterFallFragment feed = feed(1);
+        tabs.findViewById(R.id.tab_challenge).performClick();
+        RecyclerView list = ((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        layOut(list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("1", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
     }
 }
