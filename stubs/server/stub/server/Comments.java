@@ -34,6 +34,16 @@ public final class Comments implements StubServer.Module {
         return COMMENTS.containsKey(commentId);
     }
 
+    /** Test seeding: a top-level comment by the user on a post, newer than all others; returns its id. */
+    public static String addComment(String contentId, String userId, String text) {
+        synchronized (StubServer.class) {
+            String id = Store.newId("cm");
+            COMMENTS.put(id, Store.obj("obsCommentId", id, "contentId", contentId, "userId", userId, "content", text,
+                    "createdTime", Store.now(), "likes", new JsonArray()));
+            return id;
+        }
+    }
+
     private static List<JsonObject> replies(String rootId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : COMMENTS.values()) {

@@ -1,15 +1,22 @@
 package com.alvera.app.scaffold.ui.community.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
+import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
+import com.alvera.app.scaffold.ui.report.ReportActivity;
+import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
@@ -27,6 +34,7 @@ import app.community.model.CommentItem;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
+import stub.server.Comments;
 import stub.server.Req;
 import stub.server.StubServer;
 import support.AppTest;
@@ -43,10 +51,15 @@ public class CommunityDetailActivityTest extends AppTest {
     }
 
     static CommunityDetailActivity open(String contentId) {
+        return start(contentId).get();
+    }
+
+    static ActivityController<CommunityDetailActivity> start(String contentId) {
         Intent intent = new Intent(App.instance, CommunityDetailActivity.class).putExtra("obsContentId", contentId);
-        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        ActivityController<CommunityDetailActivity> controller = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup();
+        CommunityDetailActivity activity = controller.get();
         waitFor(() -> activity.detail != null && !activity.adapter.commentSection.items.isEmpty());
-        return activity;
+        return controller;
     }
 
     @Test
@@ -82,6 +95,22 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(() -> "3".equals(activity.likeCount.getText().toString()));
         assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
         assertTrue(activity.liked);
+        activity.findViewById(R.id.community_detail_collect).performClick();
+        waitFor(() -> "2".equals(activity.collectCount.getText().toString()));
+        assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+    }
+
+    @Test
+    public void shareAndTheAuthorsAvatarLeadOutOfThePost() {
+        CommunityDetailActivity activity = open("c3");
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/project/c3", share.getStringExtra("url"));
+        activity.findViewById(R.id.community_detail_avatar).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u1", profile.getStringExtra("obsUserId"));
     }
 
     /** The row of a comment, scrolled into view. */
@@ -163,5 +192,57 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(() -> activity.adapter.commentSection.findComment("cm1") == null);
         assertEquals("cm1", StubServer.last("/api/i18n/social/app/comment").arg("obsCommentId"));
         assertEquals("DELETE", StubServer.last("/api/i18n/social/app/comment").method);
+    }
+
+    @Test
+    public void commentsComeTenAtATimeAndTheRestLoadAtTheEnd() {
+        for (int i = 0; i < 10; i++) {
+            Comments.addComment("c3", "u2", "Comment " + i);
+        }
+        CommunityDetailActivity activity = open("c3");
+        ArrayList<CommentItem> items = activity.adapter.commentSection.items;
+        assertEquals(10, items.size());
+        String tenth = items.get(9).id;
+        activity.contentView.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
+        waitFor(() -> items.size() == 12);
+        assertEquals(tenth, StubServer.last("/api/i18n/social/app/comment/list").param("lastObsCommentId"));
+        assertEquals("cm1", items.get(11).id);
+    }
+
+    @Test
+    public void openingOnOneCommentShowsItFirstAndMarked() {
+        Intent intent = new Intent(App.instance, CommunityDetailActivity.class).putExtra("obsContentId", "c3")
+                .putExtra("obsCommentId", "cm1");
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        ArrayList<CommentItem> items = activity.adapter.commentSection.items;
+        waitFor(() -> items.size() == 2);
+        assertEquals("cm1", items.get(0).id);
+        assertTrue(items.get(0).highlighted);
+        assertEquals("cm3", items.get(1).id);
+    }
+
+    @Test
+    public void aLikedCommentCountsOneMoreAndAReportedOneIsHidden() {
+        signIn("ann@example.com", "u1");
+        ActivityController<CommunityDetailActivity> controller = start("c3");
+        CommunityDetailActivity activity = controller.get();
+        row(activity, "cm3").findViewById(R.id.comment_like_count).performClick();
+        waitFor(() -> activity.adapter.commentSection.findComment("cm3").second.likeCount == 1);
+        assertEquals("cm3", StubServer.last("/api/i18n/social/app/comment/like").param("obsCommentId"));
+        row(activity, "cm3").findViewById(R.id.comment_more).performClick();
+        // reply, unlike, report
+        pick(activity, 2);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cm3", started.getStringExtra("obsId"));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        ((EditText) report.findViewById(R.id.report_content)).setText("Spam");
+        report.findViewById(R.id.report_submit).performClick();
+        waitFor(report::isFinishing);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(report).getResultIntent());
+        assertNull(activity.adapter.commentSection.findComment("cm3"));
+        controller.pause().stop().destroy();
+        CommunityDetailActivity again = open("c3");
+        assertNull(again.adapter.commentSection.findComment("cm3"));
+        assertEquals(1, again.adapter.commentSection.items.size());
     }
 }
