@@ -1,11 +1,13 @@
 package com.alvera.app.scaffold.ui.community.detail.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Pair;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
+import stub.server.Comments;
 import stub.server.Community;
 import stub.server.Req;
 import stub.server.StubServer;
@@ -129,5 +133,43 @@ public class CommunityVideoActivityTest extends AppTest {
         assertEquals("City flat walkthrough", landscape.binding.toolbarTitle.getText().toString());
         landscape.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(landscape.isFinishing());
+    }
+
+    @Test
+    public void tappingThePlayerPausesItAndThePlayButtonResumes() {
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        assertTrue(fragment.player.getPlayWhenReady());
+        fragment.binding.player.performClick();
+        assertFalse(fragment.player.getPlayWhenReady());
+        fragment.binding.play.performClick();
+        assertTrue(fragment.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithThePostsLinkAndTellsTheServer() {
+        signIn("bob@example.com", "u2");
+        CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
+        page(activity, "c2").binding.share.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/project/c2", share.getStringExtra("url"));
+        waitFor(() -> StubServer.last("/api/i18n/event/fire") != null);
+    }
+
+    @Test
+    public void theCommentPanelListsTheCommentsAndASentOneRaisesTheCount() {
+        signIn("bob@example.com", "u2");
+        Comments.addComment("c2", "u1", "Nice video");
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        waitFor(() -> fragment.contentAdapter.commentAdapter.items.size() == 1);
+        fragment.binding.commentLayout.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.commentList.panelLayout.getVisibility());
+        assertEquals("Nice video", fragment.contentAdapter.commentAdapter.items.get(0).content);
+        fragment.binding.commentList.commentEntry.performClick();
+        fragment.binding.commentInput.setText("Great");
+        fragment.binding.commentSend.performClick();
+        waitFor(() -> "2".equals(fragment.binding.commentCount.getText().toString()));
+        assertEquals("Great", fragment.contentAdapter.commentAdapter.items.get(0).content);
+        assertEquals("c2", StubServer.last("/api/i18n/social/app/comment").arg("obsRefId"));
     }
 }
