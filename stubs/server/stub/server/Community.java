@@ -37,14 +37,16 @@ public final class Community implements StubServer.Module {
         return out;
     }
 
-    /** Test seeding: a video post by the user on a design, newer than all others; returns its id. */
-    public static String addVideo(String userId, String designId, String title) {
+    /** Test seeding: a video post by the user on a design (with more tags), newer than all others; returns its id. */
+    public static String addVideo(String userId, String designId, String title, Integer... tags) {
         synchronized (StubServer.class) {
             String id = Store.newId("c");
+            Set<Integer> all = new TreeSet<>(java.util.Arrays.asList(tags));
+            all.add(VIDEO_TAG);
             POSTS.put(id, Store.obj("obsContentId", id, "creator", userId, "contentUniqueId", designId, "contentName", title,
                     "contentDesc", "", "coverUrl", Workspace.DESIGNS.get(designId).get("designCoverUrl"), "opts", 0,
                     "choiceness", false, "deleted", false, "viewCount", 0, "likes", new JsonArray(), "collects", new JsonArray(),
-                    "tags", Store.arr(Set.of(VIDEO_TAG)), "video", Store.obj("duration", 0, "name", title,
+                    "tags", Store.arr(all), "video", Store.obj("duration", 0, "name", title,
                             "resolutionRatio", "16:9", "url", StubServer.baseUrl() + "/files/" + id + ".mp4")));
             return id;
         }

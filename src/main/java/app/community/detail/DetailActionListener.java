@@ -102,7 +102,7 @@ public final class DetailActionListener implements View.OnClickListener {
             case 5:
                 {
                     Intent intent = new Intent(activity, ProfileActivity.class);
-                    intent.putExtra("obsUserId", activity.detail.authorId);
+                    intent.putExtra("userId", activity.detail.authorId);
                     activity.startActivity(intent);
                     return;
                 }

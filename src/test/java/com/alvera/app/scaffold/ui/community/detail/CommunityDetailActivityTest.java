@@ -110,7 +110,7 @@ public class CommunityDetailActivityTest extends AppTest {
         activity.findViewById(R.id.community_detail_avatar).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("u1", profile.getStringExtra("obsUserId"));
+        assertEquals("u1", profile.getStringExtra("userId"));
     }
 
     /** The row of a comment, scrolled into view. */

@@ -172,4 +172,17 @@ public class CommunityVideoActivityTest extends AppTest {
         assertEquals("Great", fragment.contentAdapter.commentAdapter.items.get(0).content);
         assertEquals("c2", StubServer.last("/api/i18n/social/app/comment").arg("obsRefId"));
     }
+
+    @Test
+    public void aChallengeVideoOpensItsRankingAndTheAvatarOpensTheAuthor() {
+        String id = Community.addVideo("u3", "d4", "Spring tour", 101);
+        CommunityVideoActivity activity = open(id, StubServer.baseUrl() + "/files/" + id + ".mp4");
+        VideoDetailPlayFragment fragment = page(activity, id);
+        assertEquals(View.VISIBLE, fragment.binding.rankingEntry.getVisibility());
+        fragment.binding.rankingEntry.performClick();
+        assertEquals(StubServer.baseUrl() + "/challenge/ch1/ranking?easymode=true",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        fragment.binding.avatar.performClick();
+        assertEquals("u3", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+    }
 }
