@@ -10,6 +10,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvera.app.scaffold.common.App;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,6 +88,9 @@ public class CommunityVideoActivityTest extends AppTest {
         waitFor(() -> "1".equals(fragment.binding.likeCount.getText().toString()));
         assertTrue(fragment.videoDetail.liked);
         assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+        fragment.binding.collectLayout.performClick();
+        waitFor(() -> "1".equals(fragment.binding.collectCount.getText().toString()));
+        assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
         fragment.binding.followButton.performClick();
         waitFor(() -> fragment.getString(R.string.capp_e4323369e).equals(fragment.binding.followButton.getText().toString()));
         assertEquals("u3", StubServer.last("/api/i18n/forum/app/follow").param("obsFollowerId"));
@@ -184,5 +189,26 @@ public class CommunityVideoActivityTest extends AppTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         fragment.binding.avatar.performClick();
         assertEquals("u3", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void deletingOnesCommentInThePanelLowersTheCount() {
+        signIn("bob@example.com", "u2");
+        String id = Comments.addComment("c2", "u2", "Oops");
+        CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
+        VideoDetailPlayFragment fragment = page(activity, "c2");
+        waitFor(() -> fragment.contentAdapter.commentAdapter.items.size() == 1);
+        fragment.binding.commentLayout.performClick();
+        RecyclerView list = fragment.binding.commentList.recyclerView;
+        int position = fragment.contentAdapter.commentAdapter.findComment(id).first;
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.comment_more).performClick();
+        // reply, like, delete, report
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(103) != null);
+        activity.getWindow().getDecorView().findViewById(103).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(() -> "0".equals(fragment.binding.commentCount.getText().toString()));
+        assertEquals(id, StubServer.last("/api/i18n/social/app/comment").arg("obsCommentId"));
+        assertTrue(fragment.contentAdapter.commentAdapter.items.isEmpty());
     }
 }
