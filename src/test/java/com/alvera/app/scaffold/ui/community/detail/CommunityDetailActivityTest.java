@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.community.model.CommentItem;
+import community.CommunityDetailPresenter;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
@@ -244,5 +245,24 @@ public class CommunityDetailActivityTest extends AppTest {
         CommunityDetailActivity again = open("c3");
         assertNull(again.adapter.commentSection.findComment("cm3"));
         assertEquals(1, again.adapter.commentSection.items.size());
+    }
+
+    @Test
+    public void copyingAnOpenPostReachesTheServerOnceWhileTheCopyIsFresh() {
+        signIn("ann@example.com", "u1");
+        Comments.addComment("c1", "u2", "Copy away");
+        CommunityDetailActivity activity = open("c1");
+        activity.findViewById(R.id.community_detail_extra).performClick();
+        // copy, report
+        pick(activity, 0);
+        waitFor(() -> StubServer.last("/api/i18n/forum/content/social/copy") != null);
+        waitFor(() -> ((CommunityDetailPresenter) activity.presenter).pendingTask != null);
+        assertEquals("c1", StubServer.last("/api/i18n/forum/content/social/copy").arg("obsContentId"));
+        int requests = StubServer.requests().size();
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(101) == null);
+        activity.findViewById(R.id.community_detail_extra).performClick();
+        pick(activity, 0);
+        assertEquals(activity.getString(R.string.capp_a31a2fd0f), ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, StubServer.requests().size());
     }
 }
