@@ -1,24 +1,29 @@
 package com.alvera.app.scaffold.ui.community.detail.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Pair;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
+import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,6 +31,7 @@ import java.util.List;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
+import stub.server.Comments;
 import stub.server.Community;
 import stub.server.Req;
 import stub.server.StubServer;
@@ -82,6 +88,9 @@ public class CommunityVideoActivityTest extends AppTest {
         waitFor(() -> "1".equals(fragment.binding.likeCount.getText().toString()));
         assertTrue(fragment.videoDetail.liked);
         assertEquals("1", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+        fragment.binding.collectLayout.performClick();
+        waitFor(() -> "1".equals(fragment.binding.collectCount.getText().toString()));
+        assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
         fragment.binding.followButton.performClick();
         waitFor(() -> fragment.getString(R.string.capp_e4323369e).equals(fragment.binding.followButton.getText().toString()));
         assertEquals("u3", StubServer.last("/api/i18n/forum/app/follow").param("obsFollowerId"));
@@ -129,5 +138,77 @@ public class CommunityVideoActivityTest extends AppTest {
         assertEquals("City flat walkthrough", landscape.binding.toolbarTitle.getText().toString());
         landscape.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(landscape.isFinishing());
+    }
+
+    @Test
+    public void tappingThePlayerPausesItAndThePlayButtonResumes() {
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        assertTrue(fragment.player.getPlayWhenReady());
+        fragment.binding.player.performClick();
+        assertFalse(fragment.player.getPlayWhenReady());
+        fragment.binding.play.performClick();
+        assertTrue(fragment.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenWithThePostsLinkAndTellsTheServer() {
+        signIn("bob@example.com", "u2");
+        CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
+        page(activity, "c2").binding.share.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/project/c2", share.getStringExtra("url"));
+        waitFor(() -> StubServer.last("/api/i18n/event/fire") != null);
+    }
+
+    @Test
+    public void theCommentPanelListsTheCommentsAndASentOneRaisesTheCount() {
+        signIn("bob@example.com", "u2");
+        Comments.addComment("c2", "u1", "Nice video");
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        waitFor(() -> fragment.contentAdapter.commentAdapter.items.size() == 1);
+        fragment.binding.commentLayout.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.commentList.panelLayout.getVisibility());
+        assertEquals("Nice video", fragment.contentAdapter.commentAdapter.items.get(0).content);
+        fragment.binding.commentList.commentEntry.performClick();
+        fragment.binding.commentInput.setText("Great");
+        fragment.binding.commentSend.performClick();
+        waitFor(() -> "2".equals(fragment.binding.commentCount.getText().toString()));
+        assertEquals("Great", fragment.contentAdapter.commentAdapter.items.get(0).content);
+        assertEquals("c2", StubServer.last("/api/i18n/social/app/comment").arg("obsRefId"));
+    }
+
+    @Test
+    public void aChallengeVideoOpensItsRankingAndTheAvatarOpensTheAuthor() {
+        String id = Community.addVideo("u3", "d4", "Spring tour", 101);
+        CommunityVideoActivity activity = open(id, StubServer.baseUrl() + "/files/" + id + ".mp4");
+        VideoDetailPlayFragment fragment = page(activity, id);
+        assertEquals(View.VISIBLE, fragment.binding.rankingEntry.getVisibility());
+        fragment.binding.rankingEntry.performClick();
+        assertEquals(StubServer.baseUrl() + "/challenge/ch1/ranking?easymode=true",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        fragment.binding.avatar.performClick();
+        assertEquals("u3", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void deletingOnesCommentInThePanelLowersTheCount() {
+        signIn("bob@example.com", "u2");
+        String id = Comments.addComment("c2", "u2", "Oops");
+        CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
+        VideoDetailPlayFragment fragment = page(activity, "c2");
+        waitFor(() -> fragment.contentAdapter.commentAdapter.items.size() == 1);
+        fragment.binding.commentLayout.performClick();
+        RecyclerView list = fragment.binding.commentList.recyclerView;
+        int position = fragment.contentAdapter.commentAdapter.findComment(id).first;
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.comment_more).performClick();
+        // reply, like, delete, report
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(103) != null);
+        activity.getWindow().getDecorView().findViewById(103).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(() -> "0".equals(fragment.binding.commentCount.getText().toString()));
+        assertEquals(id, StubServer.last("/api/i18n/social/app/comment").arg("obsCommentId"));
+        assertTrue(fragment.contentAdapter.commentAdapter.items.isEmpty());
     }
 }
