@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,5 +74,17 @@ public class NewLoginActivityTest extends AppTest {
         waitFor(() -> "Incorrect email or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(App.isLoggedIn());
+    }
+
+    @Test
+    public void openedForSignUpItShowsThatStepAndBackLeavesStepByStep() {
+        Intent signUp = new Intent(App.instance, NewLoginActivity.class).putExtra("type", "signup");
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, signUp).setup().get();
+        waitFor(() -> activity.signupFragment != null && activity.signupFragment.getView() != null);
+        activity.onBackPressed();
+        waitFor(() -> !activity.signupFragment.isAdded());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
