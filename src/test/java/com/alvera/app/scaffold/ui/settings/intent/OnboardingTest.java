@@ -13,6 +13,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
@@ -32,11 +36,15 @@ import support.AppTest;
 
 public class OnboardingTest extends AppTest {
 
-    @Test
-    public void aNameOfTwoCharactersIsSavedAndTheIntentStepOpens() {
+    private static void signIn() {
         JsonObject tokens = Accounts.signIn("ann@example.com");
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    @Test
+    public void aNameOfTwoCharactersIsSavedAndTheIntentStepOpens() {
+        signIn();
         UserNameSetActivity activity = Robolectric.buildActivity(UserNameSetActivity.class).setup().get();
         View next = activity.findViewById(R.id.next);
         EditText name = activity.findViewById(R.id.nickname_edit);
@@ -50,6 +58,20 @@ public class OnboardingTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserIntentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(StubServer.baseUrl() + "/pub/mobile/mobile-h5/intent?enableShare=false", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNameOverTwentyCharactersTurnsTheCounterRedAndTheServerRefusesIt() {
+        signIn();
+        UserNameSetActivity activity = Robolectric.buildActivity(UserNameSetActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.nickname_edit)).setText("abcdefghijklmnopqrstu");
+        TextView count = activity.findViewById(R.id.input_count);
+        assertEquals("21/20", count.getText().toString());
+        assertEquals(ContextCompat.getColor(activity, R.color.red), count.getCurrentTextColor());
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> "The name needs 2-20 characters".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.next_text).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The page's window.close() (its "continue"). */
