@@ -17,6 +17,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.capp.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.event.EventLogin;
+import app.log.AppLog;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -50,15 +53,28 @@ public class NewLoginActivityTest extends AppTest {
         ((BaseLoginFragment<?, ?>.JsBridge) shadowOf(page).getJavascriptInterface("android_bridge")).postToken(token);
     }
 
+    public static final class LoginListener {
+        EventLogin received;
+
+        @Subscribe
+        public void onEvent(EventLogin event) {
+            received = event;
+        }
+    }
+
     @Test
     public void logInWithAKnownAccountStoresTheSessionLoadsTheUserAndCloses() {
         NewLoginActivity activity = openLogInPage();
+        LoginListener listener = new LoginListener();
+        AppLog.register(listener);
         logIn(activity, "ann@example.com", "Secret123");
         waitFor(App::isLoggedIn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(activity.isFinishing());
         assertEquals("Secret123", StubServer.last("/api/account/oauth/token").arg("password"));
         waitFor(() -> "Ann".equals(App.instance.getUserInfo().getName()));
+        assertTrue(listener.received.isSuccess);
+        AppLog.unregister(listener);
     }
 
     @Test

@@ -49,6 +49,9 @@ public class SocialSignInTest extends AppTest {
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         activity.findViewById(R.id.google).performClick();
         waitFor(() -> "Google login failed".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertEquals("Google login failed", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(StubServer.last("/api/account/social/login/native"));
     }
