@@ -85,6 +85,9 @@ public class NewLoginActivityTest extends AppTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(activity.getString(R.string.capp_738e29717), tip.getText().toString());
         assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.startsWith("/api/account/")));
+        activity.findViewById(R.id.email_clear).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.email_edit)).getText().toString());
+        assertFalse(activity.findViewById(R.id.next_layout).isEnabled());
 
         logIn(activity, "ann@example.com", "wrong-pass1");
         waitFor(() -> "Incorrect email or password".equals(ShadowToast.getTextOfLatestToast()));
