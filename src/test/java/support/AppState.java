@@ -22,6 +22,13 @@ final class AppState {
     }
 
     static void clear() throws Exception {
+        // Requests still running finish first: their answers (a 401 logs out) must not reach the next test.
+        Field http = app.net.cachestore.CacheManager.class.getDeclaredField("client");
+        http.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) http.get(app.net.cachestore.CacheManager.Holder.INSTANCE);
+        for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 500; i++) {
+            Thread.sleep(10);
+        }
         EventHub.defaultInstance = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
