@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.capp.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.event.EventLogin;
+import app.log.AppLog;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -49,15 +53,28 @@ public class NewLoginActivityTest extends AppTest {
         ((BaseLoginFragment<?, ?>.JsBridge) shadowOf(page).getJavascriptInterface("android_bridge")).postToken(token);
     }
 
+    public static final class LoginListener {
+        EventLogin received;
+
+        @Subscribe
+        public void onEvent(EventLogin event) {
+            received = event;
+        }
+    }
+
     @Test
     public void logInWithAKnownAccountStoresTheSessionLoadsTheUserAndCloses() {
         NewLoginActivity activity = openLogInPage();
+        LoginListener listener = new LoginListener();
+        AppLog.register(listener);
         logIn(activity, "ann@example.com", "Secret123");
         waitFor(App::isLoggedIn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(activity.isFinishing());
         assertEquals("Secret123", StubServer.last("/api/account/oauth/token").arg("password"));
         waitFor(() -> "Ann".equals(App.instance.getUserInfo().getName()));
+        assertTrue(listener.received.isSuccess);
+        AppLog.unregister(listener);
     }
 
     @Test
@@ -68,10 +85,25 @@ public class NewLoginActivityTest extends AppTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(activity.getString(R.string.capp_738e29717), tip.getText().toString());
         assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.startsWith("/api/account/")));
+        activity.findViewById(R.id.email_clear).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.email_edit)).getText().toString());
+        assertFalse(activity.findViewById(R.id.next_layout).isEnabled());
 
         logIn(activity, "ann@example.com", "wrong-pass1");
         waitFor(() -> "Incorrect email or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(App.isLoggedIn());
+    }
+
+    @Test
+    public void openedForSignUpItShowsThatStepAndBackLeavesStepByStep() {
+        Intent signUp = new Intent(App.instance, NewLoginActivity.class).putExtra("type", "signup");
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, signUp).setup().get();
+        waitFor(() -> activity.signupFragment != null && activity.signupFragment.getView() != null);
+        activity.onBackPressed();
+        waitFor(() -> !activity.signupFragment.isAdded());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
