@@ -145,6 +145,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         bitmapl.into(new BitmapImageViewTarget(view) {
             @Override
             public void setResource(Bitmap resource) {
+                // Glide clears the view with null when the load starts.
+                if (resource == null) return;
                 ProfileEditPresenter presenter = (ProfileEditPresenter) ProfileEditActivity.this.presenter;
                 File file = null;
                 try {

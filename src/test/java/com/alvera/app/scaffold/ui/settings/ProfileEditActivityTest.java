@@ -1,0 +1,83 @@
+package com.alvera.app.scaffold.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvera.app.scaffold.common.App;
+import com.alvera.capp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+
+public class ProfileEditActivityTest extends AppTest {
+
+    private static ProfileEditActivity open() {
+        signIn("ann@example.com");
+        com.alvera.app.scaffold.common.user.UserEntity user = App.instance.getUserInfo();
+        user.setName("Ann");
+        user.setEmail("ann@example.com");
+        App.instance.setUser(user);
+        return Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+    }
+
+    @Test
+    public void savingANewNameAndBioReachesTheServerAndTheSettingsHeader() {
+        ProfileEditActivity edit = open();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.profile_edit_username)).setText("Annie");
+        ((EditText) edit.findViewById(R.id.profile_edit_profile)).setText("hello");
+        edit.findViewById(R.id.profile_edit_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Annie", StubServer.last("/api/account/update").arg("username"));
+        assertEquals("hello", StubServer.last("/api/account/user-extInfo").arg("personalProfile"));
+        assertEquals("Annie", ((android.widget.TextView) settings.findViewById(R.id.settings_user_name)).getText().toString());
+    }
+
+    @Test
+    public void savingWithNothingChangedSendsNoAccountUpdate() {
+        ProfileEditActivity edit = open();
+        edit.findViewById(R.id.profile_edit_save).performClick();
+        waitFor(edit::isFinishing);
+        assertNull(StubServer.last("/api/account/update"));
+    }
+
+    @Test
+    public void aGalleryPictureIsUploadedAndSavedAsTheAvatar() throws Exception {
+        ProfileEditActivity edit = open();
+        File picture = new File(edit.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.profile_edit_avatar_layout).performClick();
+        waitFor(() -> edit.getWindow().getDecorView().findViewById(102) != null);
+        edit.getWindow().getDecorView().findViewById(102).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> edit.uploadProgress.getVisibility() == View.VISIBLE);
+        waitFor(() -> edit.uploadProgress.getVisibility() == View.GONE);
+        String url = StubServer.last("/ous/api/upload/status") == null ? null : StubServer.baseUrl();
+        assertTrue(StubServer.last("/ous/api/single/upload").headers.containsKey("ous-token"));
+        edit.findViewById(R.id.profile_edit_save).performClick();
+        waitFor(edit::isFinishing);
+        String avatar = StubServer.last("/api/account/update").arg("avatar");
+        assertTrue(avatar, avatar.startsWith(url + "/files/"));
+        assertEquals(avatar, App.instance.getUserInfo().getAvatar());
+    }
+}
