@@ -53,6 +53,9 @@ public class SettingsActivityTest extends AppTest {
         waitFor(() -> done[0] != null);
         assertEquals("es_ES", StubServer.last("/api/account/detail").headers.get("x-qh-locale"));
         assertEquals("es_ES", StubServer.last("/api/account/detail").cookies.get("x-qh-locale"));
+        LanguageActivity again = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ViewGroup rowsAgain = (ViewGroup) ((TextView) again.findViewById(R.id.text)).getParent().getParent();
+        assertFalse(rowsAgain.getChildAt(rowsAgain.getChildCount() - 2).hasOnClickListeners());
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.alvera.app.scaffold.ui.me.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alvera.app.scaffold.ui.report.ReportActivity;
 
 import com.alvera.capp.R;
 
@@ -14,6 +19,7 @@ import org.robolectric.Robolectric;
 
 import stub.server.StubServer;
 import support.AppTest;
+import tracking.ViewFinder;
 
 public class ProfileActivityTest extends AppTest {
 
@@ -28,5 +34,23 @@ public class ProfileActivityTest extends AppTest {
         follow.performClick();
         waitFor(() -> "capp_b4f9b95eb".equals(follow.getText().toString()));
         assertEquals("u2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+    }
+
+    @Test
+    public void reportingTheUserFromTheirProfileBlocksThemAndClosesTheProfile() {
+        signIn("ann@example.com");
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("userId", "u2")).setup().get();
+        profile.findViewById(R.id.profile_report).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
+        ((EditText) report.findViewById(R.id.report_content)).setText("fake account");
+        report.findViewById(R.id.report_submit).performClick();
+        waitFor(report::isFinishing);
+        assertEquals("2", StubServer.last("/api/i18n/forum/report").arg("type"));
+        assertEquals("u2", StubServer.last("/api/i18n/forum/report").arg("obsRelatedId"));
+        shadowOf(profile).receiveResult(opened, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertTrue(profile.isFinishing());
+        assertTrue(ViewFinder.userKeys.contains("u2"));
     }
 }

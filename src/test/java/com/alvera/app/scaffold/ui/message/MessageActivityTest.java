@@ -1,0 +1,103 @@
+package com.alvera.app.scaffold.ui.message;
+
+import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.capp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stub.server.Messages;
+import stub.server.StubServer;
+import support.AppTest;
+
+public class MessageActivityTest extends AppTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theBellOpensTheSessionsWithTheirCountsAndMarkAllReadClearsThemAndTheDot() {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 2);
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        View dot = tab.findViewById(R.id.unread_dot);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.notification).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        Activity messages = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        waitFor(() -> "1".equals(text(messages, R.id.message_followers_count)));
+        assertEquals("1", text(messages, R.id.message_comments_count));
+        assertEquals(View.GONE, messages.findViewById(R.id.message_likes_count).getVisibility());
+        waitFor(() -> messages.findViewById(R.id.session_unread) != null);
+        assertEquals("System", text(messages, R.id.session_name));
+        assertEquals("2", text(messages, R.id.session_unread));
+
+        messages.findViewById(R.id.message_read_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        waitFor(() -> messages.findViewById(R.id.message_followers_count).getVisibility() == View.GONE);
+        assertNotNull(StubServer.last("/api/i18n/message/app/one-click-read"));
+        assertEquals(View.GONE, messages.findViewById(R.id.session_unread).getVisibility());
+        waitFor(() -> dot.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aSystemNoticeTappedIsMarkedRead() {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Activity notices = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("obsTagId", Messages.SYSTEM).putExtra("title", "System")).setup().get();
+        waitFor(() -> notices.findViewById(R.id.item_message_dot) != null);
+        assertEquals("Notice", text(notices, R.id.item_message_title));
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.item_message_dot).getVisibility());
+        notices.findViewById(R.id.item_message_content).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return notices.findViewById(R.id.item_message_dot).getVisibility() == View.GONE;
+        });
+        assertNotNull(StubServer.last("/api/i18n/message/app/single-msg").arg("obsRid"));
+    }
+
+    @Test
+    public void aFollowerRowsFollowBackReachesTheServer() {
+        signIn("ann@example.com");
+        Activity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        centre.findViewById(R.id.message_followers).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals("FOLLOWERS", open.getStringExtra("type"));
+        Activity followers = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        waitFor(() -> followers.findViewById(R.id.follow_button) != null);
+        TextView follow = followers.findViewById(R.id.follow_button);
+        assertEquals("capp_4834ef661", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> StubServer.last("/api/i18n/forum/app/follow") != null);
+        waitFor(() -> shows(followers.getWindow().getDecorView(), R.id.follow_button, "capp_b4f9b95eb"));
+        assertEquals("u2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+        assertEquals("3FO4K4VY93LW", StubServer.last("/api/i18n/message/app/all-msg").arg("obsTagId"));
+    }
+
+    /** Whether some view with this id shows the text (a changed row may be drawn by a new holder). */
+    private static boolean shows(android.view.View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), id, text)) return true;
+            }
+        }
+        return false;
+    }
+}
