@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
 
@@ -88,6 +89,19 @@ public class MessageActivityTest extends AppTest {
         waitFor(() -> shows(followers.getWindow().getDecorView(), R.id.follow_button, "capp_b4f9b95eb"));
         assertEquals("u2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
         assertEquals("3FO4K4VY93LW", StubServer.last("/api/i18n/message/app/all-msg").arg("obsTagId"));
+    }
+
+    @Test
+    public void aCommentRowOpensItsPostAndItsAvatarTheCommentersProfile() {
+        signIn("ann@example.com");
+        Activity comments = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "COMMENTS")).setup().get();
+        waitFor(() -> comments.findViewById(R.id.content_cover) != null);
+        comments.findViewById(R.id.content_cover).performClick();
+        Intent detail = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c3", detail.getStringExtra("obsContentId"));
+        comments.findViewById(R.id.avatar).performClick();
+        assertEquals("u2", shadowOf(comments).getNextStartedActivity().getStringExtra("userId"));
     }
 
     /** Whether some view with this id shows the text (a changed row may be drawn by a new holder). */

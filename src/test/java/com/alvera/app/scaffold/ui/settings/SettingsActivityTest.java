@@ -21,11 +21,28 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.AppConfig;
 import observer.CallbackObserver;
 import stub.server.StubServer;
 import support.AppTest;
 
 public class SettingsActivityTest extends AppTest {
+
+    @Test
+    public void theHeaderShowsMyNameAndTheRowsOpenTheirScreens() {
+        signIn("ann@example.com");
+        com.alvera.app.scaffold.common.user.UserEntity user = App.instance.getUserInfo();
+        user.setName("Ann");
+        App.instance.setUser(user);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Ann", ((TextView) settings.findViewById(R.id.settings_user_name)).getText().toString());
+        settings.findViewById(R.id.settings_user_layout).performClick();
+        assertEquals(ProfileEditActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.settings_privacy).performClick();
+        assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/privacy-policy", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+        settings.findViewById(R.id.settings_agreement).performClick();
+        assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/user-agreement", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+    }
 
     @Test
     public void logOutFromSettingsReturnsToALoggedOutHome() {

@@ -1,0 +1,43 @@
+package com.alvera.app.scaffold.ui.follow;
+
+import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alvera.capp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stub.server.StubServer;
+import support.AppTest;
+
+public class FollowListActivityTest extends AppTest {
+
+    @Test
+    public void theFollowersListShowsTheServersFollowersAndAFollowTapFlipsTheRow() {
+        signIn("ann@example.com");
+        Activity followers = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        waitFor(() -> followers.findViewById(R.id.follow_button) != null);
+        assertEquals("Bob", ((TextView) followers.findViewById(R.id.name)).getText().toString());
+        followers.findViewById(R.id.avatar).performClick();
+        assertEquals("k2", shadowOf(followers).getNextStartedActivity().getStringExtra("userId"));
+        TextView follow = followers.findViewById(R.id.follow_button);
+        assertEquals("capp_4834ef661", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> StubServer.last("/api/i18n/forum/app/follow") != null);
+        assertEquals("k2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "capp_b4f9b95eb".equals(((TextView) followers.findViewById(R.id.follow_button)).getText().toString());
+        });
+    }
+
+}
