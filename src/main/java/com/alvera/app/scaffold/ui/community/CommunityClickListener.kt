@@ -70,10 +70,11 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                         item.selected = !a0_2.f0(item.selected)
                         adapter.notifyItemChanged(pos)
                         val selectedItems = fragment.selectedIds
-                        if (selectedItems.contains(item.id)) {
-                            selectedItems.remove(item.id)
+                        // The render screen reads the picked designs themselves, not their ids.
+                        if (selectedItems.contains(item)) {
+                            selectedItems.remove(item)
                         } else {
-                            selectedItems.add(item.id)
+                            selectedItems.add(item)
                         }
                     } else {
                         adapter.selectItem(pos)

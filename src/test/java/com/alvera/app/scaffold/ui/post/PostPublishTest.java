@@ -62,6 +62,25 @@ public class PostPublishTest extends AppTest {
     }
 
     @Test
+    public void aVideoPickedInTheFirstStepIsPostedWithTheVideo() {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        waitFor(() -> activity.contentFragment.videoFragment.getView() != null
+                && activity.contentFragment.videoFragment.getRecyclerView().recyclerView.getChildCount() > 0);
+        activity.contentFragment.videoFragment.getRecyclerView().recyclerView.getChildAt(0).performClick();
+        activity.findViewById(R.id.second_button).performClick();
+        waitFor(() -> activity.editFragment != null && activity.editFragment.getView() != null);
+        ((EditText) activity.findViewById(R.id.post_edit_title)).setText("Loft walkthrough");
+        activity.findViewById(R.id.second_button).performClick();
+        waitFor(() -> StubServer.last(POST) != null);
+        assertEquals("d1", StubServer.last(POST).arg("contentUniqueId"));
+        assertEquals(StubServer.baseUrl() + "/files/p1.mp4",
+                StubServer.last(POST).argJson("videoInfo").getAsJsonObject().get("url").getAsString());
+    }
+
+    @Test
     public void anEmptyTitleIsRefused() {
         PostActivity activity = edit("");
         assertEquals("capp_0fcc7a5ee", ShadowToast.getTextOfLatestToast());

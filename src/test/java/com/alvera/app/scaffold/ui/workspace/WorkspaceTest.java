@@ -16,6 +16,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
@@ -94,6 +95,20 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignDetailActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getStringExtra("obsDesignId"));
+    }
+
+    @Test
+    public void theShareIconAsksForTheKeyAndOpensTheSheetWithTheLink() {
+        signIn();
+        TabActivity activity = openWorkspace(1);
+        RecyclerView designs = list(activity, R.id.design_list_content);
+        designs.getChildAt(0).findViewById(R.id.item_design_list_share).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        String id = started.getStringExtra("obsDesignId");
+        waitFor(() -> ShareActivity.sharedContent != null);
+        assertEquals(id, StubServer.last("/api/wbs/v2/shares").param("did"));
+        assertTrue(ShareActivity.sharedContent, ShareActivity.sharedContent.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
     }
 
     @Test
