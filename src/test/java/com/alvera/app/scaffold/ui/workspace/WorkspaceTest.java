@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
+import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
@@ -81,6 +82,29 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra("videoUrl"));
+        activity.findViewById(R.id.task_list_shadow).performClick();
+        assertEquals(RenderTaskListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoVideosTheEmptyViewOffersToStartARender() {
+        JsonObject tokens = Accounts.signIn("bob@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        TabActivity activity = openWorkspace(0);
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null && page[0].findViewById(R.id.empty).getVisibility() == View.VISIBLE;
+        });
+        page[0].findViewById(R.id.tip).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("tabIndex", -1));
     }
 
     @Test
