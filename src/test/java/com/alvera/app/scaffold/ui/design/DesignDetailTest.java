@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
@@ -57,6 +58,18 @@ public class DesignDetailTest extends AppTest {
         texts(activity.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("Sunny loft"));
         assertTrue(shown.toString(), activity.adapter.getItemCount() > 2);
+    }
+
+    @Test
+    public void signedOutTheSampleDesignIsShownUnderACoverThatOffersSignUp() {
+        Intent intent = new Intent(App.instance, DesignDetailActivity.class).putExtra("obsDesignId", "d0");
+        DesignDetailActivity activity = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.design_detail_cover).getVisibility());
+        activity.findViewById(R.id.design_detail_sign_up).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("signup", started.getStringExtra("type"));
     }
 
     @Test
