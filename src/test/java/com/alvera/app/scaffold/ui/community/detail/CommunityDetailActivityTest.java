@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
@@ -264,5 +265,15 @@ public class CommunityDetailActivityTest extends AppTest {
         pick(activity, 0);
         assertEquals(activity.getString(R.string.capp_a31a2fd0f), ShadowToast.getTextOfLatestToast());
         assertEquals(requests, StubServer.requests().size());
+    }
+
+    @Test
+    public void aLikeTheServerRefusesLeavesTheCountAndAsksToSignIn() {
+        CommunityDetailActivity activity = open("c3");
+        activity.findViewById(R.id.community_detail_like).performClick();
+        waitFor(() -> !activity.requestPending);
+        assertEquals("2", activity.likeCount.getText().toString());
+        assertEquals(activity.getString(R.string.capp_edfa268d4), ShadowToast.getTextOfLatestToast());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
     }
 }
