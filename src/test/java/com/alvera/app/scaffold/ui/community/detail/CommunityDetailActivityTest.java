@@ -276,4 +276,21 @@ public class CommunityDetailActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.capp_edfa268d4), ShadowToast.getTextOfLatestToast());
         assertEquals(NewLoginActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void reportingThePostClosesIt() {
+        signIn("bob@example.com", "u2");
+        CommunityDetailActivity activity = open("c3");
+        activity.findViewById(R.id.community_detail_extra).performClick();
+        // report only
+        pick(activity, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("c3", started.getStringExtra("obsId"));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        ((EditText) report.findViewById(R.id.report_content)).setText("Not a design");
+        report.findViewById(R.id.report_submit).performClick();
+        waitFor(report::isFinishing);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(report).getResultIntent());
+        assertTrue(activity.isFinishing());
+    }
 }
