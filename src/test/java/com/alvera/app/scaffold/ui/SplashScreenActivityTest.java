@@ -28,11 +28,11 @@ import support.AppTest;
 
 public class SplashScreenActivityTest extends AppTest {
 
-    /** The last activity the splash started (a parent stack comes first), or null. */
+    /** The last activity the splash started (the host lists the newest first; a parent stack came before it), or null. */
     private static Intent lastStarted(SplashScreenActivity splash) {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-            last = next;
+        Intent last = shadowOf(splash).getNextStartedActivity();
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // the parent stack, started before it
         }
         return last;
     }

@@ -95,7 +95,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
     }
 
     /**
-     * Rebuilds the list without the reply rows after the matched comment and reports them as one
+     * Rebuilds the list without the matched comment's reply rows and reports them as one
      * block starting just below it. If the id is absent, start stays -1 and c stays 0, so a
      * zero-length removal at position 0 is reported.
      */
@@ -105,12 +105,17 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         val newList = ArrayList<CommentItem>()
         var start: Int = -1
         var c = 0
+        // true from the matched comment up to the next comment, whose replies stay
+        var inBlock = false
         for (i in 0..<count) {
             val item: CommentItem = list.get(i)
             if (StringUtils.isEqual(item.id, commentId)) {
                 start = i
+                inBlock = true
+            } else if (!item.isReply) {
+                inBlock = false
             }
-            if (start > -1 && item.isReply) {
+            if (inBlock && item.isReply) {
                 c += 1
             } else {
                 newList.add(item)

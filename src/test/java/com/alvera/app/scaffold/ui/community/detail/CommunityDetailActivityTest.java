@@ -184,6 +184,30 @@ public class CommunityDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void collapsingOneCommentsRepliesLeavesAnotherCommentsRepliesShown() {
+        String later = Comments.addComment("c3", "u2", "Later comment");
+        signIn("cara@example.com", "u3");
+        ActivityController<CommunityDetailActivity> first = start("c3");
+        CommunityDetailActivity activity = first.get();
+        ArrayList<CommentItem> items = activity.adapter.commentSection.items;
+        row(activity, later).findViewById(R.id.comment_reply).performClick();
+        activity.commentInput.setText("Me too");
+        activity.findViewById(R.id.community_detail_comment_send).performClick();
+        waitFor(() -> items.size() == 4);
+        first.pause().stop().destroy();
+        // reopened, both comments have one reply to show: open both, then close the first
+        CommunityDetailActivity reopened = open("c3");
+        ArrayList<CommentItem> rows = reopened.adapter.commentSection.items;
+        row(reopened, later).findViewById(R.id.comment_show_reply).performClick();
+        waitFor(() -> rows.size() == 4);
+        row(reopened, "cm1").findViewById(R.id.comment_show_reply).performClick();
+        waitFor(() -> rows.size() == 5);
+        row(reopened, later).findViewById(R.id.comment_show_reply).performClick();
+        waitFor(() -> rows.size() < 5);
+        assertEquals("cm2", rows.get(reopened.adapter.commentSection.indexOfComment("cm1") + 1).id);
+    }
+
+    @Test
     public void deletingOnesCommentRemovesItAndItsReplies() {
         signIn("bob@example.com", "u2");
         CommunityDetailActivity activity = open("c3");
