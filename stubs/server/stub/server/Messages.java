@@ -32,6 +32,13 @@ public final class Messages implements StubServer.Module {
         }
     }
 
+    /** Adds one unread notice with this title and (HTML) content for the user (obsUserId) in the session tagId. */
+    public static void addNotice(String userId, String tagId, String title, String content) {
+        synchronized (StubServer.class) {
+            notify(userId, tagId, null, Store.obj("title", title, "content", content));
+        }
+    }
+
     static void notify(String to, String tagId, String from, JsonObject fields) {
         JsonObject record = fields.deepCopy();
         record.addProperty("obsRid", Store.newId("r"));

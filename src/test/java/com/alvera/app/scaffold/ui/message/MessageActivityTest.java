@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +73,20 @@ public class MessageActivityTest extends AppTest {
             return notices.findViewById(R.id.item_message_dot).getVisibility() == View.GONE;
         });
         assertNotNull(StubServer.last("/api/i18n/message/app/single-msg").arg("obsRid"));
+    }
+
+    @Test
+    public void aLinkInANoticeMarksItReadAndOpensThroughTheRouter() {
+        signIn("ann@example.com");
+        Messages.addNotice("u1", Messages.SYSTEM, "Featured", "See <a href=\"/project/c1\">this home</a>");
+        Activity notices = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("obsTagId", Messages.SYSTEM)).setup().get();
+        waitFor(() -> notices.findViewById(R.id.item_message_content) != null);
+        TextView content = notices.findViewById(R.id.item_message_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class)[0].onClick(content);
+        Intent detail = shadowOf(notices).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c1", detail.getStringExtra("obsContentId"));
+        waitFor(() -> StubServer.last("/api/i18n/message/app/single-msg") != null);
     }
 
     @Test
