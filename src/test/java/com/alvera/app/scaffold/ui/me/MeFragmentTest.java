@@ -11,18 +11,25 @@ import android.widget.TextView;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.settings.SettingsActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
+import com.alvera.app.scaffold.ui.web.TaskCenterActivity;
 import com.alvera.capp.R;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.AppConfig;
 import app.download.RewardHolder;
 import app.login.TokenStore;
-import com.alvera.app.scaffold.ui.web.TaskCenterActivity;
 import stub.server.Accounts;
 import stub.server.StubServer;
+import stub.server.Users;
 import support.AppTest;
 
 public class MeFragmentTest extends AppTest {
@@ -63,5 +70,30 @@ public class MeFragmentTest extends AppTest {
         assertEquals("Spring living challenge", ((TextView) tab.findViewById(R.id.challenge_name)).getText().toString());
         tab.findViewById(R.id.challenge_entry).performClick();
         assertEquals(AppConfig.baseUrl + "/challenge/ch1?easymode=true", shadowOf(tab).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aGrantedPlanShowsItsNameNextBillingAndEquities() {
+        signIn("ann@example.com");
+        long next = 1_900_000_000_000L;
+        Users.grantPlan("u1", "PRO", next);
+        JsonObject equities = new JsonObject();
+        JsonArray capacity = new JsonArray();
+        JsonObject storage = new JsonObject();
+        storage.addProperty("name", "Designs");
+        storage.addProperty("available", 7);
+        storage.addProperty("upperLimit", 10);
+        capacity.add(storage);
+        equities.add("capacityEquityList", capacity);
+        equities.add("consumableEquityList", new JsonArray());
+        Users.grantEquities("u1", equities);
+        Activity tab = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabIndex", 3)).setup().get();
+        TextView plan = tab.findViewById(R.id.me_equity_tag_name);
+        waitFor(() -> "Pro".equals(plan.getText().toString()));
+        String day = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(next));
+        assertEquals("capp_4773307df " + day, ((TextView) tab.findViewById(R.id.me_equity_next_billing)).getText().toString());
+        FlexboxLayout equity = tab.findViewById(R.id.equity);
+        waitFor(() -> equity.getChildCount() == 1);
+        assertEquals("Designs 7/10", ((TextView) equity.getChildAt(0)).getText().toString());
     }
 }
