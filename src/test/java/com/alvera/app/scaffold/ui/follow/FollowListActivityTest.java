@@ -40,4 +40,20 @@ public class FollowListActivityTest extends AppTest {
         });
     }
 
+    @Test
+    public void unfollowingFromTheFollowingListFlipsTheRowAndTheServer() {
+        signIn("ann@example.com");
+        Activity following = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        waitFor(() -> following.findViewById(R.id.follow_button) != null);
+        assertEquals("Cara", ((TextView) following.findViewById(R.id.name)).getText().toString());
+        TextView follow = following.findViewById(R.id.follow_button);
+        assertEquals("capp_b4f9b95eb", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> StubServer.last("/api/i18n/forum/app/follow") != null);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "capp_4834ef661".equals(((TextView) following.findViewById(R.id.follow_button)).getText().toString());
+        });
+        assertEquals("k3", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+    }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.collect.PostAndCollectActivity;
+import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
 import com.alvera.app.scaffold.ui.settings.SettingsActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.ui.web.TaskCenterActivity;
@@ -52,6 +54,16 @@ public class MeFragmentTest extends AppTest {
 
         tab.findViewById(R.id.me_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.me_post_collect).performClick();
+        assertEquals("capp_6bdcdeabd", shadowOf(tab).getNextStartedActivity().getStringExtra("type"));
+        tab.findViewById(R.id.me_collect).performClick();
+        assertEquals(PostAndCollectActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.me_followers).performClick();
+        assertEquals(1, shadowOf(tab).getNextStartedActivity().getIntExtra("type", -1));
+        tab.findViewById(R.id.me_following).performClick();
+        assertEquals(0, shadowOf(tab).getNextStartedActivity().getIntExtra("type", -1));
+        tab.findViewById(R.id.me_edit).performClick();
+        assertEquals(ProfileEditActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
