@@ -102,15 +102,19 @@ public class RenderProcessTest extends AppTest {
     }
 
     @Test
-    public void twoCheckedDesignsReachStepTwoAndWithoutCouponsTheRenderButtonStaysDisabled() {
+    public void twoCheckedDesignsReachStepTwoAndRenderNeedsCouponsForTheChosenResolution() {
+        Users.grantCoupon("u1", 20, 489, 490, 491, 492, 493);
         RenderProcessActivity activity = checkedTwoDesigns();
         assertEquals(2, StubServer.last(CHECK).argJson("obsDesignIds").getAsJsonArray().size());
         assertEquals(2, activity.step);
         View root = activity.detailFragment.getView();
         assertEquals("2", ((TextView) root.findViewById(R.id.video_number)).getText().toString());
         waitFor(() -> StubServer.last("/api/i18n/auth/user-consumable-equity/tool") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The coupons are for 720P only: at the first resolution, 480P, there are none to use.
         assertFalse(root.findViewById(R.id.render_button).isEnabled());
+        ((android.view.ViewGroup) root.findViewById(R.id.resolution_layout)).getChildAt(1).performClick();
+        assertTrue(root.findViewById(R.id.render_button).isEnabled());
     }
 
     @Test
