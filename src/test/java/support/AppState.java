@@ -33,5 +33,6 @@ final class AppState {
         RouterCore.hasInit = false;
         androidx.appcompat.app.a0_2.b = null;
         Glide.tearDown();
+        com.alvera.app.scaffold.view.share.ShareActivity.sharedContent = null;
     }
 }

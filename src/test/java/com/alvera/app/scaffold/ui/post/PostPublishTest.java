@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alvera.app.scaffold.common.App;
@@ -39,15 +41,24 @@ public class PostPublishTest extends AppTest {
         PostActivity activity = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
         waitFor(() -> activity.editFragment != null && activity.editFragment.getView() != null);
         ((EditText) activity.findViewById(R.id.post_edit_title)).setText(title);
+        return activity;
+    }
+
+    private static void publish(PostActivity activity) {
         activity.findViewById(R.id.second_button).performClick();
         waitFor(() -> StubServer.last(POST) != null && activity.findViewById(R.id.second_button).isEnabled());
-        return activity;
     }
 
     @Test
     public void publishingADesignWithATitlePostsItAndTheFeedListsIt() {
         PostActivity activity = edit("Small studio tour");
+        View[] tags = new View[1];
+        waitFor(() -> (tags[0] = activity.findViewById(R.id.view_sheet_filter_item_container)) != null
+                && ((ViewGroup) tags[0]).getChildCount() > 0);
+        ((ViewGroup) tags[0]).getChildAt(0).performClick();
+        publish(activity);
         assertEquals("d2", StubServer.last(POST).arg("contentUniqueId"));
+        assertEquals("[1]", StubServer.last(POST).argJson("tagIds").toString());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("fromPost", false));
@@ -81,8 +92,28 @@ public class PostPublishTest extends AppTest {
     }
 
     @Test
+    public void aDesignWithFewerThanThreeRendersCannotBePicked() {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        waitFor(() -> activity.contentFragment.getView() != null);
+        ((androidx.viewpager2.widget.ViewPager2) activity.contentFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        com.alvera.app.scaffold.ui.post.design.DesignListFragment designs = activity.contentFragment.designFragment;
+        waitFor(() -> designs.getView() != null && designs.recyclerView.c.getChildCount() > 1);
+        // Newest first: d2 has one render, d1 has five.
+        designs.recyclerView.c.getChildAt(0).performClick();
+        activity.findViewById(R.id.second_button).performClick();
+        assertEquals(null, activity.designId);
+        assertEquals(null, activity.editFragment);
+        designs.recyclerView.c.getChildAt(1).performClick();
+        assertEquals("d1", activity.designId);
+    }
+
+    @Test
     public void anEmptyTitleIsRefused() {
         PostActivity activity = edit("");
+        publish(activity);
         assertEquals("capp_0fcc7a5ee", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }

@@ -1,6 +1,7 @@
 package com.alvera.app.scaffold.ui.render.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,10 +42,17 @@ public class TemplateSelectTest extends AppTest {
         assertEquals("capp_f74374500", tabs.getTabAt(1).getText().toString());
         RecyclerView types = activity.findViewById(R.id.recycler_view);
         assertEquals(2, types.getAdapter().getItemCount());
+        TemplateSelectFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            fragment = f instanceof TemplateSelectFragment ? (TemplateSelectFragment) f : fragment;
+        }
+        types.getChildAt(1).performClick();
+        assertTrue(fragment.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/files/t21.mp4"));
         activity.findViewById(R.id.next).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RenderProcessActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getParcelableArrayListExtra("video_template").size());
+        // The picked type, room tour, has one template.
+        assertEquals(1, started.getParcelableArrayListExtra("video_template").size());
     }
 
     @Test
