@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.ui.PreviewActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
@@ -58,6 +59,12 @@ public class DesignDetailTest extends AppTest {
         texts(activity.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("Sunny loft"));
         assertTrue(shown.toString(), activity.adapter.getItemCount() > 2);
+        View[] picture = new View[1];
+        waitFor(() -> (picture[0] = activity.findViewById(R.id.item_pic_image)) != null);
+        ((View) picture[0].getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("imageUrl").startsWith(StubServer.baseUrl() + "/files/d1"));
     }
 
     @Test
