@@ -122,6 +122,21 @@ public class WorkspaceTest extends AppTest {
     }
 
     @Test
+    public void myDesignsComeFiveAPageAndScrollingToTheEndLoadsTheNext() {
+        signIn();
+        for (int i = 0; i < 4; i++) {
+            stub.server.Workspace.grantCopy("d2", "u1");
+        }
+        TabActivity activity = openWorkspace(1);
+        RecyclerView designs = list(activity, R.id.design_list_content);
+        DesignListAdapter adapter = (DesignListAdapter) designs.getAdapter();
+        assertEquals(5, adapter.items.size());
+        designs.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.items.size() == 6);
+        assertEquals("2", StubServer.last("/api/wbs/app/design/list").param("page"));
+    }
+
+    @Test
     public void theShareIconAsksForTheKeyAndOpensTheSheetWithTheLink() {
         signIn();
         TabActivity activity = openWorkspace(1);
