@@ -49,6 +49,6 @@ final class AppState {
         providers.setAccessible(true);
         ((java.util.Map<?, ?>) providers.get(null)).clear();
         app.download.RewardHolder.info = null;
-        com.mob.pushsdk.MobPush.setTestRegistrationId(null);
+        com.alvera.app.scaffold.view.share.ShareActivity.sharedContent = null;
     }
 }
