@@ -48,8 +48,8 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter<FollowItem> {
     }
 
     @Override public final int getItemCount() {
-        // The trailing load-more row is counted once the first page has set whether more follow.
-        return itemAdapter.getCount() + loadMoreBinder.getCount();
+        // Adds 1 for the trailing load-more row. With no items the count is 1, the footer only.
+        return itemAdapter.getCount() + 1;
     }
 
     @Override public final LoadMoreType typeOfPosition(int position) {

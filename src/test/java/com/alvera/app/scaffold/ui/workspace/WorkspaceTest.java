@@ -112,8 +112,8 @@ public class WorkspaceTest extends AppTest {
         signIn();
         TabActivity activity = openWorkspace(1);
         RecyclerView designs = list(activity, R.id.design_list_content);
+        waitFor(() -> ((DesignListAdapter) designs.getAdapter()).items.size() == 2);
         assertEquals("5", StubServer.last("/api/wbs/app/design/list").param("count"));
-        assertEquals(2, ((DesignListAdapter) designs.getAdapter()).items.size());
         View first = designs.getChildAt(0);
         first.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -51,8 +51,8 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
 
     @Override
     public final int getItemCount() {
-        // The footer is counted once the first page has set whether more follow.
-        return itemDelegate.getCount() + loadMoreBinder.getCount();
+        // The +1 is the footer. With no items the count is 1, and position 0 is the footer.
+        return itemDelegate.getCount() + 1;
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
 
     @Override
     public final int getItemCount() {
-        // The footer is counted once the first page has set whether more follow.
-        return items.size() + loadMoreBinder.getCount();
+        // The +1 is the footer. An empty list still reports one position.
+        return items.size() + 1;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class RenderProcessTest extends AppTest {
         // The coupons are for 720P only: at the first resolution, 480P, there are none to use.
         assertFalse(root.findViewById(R.id.render_button).isEnabled());
         ((android.view.ViewGroup) root.findViewById(R.id.resolution_layout)).getChildAt(1).performClick();
-        assertTrue(root.findViewById(R.id.render_button).isEnabled());
+        waitFor(() -> root.findViewById(R.id.render_button).isEnabled());
     }
 
     @Test
