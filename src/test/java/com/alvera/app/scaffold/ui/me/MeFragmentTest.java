@@ -49,7 +49,7 @@ public class MeFragmentTest extends AppTest {
         TextView name = tab.findViewById(R.id.name);
         waitFor(() -> "Ann".equals(name.getText().toString()));
         waitFor(() -> "2".equals(((TextView) tab.findViewById(R.id.followers_count)).getText().toString()));
-        assertEquals("Interior designer", ((TextView) tab.findViewById(R.id.profile)).getText().toString());
+        waitFor(() -> "Interior designer".equals(((TextView) tab.findViewById(R.id.profile)).getText().toString()));
         assertNotNull(StubServer.last("/api/i18n/auth/user-equities"));
 
         tab.findViewById(R.id.me_settings).performClick();

@@ -109,8 +109,7 @@ public class RenderProcessTest extends AppTest {
         assertEquals(2, activity.step);
         View root = activity.detailFragment.getView();
         assertEquals("2", ((TextView) root.findViewById(R.id.video_number)).getText().toString());
-        waitFor(() -> StubServer.last("/api/i18n/auth/user-consumable-equity/tool") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !activity.detailFragment.presenter.coupons.isEmpty());
         // The coupons are for 720P only: at the first resolution, 480P, there are none to use.
         assertFalse(root.findViewById(R.id.render_button).isEnabled());
         ((android.view.ViewGroup) root.findViewById(R.id.resolution_layout)).getChildAt(1).performClick();
