@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
@@ -23,6 +27,7 @@ import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.ui.web.WebActivity;
+import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.app.scaffold.view.FilterSheet;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
@@ -80,6 +85,17 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
+    /** What a pull-down gesture does: the list's refresh listener, as the app set it, is called. */
+    static void pull(EnhancedRecyclerView view) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view.swipeRefreshLayout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String started() {
         Intent next = shadowOf(tabs).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -112,6 +128,40 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         feed.getRecyclerView().recyclerView.scrollBy(0, 100000);
         waitFor(() -> feed.adapter.items.size() == 26);
         assertEquals("2", StubServer.last(SEARCH).arg("page"));
+        RecyclerView list = feed.getRecyclerView().recyclerView;
+        list.scrollToPosition(0);
+        layOut(list);
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, feed.getGoTopView().getVisibility());
+        feed.getGoTopView().performClick();
+        layOut(list);
+        assertEquals(View.GONE, feed.getGoTopView().getVisibility());
+        assertTrue(!list.canScrollVertically(-1));
+    }
+
+    @Test
+    public void pullingTheFeedDownReloadsItsFirstPage() {
+        CommunityWaterFallFragment feed = feed(1);
+        Community.addPosts("u2", 1);
+        pull(feed.getRecyclerView());
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == 2);
+        assertEquals("1", StubServer.last(SEARCH).arg("page"));
+        assertTrue(((CommunityItem) feed.adapter.items.get(0)).title.startsWith("Post c"));
+    }
+
+    @Test
+    public void draggingUpOverTheFeedFoldsTheBannerAway() {
+        CommunityWaterFallFragment feed = feed(1);
+        waitFor(() -> feed.adShown);
+        RecyclerView list = feed.getRecyclerView().recyclerView;
+        layOut(list);
+        for (int y : new int[] {800, 780}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        FragmentCommunityNewBinding binding = (FragmentCommunityNewBinding) feed.binding;
+        assertTrue(binding.banner.getAlpha() < 1f);
+        int top = ((ConstraintLayout.LayoutParams) binding.communityTab.getLayoutParams()).topMargin;
+        assertTrue(top < feed.headerHeight && top > feed.toolbarHeight);
     }
 
     @Test
@@ -294,5 +344,8 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("1", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
+        pull(((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView);
+        waitFor(() -> !feed.loading2 && list.getAdapter().getItemCount() == 10);
+        assertEquals("0", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
     }
 }

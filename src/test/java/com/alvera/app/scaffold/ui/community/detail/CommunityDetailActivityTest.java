@@ -22,6 +22,7 @@ import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import community.CommunityDetailPresenter;
 import app.login.TokenStore;
 import stub.server.Accounts;
 import stub.server.Comments;
+import stub.server.Community;
 import stub.server.Req;
 import stub.server.StubServer;
 import support.AppTest;
@@ -78,6 +80,22 @@ public class CommunityDetailActivityTest extends AppTest {
         TextView comments = (TextView) activity.navTextViews.get(6);
         assertEquals("Comments", comments.getText().toString());
         assertEquals(activity.getColor(R.color.c_blue), comments.getCurrentTextColor());
+    }
+
+    @Test
+    public void aPostThatFailedToLoadLoadsWhenPulledDown() throws Exception {
+        String older = Community.addVideo("u3", "d4", "Older tour");
+        String next = "c" + (Integer.parseInt(older.substring(1)) + 1);
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class,
+                new Intent(App.instance, CommunityDetailActivity.class).putExtra("obsContentId", next)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.view_enhanced_empty).getVisibility() == View.VISIBLE);
+        assertNull(activity.detail);
+        assertEquals(next, Community.addVideo("u3", "d4", "Spring tour"));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.contentView.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> activity.detail != null);
+        assertEquals("Spring tour", activity.detail.info.title);
     }
 
     @Test

@@ -71,7 +71,13 @@ public class CommunityVideoActivityTest extends AppTest {
     @Test
     public void openingAVideoShowsItsAuthorAndCountsAndHandsItsUrlToThePlayer() {
         String url = StubServer.baseUrl() + "/files/c2.mp4";
-        VideoDetailPlayFragment fragment = page(open("c2", url), "c2");
+        String newer = Community.addVideo("u3", "d4", "Newer tour");
+        CommunityVideoActivity activity = open("c2", url);
+        VideoDetailPlayFragment fragment = page(activity, "c2");
+        waitFor(() -> activity.videoItems.size() == 2);
+        assertEquals(0, ((ViewPager2) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("c2", ((Pair<?, ?>) activity.videoItems.get(0)).first);
+        assertEquals(newer, ((Pair<?, ?>) activity.videoItems.get(1)).first);
         assertEquals("Cara", fragment.binding.authorName.getText().toString());
         assertEquals("0", fragment.binding.likeCount.getText().toString());
         assertEquals("0", fragment.binding.commentCount.getText().toString());
