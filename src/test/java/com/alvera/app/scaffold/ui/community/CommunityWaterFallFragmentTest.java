@@ -255,6 +255,12 @@ public class CommunityWaterFallFragmentTest extends AppTest {
 
         card(feed, "c1").findViewById(R.id.item_community_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_e64ffa09e)).performClick();
+        waitFor(() -> ((CommunityItem) feed.adapter.items.get(((CommunityAdapter) feed.adapter).indexOfId("c1"))).collected);
+        assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_comment)).performClick();
         Intent comment = shadowOf(tabs).getNextStartedActivity();
         assertEquals("c1", comment.getStringExtra("obsContentId"));

@@ -266,6 +266,19 @@ public class CommunityDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void openingOnAReplyShowsItsParentFirstWithTheReplyUnderIt() {
+        Intent intent = new Intent(App.instance, CommunityDetailActivity.class).putExtra("obsContentId", "c3")
+                .putExtra("obsCommentId", "cm2").putExtra("obsParentId", "cm1");
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        ArrayList<CommentItem> items = activity.adapter.commentSection.items;
+        waitFor(() -> items.size() == 3);
+        assertEquals("cm1", items.get(0).id);
+        assertTrue(items.get(0).highlighted);
+        assertEquals("cm2", items.get(1).id);
+        assertTrue(items.get(1).isReply);
+    }
+
+    @Test
     public void aLikedCommentCountsOneMoreAndAReportedOneIsHidden() {
         signIn("ann@example.com", "u1");
         ActivityController<CommunityDetailActivity> controller = start("c3");
