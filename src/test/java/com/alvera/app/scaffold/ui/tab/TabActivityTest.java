@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,9 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -115,12 +119,25 @@ public class TabActivityTest extends AppTest {
     @Test
     public void aNewerVersionShowsTheUpdateDialogOnceADay() {
         Misc.setVersionCode(416);
-        home();
+        TabActivity tabs = home();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(tabs).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_confirm).performClick();
+        assertEquals("market://details?id=" + tabs.getPackageName(), shadowOf(tabs).getNextStartedActivity().getDataString());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         home();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/cps/api/client/config")).count());
+    }
+
+    @Test
+    public void homeAsksToNotifyAndARefusalIsToldInAToast() {
+        TabActivity tabs = home();
+        ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tabs.getString(R.string.capp_51345964a), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
