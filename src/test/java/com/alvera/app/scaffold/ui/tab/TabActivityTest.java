@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.MessageRepository;
+import com.alvera.app.scaffold.service.AlveraFCMService;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.message.MessageActivity;
 import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.dialog.SignInDialog;
 import app.dialog.UpdateDialog;
@@ -107,6 +110,9 @@ public class TabActivityTest extends AppTest {
         waitFor(() -> read[0]);
         AppLog.post(new EventRecord(0, null, true));
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Robolectric.setupService(AlveraFCMService.class).onMessageReceived(new RemoteMessage(new HashMap<>(Map.of("type", "system"))));
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
         tapTab(tabs, 3);
         dot.setVisibility(View.VISIBLE);
