@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +13,26 @@ import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.MessageRepository;
+import com.alvera.app.scaffold.service.AlveraFCMService;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.message.MessageActivity;
 import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.dialog.SignInDialog;
 import app.dialog.UpdateDialog;
@@ -103,6 +110,9 @@ public class TabActivityTest extends AppTest {
         waitFor(() -> read[0]);
         AppLog.post(new EventRecord(0, null, true));
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Robolectric.setupService(AlveraFCMService.class).onMessageReceived(new RemoteMessage(new HashMap<>(Map.of("type", "system"))));
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
         tapTab(tabs, 3);
         dot.setVisibility(View.VISIBLE);
@@ -115,12 +125,25 @@ public class TabActivityTest extends AppTest {
     @Test
     public void aNewerVersionShowsTheUpdateDialogOnceADay() {
         Misc.setVersionCode(416);
-        home();
+        TabActivity tabs = home();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(tabs).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_confirm).performClick();
+        assertEquals("market://details?id=" + tabs.getPackageName(), shadowOf(tabs).getNextStartedActivity().getDataString());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         home();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/cps/api/client/config")).count());
+    }
+
+    @Test
+    public void homeAsksToNotifyAndARefusalIsToldInAToast() {
+        TabActivity tabs = home();
+        ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tabs.getString(R.string.capp_51345964a), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
