@@ -1,12 +1,16 @@
 package com.alvera.app.scaffold.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.collect.PostAndCollectActivity;
@@ -22,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -107,5 +112,25 @@ public class MeFragmentTest extends AppTest {
         FlexboxLayout equity = tab.findViewById(R.id.equity);
         waitFor(() -> equity.getChildCount() == 1);
         assertEquals("Designs 7/10", ((TextView) equity.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void pullingThePageDownShowsAPlanGrantedMeanwhile() throws Exception {
+        signIn("ann@example.com");
+        Activity tab = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabIndex", 3)).setup().get();
+        waitFor(() -> "Ann".equals(((TextView) tab.findViewById(R.id.name)).getText().toString()));
+        TextView plan = tab.findViewById(R.id.me_equity_tag_name);
+        assertNotEquals("Pro", plan.getText().toString());
+        Users.grantPlan("u1", "PRO", 1_900_000_000_000L);
+        View page = tab.findViewById(R.id.name);
+        while (!(page instanceof SwipeRefreshLayout)) {
+            page = (View) page.getParent();
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> "Pro".equals(plan.getText().toString()) && !refresh.isRefreshing());
     }
 }

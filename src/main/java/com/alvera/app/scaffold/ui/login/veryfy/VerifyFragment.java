@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.login.veryfy;
 
-import android.app.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Spannable;

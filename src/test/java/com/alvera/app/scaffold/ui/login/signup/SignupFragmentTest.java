@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivityTest;
+import com.alvera.app.scaffold.ui.settings.intent.UserNameSetActivity;
 import com.alvera.capp.R;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class SignupFragmentTest extends AppTest {
         ((EditText) activity.verifyFragment.getView().findViewById(R.id.pin_view)).setText(code);
         waitFor(App::isLoggedIn);
         assertEquals(code, StubServer.last("/api/account/register/active-by-captcha").param("captcha"));
-        // The user-name step opens through android.app.TaskStackBuilder, which Robolectric does not record.
+        assertEquals(UserNameSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
