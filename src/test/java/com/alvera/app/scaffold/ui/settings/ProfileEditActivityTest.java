@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,5 +80,24 @@ public class ProfileEditActivityTest extends AppTest {
         String avatar = StubServer.last("/api/account/update").arg("avatar");
         assertTrue(avatar, avatar.startsWith(url + "/files/"));
         assertEquals(avatar, App.instance.getUserInfo().getAvatar());
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAsTheAvatar() throws Exception {
+        ProfileEditActivity edit = open();
+        edit.findViewById(R.id.profile_edit_avatar_layout).performClick();
+        waitFor(() -> edit.getWindow().getDecorView().findViewById(101) != null);
+        edit.getWindow().getDecorView().findViewById(101).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(edit.getExternalCacheDir(), "avatar.png"))) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> StubServer.last("/ous/api/upload/status") != null && edit.uploadProgress.getVisibility() == View.GONE);
+        edit.findViewById(R.id.profile_edit_save).performClick();
+        waitFor(edit::isFinishing);
+        String avatar = StubServer.last("/api/account/update").arg("avatar");
+        assertTrue(avatar, avatar.startsWith(StubServer.baseUrl() + "/files/"));
     }
 }
