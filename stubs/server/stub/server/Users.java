@@ -26,6 +26,20 @@ public final class Users implements StubServer.Module {
     private static final Map<String, JsonObject> DEVICES = new HashMap<>();
     private static final List<Integer> OCCUPATIONS = List.of(1, 7, 8, 3, 4, 10, 5, 11, 12, 6, 13, 99);
 
+    /** Gives the user (obsUserId) count new followers, accounts "Fan 1".."Fan count" (obsKId kf1..). */
+    public static void addFollowers(String userId, int count) {
+        synchronized (StubServer.class) {
+            for (int i = 1; i <= count; i++) {
+                JsonArray authorities = new JsonArray();
+                authorities.add("USER");
+                Accounts.ACCOUNTS.put("fan" + i + "@example.com", Store.obj("email", "fan" + i + "@example.com",
+                        "password", "abcd1234", "obsUserId", "uf" + i, "obsKId", "kf" + i, "name", "Fan " + i,
+                        "avatar", StubServer.baseUrl() + "/files/avatar.png", "profile", "", "authorities", authorities));
+                FOLLOWING.computeIfAbsent("uf" + i, k -> new LinkedHashSet<>()).add(userId);
+            }
+        }
+    }
+
     /** Gives the user (obsUserId or obsKId) a paid plan: authority "PLUS", "PRO" or "PREMIUM", billed next at nextBillTime. */
     public static void grantPlan(String userId, String authority, long nextBillTime) {
         synchronized (StubServer.class) {

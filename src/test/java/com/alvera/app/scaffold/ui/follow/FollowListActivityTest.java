@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.alvera.capp.R;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
+import stub.server.Users;
 import support.AppTest;
 
 public class FollowListActivityTest extends AppTest {
@@ -55,5 +58,18 @@ public class FollowListActivityTest extends AppTest {
             return "capp_4834ef661".equals(((TextView) following.findViewById(R.id.follow_button)).getText().toString());
         });
         assertEquals("k3", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+    }
+
+    @Test
+    public void followersComeTwentyAPageAndScrollingToTheEndLoadsTheNext() {
+        signIn("ann@example.com");
+        Users.addFollowers("u1", 20);
+        Activity followers = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        waitFor(() -> followers.findViewById(R.id.follow_button) != null);
+        FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(20, fragment.adapter2.items.size());
+        fragment.recyclerView.c.scrollToPosition(fragment.adapter2.getItemCount() - 1);
+        waitFor(() -> fragment.adapter2.items.size() == 22);
+        assertEquals("2", StubServer.last("/api/i18n/forum/app/follow/followers").param("page"));
     }
 }
