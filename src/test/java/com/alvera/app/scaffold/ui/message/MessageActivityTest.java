@@ -12,6 +12,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.Messages;
@@ -129,5 +132,22 @@ public class MessageActivityTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void pullingTheSessionsDownShowsNoticesArrivedMeanwhile() throws Exception {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitFor(() -> messages.findViewById(R.id.session_unread) != null && "1".equals(text(messages, R.id.session_unread)));
+        Messages.addUnread("u1", Messages.SYSTEM, 2);
+        View page = messages.findViewById(R.id.session_unread);
+        while (!(page instanceof SwipeRefreshLayout)) {
+            page = (View) page.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page)).onRefresh();
+        waitFor(() -> "3".equals(text(messages, R.id.session_unread)));
     }
 }
