@@ -113,7 +113,13 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void aCommentRowOpensItsPostAndItsAvatarTheCommentersProfile() {
         signIn("ann@example.com");
-        Activity comments = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "COMMENTS")).setup().get();
+        Activity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        centre.findViewById(R.id.message_likes).performClick();
+        assertEquals("LIKES", shadowOf(centre).getNextStartedActivity().getStringExtra("type"));
+        waitFor(() -> StubServer.last("/api/i18n/message/app/all-msg") != null);
+        assertEquals("3FO4K4VYAFFB", StubServer.last("/api/i18n/message/app/all-msg").arg("obsTagId"));
+        centre.findViewById(R.id.message_comments).performClick();
+        Activity comments = Robolectric.buildActivity(MessageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         waitFor(() -> comments.findViewById(R.id.content_cover) != null);
         comments.findViewById(R.id.content_cover).performClick();
         Intent detail = shadowOf(comments).getNextStartedActivity();

@@ -42,6 +42,10 @@ public class SettingsActivityTest extends AppTest {
         assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/privacy-policy", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
         settings.findViewById(R.id.settings_agreement).performClick();
         assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/user-agreement", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+        settings.findViewById(R.id.settings_language).performClick();
+        assertEquals(LanguageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.settings_about_alvera).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
