@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashSet;
 
+import app.AppConfig;
 import stub.server.StubServer;
 import support.AppTest;
 import tracking.ViewFinder;
@@ -51,5 +52,9 @@ public class ReportActivityTest extends AppTest {
         waitFor(() -> true);
         assertNull(StubServer.last("/api/i18n/forum/report"));
         assertFalse(report.isFinishing());
+        report.findViewById(R.id.report_des_text).performClick();
+        assertEquals(AppConfig.baseUrl + "/pub/mobile/h5/user-agreement", shadowOf(report).getNextStartedActivity().getStringExtra("url"));
+        report.findViewById(R.id.report_cancel).performClick();
+        assertTrue(report.isFinishing());
     }
 }
