@@ -34,6 +34,9 @@ public class ProfileActivityTest extends AppTest {
         follow.performClick();
         waitFor(() -> "capp_b4f9b95eb".equals(follow.getText().toString()));
         assertEquals("u2", StubServer.last("/api/i18n/forum/app/follow").arg("obsFollowerId"));
+        follow.performClick();
+        waitFor(() -> "capp_4834ef661".equals(follow.getText().toString()));
+        assertEquals(2, StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/app/follow")).count());
     }
 
     @Test
