@@ -69,6 +69,10 @@ public class MeFragmentTest extends AppTest {
         assertEquals(0, shadowOf(tab).getNextStartedActivity().getIntExtra("type", -1));
         tab.findViewById(R.id.me_edit).performClick();
         assertEquals(ProfileEditActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        name.performClick();
+        assertEquals(ProfileEditActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.avatar).performClick();
+        assertEquals(ProfileEditActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
