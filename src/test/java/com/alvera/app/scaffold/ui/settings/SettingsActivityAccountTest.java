@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,10 +62,14 @@ public class SettingsActivityAccountTest extends AppTest {
     }
 
     @Test
-    public void theComplaintEntryOfAboutOpensTheMessenger() {
+    public void theComplaintEntryOfAboutOpensTheMessengerAndTheLatestVersionSaysSo() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         int opened = Intercom.client().messengerOpened;
         about.findViewById(R.id.complaint).performClick();
         assertEquals(opened + 1, Intercom.client().messengerOpened);
+        waitFor(() -> StubServer.last("/cps/api/client/config") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        about.findViewById(R.id.check_version).performClick();
+        assertEquals(about.getString(R.string.about_latest_version), ShadowToast.getTextOfLatestToast());
     }
 }
