@@ -3,6 +3,7 @@ package com.alvera.app.scaffold.ui.message;
 import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
@@ -127,6 +129,10 @@ public class MessageActivityTest extends AppTest {
         assertEquals("c3", detail.getStringExtra("obsContentId"));
         comments.findViewById(R.id.avatar).performClick();
         assertEquals("u2", shadowOf(comments).getNextStartedActivity().getStringExtra("userId"));
+        comments.findViewById(R.id.comment_button).performClick();
+        Intent reply = shadowOf(comments).getNextStartedActivity();
+        assertEquals("c3", reply.getStringExtra("obsContentId"));
+        assertTrue(reply.getBooleanExtra("isComment", false));
     }
 
     /** Whether some view with this id shows the text (a changed row may be drawn by a new holder). */
@@ -155,5 +161,11 @@ public class MessageActivityTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page)).onRefresh();
         waitFor(() -> "3".equals(text(messages, R.id.session_unread)));
+        View row = messages.findViewById(R.id.session_name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(Messages.SYSTEM, shadowOf(messages).getNextStartedActivity().getStringExtra("obsTagId"));
     }
 }
