@@ -1,7 +1,9 @@
 package com.alvera.app.scaffold.ui.collect;
 
 import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.CommunityRepository;
+import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.capp.R;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import observer.CallbackObserver;
+import stub.server.Users;
 import support.AppTest;
 
 public class PostAndCollectActivityTest extends AppTest {
@@ -62,5 +66,17 @@ public class PostAndCollectActivityTest extends AppTest {
         Activity posts = open(R.string.capp_6bdcdeabd);
         waitFor(() -> texts(posts).contains("Garden house"));
         assertFalse(texts(posts).contains("Sunny loft"));
+    }
+
+    @Test
+    public void withNoPostsTheEmptyViewsButtonOpensThePublisher() {
+        Users.addFollowers("u1", 1);
+        signIn("fan1@example.com");
+        Activity posts = open(R.string.capp_6bdcdeabd);
+        waitFor(() -> texts(posts).contains("capp_bef618b32"));
+        TextView button = posts.findViewById(R.id.layout_empty_button);
+        assertEquals("capp_8ad3582e0", button.getText().toString());
+        button.performClick();
+        assertEquals(PostActivity.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
     }
 }
