@@ -3,6 +3,7 @@ package com.alvera.app.scaffold.ui.message;
 import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.Messages;
@@ -110,7 +115,13 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void aCommentRowOpensItsPostAndItsAvatarTheCommentersProfile() {
         signIn("ann@example.com");
-        Activity comments = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "COMMENTS")).setup().get();
+        Activity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        centre.findViewById(R.id.message_likes).performClick();
+        assertEquals("LIKES", shadowOf(centre).getNextStartedActivity().getStringExtra("type"));
+        waitFor(() -> StubServer.last("/api/i18n/message/app/all-msg") != null);
+        assertEquals("3FO4K4VYAFFB", StubServer.last("/api/i18n/message/app/all-msg").arg("obsTagId"));
+        centre.findViewById(R.id.message_comments).performClick();
+        Activity comments = Robolectric.buildActivity(MessageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         waitFor(() -> comments.findViewById(R.id.content_cover) != null);
         comments.findViewById(R.id.content_cover).performClick();
         Intent detail = shadowOf(comments).getNextStartedActivity();
@@ -118,6 +129,10 @@ public class MessageActivityTest extends AppTest {
         assertEquals("c3", detail.getStringExtra("obsContentId"));
         comments.findViewById(R.id.avatar).performClick();
         assertEquals("u2", shadowOf(comments).getNextStartedActivity().getStringExtra("userId"));
+        comments.findViewById(R.id.comment_button).performClick();
+        Intent reply = shadowOf(comments).getNextStartedActivity();
+        assertEquals("c3", reply.getStringExtra("obsContentId"));
+        assertTrue(reply.getBooleanExtra("isComment", false));
     }
 
     /** Whether some view with this id shows the text (a changed row may be drawn by a new holder). */
@@ -129,5 +144,28 @@ public class MessageActivityTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void pullingTheSessionsDownShowsNoticesArrivedMeanwhile() throws Exception {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitFor(() -> messages.findViewById(R.id.session_unread) != null && "1".equals(text(messages, R.id.session_unread)));
+        Messages.addUnread("u1", Messages.SYSTEM, 2);
+        View page = messages.findViewById(R.id.session_unread);
+        while (!(page instanceof SwipeRefreshLayout)) {
+            page = (View) page.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page)).onRefresh();
+        waitFor(() -> "3".equals(text(messages, R.id.session_unread)));
+        View row = messages.findViewById(R.id.session_name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(Messages.SYSTEM, shadowOf(messages).getNextStartedActivity().getStringExtra("obsTagId"));
     }
 }
