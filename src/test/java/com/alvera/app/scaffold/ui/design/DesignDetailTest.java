@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +89,17 @@ public class DesignDetailTest extends AppTest {
         assertEquals("d1", started.getStringExtra("obsDesignId"));
         waitFor(() -> ShareActivity.sharedContent != null);
         assertEquals("d1", StubServer.last("/api/wbs/v2/shares").param("did"));
-        assertTrue(ShareActivity.sharedContent, ShareActivity.sharedContent.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
+        String link = ShareActivity.sharedContent;
+        assertTrue(link, link.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
+        // the key came after the sheet opened; Pinterest uses it with the design's title and image
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
+        sheet.findViewById(R.id.share_pinterest).performClick();
+        Intent pinIntent = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("com.pinterest", pinIntent.getPackage());
+        Uri pin = pinIntent.getData();
+        assertEquals(link + "?utm_source=app_share&utm_medium=pinterest", pin.getQueryParameter("url"));
+        assertEquals(started.getStringExtra("imageUrl"), pin.getQueryParameter("media"));
+        assertEquals("Sunny loft", pin.getQueryParameter("description"));
+        assertTrue(sheet.isFinishing());
     }
 }
