@@ -38,13 +38,16 @@ public class ShareActivityTest extends AppTest {
     @Test
     public void copyLinkTwitterAndMissingWhatsapp() {
         String link = StubServer.baseUrl() + "/project/p1";
-        ShareActivity sheet = open(link, false);
+        Intent copy = new Intent().putExtra("url", link).putExtra("shareEventName", "post_design_detail_share");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, copy).setup().get();
         sheet.findViewById(R.id.share_four_bt).performClick();
         ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link + "?utm_source=app_share&utm_medium=copylink",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(sheet.getString(R.string.capp_9a40ddd99), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/api/toolbehaviors/example_app_visitor/log")
+                && "post_design_detail_share".equals(r.arg("click_name")) && "copylink".equals(r.arg("extra"))));
 
         sheet = open(link, false);
         sheet.findViewById(R.id.share_second_bt).performClick();
