@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +17,13 @@ import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +70,27 @@ public class DesignDetailTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("imageUrl").startsWith(StubServer.baseUrl() + "/files/d1"));
+    }
+
+    @Test
+    public void theNavigationJumpsToASectionAndPullingDownReloads() throws Exception {
+        DesignDetailActivity activity = open("d1");
+        activity.findViewById(R.id.design_detail_navigation).performClick();
+        assertEquals(View.VISIBLE, activity.navigationLayout.getVisibility());
+        TextView last = (TextView) activity.selectedItems.get(activity.selectedItems.size() - 1);
+        last.performClick();
+        assertEquals(activity.getColor(R.color.c_blue), last.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.N1), ((TextView) activity.selectedItems.get(0)).getCurrentTextColor());
+        activity.navigationLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, activity.navigationLayout.getVisibility());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.contentView.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals("/api/wbs/app/design/detail")).count() == 2
+                && !activity.contentView.swipeRefreshLayout.isRefreshing());
+        assertEquals(activity.adapter.getItemCount(), activity.selectedItems.size());
     }
 
     @Test
