@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -56,6 +57,11 @@ public class WebActivityTest extends AppTest {
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
         assertEquals("Guide", share.getStringExtra("title"));
         assertEquals(StubServer.baseUrl() + "/files/g.png", share.getStringExtra("imageUrl"));
+        // the page turns its share button off
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.action_share));
+        bridge.call("alvera.enableShareWeb", "{\"data\":{\"enable\":false}}");
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) == null);
         bridge.call("_dsb.closePage", "{}");
         waitFor(activity::isFinishing);
     }
