@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
@@ -87,7 +90,7 @@ public class WorkspaceTest extends AppTest {
     }
 
     @Test
-    public void withNoVideosTheEmptyViewOffersToStartARender() {
+    public void withNoVideosTheEmptyViewOffersToStartARender() throws Exception {
         JsonObject tokens = Accounts.signIn("bob@example.com");
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
@@ -105,6 +108,21 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("tabIndex", -1));
+
+        // pulling the empty view down asks again for the tasks and the videos
+        long tasks = count("/gateway/render/picbiz/api/c/batchrender/tasklist");
+        long videos = count("/gateway/render/picbiz/api/c/videomarkettool/publish/list");
+        SwipeRefreshLayout empty = page[0].findViewById(R.id.empty);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(empty)).onRefresh();
+        waitFor(() -> count("/gateway/render/picbiz/api/c/videomarkettool/publish/list") > videos
+                && count("/gateway/render/picbiz/api/c/batchrender/tasklist") > tasks && !empty.isRefreshing());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    private static long count(String path) {
+        return StubServer.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test
