@@ -123,6 +123,12 @@ public class RenderProcessTest extends AppTest {
         RenderProcessActivity activity = checkedTwoDesigns();
         View button = activity.detailFragment.getView().findViewById(R.id.render_button);
         waitFor(button::isEnabled);
+        // the coupon panel opens from its area and closes from its cover
+        View cover = activity.detailFragment.binding.couponDialog.cover;
+        activity.detailFragment.getView().findViewById(R.id.coupon_area).performClick();
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        cover.performClick();
+        assertEquals(View.GONE, cover.getVisibility());
         button.performClick();
         waitFor(() -> StubServer.last("/api/diy/batch-render") != null);
         assertEquals(activity.taskId, StubServer.last("/api/diy/batch-render").arg("taskId"));
@@ -130,6 +136,10 @@ public class RenderProcessTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RenderTaskListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(StubServer.last("/api/diy/batch-render").argJson("videoCouponDataList").getAsJsonArray().size() == 2);
+        JsonObject video = StubServer.last("/api/diy/batch-render").argJson("videoCouponDataList").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject spent = video.getAsJsonArray("couponUsageList").get(0).getAsJsonObject();
+        assertEquals(video.get("needTotalCoupon").getAsInt(), spent.get("usageCount").getAsInt());
+        assertTrue(spent.has("couponId"));
         // Each look at the task list finds the new task one step further, until it is done.
         assertEquals("capp_7f4a6944c: 0/2", newestTaskStatus());
         assertEquals("capp_7f4a6944c: 1/2", newestTaskStatus());
