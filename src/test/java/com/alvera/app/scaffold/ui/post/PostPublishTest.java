@@ -28,6 +28,8 @@ import observer.CallbackObserver;
 import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
+import app.download.RewardHolder;
+import com.alvera.app.scaffold.ui.web.WebActivity;
 
 public class PostPublishTest extends AppTest {
     private static final String POST = "/api/i18n/forum/content/app/post";
@@ -77,6 +79,9 @@ public class PostPublishTest extends AppTest {
         JsonObject tokens = Accounts.signIn("ann@example.com");
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        // home loads the running challenge, which a video post may enter
+        Robolectric.buildActivity(TabActivity.class).setup();
+        waitFor(() -> RewardHolder.info != null);
         PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
         waitFor(() -> activity.contentFragment.videoFragment.getView() != null
                 && activity.contentFragment.videoFragment.getRecyclerView().recyclerView.getChildCount() > 0);
@@ -84,11 +89,21 @@ public class PostPublishTest extends AppTest {
         activity.findViewById(R.id.second_button).performClick();
         waitFor(() -> activity.editFragment != null && activity.editFragment.getView() != null);
         ((EditText) activity.findViewById(R.id.post_edit_title)).setText("Loft walkthrough");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.challenge_layout).getVisibility());
+        View yes = activity.findViewById(R.id.challenge_yes);
+        waitFor(() -> shadowOf(yes).getOnClickListener() != null);
+        assertEquals("[\"d1\"]", StubServer.last("/api/i18n/forum/content/share/status").argJson("contentUniqueIds").toString());
+        yes.performClick();
         activity.findViewById(R.id.second_button).performClick();
         waitFor(() -> StubServer.last(POST) != null);
         assertEquals("d1", StubServer.last(POST).arg("contentUniqueId"));
         assertEquals(StubServer.baseUrl() + "/files/p1.mp4",
                 StubServer.last(POST).argJson("videoInfo").getAsJsonObject().get("url").getAsString());
+        // entered in the challenge, the post ends on the challenge's page
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WebActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/challenge/" + RewardHolder.info.challengeId + "?easymode=true", next[0].getStringExtra("url"));
     }
 
     @Test
