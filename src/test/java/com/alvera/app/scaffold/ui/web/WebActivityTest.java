@@ -12,6 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import android.net.Uri;
+import android.os.Bundle;
+import android.util.Pair;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.List;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -52,6 +56,13 @@ public class WebActivityTest extends AppTest {
         bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");
         waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
                 && "banner".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("click_name")));
+        bridge.call("alvera.sendViewAction", "{\"data\":\"guide\"}");
+        waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
+                && "guide".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("page_name")));
+        bridge.call("alvera.logFirebaseEvent", "{\"data\":{\"name\":\"guide_open\",\"prop\":{\"from\":\"banner\"}}}");
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
+        assertEquals("guide_open", events.get(events.size() - 1).first);
+        assertEquals("banner", events.get(events.size() - 1).second.getString("from"));
         bridge.call("alvera.nativeShare", "{\"data\":{\"title\":\"Guide\",\"imageUrl\":\"" + StubServer.baseUrl() + "/files/g.png\"}}");
         share = shadowOf(activity).getNextStartedActivity();
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
