@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -28,6 +29,8 @@ public class HybridActivityTest extends AppTest {
 
         HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(web).getJavascriptInterface("_dsbridge");
         assertEquals("{\"code\":0,\"data\":\"TYPE_MOBILE\"}", bridge.call("common.getNetworkState", "{}"));
+        bridge.call("common.setScreenOrientation", "{\"data\":1}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
 
         // a page registered for network changes is called back with the network type
         bridge.call("broadcast.registerNetworkState", "{\"_dscbstub\":\"cb1\"}");
