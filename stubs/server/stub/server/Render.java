@@ -228,6 +228,16 @@ public final class Render implements StubServer.Module {
         diy("GET", "/api/i18n/auth/user-consumable-equity/tool", req -> Users.coupons(req.requireUser()));
     }
 
+    /** Adds count finished tasks for the user (obsUserId), newest last, for tests that page the task list. */
+    public static void addTasks(String userId, int count) {
+        synchronized (StubServer.class) {
+            for (int i = 0; i < count; i++) {
+                TASKS.add(Store.obj("id", Store.newId("rt"), "owner", userId, "templateDesc", "Task " + i, "snapshotTypeDesc", "720P 16:9",
+                        "resolutionType", 1, "videoNum", 1, "successNum", 1, "failNum", 0, "created", Store.now(), "status", 0));
+            }
+        }
+    }
+
     @Override
     public void reset(JsonObject seed) {
         TEMPLATES.clear();

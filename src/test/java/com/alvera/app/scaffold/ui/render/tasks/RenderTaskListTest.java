@@ -1,11 +1,14 @@
 package com.alvera.app.scaffold.ui.render.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvera.app.scaffold.common.App;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ import java.util.List;
 
 import app.login.TokenStore;
 import stub.server.Accounts;
+import stub.server.Render;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -48,5 +52,40 @@ public class RenderTaskListTest extends AppTest {
         });
         assertEquals("20", StubServer.last("/gateway/render/picbiz/api/c/batchrender/tasklist").param("num"));
         assertTrue(shown.toString(), shown.contains("720P 16:9"));
+    }
+
+    @Test
+    public void twentyTasksComeAPageAndScrollingToTheEndLoadsTheNext() {
+        JsonObject tokens = Accounts.signIn("ann@example.com");
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        Render.addTasks("u1", 20);
+        RenderTaskListActivity activity = Robolectric.buildActivity(RenderTaskListActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = recycler(activity.getWindow().getDecorView())) != null && list[0].getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        texts(list[0], shown);
+        assertTrue(shown.toString(), shown.contains("Task 19") && !shown.contains("Walkthrough"));
+        list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
+        waitFor(() -> {
+            list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
+            shown.clear();
+            texts(list[0], shown);
+            return shown.contains("Walkthrough");
+        });
+        assertNotEquals("null", StubServer.last("/gateway/render/picbiz/api/c/batchrender/tasklist").param("obsLastId"));
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
