@@ -46,6 +46,17 @@ public final class Workspace implements StubServer.Module {
         return id;
     }
 
+    /** Adds count videos of the design for the user (obsUserId), newest last, for tests that page the video list. */
+    public static void addVideos(String userId, String designId, int count) {
+        synchronized (StubServer.class) {
+            for (int i = 0; i < count; i++) {
+                String id = Store.newId("p");
+                VIDEOS.add(Store.obj("obsPicId", id, "owner", userId, "name", "Video " + i, "url", StubServer.baseUrl() + "/files/" + id + ".mp4",
+                        "obsDesignId", designId, "resolutionType", 1, "snapshotTypeDesc", "720P 16:9", "createTime", Store.now()));
+            }
+        }
+    }
+
     /** Test seeding: copies a design (with its pictures) into the user's workspace; returns the copy's id. */
     public static String grantCopy(String designId, String userId) {
         synchronized (StubServer.class) {

@@ -90,6 +90,22 @@ public class WorkspaceTest extends AppTest {
     }
 
     @Test
+    public void myVideosComeTwentyAPageAndScrollingToTheEndLoadsTheNext() {
+        signIn();
+        stub.server.Workspace.addVideos("u1", "d1", 20);
+        TabActivity activity = openWorkspace(0);
+        RecyclerView videos = list(activity, R.id.recyclerView);
+        DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
+        assertEquals(20, adapter.items.size());
+        String url = adapter.items.get(19).videoUrl;
+        String last = url.substring(url.lastIndexOf('/') + 1, url.length() - ".mp4".length());
+        videos.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.items.size() == 21);
+        assertEquals("Sunny loft", adapter.items.get(20).title);
+        assertEquals(last, StubServer.last("/gateway/render/picbiz/api/c/videomarkettool/publish/list").arg("lastObsPicId"));
+    }
+
+    @Test
     public void withNoVideosTheEmptyViewOffersToStartARender() throws Exception {
         JsonObject tokens = Accounts.signIn("bob@example.com");
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
