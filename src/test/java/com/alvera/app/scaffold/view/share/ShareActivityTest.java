@@ -62,6 +62,15 @@ public class ShareActivityTest extends AppTest {
         sheet = open(link, false);
         sheet.findViewById(R.id.share_third_bt).performClick();
         assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(sheet.getPackageManager()).installPackage(whatsapp);
+        sheet = open(link, false);
+        sheet.findViewById(R.id.share_third_bt).performClick();
+        Intent send = shadowOf(sheet).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(link + "?utm_source=app_share&utm_medium=whatsapp", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -73,6 +82,18 @@ public class ShareActivityTest extends AppTest {
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("d0", post.getStringExtra("obsDesignId"));
         assertTrue(sheet.isFinishing());
+
+        // a video goes with its link, title and resolution
+        String video = StubServer.baseUrl() + "/files/p1.mp4";
+        intent = new Intent().putExtra("url", video).putExtra("isVideo", true).putExtra("obsDesignId", "d1")
+                .putExtra("title", "Sunny loft").putExtra("resolutionType", "1");
+        sheet = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.share_to_alvera).performClick();
+        post = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("d1", post.getStringExtra("obsDesignId"));
+        assertEquals(video, post.getStringExtra("videoUrl"));
+        assertEquals("Sunny loft", post.getStringExtra("title"));
+        assertEquals("1", post.getStringExtra("resolutionType"));
     }
 
     @Test
