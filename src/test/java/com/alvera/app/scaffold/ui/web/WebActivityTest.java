@@ -13,6 +13,10 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import android.util.Pair;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
@@ -126,5 +130,24 @@ public class WebActivityTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("save at: "));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("save at: ".length())).length() > 0);
         assertNotNull(StubServer.last("/files/room.png"));
+    }
+
+    @Test
+    public void aPopupOfThePageOpensAppLinksAsScreensAndOthersAsPages() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = webOf(activity);
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = web.new WebViewTransport();
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, message);
+        WebView popup = ((WebView.WebViewTransport) message.obj).getWebView();
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, StubServer.baseUrl() + "/project/c3");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c3", opened.getStringExtra("obsContentId"));
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, "https://help.example/terms");
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://help.example/terms", opened.getStringExtra("url"));
     }
 }
