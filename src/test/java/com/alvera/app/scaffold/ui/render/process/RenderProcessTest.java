@@ -32,6 +32,7 @@ import stub.server.StubServer;
 import stub.server.Users;
 import stub.server.Workspace;
 import support.AppTest;
+import binding.PanelBinding;
 
 public class RenderProcessTest extends AppTest {
     private static final String CHECK = "/gateway/render/picbiz/api/c/batchrendercheck";
@@ -115,6 +116,25 @@ public class RenderProcessTest extends AppTest {
         assertFalse(root.findViewById(R.id.render_button).isEnabled());
         ((android.view.ViewGroup) root.findViewById(R.id.resolution_layout)).getChildAt(1).performClick();
         assertTrue(root.findViewById(R.id.render_button).isEnabled());
+    }
+
+    @Test
+    public void theCheckedPanelWaitsWhenCancelledAndGoesOnAtOnceWhenConfirmed() {
+        Workspace.grantCopy("d1", "u1");
+        RenderProcessActivity activity = open();
+        designList(activity).getChildAt(0).performClick();
+        PanelBinding success = (PanelBinding) activity.binding.renderingSuccess;
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> success.content.getVisibility() == View.VISIBLE);
+        success.cancel.performClick();
+        assertEquals(View.GONE, success.content.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, activity.step);
+
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> success.content.getVisibility() == View.VISIBLE);
+        success.confirm.performClick();
+        assertEquals(2, activity.step);
     }
 
     @Test
