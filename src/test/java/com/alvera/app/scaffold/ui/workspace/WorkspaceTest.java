@@ -21,6 +21,7 @@ import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
@@ -153,6 +154,11 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignDetailActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getStringExtra("obsDesignId"));
+        // the add-design button opens the guide page
+        activity.findViewById(R.id.new_design).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", started.getStringExtra("url"));
     }
 
     @Test
