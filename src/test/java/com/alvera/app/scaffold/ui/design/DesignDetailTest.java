@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +17,13 @@ import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +73,27 @@ public class DesignDetailTest extends AppTest {
     }
 
     @Test
+    public void theNavigationJumpsToASectionAndPullingDownReloads() throws Exception {
+        DesignDetailActivity activity = open("d1");
+        activity.findViewById(R.id.design_detail_navigation).performClick();
+        assertEquals(View.VISIBLE, activity.navigationLayout.getVisibility());
+        TextView last = (TextView) activity.selectedItems.get(activity.selectedItems.size() - 1);
+        last.performClick();
+        assertEquals(activity.getColor(R.color.c_blue), last.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.N1), ((TextView) activity.selectedItems.get(0)).getCurrentTextColor());
+        activity.navigationLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, activity.navigationLayout.getVisibility());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.contentView.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals("/api/wbs/app/design/detail")).count() == 2
+                && !activity.contentView.swipeRefreshLayout.isRefreshing());
+        assertEquals(activity.adapter.getItemCount(), activity.selectedItems.size());
+    }
+
+    @Test
     public void signedOutTheSampleDesignIsShownUnderACoverThatOffersSignUp() {
         Intent intent = new Intent(App.instance, DesignDetailActivity.class).putExtra("obsDesignId", "d0");
         DesignDetailActivity activity = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
@@ -88,6 +114,17 @@ public class DesignDetailTest extends AppTest {
         assertEquals("d1", started.getStringExtra("obsDesignId"));
         waitFor(() -> ShareActivity.sharedContent != null);
         assertEquals("d1", StubServer.last("/api/wbs/v2/shares").param("did"));
-        assertTrue(ShareActivity.sharedContent, ShareActivity.sharedContent.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
+        String link = ShareActivity.sharedContent;
+        assertTrue(link, link.matches(".*/pub/saas/apps/share/[0-9a-f]{32}"));
+        // the key came after the sheet opened; Pinterest uses it with the design's title and image
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
+        sheet.findViewById(R.id.share_pinterest).performClick();
+        Intent pinIntent = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("com.pinterest", pinIntent.getPackage());
+        Uri pin = pinIntent.getData();
+        assertEquals(link + "?utm_source=app_share&utm_medium=pinterest", pin.getQueryParameter("url"));
+        assertEquals(started.getStringExtra("imageUrl"), pin.getQueryParameter("media"));
+        assertEquals("Sunny loft", pin.getQueryParameter("description"));
+        assertTrue(sheet.isFinishing());
     }
 }

@@ -10,7 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import android.util.Pair;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.List;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,11 +60,23 @@ public class WebActivityTest extends AppTest {
         bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");
         waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
                 && "banner".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("click_name")));
+        bridge.call("alvera.sendViewAction", "{\"data\":\"guide\"}");
+        waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
+                && "guide".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("page_name")));
+        bridge.call("alvera.logFirebaseEvent", "{\"data\":{\"name\":\"guide_open\",\"prop\":{\"from\":\"banner\"}}}");
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
+        assertEquals("guide_open", events.get(events.size() - 1).first);
+        assertEquals("banner", events.get(events.size() - 1).second.getString("from"));
         bridge.call("alvera.nativeShare", "{\"data\":{\"title\":\"Guide\",\"imageUrl\":\"" + StubServer.baseUrl() + "/files/g.png\"}}");
         share = shadowOf(activity).getNextStartedActivity();
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
         assertEquals("Guide", share.getStringExtra("title"));
         assertEquals(StubServer.baseUrl() + "/files/g.png", share.getStringExtra("imageUrl"));
+        // the page turns its share button off
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.action_share));
+        bridge.call("alvera.enableShareWeb", "{\"data\":{\"enable\":false}}");
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) == null);
         bridge.call("_dsb.closePage", "{}");
         waitFor(activity::isFinishing);
     }
@@ -109,5 +130,24 @@ public class WebActivityTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("save at: "));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("save at: ".length())).length() > 0);
         assertNotNull(StubServer.last("/files/room.png"));
+    }
+
+    @Test
+    public void aPopupOfThePageOpensAppLinksAsScreensAndOthersAsPages() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = webOf(activity);
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = web.new WebViewTransport();
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, message);
+        WebView popup = ((WebView.WebViewTransport) message.obj).getWebView();
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, StubServer.baseUrl() + "/project/c3");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c3", opened.getStringExtra("obsContentId"));
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, "https://help.example/terms");
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://help.example/terms", opened.getStringExtra("url"));
     }
 }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.design.DesignDetailActivity;
@@ -18,6 +21,7 @@ import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
+import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
 import com.google.gson.JsonObject;
 
@@ -87,7 +91,23 @@ public class WorkspaceTest extends AppTest {
     }
 
     @Test
-    public void withNoVideosTheEmptyViewOffersToStartARender() {
+    public void myVideosComeTwentyAPageAndScrollingToTheEndLoadsTheNext() {
+        signIn();
+        stub.server.Workspace.addVideos("u1", "d1", 20);
+        TabActivity activity = openWorkspace(0);
+        RecyclerView videos = list(activity, R.id.recyclerView);
+        DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
+        assertEquals(20, adapter.items.size());
+        String url = adapter.items.get(19).videoUrl;
+        String last = url.substring(url.lastIndexOf('/') + 1, url.length() - ".mp4".length());
+        videos.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.items.size() == 21);
+        assertEquals("Sunny loft", adapter.items.get(20).title);
+        assertEquals(last, StubServer.last("/gateway/render/picbiz/api/c/videomarkettool/publish/list").arg("lastObsPicId"));
+    }
+
+    @Test
+    public void withNoVideosTheEmptyViewOffersToStartARender() throws Exception {
         JsonObject tokens = Accounts.signIn("bob@example.com");
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
@@ -105,6 +125,21 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("tabIndex", -1));
+
+        // pulling the empty view down asks again for the tasks and the videos
+        long tasks = count("/gateway/render/picbiz/api/c/batchrender/tasklist");
+        long videos = count("/gateway/render/picbiz/api/c/videomarkettool/publish/list");
+        SwipeRefreshLayout empty = page[0].findViewById(R.id.empty);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(empty)).onRefresh();
+        waitFor(() -> count("/gateway/render/picbiz/api/c/videomarkettool/publish/list") > videos
+                && count("/gateway/render/picbiz/api/c/batchrender/tasklist") > tasks && !empty.isRefreshing());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    private static long count(String path) {
+        return StubServer.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test
@@ -119,6 +154,11 @@ public class WorkspaceTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignDetailActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getStringExtra("obsDesignId"));
+        // the add-design button opens the guide page
+        activity.findViewById(R.id.new_design).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", started.getStringExtra("url"));
     }
 
     @Test

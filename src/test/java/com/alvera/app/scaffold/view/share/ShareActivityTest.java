@@ -38,13 +38,16 @@ public class ShareActivityTest extends AppTest {
     @Test
     public void copyLinkTwitterAndMissingWhatsapp() {
         String link = StubServer.baseUrl() + "/project/p1";
-        ShareActivity sheet = open(link, false);
+        Intent copy = new Intent().putExtra("url", link).putExtra("shareEventName", "post_design_detail_share");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, copy).setup().get();
         sheet.findViewById(R.id.share_four_bt).performClick();
         ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link + "?utm_source=app_share&utm_medium=copylink",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(sheet.getString(R.string.capp_9a40ddd99), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/api/toolbehaviors/example_app_visitor/log")
+                && "post_design_detail_share".equals(r.arg("click_name")) && "copylink".equals(r.arg("extra"))));
 
         sheet = open(link, false);
         sheet.findViewById(R.id.share_second_bt).performClick();
@@ -59,6 +62,15 @@ public class ShareActivityTest extends AppTest {
         sheet = open(link, false);
         sheet.findViewById(R.id.share_third_bt).performClick();
         assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(sheet.getPackageManager()).installPackage(whatsapp);
+        sheet = open(link, false);
+        sheet.findViewById(R.id.share_third_bt).performClick();
+        Intent send = shadowOf(sheet).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(link + "?utm_source=app_share&utm_medium=whatsapp", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -70,6 +82,18 @@ public class ShareActivityTest extends AppTest {
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("d0", post.getStringExtra("obsDesignId"));
         assertTrue(sheet.isFinishing());
+
+        // a video goes with its link, title and resolution
+        String video = StubServer.baseUrl() + "/files/p1.mp4";
+        intent = new Intent().putExtra("url", video).putExtra("isVideo", true).putExtra("obsDesignId", "d1")
+                .putExtra("title", "Sunny loft").putExtra("resolutionType", "1");
+        sheet = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.share_to_alvera).performClick();
+        post = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("d1", post.getStringExtra("obsDesignId"));
+        assertEquals(video, post.getStringExtra("videoUrl"));
+        assertEquals("Sunny loft", post.getStringExtra("title"));
+        assertEquals("1", post.getStringExtra("resolutionType"));
     }
 
     @Test

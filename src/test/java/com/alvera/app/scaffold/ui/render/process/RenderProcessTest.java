@@ -32,6 +32,7 @@ import stub.server.StubServer;
 import stub.server.Users;
 import stub.server.Workspace;
 import support.AppTest;
+import binding.PanelBinding;
 
 public class RenderProcessTest extends AppTest {
     private static final String CHECK = "/gateway/render/picbiz/api/c/batchrendercheck";
@@ -117,11 +118,36 @@ public class RenderProcessTest extends AppTest {
     }
 
     @Test
+    public void theCheckedPanelWaitsWhenCancelledAndGoesOnAtOnceWhenConfirmed() {
+        Workspace.grantCopy("d1", "u1");
+        RenderProcessActivity activity = open();
+        designList(activity).getChildAt(0).performClick();
+        PanelBinding success = (PanelBinding) activity.binding.renderingSuccess;
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> success.content.getVisibility() == View.VISIBLE);
+        success.cancel.performClick();
+        assertEquals(View.GONE, success.content.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, activity.step);
+
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> success.content.getVisibility() == View.VISIBLE);
+        success.confirm.performClick();
+        assertEquals(2, activity.step);
+    }
+
+    @Test
     public void withCouponsARenderIsSubmittedAndTheTaskListShowsItDone() {
         Users.grantCoupon("u1", 20, 453, 454, 450, 451, 452);
         RenderProcessActivity activity = checkedTwoDesigns();
         View button = activity.detailFragment.getView().findViewById(R.id.render_button);
         waitFor(button::isEnabled);
+        // the coupon panel opens from its area and closes from its cover
+        View cover = activity.detailFragment.binding.couponDialog.cover;
+        activity.detailFragment.getView().findViewById(R.id.coupon_area).performClick();
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        cover.performClick();
+        assertEquals(View.GONE, cover.getVisibility());
         button.performClick();
         waitFor(() -> StubServer.last("/api/diy/batch-render") != null);
         assertEquals(activity.taskId, StubServer.last("/api/diy/batch-render").arg("taskId"));
@@ -129,6 +155,10 @@ public class RenderProcessTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RenderTaskListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(StubServer.last("/api/diy/batch-render").argJson("videoCouponDataList").getAsJsonArray().size() == 2);
+        JsonObject video = StubServer.last("/api/diy/batch-render").argJson("videoCouponDataList").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject spent = video.getAsJsonArray("couponUsageList").get(0).getAsJsonObject();
+        assertEquals(video.get("needTotalCoupon").getAsInt(), spent.get("usageCount").getAsInt());
+        assertTrue(spent.has("couponId"));
         // Each look at the task list finds the new task one step further, until it is done.
         assertEquals("capp_7f4a6944c: 0/2", newestTaskStatus());
         assertEquals("capp_7f4a6944c: 1/2", newestTaskStatus());
