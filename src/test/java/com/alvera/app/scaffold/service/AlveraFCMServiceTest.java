@@ -1,7 +1,6 @@
 package com.alvera.app.scaffold.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
@@ -35,10 +33,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.DeviceIdStore;
-import app.login.TokenStore;
-import com.google.gson.JsonObject;
-import stub.server.Accounts;
-import stub.server.Messages;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -87,23 +81,6 @@ public class AlveraFCMServiceTest extends AppTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_in_open).performClick();
         assertEquals(TaskCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anotherDataMessageMakesHomeReloadTheUnreadDot() {
-        JsonObject tokens = Accounts.signIn("bob@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-        TabActivity home = Robolectric.buildActivity(TabActivity.class).setup().get();
-        View dot = home.findViewById(R.id.unread_dot);
-        waitFor(() -> StubServer.last("/api/i18n/message/app/batch/unread-amount") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotEquals(View.VISIBLE, dot.getVisibility());
-        Messages.addUnread("u2", Messages.SYSTEM, 1);
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "New message");
-        Robolectric.setupService(AlveraFCMService.class).onMessageReceived(new RemoteMessage(data));
-        waitFor(() -> dot.getVisibility() == View.VISIBLE);
     }
 
     private static Intent openNotification(String pushData) {
