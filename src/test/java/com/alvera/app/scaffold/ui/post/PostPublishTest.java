@@ -101,7 +101,7 @@ public class PostPublishTest extends AppTest {
                 StubServer.last(POST).argJson("videoInfo").getAsJsonObject().get("url").getAsString());
         // entered in the challenge, the post ends on the challenge's page
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(WebActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(StubServer.baseUrl() + "/challenge/" + RewardHolder.info.challengeId + "?easymode=true", next[0].getStringExtra("url"));
     }

@@ -170,7 +170,7 @@ public class WorkspaceTest extends AppTest {
         TabActivity activity = openWorkspace(1);
         RecyclerView designs = list(activity, R.id.design_list_content);
         DesignListAdapter adapter = (DesignListAdapter) designs.getAdapter();
-        assertEquals(5, adapter.items.size());
+        waitFor(() -> adapter.items.size() == 5);
         designs.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.items.size() == 6);
         assertEquals("2", StubServer.last("/api/wbs/app/design/list").param("page"));
