@@ -222,6 +222,8 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     public void deletingOwnPostFromTheMoreSheetRemovesItsCard() {
         signIn("ann@example.com");
         CommunityWaterFallFragment feed = feed(1);
+        // the sheet offers delete once the signed-in user has loaded
+        waitFor(() -> App.instance.getUserInfo().getObsKId() != null);
         card(feed, "c3").findViewById(R.id.item_community_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_delete)).performClick();
