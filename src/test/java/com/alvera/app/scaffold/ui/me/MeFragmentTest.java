@@ -114,8 +114,7 @@ public class MeFragmentTest extends AppTest {
         String day = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(next));
         assertEquals("capp_4773307df " + day, ((TextView) tab.findViewById(R.id.me_equity_next_billing)).getText().toString());
         FlexboxLayout equity = tab.findViewById(R.id.equity);
-        waitFor(() -> equity.getChildCount() == 1);
-        assertEquals("Designs 7/10", ((TextView) equity.getChildAt(0)).getText().toString());
+        waitFor(() -> equity.getChildCount() == 1 && "Designs 7/10".equals(((TextView) equity.getChildAt(0)).getText().toString()));
     }
 
     @Test

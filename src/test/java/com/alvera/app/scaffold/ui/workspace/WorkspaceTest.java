@@ -194,7 +194,8 @@ public class WorkspaceTest extends AppTest {
     public void afterLogOutMyDesignsShowTheSampleDesign() {
         signIn();
         TabActivity activity = openWorkspace(1);
-        list(activity, R.id.design_list_content);
+        RecyclerView mine = list(activity, R.id.design_list_content);
+        waitFor(() -> ((DesignListAdapter) mine.getAdapter()).items.size() == 2);
         App.instance.logout2();
         AppLog.post(new LogoutEvent());
         waitFor(() -> StubServer.last("/api/wbs/app/simple/design") != null);
