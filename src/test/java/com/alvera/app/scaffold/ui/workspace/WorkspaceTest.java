@@ -149,6 +149,7 @@ public class WorkspaceTest extends AppTest {
         RecyclerView designs = list(activity, R.id.design_list_content);
         waitFor(() -> ((DesignListAdapter) designs.getAdapter()).items.size() == 2);
         assertEquals("5", StubServer.last("/api/wbs/app/design/list").param("count"));
+        waitFor(() -> designs.getChildAt(0).findViewById(R.id.item_design_list_share) != null);
         View first = designs.getChildAt(0);
         first.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -181,6 +182,7 @@ public class WorkspaceTest extends AppTest {
         signIn();
         TabActivity activity = openWorkspace(1);
         RecyclerView designs = list(activity, R.id.design_list_content);
+        waitFor(() -> designs.getChildAt(0).findViewById(R.id.item_design_list_share) != null);
         designs.getChildAt(0).findViewById(R.id.item_design_list_share).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
