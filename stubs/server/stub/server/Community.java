@@ -65,6 +65,13 @@ public final class Community implements StubServer.Module {
         }
     }
 
+    /** The author removes the post, as the app's remove call does. */
+    public static void remove(String obsContentId) {
+        synchronized (StubServer.class) {
+            POSTS.get(obsContentId).addProperty("deleted", true);
+        }
+    }
+
     static boolean published(String designId) {
         for (JsonObject post : POSTS.values()) {
             if (designId.equals(Store.str(post, "contentUniqueId")) && !post.get("deleted").getAsBoolean()) {

@@ -156,6 +156,8 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         card(feed, "c3").findViewById(R.id.item_community_collect).performClick();
         waitFor(() -> !feed.hasPendingLoad);
         assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/api/toolbehaviors/example_app_visitor/log")
+                && "click".equals(r.arg("action")) && "home_click_collect".equals(r.arg("click_name"))));
         View card = card(feed, "c3");
         ImageView icon = card.findViewById(R.id.item_community_collect_icon);
         assertEquals(R.drawable.ic_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -166,6 +168,18 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         icon = card(feed, "c3").findViewById(R.id.item_community_collect_icon);
         assertEquals(R.drawable.ic_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("1", ((TextView) card(feed, "c3").findViewById(R.id.item_community_collect_text)).getText().toString());
+    }
+
+    @Test
+    public void collectingAPostRemovedMeanwhileShowsTheErrorAndKeepsTheCardAsItWas() {
+        signIn("bob@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        Community.remove("c3");
+        card(feed, "c3").findViewById(R.id.item_community_collect).performClick();
+        waitFor(() -> !feed.hasPendingLoad);
+        assertTrue(ShadowToast.showedToast(tabs.getString(R.string.capp_d92c1251b)));
+        ImageView icon = card(feed, "c3").findViewById(R.id.item_community_collect_icon);
+        assertEquals(R.drawable.ic_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

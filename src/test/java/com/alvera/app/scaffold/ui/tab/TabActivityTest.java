@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,10 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -91,6 +96,30 @@ public class TabActivityTest extends AppTest {
     }
 
     @Test
+    public void theIntentPicksTheTabAndReturningFromAPostResetsTheFeed() {
+        signIn("ann@example.com");
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class,
+                new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 1)).setup();
+        TabActivity tabs = controller.get();
+        assertEquals(1, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertTrue(tabs.fragments.get(1).isVisible());
+
+        controller.newIntent(new Intent(App.instance, TabActivity.class).putExtra("fromPost", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertTrue(tabs.communityFragment.isVisible());
+        waitFor(() -> !tabs.communityFragment.loading && StubServer.last("/api/i18n/forum/content/search").arg("choiceness") == null);
+    }
+
+    @Test
+    public void refusedNotificationsShowAToast() {
+        TabActivity tabs = home();
+        ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
+        tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(tabs.getString(R.string.capp_51345964a), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theUnreadDotFollowsTheServersCountAndLogoutHidesIt() {
         signIn("ann@example.com");
         Messages.addUnread("u1", Messages.SYSTEM, 2);
@@ -115,9 +144,12 @@ public class TabActivityTest extends AppTest {
     @Test
     public void aNewerVersionShowsTheUpdateDialogOnceADay() {
         Misc.setVersionCode(416);
-        home();
+        TabActivity tabs = home();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(tabs).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_confirm).performClick();
+        assertEquals("market", shadowOf(tabs).getNextStartedActivity().getData().getScheme());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         home();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, StubServer.requests().stream().filter(r -> r.path.equals("/cps/api/client/config")).count());
