@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,22 @@ public class TabActivityTest extends AppTest {
         long searches = StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/search")).count();
         tapTab(tabs, 0);
         waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals("/api/i18n/forum/content/search")).count() == searches + 1);
+    }
+
+    @Test
+    public void theIntentPicksTheTabAndReturningFromAPostResetsTheFeed() {
+        signIn("ann@example.com");
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class,
+                new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 1)).setup();
+        TabActivity tabs = controller.get();
+        assertEquals(1, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertTrue(tabs.fragments.get(1).isVisible());
+
+        controller.newIntent(new Intent(App.instance, TabActivity.class).putExtra("fromPost", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertTrue(tabs.communityFragment.isVisible());
+        waitFor(() -> !tabs.communityFragment.loading && StubServer.last("/api/i18n/forum/content/search").arg("choiceness") == null);
     }
 
     @Test
