@@ -43,6 +43,12 @@ public class WebActivityTest extends AppTest {
         return activity.findViewById(R.id.web_content);
     }
 
+    /** Whether the log endpoint received a record with the value (the page logs its views there too). */
+    private static boolean logged(String key, String value) {
+        return StubServer.requests().stream().anyMatch(request -> request.path.equals("/api/toolbehaviors/example_app_visitor/log")
+                && value.equals(request.arg(key)));
+    }
+
     @Test
     public void aPageLoadsItsUrlAndItsBridgeLogsAndCloses() {
         Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
@@ -58,11 +64,9 @@ public class WebActivityTest extends AppTest {
 
         HybridJavascriptInterface bridge = (HybridJavascriptInterface) shadowOf(webOf(activity)).getJavascriptInterface("_dsbridge");
         bridge.call("alvera.sendClickAction", "{\"data\":\"banner\"}");
-        waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
-                && "banner".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("click_name")));
+        waitFor(() -> logged("click_name", "banner"));
         bridge.call("alvera.sendViewAction", "{\"data\":\"guide\"}");
-        waitFor(() -> StubServer.last("/api/toolbehaviors/example_app_visitor/log") != null
-                && "guide".equals(StubServer.last("/api/toolbehaviors/example_app_visitor/log").arg("page_name")));
+        waitFor(() -> logged("page_name", "guide"));
         bridge.call("alvera.logFirebaseEvent", "{\"data\":{\"name\":\"guide_open\",\"prop\":{\"from\":\"banner\"}}}");
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
         assertEquals("guide_open", events.get(events.size() - 1).first);
