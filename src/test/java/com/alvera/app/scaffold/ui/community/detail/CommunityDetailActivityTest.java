@@ -45,7 +45,7 @@ import support.AppTest;
 
 public class CommunityDetailActivityTest extends AppTest {
 
-    static void signIn(String email, String userId) {
+    public static void signIn(String email, String userId) {
         JsonObject tokens = Accounts.signIn(email);
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());

@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvera.app.scaffold.common.App;
-import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,24 +27,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.Comments;
 import stub.server.Community;
 import stub.server.Req;
 import stub.server.StubServer;
+import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivityTest;
 import support.AppTest;
 
 public class CommunityVideoActivityTest extends AppTest {
-
-    static void signIn(String email, String userId) {
-        JsonObject tokens = Accounts.signIn(email);
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-        UserEntity.Builder user = UserEntity.builder();
-        user.obsUserId = userId;
-        App.instance.setUser(user.build());
-    }
 
     static CommunityVideoActivity open(String contentId, String videoUrl) {
         Intent intent = new Intent(App.instance, CommunityVideoActivity.class).putExtra("obsContentId", contentId)
@@ -87,7 +75,7 @@ public class CommunityVideoActivityTest extends AppTest {
 
     @Test
     public void likeAndFollowReachTheServerAndFlipTheirState() {
-        signIn("bob@example.com", "u2");
+        CommunityDetailActivityTest.signIn("bob@example.com", "u2");
         VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
         waitFor(() -> fragment.getString(R.string.capp_4834ef661).equals(fragment.binding.followButton.getText().toString()));
         fragment.binding.likeLayout.performClick();
@@ -158,7 +146,7 @@ public class CommunityVideoActivityTest extends AppTest {
 
     @Test
     public void shareOpensTheShareScreenWithThePostsLinkAndTellsTheServer() {
-        signIn("bob@example.com", "u2");
+        CommunityDetailActivityTest.signIn("bob@example.com", "u2");
         CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
         page(activity, "c2").binding.share.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -169,7 +157,7 @@ public class CommunityVideoActivityTest extends AppTest {
 
     @Test
     public void theCommentPanelListsTheCommentsAndASentOneRaisesTheCount() {
-        signIn("bob@example.com", "u2");
+        CommunityDetailActivityTest.signIn("bob@example.com", "u2");
         Comments.addComment("c2", "u1", "Nice video");
         VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
         waitFor(() -> fragment.contentAdapter.commentAdapter.items.size() == 1);
@@ -199,7 +187,7 @@ public class CommunityVideoActivityTest extends AppTest {
 
     @Test
     public void deletingOnesCommentInThePanelLowersTheCount() {
-        signIn("bob@example.com", "u2");
+        CommunityDetailActivityTest.signIn("bob@example.com", "u2");
         String id = Comments.addComment("c2", "u2", "Oops");
         CommunityVideoActivity activity = open("c2", StubServer.baseUrl() + "/files/c2.mp4");
         VideoDetailPlayFragment fragment = page(activity, "c2");
