@@ -40,9 +40,13 @@ public final class MePresenter extends d_2 {
         this.view = view;
     }
 
-    /** Shows the stored user at once, then loads everything from the server. */
+    /** Shows the stored user at once, then, with a session, loads everything from the server. */
     public void refresh() {
         showUser(App.instance.getUserInfo());
+        if (!App.isLoggedIn()) {
+            stopRefreshing();
+            return;
+        }
         run(repository.getUserInfo(), info -> {
             UserEntity user = App.instance.getUserInfo();
             user.setObsUserId(info.getId());

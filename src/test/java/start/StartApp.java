@@ -35,6 +35,7 @@ public class StartApp extends AppTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity showing = Robolectric.buildActivity(activityOf(launcher), launcher).setup().get();
+        List<String> under = new ArrayList<>();
         long end = System.currentTimeMillis() + 5_000;
         while (System.currentTimeMillis() < end) {
             // The clock moves with the run and each step draws a frame, as a device does: the
@@ -43,6 +44,7 @@ public class StartApp extends AppTest {
             showing.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             Intent next = shadowOf(showing).getNextStartedActivity();
             if (next != null && activityOf(next) != null) {
+                if (!showing.isFinishing()) under.add(showing.getClass().getName());
                 showing = Robolectric.buildActivity(activityOf(next), next).setup().get();
             }
             Thread.sleep(50);
@@ -51,6 +53,7 @@ public class StartApp extends AppTest {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("Showing: " + showing.getClass().getName());
+        System.out.println("Under it: " + under);
         System.out.println("Texts: " + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.util.ArrayMap;
 
@@ -61,7 +62,7 @@ public class RequestPlumbingTest extends AppTest {
     }
 
     @Test
-    public void anExpiredSessionOpensLogInAndLogsOut() {
+    public void anExpiredSessionOpensLogInAndLogsOut() throws Exception {
         signIn();
         TokenStore.syncJwtCookie("expired");
         Throwable[] failure = new Throwable[1];
@@ -69,6 +70,9 @@ public class RequestPlumbingTest extends AppTest {
         waitFor(() -> failure[0] != null);
         Intent started = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
+        // A burst of 401 answers shows one login screen: the one on top takes the later starts.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, App.instance.getPackageManager()
+                .getActivityInfo(started.getComponent(), 0).launchMode);
         assertFalse(App.isLoggedIn());
         assertTrue(CookieStore.Holder.instance.manager.getCookieStore().getCookies().isEmpty());
     }

@@ -1,6 +1,7 @@
 package com.alvera.app.scaffold.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
@@ -65,6 +67,14 @@ public class SplashScreenActivityTest extends AppTest {
         assertEquals(4, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getTabCount());
         assertEquals(true, tabs.communityFragment.isVisible());
         assertEquals(false, tabs.fragments.get(1).isVisible());
+        // Signed out, home offers the login screen once; the feed shows under it and the hidden
+        // Me page asks the server nothing, so no answer of 401 stacks more login screens.
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> !tabs.communityFragment.loading && !tabs.communityFragment.adapter.items.isEmpty());
+        assertTrue(StubServer.requests().stream().noneMatch(r -> r.path.startsWith("/api/account/") || r.path.startsWith("/api/payment/")));
+        for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+            assertNotEquals(NewLoginActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
     }
 
     @Test

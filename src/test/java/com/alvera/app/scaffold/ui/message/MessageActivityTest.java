@@ -135,6 +135,17 @@ public class MessageActivityTest extends AppTest {
         assertTrue(reply.getBooleanExtra("isComment", false));
     }
 
+    @Test
+    public void aUserWithNoLikesSeesTheLikesListsEmptyView() {
+        signIn("ann@example.com");
+        Activity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        centre.findViewById(R.id.message_likes).performClick();
+        Activity likes = Robolectric.buildActivity(MessageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> likes.findViewById(R.id.layout_empty_text).isShown());
+        assertEquals("capp_bef618b32", text(likes, R.id.layout_empty_text));
+        assertEquals("capp_b896e321e", text(likes, R.id.layout_empty_button));
+    }
+
     /** Whether some view with this id shows the text (a changed row may be drawn by a new holder). */
     private static boolean shows(android.view.View view, int id, String text) {
         if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;

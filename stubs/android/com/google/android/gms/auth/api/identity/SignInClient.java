@@ -29,7 +29,7 @@ public final class SignInClient {
             return Tasks.forException(new ApiException(Status.RESULT_CANCELED));
         }
         Intent picker = new Intent(ACTION_PICK_ACCOUNT).setPackage(context.getPackageName()).putExtra(EXTRA_ID_TOKEN, Identity.testToken);
-        return Tasks.forResult(new BeginSignInResult(PendingIntent.getActivity(context, 0, picker, PendingIntent.FLAG_IMMUTABLE)));
+        return Tasks.forResult(new BeginSignInResult(PendingIntent.getActivity(context, 0, picker, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)));
     }
 
     public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {

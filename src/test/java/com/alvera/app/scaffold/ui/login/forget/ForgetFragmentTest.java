@@ -53,4 +53,24 @@ public class ForgetFragmentTest extends AppTest {
         waitFor(App::isLoggedIn);
         assertTrue(App.isLoggedIn());
     }
+
+    @Test
+    public void forgetOpenedAgainHoldsAndChecksTheEmailJustTyped() {
+        NewLoginActivity activity = NewLoginActivityTest.openLogInPage();
+        EditText logInEmail = activity.findViewById(R.id.email_edit);
+        logInEmail.setText("nobody@example.com");
+        activity.findViewById(R.id.forget).performClick();
+        waitFor(() -> activity.forgetFragment != null && activity.forgetFragment.getView() != null);
+        activity.onBackPressed();
+        waitFor(() -> activity.forgetFragment.getView() == null);
+
+        logInEmail.setText("ann@example.com");
+        activity.findViewById(R.id.forget).performClick();
+        waitFor(() -> activity.forgetFragment.getView() != null);
+        View forget = activity.forgetFragment.getView();
+        assertEquals("ann@example.com", ((EditText) forget.findViewById(R.id.email_edit)).getText().toString());
+        forget.findViewById(R.id.next_layout).performClick();
+        waitFor(() -> StubServer.last("/api/account/email") != null);
+        assertEquals("ann@example.com", StubServer.last("/api/account/email").arg("email"));
+    }
 }
