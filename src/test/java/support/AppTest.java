@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.base.DiyCipher;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
 
+import app.login.TokenStore;
+import stub.server.Accounts;
 import stub.server.StubServer;
 
 /**
@@ -31,6 +35,13 @@ public abstract class AppTest {
         StubServer.reset();
         byte[] key = StubServer.cipherKey();
         System.arraycopy(key, 0, DiyCipher.H5_TOOLS_VIGENERE_KEY, 0, key.length);
+    }
+
+    /** Signs this account in as a log-in leaves the app: its refresh token stored, its session cookie set. */
+    public static void signIn(String email) {
+        JsonObject tokens = Accounts.signIn(email);
+        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
+        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
     }
 
     @After

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

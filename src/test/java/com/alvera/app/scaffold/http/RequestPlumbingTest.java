@@ -17,7 +17,6 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.data.AdData;
 import com.alvera.app.scaffold.http.data.UserInfoData;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +33,6 @@ import app.log.AppLog;
 import app.login.TokenStore;
 import com.alvera.lib.network.cookie.CookieStore;
 import observer.CallbackObserver;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -55,15 +53,9 @@ public class RequestPlumbingTest extends AppTest {
         assertSame(Looper.getMainLooper(), result[1]);
     }
 
-    private static void signIn() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
-
     @Test
     public void anExpiredSessionOpensLogInAndLogsOut() throws Exception {
-        signIn();
+        signIn("ann@example.com");
         TokenStore.syncJwtCookie("expired");
         Throwable[] failure = new Throwable[1];
         new UserRepository().getUserInfo().subscribe(new CallbackObserver<UserInfoData>(user -> { }, error -> failure[0] = error));
@@ -79,7 +71,7 @@ public class RequestPlumbingTest extends AppTest {
 
     @Test
     public void anotherServerErrorShowsItsMessageAndKeepsTheSession() {
-        signIn();
+        signIn("ann@example.com");
         Throwable[] failure = new Throwable[1];
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("name", "x");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alvera.app.scaffold.common.App;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -16,9 +15,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-import app.login.TokenStore;
 import observer.CallbackObserver;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -26,9 +23,7 @@ public class UploadRepositoryTest extends AppTest {
 
     @Test
     public void anUploadSendsTheFileWithItsMd5AndItsStatusGivesTheStoredUrl() throws Exception {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         byte[] bytes = new byte[1024];
         new java.util.Random(7).nextBytes(bytes);
         File file = new File(App.instance.getCacheDir(), "cover.png");

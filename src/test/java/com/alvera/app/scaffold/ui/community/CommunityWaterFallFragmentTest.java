@@ -32,7 +32,6 @@ import com.alvera.app.scaffold.view.FilterSheet;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.login.TokenStore;
 import databinding.FragmentCommunityNewBinding;
 import shared.AdStore;
-import stub.server.Accounts;
 import stub.server.Community;
 import stub.server.Misc;
 import stub.server.StubServer;
@@ -54,12 +51,6 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     private static final String SEARCH = "/api/i18n/forum/content/search";
 
     private TabActivity tabs;
-
-    private static void signIn(String email) {
-        JsonObject tokens = Accounts.signIn(email);
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
 
     /** Home opened on the community tab, its feed loaded with the given number of cards. */
     private CommunityWaterFallFragment feed(int cards) {

@@ -16,7 +16,6 @@ import com.alvera.app.scaffold.ui.PreviewActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
@@ -27,17 +26,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 
 public class DesignDetailTest extends AppTest {
 
     private static DesignDetailActivity open(String id) {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         Intent intent = new Intent(App.instance, DesignDetailActivity.class).putExtra("obsDesignId", id);
         DesignDetailActivity activity = Robolectric.buildActivity(DesignDetailActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0 && !activity.contentView.swipeRefreshLayout.isRefreshing());

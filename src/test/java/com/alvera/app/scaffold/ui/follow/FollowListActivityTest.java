@@ -1,6 +1,5 @@
 package com.alvera.app.scaffold.ui.follow;
 
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -7,23 +7,18 @@ import android.content.Intent;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.login.TokenStore;
 import io.intercom.android.sdk.Intercom;
-import stub.server.Accounts;
 import support.AppTest;
 
 public class MeFragmentServiceTest extends AppTest {
 
     @Test
     public void theCustomerServiceRowOpensTheMessenger() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         TabActivity home = Robolectric.buildActivity(TabActivity.class,
                 new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 3)).setup().get();
         waitFor(() -> home.findViewById(R.id.me_customer_service) != null);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.collect.PostAndCollectActivity;
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
 import com.alvera.app.scaffold.ui.settings.SettingsActivity;
@@ -33,19 +32,11 @@ import java.util.Locale;
 
 import app.AppConfig;
 import app.download.RewardHolder;
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import stub.server.Users;
 import support.AppTest;
 
 public class MeFragmentTest extends AppTest {
-
-    public static void signIn(String email) {
-        JsonObject tokens = Accounts.signIn(email);
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
 
     @Test
     public void theMePageShowsTheServersUserAndItsRowsOpenTheirScreens() {

@@ -14,7 +14,6 @@ import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.app.scaffold.http.data.CommunityListData;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,9 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.TokenStore;
 import observer.CallbackObserver;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 import app.download.RewardHolder;
@@ -36,9 +33,7 @@ public class PostPublishTest extends AppTest {
 
     /** Signs in and opens the post screen on the edit step for one of Ann's designs, with the title typed. */
     private static PostActivity edit(String title) {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         Intent intent = new Intent(App.instance, PostActivity.class).putExtra("obsDesignId", "d2");
         PostActivity activity = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
         waitFor(() -> activity.editFragment != null && activity.editFragment.getView() != null);
@@ -76,9 +71,7 @@ public class PostPublishTest extends AppTest {
 
     @Test
     public void aVideoPickedInTheFirstStepIsPostedWithTheVideo() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         // home loads the running challenge, which a video post may enter
         Robolectric.buildActivity(TabActivity.class).setup();
         waitFor(() -> RewardHolder.info != null);
@@ -108,9 +101,7 @@ public class PostPublishTest extends AppTest {
 
     @Test
     public void aDesignWithFewerThanThreeRendersCannotBePicked() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
         waitFor(() -> activity.contentFragment.getView() != null);
         ((androidx.viewpager2.widget.ViewPager2) activity.contentFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);

@@ -1,6 +1,5 @@
 package com.alvera.app.scaffold.ui.report;
 
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import stub.server.StubServer;
 import support.AppTest;
 
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 
 public class ProfileEditActivityTest extends AppTest {
 

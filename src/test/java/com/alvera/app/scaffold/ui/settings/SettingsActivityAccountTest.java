@@ -14,7 +14,6 @@ import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
 import com.alvera.lib.network.cookie.CookieStore;
 import com.flyco.tablayout.CommonTabLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,9 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.login.TokenStore;
 import io.intercom.android.sdk.Intercom;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 
@@ -33,9 +30,7 @@ public class SettingsActivityAccountTest extends AppTest {
 
     @Test
     public void logOutClearsTheSessionAndTheHomeReturnsToTheFirstTab() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         TabActivity home = Robolectric.buildActivity(TabActivity.class,
                 new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 3)).setup().get();
         CommonTabLayout tabs = (CommonTabLayout) home.binding.tabBar;

@@ -3,7 +3,6 @@ package com.alvera.app.scaffold.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
-import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.common.DeviceIdStore;
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import stub.server.Users;
 import support.AppTest;
@@ -36,9 +33,7 @@ public class TabActivityAccountTest extends AppTest {
 
     @Test
     public void afterLogInTheDeviceIsRegisteredForPush() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         FirebaseMessaging.setTestToken("fcm-token");
         MobPush.setTestRegistrationId("mob-id");
         Robolectric.buildActivity(TabActivity.class).setup();

@@ -21,7 +21,6 @@ import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
 
@@ -41,9 +40,7 @@ import app.dialog.UpdateDialog;
 import app.event.EventRecord;
 import app.event.LogoutEvent;
 import app.log.AppLog;
-import app.login.TokenStore;
 import observer.CallbackObserver;
-import stub.server.Accounts;
 import stub.server.Messages;
 import stub.server.Misc;
 import stub.server.Req;
@@ -53,12 +50,6 @@ import support.AppTest;
 
 public class TabActivityTest extends AppTest {
     private static final String LOG = "/api/toolbehaviors/example_app_visitor/log";
-
-    private static void signIn(String email) {
-        JsonObject tokens = Accounts.signIn(email);
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
 
     private static TabActivity home() {
         return Robolectric.buildActivity(TabActivity.class).setup().get();

@@ -23,28 +23,19 @@ import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.app.scaffold.ui.web.WebActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.event.LogoutEvent;
 import app.log.AppLog;
-import app.login.TokenStore;
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 import workspace.video.DesignAdapter;
 import workspace.video.VideoItem;
 
 public class WorkspaceTest extends AppTest {
-
-    static void signIn() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
 
     private static TabActivity openWorkspace(int page) {
         Intent intent = new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 1).putExtra("workspaceTabIndex", page);
@@ -75,7 +66,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void myVideosListTheServersVideosAndATapOpensThePlayer() {
-        signIn();
+        signIn("ann@example.com");
         TabActivity activity = openWorkspace(0);
         RecyclerView videos = list(activity, R.id.recyclerView);
         DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
@@ -92,7 +83,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void myVideosComeTwentyAPageAndScrollingToTheEndLoadsTheNext() {
-        signIn();
+        signIn("ann@example.com");
         stub.server.Workspace.addVideos("u1", "d1", 20);
         TabActivity activity = openWorkspace(0);
         RecyclerView videos = list(activity, R.id.recyclerView);
@@ -108,9 +99,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void withNoVideosTheEmptyViewOffersToStartARender() throws Exception {
-        JsonObject tokens = Accounts.signIn("bob@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("bob@example.com");
         TabActivity activity = openWorkspace(0);
         View[] page = new View[1];
         waitFor(() -> {
@@ -144,7 +133,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void myDesignsListTheServersDesignsAndATapOpensTheDetail() {
-        signIn();
+        signIn("ann@example.com");
         TabActivity activity = openWorkspace(1);
         RecyclerView designs = list(activity, R.id.design_list_content);
         waitFor(() -> ((DesignListAdapter) designs.getAdapter()).items.size() == 2);
@@ -164,7 +153,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void myDesignsComeFiveAPageAndScrollingToTheEndLoadsTheNext() {
-        signIn();
+        signIn("ann@example.com");
         for (int i = 0; i < 4; i++) {
             stub.server.Workspace.grantCopy("d2", "u1");
         }
@@ -179,7 +168,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void theShareIconAsksForTheKeyAndOpensTheSheetWithTheLink() {
-        signIn();
+        signIn("ann@example.com");
         TabActivity activity = openWorkspace(1);
         RecyclerView designs = list(activity, R.id.design_list_content);
         waitFor(() -> designs.getChildAt(0).findViewById(R.id.item_design_list_share) != null);
@@ -194,7 +183,7 @@ public class WorkspaceTest extends AppTest {
 
     @Test
     public void afterLogOutMyDesignsShowTheSampleDesign() {
-        signIn();
+        signIn("ann@example.com");
         TabActivity activity = openWorkspace(1);
         RecyclerView mine = list(activity, R.id.design_list_content);
         waitFor(() -> ((DesignListAdapter) mine.getAdapter()).items.size() == 2);

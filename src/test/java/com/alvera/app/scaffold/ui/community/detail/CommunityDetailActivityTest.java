@@ -19,7 +19,6 @@ import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import app.community.model.CommentItem;
 import community.CommunityDetailPresenter;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.Comments;
 import stub.server.Community;
 import stub.server.Req;
@@ -46,9 +43,7 @@ import support.AppTest;
 public class CommunityDetailActivityTest extends AppTest {
 
     public static void signIn(String email, String userId) {
-        JsonObject tokens = Accounts.signIn(email);
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn(email);
         UserEntity.Builder user = UserEntity.builder();
         user.obsUserId = userId;
         App.instance.setUser(user.build());

@@ -3,7 +3,6 @@ package com.alvera.app.scaffold.ui.me.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.alvera.app.scaffold.ui.me.MeFragmentTest.signIn;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import stub.server.Users;
 import stub.server.Workspace;
@@ -39,9 +37,7 @@ public class RenderProcessTest extends AppTest {
 
     /** Signs in, picks the first template on the render tab and opens the render screen with it. */
     private static RenderProcessActivity open() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         Intent tab = new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 2);
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, tab).setup().get();
         waitFor(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() == 2);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvera.app.scaffold.common.App;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,8 +17,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.Render;
 import stub.server.StubServer;
 import support.AppTest;
@@ -40,9 +36,7 @@ public class RenderTaskListTest extends AppTest {
 
     @Test
     public void theTaskListShowsTheServersTasks() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         RenderTaskListActivity activity = Robolectric.buildActivity(RenderTaskListActivity.class).setup().get();
         List<String> shown = new ArrayList<>();
         waitFor(() -> {
@@ -56,9 +50,7 @@ public class RenderTaskListTest extends AppTest {
 
     @Test
     public void twentyTasksComeAPageAndScrollingToTheEndLoadsTheNext() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         Render.addTasks("u1", 20);
         RenderTaskListActivity activity = Robolectric.buildActivity(RenderTaskListActivity.class).setup().get();
         RecyclerView[] list = new RecyclerView[1];

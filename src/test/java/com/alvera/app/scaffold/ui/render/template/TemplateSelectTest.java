@@ -13,21 +13,16 @@ import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import support.AppTest;
 
 public class TemplateSelectTest extends AppTest {
 
     static TabActivity openRenderTab() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+        signIn("ann@example.com");
         Intent intent = new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 2);
         TabActivity activity = Robolectric.buildActivity(TabActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.tabs) != null && ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() == 2);

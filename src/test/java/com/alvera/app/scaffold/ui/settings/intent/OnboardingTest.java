@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -29,22 +28,14 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import app.login.TokenStore;
-import stub.server.Accounts;
 import stub.server.StubServer;
 import support.AppTest;
 
 public class OnboardingTest extends AppTest {
 
-    private static void signIn() {
-        JsonObject tokens = Accounts.signIn("ann@example.com");
-        TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
-        TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
-    }
-
     @Test
     public void aNameOfTwoCharactersIsSavedAndTheIntentStepOpens() {
-        signIn();
+        signIn("ann@example.com");
         UserNameSetActivity activity = Robolectric.buildActivity(UserNameSetActivity.class).setup().get();
         View next = activity.findViewById(R.id.next);
         EditText name = activity.findViewById(R.id.nickname_edit);
@@ -62,7 +53,7 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void aNameOverTwentyCharactersTurnsTheCounterRedAndTheServerRefusesIt() {
-        signIn();
+        signIn("ann@example.com");
         UserNameSetActivity activity = Robolectric.buildActivity(UserNameSetActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.nickname_edit)).setText("abcdefghijklmnopqrstu");
         TextView count = activity.findViewById(R.id.input_count);
