@@ -3,6 +3,11 @@ package support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.base.DiyCipher;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.login.TokenStore;
@@ -42,6 +48,32 @@ public abstract class AppTest {
         JsonObject tokens = Accounts.signIn(email);
         TokenStore.saveRefreshToken(App.instance, tokens.get("refresh_token").getAsString());
         TokenStore.syncJwtCookie(tokens.get("access_token").getAsString());
+    }
+
+    /** Adds the text of every TextView at or under this view, in tree order. */
+    public static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first RecyclerView at or under this view (null for none, or for a null view). */
+    public static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView || view == null) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @After

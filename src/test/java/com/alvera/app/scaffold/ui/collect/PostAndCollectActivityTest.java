@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
@@ -26,13 +24,6 @@ import stub.server.Users;
 import support.AppTest;
 
 public class PostAndCollectActivityTest extends AppTest {
-
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
-    }
 
     private static List<String> texts(Activity activity) {
         List<String> all = new ArrayList<>();
