@@ -21,8 +21,9 @@ public abstract class BaseSingleFragmentActivity extends BaseToolbarActivity {
             setToolbarTitle(getToolbarTitle());
         }
         // createFragment is called twice. It must return non-null on both calls, and the instance
-        // added is the one from the second call.
-        if (createFragment() != null) {
+        // added is the one from the second call. A recreated screen gets its old fragment back, so
+        // it adds none.
+        if (createFragment() != null && savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.add(R.id.activity_base_frame, createFragment(), null);

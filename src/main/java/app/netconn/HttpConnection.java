@@ -19,7 +19,12 @@ public final class HttpConnection implements Connection{
         try {
             // Getting the stream to close it may connect first; any IOException is dropped.
             connection.getInputStream().close();
-        } catch (IOException ignore) {}
+        } catch (IOException ignore) {
+            // An error status gives no input stream; disconnecting releases its error stream.
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
+        }
     }
 
     public final int getResponseCode() throws IOException {

@@ -15,7 +15,7 @@ class CacheReadInterceptor : CacheInterceptor() {
         var request: Request = chain.request()
         val url = request.url.toString()
         var cacheHeaders: ArrayMap<String, Any>? = null
-        val headerBuilder = Headers.Builder()
+        val headerBuilder = request.headers.newBuilder()
         // Headers queued for this exact url apply once; removing them means later requests for the
         // url go out without them.
         if (CacheManager.Holder.INSTANCE.pendingHeaders.containsKey(url)) {
@@ -27,7 +27,7 @@ class CacheReadInterceptor : CacheInterceptor() {
             for (entry in cacheHeaders.entries) {
                 headerBuilder.add(entry.key, entry.value.toString())
             }
-            // Rebuild the request with the cached headers, keeping url, method, body and tags.
+            // Rebuild the request with its own and the cached headers, keeping url, method, body and tags.
             request = request.newBuilder().headers(headerBuilder.build()).build()
         }
         return chain.proceed(request)

@@ -15,9 +15,9 @@ public class LoadedFontFamily : FontFamily() {
         return true
     }
 
-    // The typeface is always null here, so hashing it fails.
+    // The typeface is always null here, so every instance hashes as null does, to 0.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {

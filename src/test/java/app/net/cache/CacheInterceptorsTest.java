@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import support.AppTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback2.ResponseCallback;
@@ -52,6 +54,7 @@ public class CacheInterceptorsTest {
 
         assertEquals(PLAIN, get(base, Reversed.class));
         assertEquals("v1", StubServer.last("/api/diy/echo").headers.get("x-cache-tag"));
+        assertEquals("a", StubServer.last("/api/diy/echo").headers.get("x-page"));
         // the decoder is used for one answer; without a cipher the body comes as sent
         assertFalse(PLAIN.equals(get(base, null)));
         assertFalse(StubServer.last("/api/diy/echo").headers.containsKey("x-cache-tag"));
@@ -61,6 +64,7 @@ public class CacheInterceptorsTest {
         RequestOptions.RequestOptionsBuilder builder = new RequestOptions.RequestOptionsBuilder();
         builder.baseUrl = base;
         builder.function = "/api/diy/echo";
+        builder.headers = new HashMap<>(Map.of("X-Page", "a"));
         AtomicReference<Object> result = new AtomicReference<>();
         ApiClient.Holder.INSTANCE.request(builder.build(), String.class, DefaultParser.class, cipher, new ResponseCallback<String>() {
             @Override

@@ -86,6 +86,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         if (adSubscription != null && !adSubscription!!.isDisposed()) {
             Disposables.dispose(adSubscription)
             adSubscription = null

@@ -41,7 +41,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
     @Override
     public final boolean fitSystemWindows(Rect insets) {
         if (!Objects.equals(lastInsets, insets)) {
-            if (lastInsets == null) {
+            if (!(lastInsets instanceof Rect)) {
                 // Copies the Rect so later changes by the caller do not alter the stored value.
                 lastInsets = new Rect(insets);
             } else {
@@ -53,11 +53,11 @@ public class WindowInsetsFrameLayout extends FrameLayout {
         return true;
     }
 
-    // Passes the stored insets on to every visible child before measuring.
+    // Passes stored WindowInsets on to every visible child before measuring.
     @SuppressLint("DrawAllocation")
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (lastInsets != null) {
+        if (lastInsets instanceof WindowInsets) {
             WindowInsets windowInsets = (WindowInsets) lastInsets;
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {

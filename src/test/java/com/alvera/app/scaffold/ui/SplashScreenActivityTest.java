@@ -20,6 +20,7 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,6 +87,17 @@ public class SplashScreenActivityTest extends AppTest {
 
         splash.findViewById(R.id.skip).performClick();
         assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSplashAdOpensNothingLater() throws Exception {
+        Misc.setAd("3FO4K4VYQNU6", StubServer.baseUrl() + "/files/splash.png", StubServer.baseUrl() + "/project/c1");
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = controller.get();
+        runUntil(splash, () -> splash.findViewById(R.id.cover).getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

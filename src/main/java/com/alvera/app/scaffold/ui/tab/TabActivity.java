@@ -177,9 +177,8 @@ public class TabActivity extends BaseToolbarActivity {
             // -1 marks a missing extra. Any other value indexes fragments directly, so the valid
             // range is 0 to 3.
             if (tabIndex > -1) {
-                App.instance.logView(fragments.get(tabIndex).getClass().getSimpleName());
                 ((CommonTabLayout) binding.tabBar).setCurrentTab(tabIndex);
-                fragmentTabs.select(tabIndex);
+                onTabChanged(tabIndex);
             } else {
                 AppLog.post(new EventRecord(0, null, false));
             }
@@ -242,6 +241,7 @@ public class TabActivity extends BaseToolbarActivity {
             openLogin(false);
             ((CommonTabLayout) binding.tabBar).setCurrentTab(0);
             fragmentTabs.select(0);
+            index = 0;
         } else {
             // The timer for the previous tab's page ends before the new page is logged and timed,
             // so each page keeps one running timer.
@@ -252,7 +252,7 @@ public class TabActivity extends BaseToolbarActivity {
             App.instance.logRepository.startTrackViewTimer(page);
             fragmentTabs.select(index);
         }
-        // Visibility follows the index argument. Index 3 hides the notification bar and all others
+        // Visibility follows the tab shown. Index 3 hides the notification bar and all others
         // show it.
         if (index == 3) {
             ((FrameLayout) binding.notification).setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class TabActivity extends BaseToolbarActivity {
         Call challengeCall = new ChallengeRepository().requestChallengeList();
         ResultAction action = new ResultAction(7);
         ResultAction action1 = new ResultAction(8);
-        challengeCall.subscribe(new CallbackObserver<>(action, action1));
+        challengeCall.subscribe(challengeSubscription = new CallbackObserver<>(action, action1));
 
         // Each lookup below runs only if the previous one succeeded. -1 means all four were found.
         View rootView = getLayoutInflater().inflate(R.layout.activity_tab, null, false);

@@ -61,7 +61,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
             val firebaseEventData = GsonHolder.gson.fromJson(firebaseEventStr.toString(), FirebaseEventData::class.java)
             val firebaseAnalytics = FirebaseAnalytics.getInstance(App.instance)
             val bundle = Bundle()
-            firebaseEventData.prop!!.forEach(bundle::putString)
+            firebaseEventData.prop?.forEach(bundle::putString)
             firebaseAnalytics.logEvent(firebaseEventData.name!!, bundle)
         }
 

@@ -271,7 +271,7 @@ open class HybridActivity : AppCompatActivity() {
             origin: String?,
             callback: GeolocationPermissions.Callback?
         ) {
-            callback?.invoke(origin, true /* allow */, true /* retain */);
+            callback?.invoke(origin, true /* allow */, false /* retain */);
             super.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
@@ -285,7 +285,7 @@ open class HybridActivity : AppCompatActivity() {
         }
 
         override fun onReceivedTitle(view: WebView?, t: String?) {
-            if (useWebTitle && mUrl != title) {
+            if (useWebTitle && mUrl != t) {
                 mTitle = t!!
                 setTitle(t)
             }

@@ -29,7 +29,7 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
         settings.domStorageEnabled = true
         val mCookieManager = CookieManager.getInstance()
         mCookieManager.setAcceptThirdPartyCookies(this, true)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.setSupportMultipleWindows(true)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.allowFileAccess = false

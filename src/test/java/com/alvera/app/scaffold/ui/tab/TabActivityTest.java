@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.alvera.app.scaffold.http.MessageRepository;
 import com.alvera.app.scaffold.service.AlveraFCMService;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.message.MessageActivity;
+import com.alvera.app.scaffold.view.WindowInsetsFrameLayout;
 import com.alvera.capp.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -70,12 +72,25 @@ public class TabActivityTest extends AppTest {
 
     @Test
     public void loggedOutTheOtherTabsOpenLoginAndTheBarReturnsToCommunity() {
-        TabActivity tabs = home();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tabs = controller.get();
         assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         tapTab(tabs, 1);
         assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
         assertTrue(tabs.communityFragment.isVisible());
+        // a new intent for Me is held to the same check, and the bell stays
+        controller.newIntent(new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 3));
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.notification).getVisibility());
+    }
+
+    @Test
+    public void theTabFrameTakesInsetsGivenAsARect() {
+        WindowInsetsFrameLayout frame = home().findViewById(R.id.tab_frame);
+        frame.fitSystemWindows(new Rect(0, 24, 0, 0));
+        frame.measure(0, 0);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.util.Pair;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.App;
@@ -71,6 +72,8 @@ public class WebActivityTest extends AppTest {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
         assertEquals("guide_open", events.get(events.size() - 1).first);
         assertEquals("banner", events.get(events.size() - 1).second.getString("from"));
+        bridge.call("alvera.logFirebaseEvent", "{\"data\":{\"name\":\"guide_seen\"}}");
+        assertEquals("guide_seen", events.get(events.size() - 1).first);
         bridge.call("alvera.nativeShare", "{\"data\":{\"title\":\"Guide\",\"imageUrl\":\"" + StubServer.baseUrl() + "/files/g.png\"}}");
         share = shadowOf(activity).getNextStartedActivity();
         assertEquals(StubServer.baseUrl() + "/pub/mobile/h5/guide", share.getStringExtra("url"));
@@ -83,6 +86,13 @@ public class WebActivityTest extends AppTest {
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) == null);
         bridge.call("_dsb.closePage", "{}");
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aRecreatedPageShowsOneFragment() {
+        Intent intent = WebActivity.buildIntent(App.instance, WebActivity.class, "/pub/mobile/h5/guide");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.activity_base_frame)).getChildCount());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.alvera.lib.bridge.ui.vc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alvera.capp.R;
@@ -36,5 +38,19 @@ public class HybridActivityTest extends AppTest {
         bridge.call("broadcast.registerNetworkState", "{\"_dscbstub\":\"cb1\"}");
         activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         waitFor(() -> "cb1({\"data\":\"TYPE_MOBILE\"}.data);".equals(shadowOf(web).getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void aPageGetsNoMixedContentNorAStandingLocationGrantAndItsUrlIsNoTitle() {
+        String url = StubServer.baseUrl() + "/pub/mobile/h5/game";
+        HybridActivity activity = Robolectric.buildActivity(HybridActivity.class, new Intent().setData(Uri.parse(url))).setup().get();
+        WebView web = activity.findViewById(R.id.hybridWebView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        boolean[] retained = {false};
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(url, (origin, allow, retain) -> retained[0] = retain);
+        assertFalse(retained[0]);
+        CharSequence title = activity.getTitle();
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, url);
+        assertEquals(title, activity.getTitle());
     }
 }
