@@ -37,11 +37,13 @@ public final class CommunityActionListener extends ActionSheet.ActionSheetListen
                 presenter.view.showToast(message);
             } else {
                 // Codes 11 and 12 route the copy's success and error back to the presenter. The
-                // observer is kept in the presenter's disposables.
+                // observer is kept in the presenter's disposables, and is the pending task until
+                // it has its result.
                 Call call = presenter.repository.copyContent(contentId);
                 ContentActionConsumer onSuccess = new ContentActionConsumer(presenter, 11);
                 ContentActionConsumer onError = new ContentActionConsumer(presenter, 12);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+                presenter.pendingTask = observer;
                 call.subscribe(observer);
                 presenter.d.add(observer);
             }

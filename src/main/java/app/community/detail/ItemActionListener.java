@@ -55,7 +55,8 @@ public final class ItemActionListener implements View.OnClickListener {
                             }
                             index--;
                         }
-                        listener.onReplySubmit(id, found.id);
+                        // A row no longer listed, or one with no comment above it, asks nothing.
+                        if (found != null) listener.onReplySubmit(id, found.id);
                         return;
                     }
                     return;

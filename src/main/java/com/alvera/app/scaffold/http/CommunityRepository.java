@@ -155,9 +155,9 @@ public class CommunityRepository extends BaseRepository {
     map.put("contentTitle", title);
     if (isOpen != null) {
       if (isOpen) {
-        map.put("contentOpts", 0);
-      } else {
         map.put("contentOpts", 1);
+      } else {
+        map.put("contentOpts", 0);
       }
     }
     map.put("contentType", 0);

@@ -154,7 +154,7 @@ class CommunityAdapter(@JvmField val listener2: ItemListener) : LoadMoreAdapter<
     fun toggleCollected(position: Int) {
         val isLike = !(items[position] as CommunityItem).collected
         (items[position] as CommunityItem).collected = isLike
-        (items[position] as CommunityItem).collectCount = (items[position] as CommunityItem).collectCount!! + if (isLike) 1 else -1
+        (items[position] as CommunityItem).collectCount = ((items[position] as CommunityItem).collectCount ?: 0) + if (isLike) 1 else -1
         notifyItemChanged(position)
     }
 

@@ -107,8 +107,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * Deselecting leaves the typeface unchanged, so a view once styled as selected keeps bold
-     * text.
+     * Selecting makes the text bold, deselecting makes it normal again.
      */
     public static void applyTabStyle(TextView textView, boolean selected) {
         if (selected) {
@@ -118,6 +117,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         } else {
             textView.setTextColor(ResourceUtils.resolveColor(R.color.N3));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 

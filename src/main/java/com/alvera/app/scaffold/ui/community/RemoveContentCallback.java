@@ -26,9 +26,9 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
     public final void onConfirm() {
         CommunityPresenter presenter = (CommunityPresenter) this.fragment.presenter2;
         Call request = presenter.communityRepository.removeContent(contentId);
-        // On success, mode 4 removes the row at position. On failure, the error goes to
+        // On success, mode 4 removes the row of contentId. On failure, the error goes to
         // CommunityEventHandler mode 3.
-        ResultConsumer onSuccess = new ResultConsumer(presenter, position, 4);
+        ResultConsumer onSuccess = new ResultConsumer(presenter, position, 4, contentId);
         CommunityEventHandler onError = new CommunityEventHandler(presenter, 3);
         // The observer is subscribed before it is added, so a synchronous result still reaches it.
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);

@@ -15,10 +15,17 @@ public final class ResultConsumer implements Consumer<Object> {
 
     public final int position;
 
+    public final String contentId;
+
     public ResultConsumer(CommunityPresenter presenter, int position, int mode) {
+        this(presenter, position, mode, null);
+    }
+
+    public ResultConsumer(CommunityPresenter presenter, int position, int mode, String contentId) {
         this.mode = mode;
         this.presenter = presenter;
         this.position = position;
+        this.contentId = contentId;
     }
 
     @Override
@@ -48,10 +55,13 @@ public final class ResultConsumer implements Consumer<Object> {
             default: {
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) presenter.communityView;
                 CommunityAdapter adapter = (CommunityAdapter) fragment.adapter;
-                // position was captured when the request was made, so the removal assumes the list
-                // has not shifted since.
-                adapter.items.remove(position);
-                adapter.notifyItemRemoved(position);
+                // The row is found by contentId now, as the list may have shifted since the
+                // request; a row already gone is left alone.
+                int index = adapter.indexOfId(contentId);
+                if (index >= 0) {
+                    adapter.items.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
                 // new Handler() binds to the calling thread's Looper. Decorations are invalidated
                 // on the next loop turn, after the removal notification.
                 new Handler().post(new DelayedActionRunnable(fragment, 1));

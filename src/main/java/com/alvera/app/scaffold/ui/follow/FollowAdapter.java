@@ -60,14 +60,14 @@ public final class FollowAdapter extends SimpleLoadMoreAdapter<FollowItem> {
 
     @Override public final void updateData(ArrayList items, final boolean isRefresh) {
         // The size is read before any clearing. When appending, new rows start at this index: 20
-        // existing plus 10 new notify inserts at 20-29.
+        // existing plus 10 new notify inserts at 20-29. After a refresh they start at 0.
         final int count = this.items.size();
         if (isRefresh) {
             this.items.clear();
             notifyItemRangeRemoved(0, count);
         }
         this.items.addAll((List<FollowItem>) items);
-        notifyItemRangeInserted(count, items.size());
+        notifyItemRangeInserted(isRefresh ? 0 : count, items.size());
     }
 
     public static final class FollowViewHolder extends BaseViewHolder<FollowItem> {

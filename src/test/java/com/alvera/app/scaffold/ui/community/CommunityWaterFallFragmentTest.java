@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.event.EventAccountStatus;
+import app.log.AppLog;
 import databinding.FragmentCommunityNewBinding;
 import shared.AdStore;
 import stub.server.Community;
@@ -360,5 +362,29 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         pull(((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView);
         waitFor(() -> !feed.loading2 && list.getAdapter().getItemCount() == 10);
         assertEquals("0", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
+    }
+
+    @Test
+    public void aCardWithoutACountCollectsToOneAndOwnPostDeletedAsAnotherCardGoesLeavesTheRest() {
+        signIn("bob@example.com");
+        CommunityWaterFallFragment feed = feed(1);
+        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        CommunityItem flat = (CommunityItem) feed.adapter.items.get(1);
+        flat.collectCount = null;
+        card(feed, "c2").findViewById(R.id.item_community_collect).performClick();
+        waitFor(() -> !feed.hasPendingLoad);
+        assertEquals(Integer.valueOf(1), flat.collectCount);
+
+        waitFor(() -> App.instance.getUserInfo().getObsKId() != null);
+        card(feed, "c1").findViewById(R.id.item_community_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(tabs.getWindow().getDecorView(), tabs.getString(R.string.capp_delete)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
+        // c3 leaves the list before the removal answers
+        AppLog.post(new EventAccountStatus("c3", null, true));
+        waitFor(() -> feed.adapter.items.size() == 1);
+        assertEquals("c2", ((CommunityItem) feed.adapter.items.get(0)).contentId);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvera.capp.R;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,5 +71,24 @@ public class FollowListActivityTest extends AppTest {
         fragment.recyclerView.c.scrollToPosition(fragment.adapter2.getItemCount() - 1);
         waitFor(() -> fragment.adapter2.items.size() == 22);
         assertEquals("2", StubServer.last("/api/i18n/forum/app/follow/followers").param("page"));
+    }
+
+    @Test
+    public void pullingTheListDownReportsTheFirstPageInsertedAtTheTop() {
+        signIn("ann@example.com");
+        Activity followers = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        waitFor(() -> followers.findViewById(R.id.follow_button) != null);
+        FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
+        int[] insertedAt = {-1};
+        fragment.adapter2.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                insertedAt[0] = start;
+            }
+        });
+        // what a pull-down does
+        fragment.loadPage(true);
+        waitFor(() -> insertedAt[0] >= 0);
+        assertEquals(0, insertedAt[0]);
     }
 }

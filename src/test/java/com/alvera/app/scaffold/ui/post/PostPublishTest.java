@@ -123,4 +123,12 @@ public class PostPublishTest extends AppTest {
         assertEquals("capp_0fcc7a5ee", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPostThatCanBeCopiedIsSentAsOpen() {
+        PostActivity activity = edit("Copy me");
+        activity.findViewById(R.id.post_edit_canbe).performClick();
+        publish(activity);
+        assertEquals("1", StubServer.last(POST).arg("contentOpts"));
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import app.community.detail.ItemActionListener;
 import app.community.model.CommentItem;
 import community.CommunityDetailPresenter;
 
@@ -342,5 +343,16 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(report::isFinishing);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(report).getResultIntent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void moreRepliesTappedOnARowNoLongerListedAsksNothing() {
+        CommunityDetailActivity activity = open("c3");
+        CommentItem gone = new CommentItem();
+        gone.id = "gone";
+        gone.isReply = true;
+        int requests = StubServer.requests().size();
+        new ItemActionListener(activity.adapter.commentSection, gone, 0).onClick(null);
+        assertEquals(requests, StubServer.requests().size());
     }
 }
