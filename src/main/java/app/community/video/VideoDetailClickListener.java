@@ -76,6 +76,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                 fragment.activity.finish();
                 return;
             case 6:
+                if (fragment.videoDetail == null) return;
                 // With contentId 42 this gives baseUrl followed by /project/42.
                 String sharePageUrl = String.format("%s/project/%s", AppConfig.baseUrl, fragment.contentId);
                 ProjectInfo item = fragment.videoDetail.info;

@@ -55,7 +55,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         adapter.notifyItemRangeRemoved(adapter.findPosition(this, 0), count)
         this.items.clear()
         this.items.addAll(list)
-        adapter.notifyItemRangeChanged(adapter.findPosition(this, 0), items.size)
+        adapter.notifyItemRangeInserted(adapter.findPosition(this, 0), items.size)
     }
 
     /**
@@ -299,6 +299,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
             // Replies are indented 65dp, against 16dp for top-level rows, and never show the reply
             // button.
             holder.itemView.setPadding(FormatUtils.dpToPx(65), 0, 0, 0)
+            holder.itemView.background = null
             // 查看更多回复
             if (item.showMoreReplies == true) {
                 fb.showReplyView.visibility = View.VISIBLE

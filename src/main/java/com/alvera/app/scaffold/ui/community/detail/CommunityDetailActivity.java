@@ -408,6 +408,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      */
     @Override
     public final void bindDetail(VideoDetail data) {
+        // Only the first bind adds the scroll listener below; a refresh must not add another.
+        boolean firstBind = detail == null;
         detail = data;
 
         bottomLayout.setVisibility(View.VISIBLE);
@@ -442,10 +444,9 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
         CommunityDetailSectionAdapter adapter = this.adapter;
 
-        // The loading flag is static and shared. The first bind clears it and refreshes position
-        // 0.
-        if (CommunityDetailSectionAdapter.loading) {
-            CommunityDetailSectionAdapter.loading = false;
+        // The first bind clears the adapter's loading flag and refreshes position 0.
+        if (adapter.loading) {
+            adapter.loading = false;
             adapter.notifyItemChanged(0);
         }
         adapter.topSection.topInfo = topInfo;
@@ -525,7 +526,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         params.setMargins(0, FormatUtils.dpToPx(32), 0, 0);
         navigationContent.addView(finalView, params);
 
-        contentView.addScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstBind) contentView.addScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // While the input is closed, the bottom bar hides during a drag and returns when
@@ -626,7 +627,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_share) {
+        if (item.getItemId() == R.id.action_share && this.detail != null) {
             // For content id abc this gives "<baseUrl>/project/abc".
             String url = String.format("%s/project/%s", AppConfig.baseUrl, this.contentId);
             ProjectInfo info = this.detail.info;
@@ -670,7 +671,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             items.addAll(data);
             int count = data.size();
             MultiTypeAdapter parent = commentSection.adapter;
-            parent.notifyItemRangeChanged(parent.findPosition(commentSection, start), count);
+            parent.notifyItemRangeInserted(parent.findPosition(commentSection, start), count);
         }
 
         this.hasMore = hasMore;

@@ -33,10 +33,10 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
     /**
-     * This flag is static, so it is shared by every instance. Each new adapter sets it back to
-     * true, and while it is true the top, bottom and padding sections report 0 rows.
+     * Each adapter has its own flag, so a page opened on top leaves this one's rows alone. While
+     * it is true the top, bottom and padding sections report 0 rows.
      */
-    public static boolean loading = true;
+    public boolean loading = true;
     public final TopSection topSection;
     public final DetailAdapter designSection;
     public final BottomSection bottomSection;
@@ -182,7 +182,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
 
         @Override
         public final int getCount() {
-            return loading ? 0 : 1;
+            return ((CommunityDetailSectionAdapter) adapter).loading ? 0 : 1;
         }
 
         @Override
@@ -241,7 +241,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
 
         @Override
         public final int getCount() {
-            return loading ? 0 : 1;
+            return ((CommunityDetailSectionAdapter) adapter).loading ? 0 : 1;
         }
 
         @Override
@@ -283,7 +283,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
 
         @Override
         public final int getCount() {
-            return loading ? 0 : 1;
+            return ((CommunityDetailSectionAdapter) adapter).loading ? 0 : 1;
         }
 
         @Override

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import app.community.detail.CommunityDetailCallbacks;
 import app.community.model.CommentItem;
 import community.CommunityDetailPresenter;
 
@@ -342,5 +343,42 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(report::isFinishing);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(report).getResultIntent());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Rows as the list has been told of them from now on; getItemCount() while the notices match the data. */
+    public static int[] toldRows(RecyclerView.Adapter<?> adapter) {
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { rows[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
+        });
+        return rows;
+    }
+
+    @Test
+    public void aFurtherCommentPageAndARefreshTellTheListOfTheRowsTheyAdd() {
+        for (int i = 0; i < 10; i++) {
+            Comments.addComment("c3", "u2", "Comment " + i);
+        }
+        CommunityDetailActivity activity = open("c3");
+        int[] rows = toldRows(activity.adapter);
+        activity.contentView.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
+        waitFor(() -> activity.adapter.commentSection.items.size() == 12);
+        assertEquals(activity.adapter.getItemCount(), rows[0]);
+        activity.contentView.recyclerView.scrollToPosition(0);
+        new CommunityDetailCallbacks(activity).onRefresh();
+        waitFor(() -> activity.adapter.commentSection.items.size() == 10);
+        assertEquals(activity.adapter.getItemCount(), rows[0]);
+    }
+
+    @Test
+    public void aPostThatNeverLoadsNeitherCrashesOnShareNorBlanksThePostUnderIt() {
+        CommunityDetailActivity below = open("c3");
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class,
+                new Intent(App.instance, CommunityDetailActivity.class).putExtra("obsContentId", "c99")).setup().get();
+        waitFor(() -> activity.findViewById(R.id.view_enhanced_empty).getVisibility() == View.VISIBLE);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(CommunityDetailSectionAdapter.SectionType.TOP, below.adapter.typeOfPosition(0));
     }
 }

@@ -523,7 +523,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             items.addAll(commentDTOS);
             int count = commentDTOS.size();
             MultiTypeAdapter adapter = commentAdapter.adapter;
-            adapter.notifyItemRangeChanged(adapter.findPosition(commentAdapter, start), count);
+            adapter.notifyItemRangeInserted(adapter.findPosition(commentAdapter, start), count);
         }
         // Kept for the load-more scroll listener, which decides whether to request another page.
         this.hasMore = hasMore;

@@ -205,4 +205,19 @@ public class CommunityVideoActivityTest extends AppTest {
         assertEquals(id, StubServer.last("/api/i18n/social/app/comment").arg("obsCommentId"));
         assertTrue(fragment.contentAdapter.commentAdapter.items.isEmpty());
     }
+
+    @Test
+    public void aFurtherPageOfCommentsIsToldToTheListAsNewRows() {
+        for (int i = 0; i < 12; i++) {
+            Comments.addComment("c2", "u1", "Comment " + i);
+        }
+        VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
+        ArrayList<?> items = fragment.contentAdapter.commentAdapter.items;
+        waitFor(() -> items.size() == 10);
+        int[] rows = CommunityDetailActivityTest.toldRows(fragment.contentAdapter);
+        fragment.binding.commentLayout.performClick();
+        fragment.binding.commentList.recyclerView.scrollToPosition(9);
+        waitFor(() -> items.size() == 12);
+        assertEquals(fragment.contentAdapter.getItemCount(), rows[0]);
+    }
 }
