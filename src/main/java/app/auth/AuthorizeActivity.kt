@@ -414,6 +414,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                             }
                         }
                         this@AuthorizeActivity.finishWithResult(error, queryParameter5)
+                        redirected = true
                     } else {
                         // On success, state and scopes are passed through exactly as the callback
                         // query carries them.
@@ -438,8 +439,8 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
     }
 
     /**
-     * The WebView is detached and stopped, and its client is cleared. This keeps late page
-     * callbacks from calling finish or sendAuthResponse after destruction.
+     * The WebView is detached and stopped, its client is cleared and it is destroyed. This keeps
+     * late page callbacks from calling finish or sendAuthResponse after destruction.
      */
     final override fun onDestroy() {
         super.onDestroy()
@@ -452,6 +453,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             }
             webView?.stopLoading()
             webView?.webViewClient = WebViewClient()
+            webView?.destroy()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alvera.app.scaffold.http;
 
+import android.net.Uri;
 import android.util.ArrayMap;
 
 import com.alvera.app.scaffold.http.base.BaseRepository;
@@ -18,7 +19,7 @@ public class LoginRepository extends BaseRepository {
      * Returns the server's answer on whether the email is already registered.
      */
     public Call<Boolean> checkEmailExists(String email) {
-        String url = String.format("/api/account/email?email=%s", email);
+        String url = String.format("/api/account/email?email=%s", Uri.encode(email));
         final RequestOptions options = getDefaultRequestOptionsBuilder(HttpMethod.GET, url).build();
         return request(options, Boolean.class);
     }

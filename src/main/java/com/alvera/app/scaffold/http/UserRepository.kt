@@ -193,7 +193,7 @@ open class UserRepository : BaseRepository(){
         val params = ArrayMap<String, Any>()
         params["userIntent"] = userIntent
         builder.params = params
-        return request(builder.build(), String::class.java)
+        return request(builder.build(), Boolean::class.java)
     }
 
     fun setOccupation(code: OccupationCode): Call<String> {

@@ -77,8 +77,7 @@ class UploadRepository : BaseRepository() {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("guid", "alvera")
-        // If reading fails, the IOException is only logged and the upload goes ahead with an empty
-        // md5 field.
+        // If reading fails, the IOException is logged and reported, and nothing is uploaded.
         var md5 = ""
         try {
             val buffer = ByteArray(8192)
@@ -110,6 +109,8 @@ class UploadRepository : BaseRepository() {
             throw RuntimeException("UnsupportedEncodingException", e)
         } catch (e: IOException) {
             a0_2.N(e)
+            t.onError(e)
+            return
         }
         builder.addFormDataPart("md5", md5)
         val filename = file?.name

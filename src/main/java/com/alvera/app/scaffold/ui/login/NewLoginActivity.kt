@@ -408,7 +408,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                 finish()
             } else {
                 fragmentManager.popBackStack()
-                if (fragmentManager.backStackEntryCount == 0) {
+                if (count == 1) {
                     binding.fragmentContainer.visibility = View.GONE
                 }
             }

@@ -158,12 +158,15 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                     // PNG is lossless, so the quality argument of 0 is ignored.
                     resource.compress(Bitmap.CompressFormat.PNG, 0, baos);
                     byte[] bitmapBytes = baos.toByteArray();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(bitmapBytes);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(bitmapBytes);
+                        fos.flush();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing is uploaded; the pick ends as a failed upload does.
+                    new UploadResultHandler(presenter, 3).accept(e);
+                    return;
                 }
 
                 // Any earlier upload is disposed first, so only the most recent pick delivers a

@@ -106,4 +106,12 @@ public class NewLoginActivityTest extends AppTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backFromTheOnlyStepHidesTheStepContainer() {
+        NewLoginActivity activity = openLogInPage();
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment).getVisibility());
+    }
 }

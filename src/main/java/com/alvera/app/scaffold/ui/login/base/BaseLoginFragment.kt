@@ -76,8 +76,8 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
     }
 
     /**
-     * Receives null when the page hit an SSL error. When called from JsBridge, it runs off the
-     * main thread.
+     * Receives null when the page hit an SSL or load error. When called from JsBridge, it runs off
+     * the main thread.
      */
     open fun onTokenReceived(token: String?) { }
 
@@ -121,6 +121,7 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             recaptchaDialog?.hide()
+            onTokenReceived(null)
         }
     }
 
@@ -142,8 +143,8 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         @JavascriptInterface
         fun onError(message: String) {
             val base: BaseLoginFragment<*, *> = this@BaseLoginFragment
-            // Resets the button so the user can try again.
-            handler.post(Runnable { base.updateNextButton(null) })
+            // Hides the dialog and resets the button so the user can try again.
+            handler.post(Runnable { base.recaptchaDialog?.hide(); base.updateNextButton(null) })
         }
     }
 
@@ -151,4 +152,12 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
      * Handler() binds to the looper of the thread that creates this fragment.
      */
     private val handler = Handler()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        recaptchaDialog?.dismiss()
+        recaptchaWebView?.destroy()
+        recaptchaDialog = null
+        recaptchaWebView = null
+    }
 }

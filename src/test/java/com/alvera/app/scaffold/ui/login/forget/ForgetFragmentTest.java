@@ -73,4 +73,15 @@ public class ForgetFragmentTest extends AppTest {
         waitFor(() -> StubServer.last("/api/account/email") != null);
         assertEquals("ann@example.com", StubServer.last("/api/account/email").arg("email"));
     }
+
+    @Test
+    public void anEmailWithAPlusIsCheckedAsTyped() {
+        NewLoginActivity activity = NewLoginActivityTest.openLogInPage();
+        ((EditText) activity.findViewById(R.id.email_edit)).setText("ann+home@example.com");
+        activity.findViewById(R.id.forget).performClick();
+        waitFor(() -> activity.forgetFragment != null && activity.forgetFragment.getView() != null);
+        activity.forgetFragment.getView().findViewById(R.id.next_layout).performClick();
+        waitFor(() -> StubServer.last("/api/account/email") != null);
+        assertEquals("ann+home@example.com", StubServer.last("/api/account/email").arg("email"));
+    }
 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +20,14 @@ import androidx.core.content.ContextCompat;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.app.scaffold.ui.login.NewLoginActivityTest;
+import com.alvera.app.scaffold.ui.login.base.BaseLoginFragment;
 import com.alvera.app.scaffold.ui.settings.intent.UserNameSetActivity;
 import com.alvera.capp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Accounts;
@@ -81,5 +88,29 @@ public class SignupFragmentTest extends AppTest {
         assertEquals(login.getString(R.string.capp_d060d5145), ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.last("/api/account/email/validate"));
         assertFalse(App.isLoggedIn());
+    }
+
+    @Test
+    public void aFailedRecaptchaClosesItsDialogAndFreesTheButtonAndLeavingReleasesIt() {
+        ActivityController<NewLoginActivity> controller = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        NewLoginActivity activity = controller.get();
+        activity.showStep(NewLoginActivity.STEP_PASSWORD_SET);
+        waitFor(() -> activity.passwordSetFragment.getView() != null);
+        View password = activity.passwordSetFragment.getView();
+        setPasswords(password, "abcd1234", "abcd1234");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((BaseLoginFragment<?, ?>.JsBridge) shadowOf(page).getJavascriptInterface("android_bridge")).onError("failed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(password.findViewById(R.id.next_layout).isEnabled());
+
+        setPasswords(password, "abcd1234", "abcd1234");
+        assertTrue(dialog.isShowing());
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
+        assertFalse(dialog.isShowing());
+        assertTrue(password.findViewById(R.id.next_layout).isEnabled());
+        controller.destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }
