@@ -181,6 +181,7 @@ class LoginActivity : AppCompatActivity() {
         if (pageType != null) {
             url += String.format("&type=%s", pageType)
         }
+        _webView.loadUrl(url)
         _webView.setWebViewClient(object : WebViewClient() {
 
             override fun onReceivedError(
@@ -261,7 +262,6 @@ class LoginActivity : AppCompatActivity() {
         CookieStore.Holder.instance.manager.cookieStore.get(URI.create(_loginUrl)).iterator().forEach {
             CookieManager.getInstance().setCookie(host, it.toString())
         }
-        _webView.loadUrl(url)
     }
 
     override fun onResume() {

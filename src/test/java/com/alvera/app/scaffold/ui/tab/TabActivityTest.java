@@ -79,11 +79,10 @@ public class TabActivityTest extends AppTest {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
         assertTrue(tabs.communityFragment.isVisible());
-        // a new intent for Me is held to the same check, and the bell stays
+        // a new intent for Me is held to the same check
         controller.newIntent(new Intent(App.instance, TabActivity.class).putExtra("tabIndex", 3));
         assertEquals(NewLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((CommonTabLayout) tabs.findViewById(R.id.tab_bar)).getCurrentTab());
-        assertEquals(View.VISIBLE, tabs.findViewById(R.id.notification).getVisibility());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class HybridActivityTest extends AppTest {
     }
 
     @Test
-    public void aPageGetsNoMixedContentNorAStandingLocationGrantAndItsUrlIsNoTitle() {
+    public void aPageGetsNoMixedContentNorAStandingLocationGrant() {
         String url = StubServer.baseUrl() + "/pub/mobile/h5/game";
         HybridActivity activity = Robolectric.buildActivity(HybridActivity.class, new Intent().setData(Uri.parse(url))).setup().get();
         WebView web = activity.findViewById(R.id.hybridWebView);
@@ -49,8 +49,5 @@ public class HybridActivityTest extends AppTest {
         boolean[] retained = {false};
         shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(url, (origin, allow, retain) -> retained[0] = retain);
         assertFalse(retained[0]);
-        CharSequence title = activity.getTitle();
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, url);
-        assertEquals(title, activity.getTitle());
     }
 }

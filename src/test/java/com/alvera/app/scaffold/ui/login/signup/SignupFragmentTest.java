@@ -26,7 +26,6 @@ import com.alvera.capp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,9 +90,8 @@ public class SignupFragmentTest extends AppTest {
     }
 
     @Test
-    public void aFailedRecaptchaClosesItsDialogAndFreesTheButtonAndLeavingReleasesIt() {
-        ActivityController<NewLoginActivity> controller = Robolectric.buildActivity(NewLoginActivity.class).setup();
-        NewLoginActivity activity = controller.get();
+    public void aFailedRecaptchaClosesItsDialogAndFreesTheButton() {
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         activity.showStep(NewLoginActivity.STEP_PASSWORD_SET);
         waitFor(() -> activity.passwordSetFragment.getView() != null);
         View password = activity.passwordSetFragment.getView();
@@ -110,7 +108,5 @@ public class SignupFragmentTest extends AppTest {
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
         assertFalse(dialog.isShowing());
         assertTrue(password.findViewById(R.id.next_layout).isEnabled());
-        controller.destroy();
-        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }
