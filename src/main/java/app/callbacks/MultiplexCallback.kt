@@ -314,6 +314,10 @@ class MultiplexCallback(
                 // detached.
                 if (f.binding != null && f.context != null) {
                     (f.binding as FragmentRenderTemplateBinding).apply {
+                        // An earlier load's listeners hold its counts, so they go before the tabs
+                        // are rebuilt.
+                        tabLayout.clearOnTabSelectedListeners()
+                        templateList.clearOnScrollListeners()
                         tabLayout.removeAllTabs()
                         val tabMain = tabLayout.newTab().setText(groupList[0].first)
                         val tabOther = tabLayout.newTab().setText(groupList[1].first)
@@ -327,13 +331,13 @@ class MultiplexCallback(
                         val mainCount = groupList[0].second.size
                         combinedList.addAll(groupList[1].second)
 
-                        // This assumes at least one template matched a preset class. The first
-                        // item becomes the selected type and starts the preview player.
-                        val firstItem = combinedList[0]
+                        // The first item, if any template matched a preset class, becomes the
+                        // selected type and starts the preview player.
+                        val firstItem = combinedList.getOrNull(0)
                         f.templateType = firstItem
-                        firstItem.selected = true
+                        firstItem?.selected = true
                         f.player?.let { tp ->
-                            firstItem.coverUrl?.let {
+                            firstItem?.coverUrl?.let {
                                 val mMediaItem = MediaItem.fromUri(it)
                                 tp.setMediaItem(mMediaItem)
                                 tp.play()

@@ -10,10 +10,11 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.capp.R;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ public final class FormatUtils extends LocaleResolver {
             dateFormat.setTimeZone(TimeZone.getDefault());
             return dateFormat.format(new Date(timestamp));
         }
-        LocalDateTime eventDate = LocalDateTime.ofEpochSecond(timestamp / 1000, 0, ZoneOffset.UTC);
+        LocalDateTime eventDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault());
         LocalDate eventDay = eventDate.toLocalDate();
         LocalDate today = now.toLocalDate();
         if (eventDay.equals(today)) return ResourceUtils.resolveString(R.string.capp_cd7a83a15);

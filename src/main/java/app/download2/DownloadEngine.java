@@ -24,11 +24,11 @@ import java.util.Iterator;
  */
 public final class DownloadEngine {
     public AppLog store;
-    public HttpConnection.Marker connectionFactory;
-    public DownloadConfig config;
-    public TaskRunner taskRunner;
-    public RecordStore.Impl recordStore;
-    public FileStore fileStore;
+    public volatile HttpConnection.Marker connectionFactory;
+    public volatile DownloadConfig config;
+    public volatile TaskRunner taskRunner;
+    public volatile RecordStore.Impl recordStore;
+    public volatile FileStore fileStore;
     public DownloadSettings settings;
 
 
@@ -63,10 +63,11 @@ public final class DownloadEngine {
         synchronized (this) {
             if (this.taskRunner == null) {
                 DownloadConfig.Holder holder= getConfig().holder;
-                this.taskRunner = new TaskRunner();
+                TaskRunner runner = new TaskRunner();
                 // Runs once, inside the lock, so stored records are reconciled before any caller
-                // gets the runner.
-                reconcileModels(this.taskRunner.snapshot());
+                // gets the runner: the field is only set after that.
+                reconcileModels(runner.snapshot());
+                this.taskRunner = runner;
             }
         }
         return this.taskRunner;

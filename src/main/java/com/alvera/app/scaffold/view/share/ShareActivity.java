@@ -167,7 +167,7 @@ public class ShareActivity extends Activity {
         MediaDownloader.downloadMp4(url, new MediaDownloader.DownloadCallback() {
             // Percent done, e.g. 512 of 2048 bytes gives 512 * 100 / 2048 = 25.
             @Override public void onProgress(int haveDownloadFileSize, int totalFileSize) {
-                ((ProgressBar) findViewById(R.id.tiktok_progress)).setProgress(haveDownloadFileSize * 100 / totalFileSize);
+                ((ProgressBar) findViewById(R.id.tiktok_progress)).setProgress((int) (haveDownloadFileSize * 100L / totalFileSize));
             }
 
             @Override public void onSuccess(String localMp4Path) {

@@ -119,6 +119,10 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         if (player != null) {
             player.release();
         }
+        // A success countdown still ticking would go on to the next step on this destroyed screen.
+        if (binding != null) {
+            ((PanelBinding) binding.renderingSuccess).confirm.removeCallbacks(countdownTask);
+        }
     }
 
     @Override

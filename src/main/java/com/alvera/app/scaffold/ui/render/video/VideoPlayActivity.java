@@ -252,8 +252,8 @@ public class VideoPlayActivity extends BaseToolbarActivity {
             @Override
             public void onProgress(int downloadedSize, int totalSize) {
                 // Multiplied before dividing so integer division keeps the percentage, e.g. 512 of
-                // 2048 bytes gives 51200 / 2048 = 25.
-                int progress = downloadedSize * 100 / totalSize;
+                // 2048 bytes gives 51200 / 2048 = 25; in long, so files over 21 MB don't overflow.
+                int progress = (int) (downloadedSize * 100L / totalSize);
                 binding.downloadProgress.setProgress(progress);
             }
 

@@ -29,9 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import app.community.model.CommentItem;
+import app.download.FormatUtils;
+import app.download.ResourceUtils;
 import community.CommunityDetailPresenter;
 
 import stub.server.Comments;
@@ -342,5 +348,18 @@ public class CommunityDetailActivityTest extends AppTest {
         waitFor(report::isFinishing);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(report).getResultIntent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCommentFromLocalYesterdayIsDatedYesterdayAwayFromUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+        try {
+            // Noon yesterday there is midnight today in UTC.
+            long noonYesterday = ZonedDateTime.now(ZoneOffset.ofHours(-12)).truncatedTo(ChronoUnit.DAYS).minusHours(12).toInstant().toEpochMilli();
+            assertEquals(ResourceUtils.resolveString(R.string.capp_46cbef6bf), FormatUtils.formatRelativeTime(noonYesterday));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -34,6 +35,7 @@ import binding.PanelBinding;
 
 public class RenderProcessTest extends AppTest {
     private static final String CHECK = "/gateway/render/picbiz/api/c/batchrendercheck";
+    private static ActivityController<RenderProcessActivity> controller;
 
     /** Signs in, picks the first template on the render tab and opens the render screen with it. */
     private static RenderProcessActivity open() {
@@ -43,7 +45,8 @@ public class RenderProcessTest extends AppTest {
         waitFor(() -> tabs.findViewById(R.id.tabs) != null && ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount() == 2);
         tabs.findViewById(R.id.next).performClick();
         Intent started = shadowOf(tabs).getNextStartedActivity();
-        RenderProcessActivity activity = Robolectric.buildActivity(RenderProcessActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(RenderProcessActivity.class, started).setup();
+        RenderProcessActivity activity = controller.get();
         waitFor(() -> activity.settingFragment != null && activity.settingFragment.selectedTemplate != null);
         return activity;
     }
@@ -166,5 +169,17 @@ public class RenderProcessTest extends AppTest {
         View[] status = new View[1];
         waitFor(() -> (status[0] = tasks.findViewById(R.id.status)) != null);
         return ((TextView) status[0]).getText().toString();
+    }
+
+    @Test
+    public void leavingDuringTheCheckedPanelsCountdownStopsIt() {
+        Workspace.grantCopy("d1", "u1");
+        RenderProcessActivity activity = open();
+        designList(activity).getChildAt(0).performClick();
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> ((PanelBinding) activity.binding.renderingSuccess).content.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, activity.step);
     }
 }

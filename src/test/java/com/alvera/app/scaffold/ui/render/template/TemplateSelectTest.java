@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvera.app.scaffold.common.App;
+import com.alvera.app.scaffold.http.base.DiyCipher;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
@@ -16,7 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import stub.server.Render;
+import stub.server.StubServer;
 import support.AppTest;
 
 public class TemplateSelectTest extends AppTest {
@@ -56,5 +60,19 @@ public class TemplateSelectTest extends AppTest {
         activity.findViewById(R.id.render_icon).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.alvera.app.scaffold.ui.web.WebActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyTemplateListShowsTheTabsWithNothingToRender() {
+        StubServer.route("GET", "/api/diy/batch-render-template",
+                req -> new StubServer.Raw(new DiyCipher().encrypt("{\"c\":\"0\",\"d\":[],\"m\":\"success\"}")));
+        try {
+            TabActivity activity = openRenderTab();
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            activity.findViewById(R.id.next).performClick();
+            assertEquals("please select a template", ShadowToast.getTextOfLatestToast());
+        } finally {
+            new Render().register();
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.ProgressBar;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.view.share.ShareActivity;
@@ -57,5 +58,15 @@ public class VideoPlayTest extends AppTest {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
         assertEquals(true, activity.findViewById(R.id.download).isEnabled());
+    }
+
+    @Test
+    public void aDownloadOverTwentyMegabytesShowsItsProgress() {
+        StubServer.route("GET", "/files/big.mp4", req -> new StubServer.Raw(new byte[22_000_000], "video/mp4"));
+        shadowOf(App.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPlayActivity activity = open(StubServer.baseUrl() + "/files/big.mp4");
+        activity.findViewById(R.id.download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(true, ((ProgressBar) activity.findViewById(R.id.download_progress)).getProgress() >= 98);
     }
 }
