@@ -178,8 +178,10 @@ public class RenderProcessTest extends AppTest {
         designList(activity).getChildAt(0).performClick();
         activity.findViewById(R.id.next_button).performClick();
         waitFor(() -> ((PanelBinding) activity.binding.renderingSuccess).content.getVisibility() == View.VISIBLE);
+        // Left in the countdown's last second, at 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, activity.step);
     }
 }
