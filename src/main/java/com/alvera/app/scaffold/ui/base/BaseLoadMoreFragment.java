@@ -134,7 +134,12 @@ public abstract class BaseLoadMoreFragment<P extends d_2, A extends SimpleLoadMo
     public final void release() {
         recyclerView.setRefreshing(false);
         showToast(getString(R.string.capp_83cf599fa));
-        showEmptyView();
+        // The failed page is asked for again next time. Only a failed first page shows the empty
+        // view, so the pages already shown stay visible.
+        page--;
+        if (page == 1) {
+            showEmptyView();
+        }
         loading = false;
     }
 

@@ -112,6 +112,8 @@ public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB ext
     public void release() {
         getRecyclerView().setRefreshing(false);
         loading = false;
+        // The failed page is asked for again next time.
+        page--;
         // The empty view appears only if nothing is loaded yet, so existing items stay visible.
         if(adapter.items.isEmpty()){
             showEmptyView();

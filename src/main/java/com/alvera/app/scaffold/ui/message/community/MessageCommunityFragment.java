@@ -48,7 +48,7 @@ public class MessageCommunityFragment extends BaseOnlyListFragment implements Me
             String category = ordinal != 0 ? ordinal != 3 ? "3FO4K4VY96XX" : "3FO4K4VYAFFB" : "3FO4K4VY93LW";
             Call messageList = communityPresenter.messageRepository.getMessageListV2(category, page);
             MessageListConsumer onSuccess = new MessageListConsumer(communityPresenter, type, refresh);
-            ErrorConsumer onError = new ErrorConsumer();
+            ErrorConsumer onError = new ErrorConsumer(this);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             messageList.subscribe(observer);
             ((AutoDisposer) communityPresenter.d).add(observer);

@@ -49,7 +49,7 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
         return SimpleLoadMoreAdapter.LoadMoreType.LOAD_MORE;
     }
 
-    // The extra item in each range is the load-more footer
+    // The extra item in each refresh range is the load-more footer
     @Override
     public final void updateData(ArrayList arrayList, boolean refresh) {
         int start;
@@ -63,17 +63,15 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
 
             int insertCount = 0 + arrayList.size();
             one.addAll(arrayList);
-            // An insert is announced only when the refreshed page has rows.
-            if (insertCount > 0) {
-                notifyItemRangeInserted(startPosition, insertCount + 1);
-            }
+            // The footer comes back even when the refreshed page has no rows.
+            notifyItemRangeInserted(startPosition, insertCount + 1);
         } else {
-            // For example, with 4 rows and 3 new ones, this announces 4 insertions starting at
-            // position 5.
-            start = items.size() + 1;
+            // New rows go before the footer. For example, with 4 rows and 3 new ones, this
+            // announces 3 insertions starting at position 4.
+            start = items.size();
             int insertCount = 0 + arrayList.size();
             items.addAll(arrayList);
-            notifyItemRangeInserted(start, insertCount + 1);
+            notifyItemRangeInserted(start, insertCount);
         }
     }
 
@@ -103,8 +101,8 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
             MessageItem messageItem = this.items.get(position);
             holder.title.setText(messageItem.title);
             String html = messageItem.content;
-            // When content is null, the content view is not updated here and keeps what the
-            // recycled holder last showed.
+            // When content is null, the content view is cleared so a recycled holder shows
+            // nothing of the message it bound before.
             if (html != null) {
                 HtmlTextView content = holder.content;
                 content.setHtml(html);
@@ -117,6 +115,9 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
                         new SystemItemClickListener(this,
                                 messageItem,
                                 0));
+            } else {
+                holder.content.setText(null);
+                holder.content.setOnClickListener(null);
             }
             holder.itemView.setOnClickListener(
                     new SystemItemClickListener(this,

@@ -96,7 +96,7 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
         // 更新第一条未读的
         val adapter = adapter as MessageSystemAdapter
         // pos stays -1 when messageId is null (mark all) or no unread item matches, so no single
-        // row is refreshed.
+        // row is refreshed; marking all refreshes every row below.
         var pos = -1
         val binder = adapter.itemDelegate
         for (index in binder.items.indices) {
@@ -127,6 +127,9 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
             }
             val position = if (start < baseAdapter.itemCount) start + pos else baseAdapter.itemCount
             baseAdapter.notifyItemChanged(position)
+        } else if (null == messageId) {
+            // Marking all refreshes every item row; they come first in the list.
+            adapter.notifyItemRangeChanged(0, binder.items.size)
         }
         // Posted on every call, even when nothing was marked.
         AppLog.post(EventRecord(-1, messageType, true))

@@ -63,7 +63,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
         var itemCount: Int
         if (isRefresh) {
             positionStart = 0
-            itemCount = 0
+            itemCount = 1
             val size = items.size
             items.clear()
             // Refresh removes every old row plus the footer (size + 1), and the insert below
@@ -71,12 +71,13 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
             // 4.
             notifyItemRangeRemoved(0, size + 1)
         } else {
-            positionStart = items.size + 1
+            // New rows go before the footer, which stays in place.
+            positionStart = items.size
             itemCount = 0
         }
         itemCount += beans.size
         items.addAll(beans)
-        notifyItemRangeInserted(positionStart, itemCount + 1)
+        notifyItemRangeInserted(positionStart, itemCount)
     }
 
     /**

@@ -71,7 +71,7 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
     @Override
     public final Enum typeOfPosition(int position) {
         // Only the last position maps to the footer. Every earlier position is a design row.
-        return position < (getItemCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.TYPE_ONE;
+        return position < (getItemCount() - 1) ? LoadMoreType.TYPE_TWO : LoadMoreType.LOAD_MORE;
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
             this.notifyItemRangeInserted(0, currentCount + 1);
             return;
         }
-        // The size is read before addAll. With 3 existing and 2 new items, this notifies 3 rows
-        // inserted starting at position 4.
-        int startPosition = this.items.size() + 1;
+        // The size is read before addAll. New rows go before the footer: with 3 existing and 2
+        // new items, this notifies 2 rows inserted starting at position 3.
+        int startPosition = this.items.size();
         int insertedCount = items.size();
         this.items.addAll(items);
-        this.notifyItemRangeInserted(startPosition, insertedCount + 1);
+        this.notifyItemRangeInserted(startPosition, insertedCount);
     }
 
     /**
