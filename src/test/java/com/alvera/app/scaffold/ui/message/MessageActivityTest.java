@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
+import com.alvera.app.scaffold.ui.message.system.MessageSystemFragment;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
 import com.alvera.capp.R;
 
@@ -177,5 +178,72 @@ public class MessageActivityTest extends AppTest {
         }
         row.performClick();
         assertEquals(Messages.SYSTEM, shadowOf(messages).getNextStartedActivity().getStringExtra("obsTagId"));
+    }
+
+    private static MessageSystemFragment notices(int count) {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("obsTagId", Messages.SYSTEM)).setup().get();
+        MessageSystemFragment list = (MessageSystemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_base_frame);
+        waitFor(() -> list.adapter != null && !list.loading && list.adapter.items.size() == count);
+        return list;
+    }
+
+    /** The adapter's count as its inserts and removes announce it. */
+    private static int[] announced(RecyclerView.Adapter<?> adapter) {
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { count[0] += n; }
+            @Override public void onItemRangeRemoved(int start, int n) { count[0] -= n; }
+        });
+        return count;
+    }
+
+    @Test
+    public void aFailedPageIsReportedKeepsTheRowsShownAndIsAskedForAgain() {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 20); // with the seeded welcome, 21
+        MessageSystemFragment list = notices(20);
+        int[] announced = announced(list.adapter);
+        StubServer.route("POST", "/api/i18n/message/app/noti-record", req -> {
+            throw new StubServer.Fail(500, "Down");
+        });
+        try {
+            list.loadPage(false);
+            waitFor(() -> !list.loading);
+            assertTrue(!list.recyclerView.getEmptyView().isShown());
+            MessageActivity likes = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "LIKES")).setup().get();
+            waitFor(() -> likes.findViewById(R.id.layout_empty_text).isShown());
+        } finally {
+            new Messages().register();
+        }
+        list.loadPage(false);
+        waitFor(() -> !list.loading);
+        assertEquals("2", StubServer.last("/api/i18n/message/app/noti-record").arg("page"));
+        assertEquals(21, list.adapter.items.size());
+        assertEquals(list.adapter.getItemCount(), announced[0]);
+    }
+
+    @Test
+    public void aNoticeWithoutContentMarkAllAndAnEmptyReloadShowWhatTheListHolds() {
+        signIn("ann@example.com");
+        Messages.addUnread("u1", Messages.SYSTEM, 1);
+        Messages.addNotice("u1", Messages.SYSTEM, "Blank", null);
+        MessageSystemFragment list = notices(3);
+        int[] announced = announced(list.adapter);
+        // the holder of "Notice" (row 1) bound again, as recycling does, to "Blank" (row 0)
+        RecyclerView.ViewHolder holder = list.recyclerView.c.findViewHolderForAdapterPosition(1);
+        list.adapter.bindViewHolder(holder, 0);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.item_message_content)).getText().toString());
+        list.markRead(null, null);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            RecyclerView rows = list.recyclerView.c;
+            return rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_message_dot).getVisibility() == View.GONE
+                    && rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_message_dot).getVisibility() == View.GONE;
+        });
+        signIn("bob@example.com");
+        list.loadPage(true);
+        waitFor(() -> !list.loading);
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals(1, announced[0]);
     }
 }
