@@ -123,4 +123,25 @@ public class PostPublishTest extends AppTest {
         assertEquals("capp_0fcc7a5ee", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aNextPageOfDesignsIsAnnouncedBeforeTheLoadMoreRow() {
+        signIn("ann@example.com");
+        for (int i = 0; i < 4; i++) {
+            stub.server.Workspace.grantCopy("d2", "u1");
+        }
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        waitFor(() -> activity.contentFragment.getView() != null);
+        ((androidx.viewpager2.widget.ViewPager2) activity.contentFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        com.alvera.app.scaffold.ui.post.design.DesignListFragment designs = activity.contentFragment.designFragment;
+        waitFor(() -> designs.adapter != null && !designs.loading && designs.adapter.getItemCount() == 6);
+        int[] announced = {6};
+        designs.adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { announced[0] += n; }
+        });
+        designs.loadPage(false);
+        waitFor(() -> !designs.loading);
+        assertEquals(7, designs.adapter.getItemCount());
+        assertEquals(7, announced[0]);
+    }
 }

@@ -26,6 +26,7 @@ import com.alvera.capp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.base.SimpleLoadMoreAdapter;
 import app.event.LogoutEvent;
 import app.log.AppLog;
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
@@ -179,5 +180,27 @@ public class WorkspaceTest extends AppTest {
         RecyclerView designs = list(activity, R.id.design_list_content);
         waitFor(() -> designs.getAdapter().getItemCount() == 2);
         assertEquals("Sample flat", ((DesignListAdapter) designs.getAdapter()).items.get(0).name);
+    }
+
+    @Test
+    public void aNextPageOfDesignsIsAnnouncedBeforeTheLoadMoreRow() {
+        signIn("ann@example.com");
+        for (int i = 0; i < 4; i++) {
+            stub.server.Workspace.grantCopy("d2", "u1");
+        }
+        TabActivity activity = openWorkspace(1);
+        RecyclerView designs = list(activity, R.id.design_list_content);
+        DesignListAdapter adapter = (DesignListAdapter) designs.getAdapter();
+        waitFor(() -> adapter.items.size() == 5);
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { announced[0] += n; }
+        });
+        designs.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.items.size() == 6);
+        assertEquals(7, announced[0]);
+        designs.scrollToPosition(6);
+        waitFor(() -> designs.findViewHolderForAdapterPosition(6) != null);
+        assertTrue(designs.findViewHolderForAdapterPosition(6) instanceof SimpleLoadMoreAdapter.LoadMoreViewHolder);
     }
 }
