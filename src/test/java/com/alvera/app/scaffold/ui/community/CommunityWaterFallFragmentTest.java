@@ -361,4 +361,23 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         waitFor(() -> !feed.loading2 && list.getAdapter().getItemCount() == 10);
         assertEquals("0", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        Community.addPosts("u2", 25);
+        CommunityWaterFallFragment feed = feed(20);
+        StubServer.route("POST", SEARCH, req -> {
+            throw new StubServer.Fail(500, "Down");
+        });
+        try {
+            feed.loadData(false);
+            waitFor(() -> !feed.loading);
+        } finally {
+            new Community().register();
+        }
+        feed.loadData(false);
+        waitFor(() -> !feed.loading);
+        assertEquals("2", StubServer.last(SEARCH).arg("page"));
+        assertEquals(26, feed.adapter.items.size());
+    }
 }
