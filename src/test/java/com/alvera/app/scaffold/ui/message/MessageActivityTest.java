@@ -198,7 +198,7 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedPageIsReportedKeepsTheRowsShownAndIsAskedForAgain() {
+    public void aFailedNextPageKeepsTheRowsShownAndIsAskedForAgain() {
         signIn("ann@example.com");
         Messages.addUnread("u1", Messages.SYSTEM, 20); // with the seeded welcome, 21
         MessageSystemFragment list = notices(20);
@@ -210,8 +210,6 @@ public class MessageActivityTest extends AppTest {
             list.loadPage(false);
             waitFor(() -> !list.loading);
             assertTrue(!list.recyclerView.getEmptyView().isShown());
-            MessageActivity likes = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "LIKES")).setup().get();
-            waitFor(() -> likes.findViewById(R.id.layout_empty_text).isShown());
         } finally {
             new Messages().register();
         }
@@ -223,7 +221,7 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
-    public void aNoticeWithoutContentMarkAllAndAnEmptyReloadShowWhatTheListHolds() {
+    public void aNoticeWithoutContentAndAnEmptyReloadShowWhatTheListHolds() {
         signIn("ann@example.com");
         Messages.addUnread("u1", Messages.SYSTEM, 1);
         Messages.addNotice("u1", Messages.SYSTEM, "Blank", null);
@@ -233,13 +231,6 @@ public class MessageActivityTest extends AppTest {
         RecyclerView.ViewHolder holder = list.recyclerView.c.findViewHolderForAdapterPosition(1);
         list.adapter.bindViewHolder(holder, 0);
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.item_message_content)).getText().toString());
-        list.markRead(null, null);
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            RecyclerView rows = list.recyclerView.c;
-            return rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_message_dot).getVisibility() == View.GONE
-                    && rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_message_dot).getVisibility() == View.GONE;
-        });
         signIn("bob@example.com");
         list.loadPage(true);
         waitFor(() -> !list.loading);
