@@ -131,4 +131,22 @@ public class PostPublishTest extends AppTest {
         publish(activity);
         assertEquals("1", StubServer.last(POST).arg("contentOpts"));
     }
+
+    @Test
+    public void aNextPageOfDesignsIsAnnouncedBeforeTheLoadMoreRow() {
+        signIn("ann@example.com");
+        for (int i = 0; i < 4; i++) {
+            stub.server.Workspace.grantCopy("d2", "u1");
+        }
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        waitFor(() -> activity.contentFragment.getView() != null);
+        ((androidx.viewpager2.widget.ViewPager2) activity.contentFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        com.alvera.app.scaffold.ui.post.design.DesignListFragment designs = activity.contentFragment.designFragment;
+        waitFor(() -> designs.adapter != null && !designs.loading && designs.adapter.getItemCount() == 6);
+        int[] announced = toldRows(designs.adapter);
+        designs.loadPage(false);
+        waitFor(() -> !designs.loading);
+        assertEquals(7, designs.adapter.getItemCount());
+        assertEquals(7, announced[0]);
+    }
 }

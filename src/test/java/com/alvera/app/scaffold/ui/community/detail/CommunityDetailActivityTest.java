@@ -363,16 +363,6 @@ public class CommunityDetailActivityTest extends AppTest {
         assertEquals(requests, StubServer.requests().size());
     }
 
-    /** Rows as the list has been told of them from now on; getItemCount() while the notices match the data. */
-    public static int[] toldRows(RecyclerView.Adapter<?> adapter) {
-        int[] rows = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override public void onItemRangeInserted(int start, int count) { rows[0] += count; }
-            @Override public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
-        });
-        return rows;
-    }
-
     @Test
     public void aFurtherCommentPageAndARefreshTellTheListOfTheRowsTheyAdd() {
         for (int i = 0; i < 10; i++) {

@@ -214,7 +214,7 @@ public class CommunityVideoActivityTest extends AppTest {
         VideoDetailPlayFragment fragment = page(open("c2", StubServer.baseUrl() + "/files/c2.mp4"), "c2");
         ArrayList<?> items = fragment.contentAdapter.commentAdapter.items;
         waitFor(() -> items.size() == 10);
-        int[] rows = CommunityDetailActivityTest.toldRows(fragment.contentAdapter);
+        int[] rows = toldRows(fragment.contentAdapter);
         fragment.binding.commentLayout.performClick();
         fragment.binding.commentList.recyclerView.scrollToPosition(9);
         waitFor(() -> items.size() == 12);
