@@ -63,6 +63,14 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         return feed;
     }
 
+    /** Home's feed switched to its newest tab, which holds the three seeded posts. */
+    private CommunityWaterFallFragment newest() {
+        CommunityWaterFallFragment feed = feed(1);
+        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
+        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        return feed;
+    }
+
     private static void layOut(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -175,9 +183,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     @Test
     public void aCardOpensItsPostOrItsVideo() {
         signIn("ann@example.com");
-        CommunityWaterFallFragment feed = feed(1);
-        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
-        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        CommunityWaterFallFragment feed = newest();
         assertEquals(null, StubServer.last(SEARCH).arg("choiceness"));
         card(feed, "c3").performClick();
         Intent detail = shadowOf(tabs).getNextStartedActivity();
@@ -243,9 +249,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     @Test
     public void othersPostCopiesOnceWhilePendingAndReportingRemovesItsCard() {
         signIn("ann@example.com");
-        CommunityWaterFallFragment feed = feed(1);
-        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
-        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        CommunityWaterFallFragment feed = newest();
         String copied = tabs.getString(R.string.capp_a31a2fd0f);
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
@@ -367,9 +371,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
     @Test
     public void aCardWithoutACountCollectsToOneAndOwnPostDeletedAsAnotherCardGoesLeavesTheRest() {
         signIn("bob@example.com");
-        CommunityWaterFallFragment feed = feed(1);
-        ((TabLayout) tabs.findViewById(R.id.community_tab_new)).getTabAt(0).select();
-        waitFor(() -> !feed.loading && feed.adapter.items.size() == 3);
+        CommunityWaterFallFragment feed = newest();
         CommunityItem flat = (CommunityItem) feed.adapter.items.get(1);
         flat.collectCount = null;
         card(feed, "c2").findViewById(R.id.item_community_collect).performClick();

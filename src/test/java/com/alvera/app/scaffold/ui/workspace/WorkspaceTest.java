@@ -139,7 +139,7 @@ public class WorkspaceTest extends AppTest {
     }
 
     @Test
-    public void myDesignsComeFiveAPageAndScrollingToTheEndLoadsTheNext() {
+    public void myDesignsComeFiveAPageAndScrollingToTheEndLoadsTheNextBeforeTheLoadMoreRow() {
         signIn("ann@example.com");
         for (int i = 0; i < 4; i++) {
             stub.server.Workspace.grantCopy("d2", "u1");
@@ -148,9 +148,15 @@ public class WorkspaceTest extends AppTest {
         RecyclerView designs = list(activity, R.id.design_list_content);
         DesignListAdapter adapter = (DesignListAdapter) designs.getAdapter();
         waitFor(() -> adapter.items.size() == 5);
+        int[] announced = toldRows(adapter);
         designs.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.items.size() == 6);
         assertEquals("2", StubServer.last("/api/wbs/app/design/list").param("page"));
+        // the new row is announced before the load-more row, which stays last
+        assertEquals(7, announced[0]);
+        designs.scrollToPosition(6);
+        waitFor(() -> designs.findViewHolderForAdapterPosition(6) != null);
+        assertTrue(designs.findViewHolderForAdapterPosition(6) instanceof SimpleLoadMoreAdapter.LoadMoreViewHolder);
     }
 
     @Test
@@ -180,24 +186,5 @@ public class WorkspaceTest extends AppTest {
         RecyclerView designs = list(activity, R.id.design_list_content);
         waitFor(() -> designs.getAdapter().getItemCount() == 2);
         assertEquals("Sample flat", ((DesignListAdapter) designs.getAdapter()).items.get(0).name);
-    }
-
-    @Test
-    public void aNextPageOfDesignsIsAnnouncedBeforeTheLoadMoreRow() {
-        signIn("ann@example.com");
-        for (int i = 0; i < 4; i++) {
-            stub.server.Workspace.grantCopy("d2", "u1");
-        }
-        TabActivity activity = openWorkspace(1);
-        RecyclerView designs = list(activity, R.id.design_list_content);
-        DesignListAdapter adapter = (DesignListAdapter) designs.getAdapter();
-        waitFor(() -> adapter.items.size() == 5);
-        int[] announced = toldRows(adapter);
-        designs.scrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> adapter.items.size() == 6);
-        assertEquals(7, announced[0]);
-        designs.scrollToPosition(6);
-        waitFor(() -> designs.findViewHolderForAdapterPosition(6) != null);
-        assertTrue(designs.findViewHolderForAdapterPosition(6) instanceof SimpleLoadMoreAdapter.LoadMoreViewHolder);
     }
 }

@@ -21,12 +21,18 @@ import support.AppTest;
 
 public class ForgetFragmentTest extends AppTest {
 
-    @Test
-    public void aResetWithTheEmailedCodeSetsANewPasswordThatThenLogsIn() {
+    /** The log-in page with this email typed, and its forget step opened. */
+    private static NewLoginActivity forgetWith(String email) {
         NewLoginActivity activity = NewLoginActivityTest.openLogInPage();
-        ((EditText) activity.findViewById(R.id.email_edit)).setText("nobody@example.com");
+        ((EditText) activity.findViewById(R.id.email_edit)).setText(email);
         activity.findViewById(R.id.forget).performClick();
         waitFor(() -> activity.forgetFragment != null && activity.forgetFragment.getView() != null);
+        return activity;
+    }
+
+    @Test
+    public void aResetWithTheEmailedCodeSetsANewPasswordThatThenLogsIn() {
+        NewLoginActivity activity = forgetWith("nobody@example.com");
         View forget = activity.forgetFragment.getView();
         forget.findViewById(R.id.next_layout).performClick();
         TextView tip = forget.findViewById(R.id.invalid_tip);
@@ -56,11 +62,8 @@ public class ForgetFragmentTest extends AppTest {
 
     @Test
     public void forgetOpenedAgainHoldsAndChecksTheEmailJustTyped() {
-        NewLoginActivity activity = NewLoginActivityTest.openLogInPage();
+        NewLoginActivity activity = forgetWith("nobody@example.com");
         EditText logInEmail = activity.findViewById(R.id.email_edit);
-        logInEmail.setText("nobody@example.com");
-        activity.findViewById(R.id.forget).performClick();
-        waitFor(() -> activity.forgetFragment != null && activity.forgetFragment.getView() != null);
         activity.onBackPressed();
         waitFor(() -> activity.forgetFragment.getView() == null);
 
@@ -76,10 +79,7 @@ public class ForgetFragmentTest extends AppTest {
 
     @Test
     public void anEmailWithAPlusIsCheckedAsTyped() {
-        NewLoginActivity activity = NewLoginActivityTest.openLogInPage();
-        ((EditText) activity.findViewById(R.id.email_edit)).setText("ann+home@example.com");
-        activity.findViewById(R.id.forget).performClick();
-        waitFor(() -> activity.forgetFragment != null && activity.forgetFragment.getView() != null);
+        NewLoginActivity activity = forgetWith("ann+home@example.com");
         activity.forgetFragment.getView().findViewById(R.id.next_layout).performClick();
         waitFor(() -> StubServer.last("/api/account/email") != null);
         assertEquals("ann+home@example.com", StubServer.last("/api/account/email").arg("email"));
