@@ -19,28 +19,25 @@ import java.util.Map;
  * The app's copy of TikTok's open API: finds the installed TikTok app and routes TikTok's answers.
  */
 public final class IntentRouter {
-   public final Object root;
-   public final Object resolvers;
-   public final Object chain;
-   public final Object handlers;
-   public final Object frame;
-   public final Object label;
+   public final Context context;
+   public final AuthHandler[] resolvers;
+   public final AuthHandler[] chain;
+   public final Map<Integer, KeyDispatcher> handlers;
+   public final OpenApiHelper shareHelper;
+   public final OpenApiHelper authHelper;
 
-   public IntentRouter(Context context, OpenApiHelper helper, OpenApiHelper pagerWidget) {
+   public IntentRouter(Context context, OpenApiHelper authHelper, OpenApiHelper shareHelper) {
       // Holds exactly two dispatchers, under keys 1 and 2.
-      HashMap<Object, Object> handlerMap = new HashMap<Object, Object>(2);
-      this.handlers = handlerMap;
-      this.root = context;
-      this.frame = pagerWidget;
-      this.label = helper;
-      ((Map)this.handlers).put(1, new ShareDispatcher(0));
-      ((Map)this.handlers).put(2, new ShareDispatcher(1));
+      this.handlers = new HashMap<>(2);
+      this.context = context;
+      this.shareHelper = shareHelper;
+      this.authHelper = authHelper;
+      this.handlers.put(1, new ShareDispatcher(0));
+      this.handlers.put(2, new ShareDispatcher(1));
       // resolvers and chain each get their own authorizers for platforms 0 and 1; findResolver
       // reads only chain.
-      AuthHandler[] resolverArray = new AuthHandler[]{new PlatformAuthorizer(context, 0), new PlatformAuthorizer(context, 1)};
-      this.resolvers = resolverArray;
-      AuthHandler[] chainArray = new AuthHandler[]{new PlatformAuthorizer(context, 0), new PlatformAuthorizer(context, 1)};
-      this.chain = chainArray;
+      this.resolvers = new AuthHandler[]{new PlatformAuthorizer(context, 0), new PlatformAuthorizer(context, 1)};
+      this.chain = new AuthHandler[]{new PlatformAuthorizer(context, 0), new PlatformAuthorizer(context, 1)};
    }
 
    /** The API for a screen; no client key is configured, so requests carry none. */
@@ -53,9 +50,9 @@ public final class IntentRouter {
    public final AuthHandler findResolver() {
       // Scans in array order, so platform 0 wins when both qualify. Returns null when neither
       // supports version 3.
-      for (AuthHandler handler : (AuthHandler[])this.chain) {
+      for (AuthHandler handler : this.chain) {
          AuthorizationChecker checker = (AuthorizationChecker)handler;
-         if (checker.supportsPlatformVersion(3, ((PlatformAuthorizer)checker).getPlatformName())) {
+         if (checker.supportsPlatformVersion(3, checker.getPlatformName())) {
             return handler;
          }
       }
@@ -80,28 +77,22 @@ public final class IntentRouter {
             return false;
          } else {
             // getInt yields 0 when the key is absent, which is what triggers the fallback below.
-            int paramsType = extras.getInt("_bytedance_params_type");
-            int type = paramsType;
+            int type = extras.getInt("_bytedance_params_type");
             // Fall back to the aweme key when the bytedance key is absent.
-            if (paramsType == 0) {
+            if (type == 0) {
                type = extras.getInt("_aweme_open_sdk_params_type");
             }
 
-            boolean handled;
-            Object handlerMap = this.handlers;
             // Types 1 and 2 go to dispatcher 1. Every other type, including 0 when neither key is
             // set, goes to dispatcher 2.
             if (type != 1 && type != 2) {
                if (type != 3 && type != 4) {
-                  handled = ((KeyDispatcher)((Map)handlerMap).get(2)).dispatch(type, extras, listener);
-                  return handled;
+                  return this.handlers.get(2).dispatch(type, extras, listener);
                } else {
-                  handled = ((KeyDispatcher)((Map)handlerMap).get(2)).dispatch(type, extras, listener);
-                  return handled;
+                  return this.handlers.get(2).dispatch(type, extras, listener);
                }
             } else {
-               handled = ((KeyDispatcher)((Map)handlerMap).get(1)).dispatch(type, extras, listener);
-               return handled;
+               return this.handlers.get(1).dispatch(type, extras, listener);
             }
          }
       }

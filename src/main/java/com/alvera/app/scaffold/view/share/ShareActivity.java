@@ -294,7 +294,7 @@ public class ShareActivity extends Activity {
                 videoList.add(content);
                 if (openApi.findResolver() != null) {
                     String targetPackage = openApi.findResolver().getPlatformName();
-                    OpenApiHelper shareHandler = (OpenApiHelper) openApi.frame;
+                    OpenApiHelper shareHandler = openApi.shareHelper;
                     if (!TextUtils.isEmpty(targetPackage)) {
                         Context context = shareHandler.context;
                         if (context != null) {
