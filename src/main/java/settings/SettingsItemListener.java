@@ -44,7 +44,7 @@ public final class SettingsItemListener implements View.OnClickListener {
                 dialog.setButtons(null, null, new NormalDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        App.instance.logout2();
+                        App.instance.logout();
                         AppLog.post(new LogoutEvent());
                         activity.finish();
                     }

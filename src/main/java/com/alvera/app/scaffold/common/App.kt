@@ -270,7 +270,7 @@ class App: AppContainer(){
       * this call. removeAll also drops the "qhdi" and locale cookies; this method does not add
       * them back.
       */
-     fun logout2() {
+     fun logout() {
         if (UserManager.instance == null) {
             UserManager.instance = UserManager(this)
         }

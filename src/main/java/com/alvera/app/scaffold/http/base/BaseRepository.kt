@@ -132,7 +132,7 @@ abstract class BaseRepository {
                                 Toast.makeText(App.instance, e.errorMessage, Toast.LENGTH_SHORT).show()
                             }
                             if (e.code != null && e.code == HTTP_401) {
-                                App.instance.logout2()
+                                App.instance.logout()
                             }
                         }
                     }

@@ -180,7 +180,7 @@ public class WorkspaceTest extends AppTest {
         TabActivity activity = openWorkspace(1);
         RecyclerView mine = list(activity, R.id.design_list_content);
         waitFor(() -> ((DesignListAdapter) mine.getAdapter()).items.size() == 2);
-        App.instance.logout2();
+        App.instance.logout();
         AppLog.post(new LogoutEvent());
         waitFor(() -> StubServer.last("/api/wbs/app/simple/design") != null);
         RecyclerView designs = list(activity, R.id.design_list_content);
