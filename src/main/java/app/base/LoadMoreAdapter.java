@@ -67,13 +67,13 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             // isEnd picks which of the two footer rows is shown.
             if (this.isEnd) {
                 LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-                ((LinearLayout) binding.d).setVisibility(0);
-                ((LinearLayout) binding.c).setVisibility(8);
+                ((LinearLayout) binding.d).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.c).setVisibility(View.GONE);
                 return;
             }
             LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-            ((LinearLayout) binding.d).setVisibility(8);
-            ((LinearLayout) binding.c).setVisibility(0);
+            ((LinearLayout) binding.d).setVisibility(View.GONE);
+            ((LinearLayout) binding.c).setVisibility(View.VISIBLE);
             return;
         }
         // Content rows come before the footer, so their positions match indexes in items.

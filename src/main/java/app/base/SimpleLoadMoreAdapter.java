@@ -42,12 +42,12 @@ public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoa
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) designViewHolderBase;
             // Before the first page has set hasMore, a footer row shows the end row.
             if (Boolean.TRUE.equals(this.hasMore)) {
-                loadMoreViewHolder.progressLayout.setVisibility(0);
-                loadMoreViewHolder.endLayout.setVisibility(8);
+                loadMoreViewHolder.progressLayout.setVisibility(View.VISIBLE);
+                loadMoreViewHolder.endLayout.setVisibility(View.GONE);
                 return;
             }
-            loadMoreViewHolder.progressLayout.setVisibility(8);
-            loadMoreViewHolder.endLayout.setVisibility(0);
+            loadMoreViewHolder.progressLayout.setVisibility(View.GONE);
+            loadMoreViewHolder.endLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -35,7 +35,7 @@ public interface ReceiverService extends android.os.IInterface {
             }
 
             @Override
-            public int sendBundle(final Bundle temp) throws android.os.RemoteException {
+            public int sendBundle(final Bundle bundle) throws android.os.RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 int result = 0;
@@ -44,9 +44,9 @@ public interface ReceiverService extends android.os.IInterface {
                     // The 1 marks the Bundle as present. The bundle must not be null, because
                     // writeToParcel is called on it.
                     data.writeInt(1);
-                    temp.writeToParcel(data, 0);
+                    bundle.writeToParcel(data, 0);
                     // Flags of 0 make the call synchronous, so it blocks until the reply arrives.
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows an exception reported by the remote side before the result is read.
                     reply.readException();
                     result = reply.readInt();
