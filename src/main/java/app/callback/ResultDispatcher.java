@@ -14,9 +14,9 @@ import java.util.List;
 import app.NetworkConfig;
 import app.render.ui.RenderProcessClickListener;
 import binding.PanelBinding;
-import holder.LayoutHolder;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,10 +96,10 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
                     }
                 }
                 presenter.loaded = false;
-                ((LayoutHolder) activity.binding.renderingDialog).panel.setVisibility(View.GONE);
+                activity.binding.renderingDialog.panel.setVisibility(View.GONE);
                 activity.showResult((String) extra, failed, videos, !failed.isEmpty());
                 if (failed.isEmpty()) {
-                    PanelBinding success = (PanelBinding) activity.binding.renderingSuccess;
+                    PanelBinding success = activity.binding.renderingSuccess;
                     success.content.setVisibility(View.VISIBLE);
                     success.confirm.setOnClickListener(new RenderProcessClickListener(activity, 8));
                     success.cancel.setOnClickListener(new RenderProcessClickListener(activity, 9));
@@ -118,7 +118,7 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
                     FlexboxLayout tags = itemView.findViewById(R.id.view_sheet_filter_item_container);
                     for (TagData.Tag tag : group.getTags()) {
                         SelectTag tagView = new SelectTag(sheet, null);
-                        FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(-2, -2);
+                        FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, FormatUtils.dpToPx(16), FormatUtils.dpToPx(12));
                         tagView.setLayoutParams(params);
                         tagView.setText(tag.getTagName());

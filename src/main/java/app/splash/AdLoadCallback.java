@@ -1,14 +1,12 @@
 package app.splash;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.data.AdData;
 import com.alvera.app.scaffold.ui.SplashScreenActivity;
 import com.alvera.app.scaffold.ui.community.AdEntity;
 import com.tencent.mmkv.MMKV;
 
-import java.io.File;
 import java.util.List;
 
 import functions.Consumer;
@@ -24,29 +22,25 @@ public final class AdLoadCallback implements Consumer<Object> {
 
     @Override
     public final void accept(Object obj) {
-        int currentMode = this.mode;
         SplashScreenActivity splashScreenActivity = this.activity;
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
                 // Unchecked cast; on this path obj must be a List of AdData.
                 List<AdData> list = (List) obj;
                 int defaultValue = SplashScreenActivity.DEFAULT_VALUE;
-                splashScreenActivity.getClass();
                 boolean found = false;
                 // Every entry with the matching niche id is handled, not only the first, and each
                 // match starts its own image request.
-                for (AdData nicheId : list) {
-                    if ("3FO4K4VYQNU6".equals(nicheId.getNicheId())) {
+                for (AdData ad : list) {
+                    if ("3FO4K4VYQNU6".equals(ad.getNicheId())) {
                         AdEntity adEntity = new AdEntity();
-                        adEntity.image = nicheId.getImage();
-                        adEntity.nicheId = nicheId.getNicheId();
-                        adEntity.link = nicheId.getLink();
-                        adEntity.id = nicheId.getId();
+                        adEntity.image = ad.getImage();
+                        adEntity.nicheId = ad.getNicheId();
+                        adEntity.link = ad.getLink();
+                        adEntity.id = ad.getId();
                         MMKV.e().h(adEntity);
                         // Starts fetching the ad image as a file.
-                        RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(adEntity.image);
-                        request.getClass();
-                        request.submit();
+                        Glide.with(App.instance).downloadOnly().load(adEntity.image).submit();
                         found = true;
                     }
                 }

@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
             case 10: {
                 // The music row of the video settings opens the music panel.
                 RenderProcessActivity activity = (RenderProcessActivity) ((VideoSettingFragment) target).activity;
-                PanelBinding panel = (PanelBinding) activity.binding.musicList;
+                PanelBinding panel = activity.binding.musicList;
                 panel.cover.setVisibility(View.VISIBLE);
                 ObjectAnimator.ofFloat(panel.panel, "translationY", 0).start();
                 break;

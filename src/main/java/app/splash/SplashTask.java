@@ -20,9 +20,8 @@ public final class SplashTask implements Runnable {
 
     @Override
     public final void run() {
-        int currentMode = this.mode;
         SplashScreenActivity splashScreenActivity = this.activity;
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
                 int defaultValue = SplashScreenActivity.DEFAULT_VALUE;
                 splashScreenActivity.routeAfterSplash();
@@ -34,9 +33,7 @@ public final class SplashTask implements Runnable {
                 // Already disposed or absent subscriptions are skipped, so dispose runs at most
                 // once per subscription.
                 if (subscription != null && !subscription.isDisposed()) {
-                    CallbackObserver current = splashScreenActivity.adSubscription;
-                    current.getClass();
-                    Disposables.dispose(current);
+                    Disposables.dispose(subscription);
                     // The field is cleared so later checks see null instead of a disposed
                     // observer.
                     splashScreenActivity.adSubscription = null;

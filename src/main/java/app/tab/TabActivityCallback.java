@@ -59,10 +59,9 @@ public final class TabActivityCallback implements OnCompleteListener<String>, Ac
 
     @Override
     public void onActivityResult(Boolean isGranted) {
-        Boolean bool = isGranted;
         TabActivity activity = this.activity;
         // A denied permission only shows a toast. Nothing retries the request.
-        if (!bool) {
+        if (!isGranted) {
             activity.showToast(activity.getString(R.string.capp_51345964a));
         }
     }
@@ -83,9 +82,9 @@ public final class TabActivityCallback implements OnCompleteListener<String>, Ac
                     unreadCount += json.getInt(keys.next());
                 }
                 if (unreadCount > 0) {
-                    ((View) activity.binding.unreadBadge).setVisibility(View.VISIBLE);
+                    activity.binding.unreadBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((View) activity.binding.unreadBadge).setVisibility(View.INVISIBLE);
+                    activity.binding.unreadBadge.setVisibility(View.INVISIBLE);
                 }
                 break;
             default: {

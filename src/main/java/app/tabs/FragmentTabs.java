@@ -27,9 +27,7 @@ public final class FragmentTabs {
         this.items = arrayList;
         // Add every fragment to the tab frame, hidden at first.
         for (Fragment fragment : arrayList) {
-            FragmentManager tabManager = (FragmentManager) this.manager;
-            tabManager.getClass();
-            FragmentTransaction transaction = tabManager.beginTransaction();
+            FragmentTransaction transaction = ((FragmentManager) this.manager).beginTransaction();
             transaction.add(this.frameId, fragment, null);
             transaction.hide(fragment);
             transaction.commit();
@@ -63,9 +61,7 @@ public final class FragmentTabs {
      */
     public final void select(int index) {
         for (int i = 0; i < ((ArrayList) this.items).size(); i++) {
-            FragmentManager fragmentManager = (FragmentManager) this.manager;
-            fragmentManager.getClass();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = ((FragmentManager) this.manager).beginTransaction();
             Fragment fragment = (Fragment) ((ArrayList) this.items).get(i);
             if (i == index) {
                 transaction.show(fragment);

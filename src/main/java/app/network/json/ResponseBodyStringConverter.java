@@ -18,7 +18,6 @@ public final class ResponseBodyStringConverter implements Converter<ResponseBody
 
     @Override
     public final String convert(ResponseBody body) throws IOException {
-        this.factory.getClass();
         InputStream inputStream = body.byteStream();
         String result;
         // A body with no stream converts to null.

@@ -130,8 +130,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
         }
 
         if (StringUtils.isEmpty(dest)) {
-            val it = Intent(this@SplashScreenActivity, TabActivity::class.java)
-            startActivity(it)
+            startActivity(Intent(this@SplashScreenActivity, TabActivity::class.java))
         } else {
             try {
                 dest = URLDecoder.decode(dest, "UTF-8")

@@ -133,17 +133,14 @@ public class TabActivity extends BaseToolbarActivity {
         // Each subscription stays null until its request is made, so null is checked before
         // disposing.
         if (challengeSubscription != null && !challengeSubscription.isDisposed()) {
-            CallbackObserver subscription = challengeSubscription;
-            Disposables.dispose(subscription);
+            Disposables.dispose(challengeSubscription);
         }
 
         if (unreadSubscription != null && !unreadSubscription.isDisposed()) {
-            CallbackObserver subscription = unreadSubscription;
-            Disposables.dispose(subscription);
+            Disposables.dispose(unreadSubscription);
         }
         if (configSubscription != null && !configSubscription.isDisposed()) {
-            CallbackObserver subscription = configSubscription;
-            Disposables.dispose(subscription);
+            Disposables.dispose(configSubscription);
         }
     }
 
@@ -169,7 +166,7 @@ public class TabActivity extends BaseToolbarActivity {
 
         // "fromPost" takes precedence over tabIndex. It selects community and resets its filter.
         if (intent.getBooleanExtra("fromPost", false)) {
-            ((CommonTabLayout) binding.tabBar).setCurrentTab(0);
+            binding.tabBar.setCurrentTab(0);
             fragmentTabs.select(0);
             communityFragment.resetFilter();
         } else {
@@ -177,7 +174,7 @@ public class TabActivity extends BaseToolbarActivity {
             // -1 marks a missing extra. Any other value indexes fragments directly, so the valid
             // range is 0 to 3.
             if (tabIndex > -1) {
-                ((CommonTabLayout) binding.tabBar).setCurrentTab(tabIndex);
+                binding.tabBar.setCurrentTab(tabIndex);
                 onTabChanged(tabIndex);
             } else {
                 AppLog.post(new EventRecord(0, null, false));
@@ -190,7 +187,7 @@ public class TabActivity extends BaseToolbarActivity {
         // Ends the timer that onResume started for the same page name.
         super.onPause();
         //埋点,访问页面时长
-        int currentTab = ((CommonTabLayout) binding.tabBar).getCurrentTab();
+        int currentTab = binding.tabBar.getCurrentTab();
         String page = fragments.get(currentTab).getClass().getSimpleName();
         App.instance.logRepository.endTrackViewTimer(App.instance, page, App.instance.getUserInfo().getObsUserId());
     }
@@ -199,7 +196,7 @@ public class TabActivity extends BaseToolbarActivity {
     public final void onResume() {
         super.onResume();
         //埋点,访问页面时长
-        int currentTab = ((CommonTabLayout) binding.tabBar).getCurrentTab();
+        int currentTab = binding.tabBar.getCurrentTab();
         String page = fragments.get(currentTab).getClass().getSimpleName();
         App.instance.logView(page);
         App.instance.logRepository.startTrackViewTimer(page);
@@ -209,7 +206,7 @@ public class TabActivity extends BaseToolbarActivity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in initContent.
-        outState.putInt("tabIndex", ((CommonTabLayout) binding.tabBar).getCurrentTab());
+        outState.putInt("tabIndex", binding.tabBar.getCurrentTab());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -239,7 +236,7 @@ public class TabActivity extends BaseToolbarActivity {
         // the view timers are left unchanged.
         if (index > 0 && !App.isLoggedIn()) {
             openLogin(false);
-            ((CommonTabLayout) binding.tabBar).setCurrentTab(0);
+            binding.tabBar.setCurrentTab(0);
             fragmentTabs.select(0);
             index = 0;
         } else {
@@ -255,9 +252,9 @@ public class TabActivity extends BaseToolbarActivity {
         // Visibility follows the tab shown. Index 3 hides the notification bar and all others
         // show it.
         if (index == 3) {
-            ((FrameLayout) binding.notification).setVisibility(View.GONE);
+            binding.notification.setVisibility(View.GONE);
         } else {
-            ((FrameLayout) binding.notification).setVisibility(View.VISIBLE);
+            binding.notification.setVisibility(View.VISIBLE);
         }
     }
 
@@ -325,7 +322,7 @@ public class TabActivity extends BaseToolbarActivity {
             tabItems.add(new DefaultTabEntity(getString(TAB_TITLES[i]), tabSelectedIcons[i], tabIcons[i]));
         }
 
-        ((FrameLayout) binding.notification).setPadding(0, FormatUtils.getStatusBarHeight(this), 0, 0);
+        binding.notification.setPadding(0, FormatUtils.getStatusBarHeight(this), 0, 0);
         // Cleared so positions 0 to 3 line up with the tab arrays on every call.
         fragments.clear();
         communityFragment = new CommunityWaterFallFragment();
@@ -341,10 +338,9 @@ public class TabActivity extends BaseToolbarActivity {
         me.setArguments(new Bundle());
         fragments.add(me);
 
-        CommonTabLayout commonTabLayout = (CommonTabLayout) binding.tabBar;
         fragmentTabs = new FragmentTabs(getSupportFragmentManager(), fragments);
-        commonTabLayout.setTabData(tabItems);
-        ((CommonTabLayout) binding.tabBar).setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabBar.setTabData(tabItems);
+        binding.tabBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public final void onTabSelect(int position) {
                 onTabChanged(position);
@@ -370,14 +366,14 @@ public class TabActivity extends BaseToolbarActivity {
             openLogin(false);
         }
 
-        ((FrameLayout) binding.notification).setOnClickListener(new ClickListener(this, 16));
+        binding.notification.setOnClickListener(new ClickListener(this, 16));
 
         // Saved state wins only when it is above 0. For example, intent 2 with saved 0 gives 2.
         int index = getIntent().getIntExtra("tabIndex", 0);
         if (savedInstanceState != null && savedInstanceState.getInt("tabIndex") > 0) {
             index = savedInstanceState.getInt("tabIndex");
         }
-        ((CommonTabLayout) binding.tabBar).setCurrentTab(index);
+        binding.tabBar.setCurrentTab(index);
         // Called directly so the login redirect and view timing also apply to the initial tab.
         onTabChanged(index);
 

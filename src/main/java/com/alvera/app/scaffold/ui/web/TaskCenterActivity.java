@@ -11,8 +11,6 @@ import com.alvera.capp.R;
 
 public class TaskCenterActivity extends WebActivity {
 
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public final String getUrl() {
         // Each call also records the URL with the app tracker.

@@ -80,24 +80,15 @@ public class WebActivity extends BaseSingleFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             // Only the page URL is shared; every other extra is sent as null or false.
-            String url = this.url;
             Intent intent = new Intent(this, ShareActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", url);
-            final String obsDesignId;
-            obsDesignId = null;
-            bundle.putString("obsDesignId", obsDesignId);
-            final boolean isVideo;
-            isVideo = false;
-            bundle.putBoolean("isVideo", isVideo);
-            final String title = null;
-            bundle.putString("title", title);
-            String imageUrl = null;
-            bundle.putString("imageUrl", imageUrl);
-            String resolutionType = null;
-            bundle.putString("resolutionType", resolutionType);
-            String shareEventName = null;
-            bundle.putString("shareEventName", shareEventName);
+            bundle.putString("url", this.url);
+            bundle.putString("obsDesignId", null);
+            bundle.putBoolean("isVideo", false);
+            bundle.putString("title", null);
+            bundle.putString("imageUrl", null);
+            bundle.putString("resolutionType", null);
+            bundle.putString("shareEventName", null);
             intent.putExtras(bundle);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
