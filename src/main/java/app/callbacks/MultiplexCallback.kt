@@ -9,6 +9,7 @@ import android.util.Log
 import android.util.Pair
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputContentInfo
 import android.widget.TextView
 
@@ -210,9 +211,8 @@ class MultiplexCallback(
                     val container = itemView.findViewById<FlexboxLayout>(R.id.view_sheet_filter_item_container)!!
                     for (tag in data.tags) {
                         val selectTag = SelectTag(fragment.activity)
-                        // -2 is WRAP_CONTENT for both width and height. The 16dp right margin and
-                        // 12dp bottom margin space the tags in the flex row.
-                        val params = FlexboxLayout.LayoutParams(-2, -2)
+                        // The 16dp right margin and 12dp bottom margin space the tags in the flex row.
+                        val params = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         params.setMargins(0, 0, FormatUtils.dpToPx(16), FormatUtils.dpToPx(12))
                         selectTag.setLayoutParams(params)
                         selectTag.setText(tag.tagName)
@@ -276,16 +276,16 @@ class MultiplexCallback(
                     // and the entity's preview, description and URL come from that template.
                     val typeEntity = groupTemplates[template.templateType]
                     if (typeEntity != null) {
-                        val e = TemplatePresenter.toTemplateEntity(template)
+                        val entity = TemplatePresenter.toTemplateEntity(template)
                         // Later templates with a 9:16 or 3:4 ratio go to the front of the type's
                         // list and all others go to the end. The ratio of the first template is
                         // not checked.
-                        if (e.ratio == RenderRepository.SnapShotRatio.R9x16) {
-                            typeEntity.templates.add(0, e)
-                        } else if (e.ratio == RenderRepository.SnapShotRatio.R3x4) {
-                            typeEntity.templates.add(0, e)
+                        if (entity.ratio == RenderRepository.SnapShotRatio.R9x16) {
+                            typeEntity.templates.add(0, entity)
+                        } else if (entity.ratio == RenderRepository.SnapShotRatio.R3x4) {
+                            typeEntity.templates.add(0, entity)
                         } else {
-                            typeEntity.templates.add(e)
+                            typeEntity.templates.add(entity)
                         }
                     } else {
                         groupTemplates[template.templateType] =
@@ -309,11 +309,11 @@ class MultiplexCallback(
                     )
                 }
 
-                val f = presenter.view as TemplateSelectFragment
+                val fragment = presenter.view as TemplateSelectFragment
                 // The UI is skipped when the fragment's view has been destroyed or the fragment is
                 // detached.
-                if (f.binding != null && f.context != null) {
-                    (f.binding as FragmentRenderTemplateBinding).apply {
+                if (fragment.binding != null && fragment.context != null) {
+                    (fragment.binding as FragmentRenderTemplateBinding).apply {
                         // An earlier load's listeners hold its counts, so they go before the tabs
                         // are rebuilt.
                         tabLayout.clearOnTabSelectedListeners()
@@ -334,17 +334,17 @@ class MultiplexCallback(
                         // The first item, if any template matched a preset class, becomes the
                         // selected type and starts the preview player.
                         val firstItem = combinedList.getOrNull(0)
-                        f.templateType = firstItem
+                        fragment.templateType = firstItem
                         firstItem?.selected = true
-                        f.player?.let { tp ->
+                        fragment.player?.let { previewPlayer ->
                             firstItem?.coverUrl?.let {
-                                val mMediaItem = MediaItem.fromUri(it)
-                                tp.setMediaItem(mMediaItem)
-                                tp.play()
+                                val mediaItem = MediaItem.fromUri(it)
+                                previewPlayer.setMediaItem(mediaItem)
+                                previewPlayer.play()
                             }
                         }
 
-                        val adapter = f.templateAdapter
+                        val adapter = fragment.templateAdapter
                         val items = adapter.items
                         val cnt = items.size
                         // Removal is notified before the insert so the adapter never sees old and
@@ -358,13 +358,13 @@ class MultiplexCallback(
 
                         tabLayout.addOnTabSelectedListener(
                             TemplateTabSelectedListener(
-                                f,
+                                fragment,
                                 mainCount
                             )
                         )
                         templateList.addOnScrollListener(
                             TemplateScrollListener(
-                                f,
+                                fragment,
                                 mainCount,
                                 tabOther,
                                 tabMain

@@ -95,8 +95,8 @@ public class RenderRepository extends BaseRepository {
     }
 
     public Call<List<CheckDesignData>> requestLoopCheckStatus(String taskId) {
-        String crs = y_2.g("/render/picbiz/api/c/batchrendercheck/status?taskId=", taskId);
-        RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.GET, crs);
+        String path = y_2.g("/render/picbiz/api/c/batchrendercheck/status?taskId=", taskId);
+        RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.GET, path);
         return requestDiy(builder.build(), getListType(CheckDesignData.class));
     }
 
@@ -124,11 +124,11 @@ public class RenderRepository extends BaseRepository {
         params.put("videoCouponDataList", videoCouponEntitys);
         // personalizedConfig is sent only when a music URL is given. Otherwise the key is absent.
         if (musicUrl != null) {
-            PersonalizedConfig.PersonalizedMusic pm = new PersonalizedConfig.PersonalizedMusic();
-            PersonalizedConfig pc = new PersonalizedConfig();
-            pm.setMusicUrl(musicUrl);
-            pc.setPersonalizedMusic(pm);
-            params.put("personalizedConfig", pc);
+            PersonalizedConfig.PersonalizedMusic music = new PersonalizedConfig.PersonalizedMusic();
+            PersonalizedConfig config = new PersonalizedConfig();
+            music.setMusicUrl(musicUrl);
+            config.setPersonalizedMusic(music);
+            params.put("personalizedConfig", config);
         }
         builder.params = params;
         return requestDiy(builder.build(), String.class);
@@ -217,8 +217,8 @@ public class RenderRepository extends BaseRepository {
 
         private PersonalizedConfig() {}
 
-        public void setPersonalizedMusic(PersonalizedMusic md) {
-            this.personalizedMusic = md;
+        public void setPersonalizedMusic(PersonalizedMusic personalizedMusic) {
+            this.personalizedMusic = personalizedMusic;
         }
 
         public static class PersonalizedMusic {
@@ -226,8 +226,8 @@ public class RenderRepository extends BaseRepository {
 
             private PersonalizedMusic() {}
 
-            public void setMusicUrl(String mu) {
-                this.musicUrl = mu;
+            public void setMusicUrl(String musicUrl) {
+                this.musicUrl = musicUrl;
             }
 
         }

@@ -18,7 +18,6 @@ import app.log.a0_2
 import reactive.Call
 import reactive.Emitter
 import reactive.OnSubscribe
-import reactive.Call as Source
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -45,7 +44,7 @@ class UploadRepository : BaseRepository() {
 
     public fun uploadFile(file: File?): Call<TaskData> {
         // The token request starts only when the returned Call is subscribed.
-        val onSubscribe = OnSubscribe<TaskData> { t -> uploadAfterToken(file, t) }
+        val onSubscribe = OnSubscribe<TaskData> { emitter -> uploadAfterToken(file, emitter) }
         return ObservableCall<TaskData>(onSubscribe)
     }
 
@@ -59,19 +58,19 @@ class UploadRepository : BaseRepository() {
         return request(builder.build(), OusTokenData::class.java)
     }
 
-    private fun uploadAfterToken(file: File?, t: Emitter<TaskData>) {
+    private fun uploadAfterToken(file: File?, emitter: Emitter<TaskData>) {
         generateToken()
             .enqueue(
                 CallbackObserver(
-                    { data: OusTokenData -> postUploadWithMd5(file, t, data) },
-                    t::onError
+                    { data: OusTokenData -> postUploadWithMd5(file, emitter, data) },
+                    emitter::onError
                 )
             )
     }
 
     private fun postUploadWithMd5(
         file: File?,
-        t: Emitter<TaskData>,
+        emitter: Emitter<TaskData>,
         data: OusTokenData
     ) {
         val builder: MultipartBody.Builder = MultipartBody.Builder()
@@ -109,7 +108,7 @@ class UploadRepository : BaseRepository() {
             throw RuntimeException("UnsupportedEncodingException", e)
         } catch (e: IOException) {
             a0_2.N(e)
-            t.onError(e)
+            emitter.onError(e)
             return
         }
         builder.addFormDataPart("md5", md5)
@@ -133,17 +132,17 @@ class UploadRepository : BaseRepository() {
         }
         // This bypasses request(). The raw response string is unwrapped by parseTaskData with
         // CMDParser.
-        val call: Source<String> = apiService!!.upload(function, body)
+        val call: Call<String> = apiService.upload(function, body)
         call.enqueue(
             CallbackObserver(
-                { d: String ->
+                { response: String ->
                     parseTaskData(
-                        t,
+                        emitter,
                         finalInterfaceUrl,
-                        d
+                        response
                     )
                 },
-                t::onError
+                emitter::onError
             )
         )
     }
@@ -166,7 +165,7 @@ class UploadRepository : BaseRepository() {
                 dataStr,
                 TaskData::class.java,
                 CMDParser::class.java
-            ) as TaskData
+            )
             emitter.onNext(data)
         }
     }

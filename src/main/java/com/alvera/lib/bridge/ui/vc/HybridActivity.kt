@@ -245,10 +245,10 @@ open class HybridActivity : AppCompatActivity() {
     /**
      * 设置全屏
      *
-     * @param bol
+     * @param fullScreen
      */
-    private fun setFullScreen(bol: Boolean) {
-        if (bol) {
+    private fun setFullScreen(fullScreen: Boolean) {
+        if (fullScreen) {
             layout_top.visibility = View.GONE
             status_bar_view.layoutParams.height = 0
         } else {
@@ -284,10 +284,10 @@ open class HybridActivity : AppCompatActivity() {
             }
         }
 
-        override fun onReceivedTitle(view: WebView?, t: String?) {
-            if (useWebTitle && mUrl != t) {
-                mTitle = t!!
-                setTitle(t)
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            if (useWebTitle && mUrl != title) {
+                mTitle = title!!
+                setTitle(title)
             }
         }
 
@@ -310,7 +310,7 @@ open class HybridActivity : AppCompatActivity() {
     private val webViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             if (hybridWebView is HybridWebView) {
-                (hybridWebView as HybridWebView).visibility = View.VISIBLE
+                hybridWebView.visibility = View.VISIBLE
             }
             fail_layout.visibility = View.GONE
         }
@@ -322,13 +322,13 @@ open class HybridActivity : AppCompatActivity() {
             failingUrl: String
         ) {
             if (hybridWebView is HybridWebView) {
-                (hybridWebView as HybridWebView).visibility = View.GONE
+                hybridWebView.visibility = View.GONE
             }
             fail_layout.visibility = View.VISIBLE
             val connectivityManager: ConnectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-            if (networkInfo != null && networkInfo!!.isConnected) {
+            if (networkInfo != null && networkInfo.isConnected) {
                 fail_connect_tip.visibility = View.VISIBLE
             } else {
                 fail_connect_tip.visibility = View.GONE

@@ -27,8 +27,7 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
 
     init {
         settings.domStorageEnabled = true
-        val mCookieManager = CookieManager.getInstance()
-        mCookieManager.setAcceptThirdPartyCookies(this, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.setSupportMultipleWindows(true)
         settings.javaScriptCanOpenWindowsAutomatically = true
@@ -80,8 +79,8 @@ class HybridWebView(context: Context, attrs: AttributeSet) : WebView(context, at
             callInfoList = ArrayList()
         }
 
-        val mUrl = Uri.encode(url, "-![.:/,%?&=]+#")
-        super.loadUrl(mUrl, additionalHttpHeaders)
+        val encodedUrl = Uri.encode(url, "-![.:/,%?&=]+#")
+        super.loadUrl(encodedUrl, additionalHttpHeaders)
     }
 
     override fun onDetachedFromWindow() {
