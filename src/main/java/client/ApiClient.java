@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.ApiService;
-import app.callback2.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.net.cachestore.CacheManager;
 import app.network.ApiException;
 import app.network.RequestOptions;

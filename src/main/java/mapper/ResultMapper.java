@@ -46,18 +46,18 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
                 // The business config sets the seconds of video one render coupon pays for.
                 ConfigData.Video video = ((ConfigData) value).getVideo();
                 if (video != null && video.getDurationPerCoupon() != null && video.getDurationPerCoupon().getValue() != null) {
-                    NetworkConfig.tipValue = Math.round(video.getDurationPerCoupon().getValue());
+                    NetworkConfig.durationPerCoupon = Math.round(video.getDurationPerCoupon().getValue());
                 }
                 break;
             }
             case 6:
                 // My collections failed to load: the list stops loading and shows its empty view.
-                ((BaseWaterFallFragment) source).release();
+                ((BaseWaterFallFragment) source).onLoadFailed();
                 a0_2.N((Throwable) value);
                 break;
             case 18:
                 // A system notice page failed to load.
-                ((BaseLoadMoreFragment) source).release();
+                ((BaseLoadMoreFragment) source).onLoadFailed();
                 a0_2.N((Throwable) value);
                 break;
             default:

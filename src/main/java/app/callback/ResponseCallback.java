@@ -1,4 +1,4 @@
-package app.callback2;
+package app.callback;
 
 import app.network.ApiException;
 

@@ -90,7 +90,7 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
                     } else if (design.getDesignVideoUseCouponInfoList() != null) {
                         for (CheckDesignData.CouponInfo video : design.getDesignVideoUseCouponInfoList()) {
                             double seconds = video.getRenderClipPeriodTime() == null ? 0 : video.getRenderClipPeriodTime();
-                            int need = (int) Math.ceil(seconds / NetworkConfig.tipValue) * Math.max(1, activity.template.couponCount);
+                            int need = (int) Math.ceil(seconds / NetworkConfig.durationPerCoupon) * Math.max(1, activity.template.couponCount);
                             videos.add(new VideoCouponEntity(need, video.getVideoRequestId(), new ArrayList<>()));
                         }
                     }

@@ -29,10 +29,10 @@ public final class DesignErrorConsumer implements Consumer<Object> {
     public final void accept(Object result) {
         switch(this.kind) {
             case 0:
-                this.presenter.view.release();
+                this.presenter.view.onLoadFailed();
                 return;
             case 1:
-                this.presenter.view.release();
+                this.presenter.view.onLoadFailed();
                 return;
             case 2:
                 ShareKeyData data = (ShareKeyData)result;

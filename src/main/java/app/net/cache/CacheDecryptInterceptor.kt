@@ -15,7 +15,7 @@ class CacheDecryptInterceptor : CacheInterceptor() {
         val request = chain.request()
         var response = chain.proceed(request)
         val url = request.url.toString()
-        // Requests whose method is not cacheable return the raw response and leave cachedPaths
+        // Requests whose method is not cacheable return the raw response and leave decoders
         // untouched.
         if (CacheInterceptor.cacheableMethod(request.method) == null) {
             return response
@@ -51,8 +51,8 @@ class CacheDecryptInterceptor : CacheInterceptor() {
         // Authority plus path ignores the query, so "host/a?x=1" and "host/a" share one key.
         val pathKey = uri.authority + uri.path
         // Runs whether or not decryption happened.
-        if (manager.cachedPaths.containsKey(pathKey)) {
-            manager.cachedPaths.remove(pathKey)
+        if (manager.decoders.containsKey(pathKey)) {
+            manager.decoders.remove(pathKey)
         }
 
         return response

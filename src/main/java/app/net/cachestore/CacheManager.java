@@ -27,7 +27,7 @@ public final class CacheManager {
     /** Headers to add once to the next request of a URL. */
     public final ArrayMap<String, ArrayMap<String, Object>> pendingHeaders = new ArrayMap<>();
     /** Decoders by authority and path. */
-    public final Map<String, Decryptor> cachedPaths = new HashMap<>();
+    public final Map<String, Decryptor> decoders = new HashMap<>();
     private final Map<String, Retrofit> retrofits = new HashMap<>();
     private OkHttpClient client;
 
@@ -52,11 +52,11 @@ public final class CacheManager {
     }
 
     public synchronized void addDecoder(String url, Decryptor decoder) {
-        cachedPaths.put(pathKey(url), decoder);
+        decoders.put(pathKey(url), decoder);
     }
 
     public synchronized Decryptor decoderFor(String url) {
-        return cachedPaths.get(pathKey(url));
+        return decoders.get(pathKey(url));
     }
 
     public synchronized Retrofit forBaseUrl(String baseUrl) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.callback2.ResponseCallback;
+import app.callback.ResponseCallback;
 import app.net.cachestore.CacheManager;
 import app.network.ApiException;
 import app.network.RequestOptions;

@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.http.base.BaseRepository;
 
 import java.util.TimeZone;
 
-import app.callback2.ResponseCallback;
+import app.callback.ResponseCallback;
 import client.ApiClient;
 import app.network.ApiException;
 import app.network.HttpMethod;

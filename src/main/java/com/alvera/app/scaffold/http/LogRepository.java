@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback2.ResponseCallback;
+import app.callback.ResponseCallback;
 import client.ApiClient;
 import app.AppConfig;
 import app.AppContainer;

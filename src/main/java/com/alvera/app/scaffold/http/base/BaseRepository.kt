@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.ArrayMap
 import android.widget.Toast
 import app.AppConfig
-import app.callback2.ResponseCallback
+import app.callback.ResponseCallback
 import app.common.LocaleResolver
 import app.network.HttpMethod
 import app.network.RequestOptions

@@ -64,7 +64,7 @@ public abstract class BaseLoadMoreFragment<P extends d_2, A extends SimpleLoadMo
 
     /**
      * Requests one page. Calls made while a request is pending are dropped until onListLoaded or
-     * release clears loading.
+     * onLoadFailed clears loading.
      */
     public final void loadPage(boolean isRefresh) {
         if (loading) {
@@ -131,7 +131,7 @@ public abstract class BaseLoadMoreFragment<P extends d_2, A extends SimpleLoadMo
     }
 
     @Override
-    public final void release() {
+    public final void onLoadFailed() {
         recyclerView.setRefreshing(false);
         showToast(getString(R.string.capp_83cf599fa));
         // The failed page is asked for again next time. Only a failed first page shows the empty

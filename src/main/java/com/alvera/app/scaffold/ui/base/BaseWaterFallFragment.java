@@ -109,7 +109,7 @@ public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB ext
 
 
     @Override
-    public void release() {
+    public void onLoadFailed() {
         getRecyclerView().setRefreshing(false);
         loading = false;
         // The failed page is asked for again next time.

@@ -94,7 +94,7 @@ public final class CommunityEventHandler implements Consumer<Object> {
             }
             case 2: {
                 final Throwable error = (Throwable)o;
-                ((BaseWaterFallFragment)presenter.communityView).release();
+                ((BaseWaterFallFragment)presenter.communityView).onLoadFailed();
                 break;
             }
             default: {

@@ -18,6 +18,6 @@ public final class ErrorConsumer implements Consumer<Object> {
     @Override
     public final void accept(Object obj) throws Throwable {
         Throwable e = (Throwable) obj;
-        fragment.release();
+        fragment.onLoadFailed();
     }
 }

@@ -54,7 +54,7 @@ public final class RenderProcessAdapter extends d_2 {
         this.view = view;
 
         // The seconds of video per coupon start at 15 until the config request below answers.
-        NetworkConfig.tipValue = 15;
+        NetworkConfig.durationPerCoupon = 15;
 
         Call configCall = repository.requestConfig();
         ResultMapper onConfig = new ResultMapper(20);

@@ -86,8 +86,8 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void onLoadFailed() {
+        super.onLoadFailed();
         ((VideoListBinding) binding).swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -145,9 +145,9 @@ open class RenderDetailFragment(
                 binding.templateName.text = template.description
                 VideoSettingFragment.applyRatioLabel(binding.templateRatio, template.ratio)
                 binding.renderButton.setOnClickListener(RenderTemplateClickListener(this, 0))
-                // Every literal "15" in the resource text is replaced by NetworkConfig.tipValue.
+                // Every literal "15" in the resource text is replaced by NetworkConfig.durationPerCoupon.
                 binding.couponDialog.tip.text = getString(R.string.capp_5bc6c32cb)
-                        .replace("15", NetworkConfig.tipValue.toString())
+                        .replace("15", NetworkConfig.durationPerCoupon.toString())
 
                 val tagSet = HashSet<SelectTag>()
                 // One tag per RESOLUTIONS entry, so the range must match its size of 4. All
