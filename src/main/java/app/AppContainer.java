@@ -92,8 +92,8 @@ public class AppContainer extends Application implements Application.ActivityLif
         logRepository.send(this, getUserInfo().getObsUserId(), this.currentPage, LogRepository.LogAction.VIEW, null, null, null);
     }
 
-    public final void logSystemEvent(String activeActive) {
-        logRepository.send(this, getUserInfo().getObsUserId(), null, LogRepository.LogAction.SYSTEM, null, activeActive, null);
+    public final void logSystemEvent(String eventName) {
+        logRepository.send(this, getUserInfo().getObsUserId(), null, LogRepository.LogAction.SYSTEM, null, eventName, null);
     }
 
     @Override

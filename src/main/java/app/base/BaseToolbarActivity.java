@@ -68,17 +68,17 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements M
     }
 
     @Override
-    public final void setTitle(int i) {
+    public final void setTitle(int titleId) {
         TextView textView = (TextView) findViewById(R.id.toolbar_title);
         if (textView != null) {
-            textView.setText(i);
+            textView.setText(titleId);
         }
     }
 
-    public final void setToolbarTitle(String str) {
+    public final void setToolbarTitle(String title) {
         TextView textView = (TextView) findViewById(R.id.toolbar_title);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 public abstract class ItemBinder<VH extends BaseViewHolder> {
     public final MultiTypeAdapter adapter;
 
-    public abstract void bind(VH vh, int i);
+    public abstract void bind(VH vh, int position);
 
     public abstract VH createViewHolder(ViewGroup viewGroup);
 
@@ -22,8 +22,8 @@ public abstract class ItemBinder<VH extends BaseViewHolder> {
      * Fails unless this binder is registered in its adapter. The argument is an offset from the
      * first row of its type.
      */
-    public final void notifyChanged(int i) {
+    public final void notifyChanged(int offset) {
         MultiTypeAdapter multiTypeAdapter = this.adapter;
-        multiTypeAdapter.notifyItemChanged(multiTypeAdapter.findPosition(this, i));
+        multiTypeAdapter.notifyItemChanged(multiTypeAdapter.findPosition(this, offset));
     }
 }

@@ -49,15 +49,15 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
     }
 
     public interface ItemEventListener<E> {
-        void onItemEvent(int i, Object obj);
+        void onItemEvent(int position, Object item);
     }
 
-    public abstract void bindContentViewHolder(VH vh, int i);
+    public abstract void bindContentViewHolder(VH vh, int position);
 
     public abstract VH createContentViewHolder(ViewGroup viewGroup);
 
     @Override
-    public final void bindUnsupported(BaseViewHolder baseViewHolder, int i) {
+    public final void bindUnsupported(BaseViewHolder baseViewHolder, int position) {
         if (baseViewHolder instanceof FooterViewHolder) {
             if (baseViewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) baseViewHolder.itemView.getLayoutParams();
@@ -77,7 +77,7 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             return;
         }
         // Content rows come before the footer, so their positions match indexes in items.
-        bindContentViewHolder((VH) baseViewHolder, i);
+        bindContentViewHolder((VH) baseViewHolder, position);
     }
 
     @Override
@@ -85,30 +85,30 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
         if (((FooterViewType) viewType) == FooterViewType.VIEW_TYPE_BOTTOM) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more, viewGroup, false);
             // Tracks the id checked last, so the exception names the missing view.
-            int i = R.id.layout_load_more_end;
+            int missingId = R.id.layout_load_more_end;
             LinearLayout endLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_load_more_end, inflate);
             if (endLayout != null) {
-                i = R.id.layout_load_more_progress;
+                missingId = R.id.layout_load_more_progress;
                 LinearLayout progressLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_load_more_progress, inflate);
                 if (progressLayout != null) {
                     // The layout root must be a FrameLayout for this cast.
                     return new FooterViewHolder(new LayoutHolder((FrameLayout) inflate, 8, endLayout, progressLayout));
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         }
         return createContentViewHolder(viewGroup);
     }
 
     @Override
-    public final FooterViewType typeOfPosition(int i) {
-        return (this.hasFooter && i == getItemCount() + (-1)) ? FooterViewType.VIEW_TYPE_BOTTOM : FooterViewType.VIEW_TYPE_CONTENT;
+    public final FooterViewType typeOfPosition(int position) {
+        return (this.hasFooter && position == getItemCount() + (-1)) ? FooterViewType.VIEW_TYPE_BOTTOM : FooterViewType.VIEW_TYPE_CONTENT;
     }
 
     @Override
-    public final FooterViewType typeOfViewType(int i) {
+    public final FooterViewType typeOfViewType(int viewType) {
         // Inverse of the ordinal used by getItemViewType.
-        return FooterViewType.values()[i];
+        return FooterViewType.values()[viewType];
     }
 
     @Override

@@ -18,15 +18,15 @@ public abstract class MultiTypeAdapter<E extends Enum<E>> extends RecyclerView.A
      */
     public final HashMap<E, ItemBinder> binders = new HashMap<>();
 
-    public BaseViewHolder createUnsupported(ViewGroup viewGroup, E e) {
+    public BaseViewHolder createUnsupported(ViewGroup viewGroup, E viewType) {
         return null;
     }
 
-    public abstract E typeOfPosition(int i);
+    public abstract E typeOfPosition(int position);
 
-    public abstract E typeOfViewType(int i);
+    public abstract E typeOfViewType(int viewType);
 
-    public void bindUnsupported(BaseViewHolder baseViewHolder, int i) {
+    public void bindUnsupported(BaseViewHolder baseViewHolder, int position) {
     }
 
     /**
@@ -52,37 +52,37 @@ public abstract class MultiTypeAdapter<E extends Enum<E>> extends RecyclerView.A
     @Override
     public int getItemCount() {
         Iterator<ItemBinder> it = this.binders.values().iterator();
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
-            i += it.next().getCount();
+            count += it.next().getCount();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The ordinal is the view type, so typeOfViewType must map it back to the same constant.
-        return typeOfPosition(i).ordinal();
+        return typeOfPosition(position).ordinal();
     }
 
-    public final void registerBinder(E e, ItemBinder itemBinder) {
-        this.binders.put(e, itemBinder);
+    public final void registerBinder(E type, ItemBinder itemBinder) {
+        this.binders.put(type, itemBinder);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ItemBinder itemBinder = this.binders.get(typeOfPosition(i));
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemBinder itemBinder = this.binders.get(typeOfPosition(position));
         if (itemBinder != null) {
             // The binder receives the adapter-wide position, not an index within its own rows.
-            itemBinder.bind((BaseViewHolder) holder, i);
+            itemBinder.bind((BaseViewHolder) holder, position);
         } else {
-            bindUnsupported((BaseViewHolder) holder, i);
+            bindUnsupported((BaseViewHolder) holder, position);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemBinder itemBinder = this.binders.get(typeOfViewType(i));
-        return itemBinder != null ? itemBinder.createViewHolder(viewGroup) : createUnsupported(viewGroup, typeOfViewType(i));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        ItemBinder itemBinder = this.binders.get(typeOfViewType(viewType));
+        return itemBinder != null ? itemBinder.createViewHolder(viewGroup) : createUnsupported(viewGroup, typeOfViewType(viewType));
     }
 }

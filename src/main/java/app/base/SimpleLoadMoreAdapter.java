@@ -38,8 +38,8 @@ public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoa
         }
 
         @Override
-        public final void bind(BaseViewHolder designViewHolderBase, int i) {
-            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) designViewHolderBase;
+        public final void bind(BaseViewHolder holder, int position) {
+            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
             // Before the first page has set hasMore, a footer row shows the end row.
             if (Boolean.TRUE.equals(this.hasMore)) {
                 loadMoreViewHolder.progressLayout.setVisibility(View.VISIBLE);

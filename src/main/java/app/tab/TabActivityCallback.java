@@ -45,8 +45,8 @@ public final class TabActivityCallback implements OnCompleteListener<String>, Ac
         TabActivity activity = this.activity;
         // A failed token task is ignored, and no update request is sent.
         if (task.isSuccessful()) {
-            String result = task.getResult();
-            Call updateFCMToken = new UserRepository().updateFCMToken(result);
+            String token = task.getResult();
+            Call updateFCMToken = new UserRepository().updateFCMToken(token);
             TagConsumer onSuccess = new TagConsumer(4);
             TagConsumer onError = new TagConsumer(5);
             CallbackObserver callback = new CallbackObserver(onSuccess, onError);

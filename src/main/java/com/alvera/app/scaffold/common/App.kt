@@ -242,10 +242,10 @@ class App: AppContainer(){
          */
         @JvmStatic
         fun isLoggedIn(): Boolean {
-            val accessToken =
+            val refreshToken =
                 instance.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE)
                     .getString("REFRESH_TOKEN_KEY", null)
-            return accessToken != null
+            return refreshToken != null
         }
 
         /**

@@ -84,7 +84,7 @@ public class LogRepository {
         endTrackTimer(context, key, param);
     }
 
-    public void send(Context context, String userId, String pageId, LogAction action, String eventId, String path, String extra) {
+    public void send(Context context, String userId, String pageId, LogAction action, String eventId, String eventName, String extra) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         if (userId != null)
             param.put("userId", userId);
@@ -93,8 +93,8 @@ public class LogRepository {
             param.put("click_name", eventId);
         if (pageId != null)
             param.put("page_name", pageId);
-        if (path != null)
-            param.put("event_name", path);
+        if (eventName != null)
+            param.put("event_name", eventName);
         if (extra != null)
             param.put("extra", extra);
 

@@ -28,8 +28,8 @@ class AlveraFCMService: FirebaseMessagingService() {
         // A message with an empty data map is ignored.
         if (data.isNotEmpty()) {
             val sb = StringBuilder()
-            for (s in data.keys) {
-                sb.append(String.format("%s:%s", s, data[s]))
+            for (key in data.keys) {
+                sb.append(String.format("%s:%s", key, data[key]))
                 sb.append("; ")
             }
             a0_2.Z(sb.toString())
