@@ -40,7 +40,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements M
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.intercom_grey_400));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar view skip the action bar setup.
         if (toolbar != null) {
             toolbar.setNavigationIcon(getNavigationIcon());
@@ -69,14 +69,14 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements M
 
     @Override
     public final void setTitle(int titleId) {
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         if (textView != null) {
             textView.setText(titleId);
         }
     }
 
     public final void setToolbarTitle(String title) {
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         if (textView != null) {
             textView.setText(title);
         }

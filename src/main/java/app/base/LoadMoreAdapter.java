@@ -86,10 +86,10 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more, viewGroup, false);
             // Tracks the id checked last, so the exception names the missing view.
             int missingId = R.id.layout_load_more_end;
-            LinearLayout endLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_load_more_end, inflate);
+            LinearLayout endLayout = ViewFinder.findChildViewById(R.id.layout_load_more_end, inflate);
             if (endLayout != null) {
                 missingId = R.id.layout_load_more_progress;
-                LinearLayout progressLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_load_more_progress, inflate);
+                LinearLayout progressLayout = ViewFinder.findChildViewById(R.id.layout_load_more_progress, inflate);
                 if (progressLayout != null) {
                     // The layout root must be a FrameLayout for this cast.
                     return new FooterViewHolder(new LayoutHolder((FrameLayout) inflate, 8, endLayout, progressLayout));

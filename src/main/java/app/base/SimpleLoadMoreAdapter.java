@@ -57,8 +57,8 @@ public abstract class SimpleLoadMoreAdapter<E> extends BaseEnumAdapter<SimpleLoa
 
         public LoadMoreViewHolder(View view) {
             super(view);
-            this.endLayout = (LinearLayout) view.findViewById(R.id.layout_load_more_end);
-            this.progressLayout = (LinearLayout) view.findViewById(R.id.layout_load_more_progress);
+            this.endLayout = view.findViewById(R.id.layout_load_more_end);
+            this.progressLayout = view.findViewById(R.id.layout_load_more_progress);
         }
     }
 

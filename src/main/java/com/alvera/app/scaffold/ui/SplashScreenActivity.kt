@@ -73,7 +73,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
                         adSubscription = observer
                         // Stops waiting for the ad after 3 s; the next pre-draw then routes or shows the stored ad.
                         handler.postDelayed(SplashTask(this, 1), 3000)
-                        (binding!!.secondView as ImageView).viewTreeObserver.addOnPreDrawListener(this)
+                        binding!!.secondView.viewTreeObserver.addOnPreDrawListener(this)
                         App.setLocaleCookies()
                         return
                     }
@@ -95,14 +95,14 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
 
     override fun onPreDraw(): Boolean {
         if (adReady) {
-            (binding!!.secondView as ImageView).viewTreeObserver.removeOnPreDrawListener(this)
+            binding!!.secondView.viewTreeObserver.removeOnPreDrawListener(this)
             if (AdStore.getSplashAd() == null || AdStore.getSplashAd().link == null) {
                 routeAfterSplash()
             } else {
-                (binding!!.firstView as FrameLayout).visibility = View.GONE
-                (binding!!.thirdView as TextView).setOnClickListener { v: View? -> routeAfterSplash() }
+                binding!!.firstView.visibility = View.GONE
+                binding!!.thirdView.setOnClickListener { v: View? -> routeAfterSplash() }
                 ImageUtils.loadImage(binding!!.secondView as ImageView, AdStore.getSplashAd().image)
-                (binding!!.fourthView as TextView).setOnClickListener { v: View? ->
+                binding!!.fourthView.setOnClickListener { v: View? ->
                     handler.removeCallbacks(timeoutTask)
                     //go to url
                     a0_2.l0(this@SplashScreenActivity, AdStore.getSplashAd().link)

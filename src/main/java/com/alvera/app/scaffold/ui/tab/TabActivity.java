@@ -281,12 +281,12 @@ public class TabActivity extends BaseToolbarActivity {
         CommonTabLayout tabBar = null;
         WindowInsetsFrameLayout tabFrame = null;
         View unreadDot = null;
-        FrameLayout notification = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.notification);
+        FrameLayout notification = ViewBindings.findChildViewById(rootView, R.id.notification);
         if (notification == null) {
             missingId = R.id.notification;
-        } else if ((tabBar = (CommonTabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_bar)) == null) {
+        } else if ((tabBar = ViewBindings.findChildViewById(rootView, R.id.tab_bar)) == null) {
             missingId = R.id.tab_bar;
-        } else if ((tabFrame = (WindowInsetsFrameLayout) ViewBindings.findChildViewById(rootView, R.id.tab_frame)) == null) {
+        } else if ((tabFrame = ViewBindings.findChildViewById(rootView, R.id.tab_frame)) == null) {
             missingId = R.id.tab_frame;
         } else if ((unreadDot = ViewBindings.findChildViewById(rootView, R.id.unread_dot)) == null) {
             missingId = R.id.unread_dot;

@@ -80,9 +80,9 @@ open class HybridActivity : AppCompatActivity() {
             val layoutParams = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
             val field: Field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE")
             darkModeFlag = field.getInt(layoutParams)
-            val extraFlagField: Method =
+            val setExtraFlags: Method =
                 clazz.getMethod("setExtraFlags", Int::class.java, Int::class.java)
-            extraFlagField.invoke(window, darkModeFlag, darkModeFlag)
+            setExtraFlags.invoke(window, darkModeFlag, darkModeFlag)
         } catch (e: java.lang.Exception) {
             Log.e("alvera", e.message.toString())
         }
@@ -219,7 +219,6 @@ open class HybridActivity : AppCompatActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.show()
         }
-        vcSettingInfo
 
         return super.onCreateOptionsMenu(menu)
     }
