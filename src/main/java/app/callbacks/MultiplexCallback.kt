@@ -494,16 +494,16 @@ class MultiplexCallback(
                     var complete = true
                     for (pot in pots) {
                         if (pot == null) continue
-                        val dimentionsJsonArray = keysJsonObj.getJSONArray(pot)
-                        val dimentionSize = dimentionsJsonArray.length()
-                        val dimentions = IntArray(dimentionSize)
+                        val dimensionsJsonArray = keysJsonObj.getJSONArray(pot)
+                        val dimensionSize = dimensionsJsonArray.length()
+                        val dimensions = IntArray(dimensionSize)
                         // The element count is the product of the dimensions. For example, [2, 3]
                         // gives 6 floats, which is 24 bytes, so a block at offset 24 ends at 48.
                         // An empty dimension array counts as one value.
                         var dataSize = 1
-                        for (i in 0 until dimentionSize) {
-                            val d = dimentionsJsonArray.getInt(i)
-                            dimentions[i] = d
+                        for (i in 0 until dimensionSize) {
+                            val d = dimensionsJsonArray.getInt(i)
+                            dimensions[i] = d
                             dataSize *= d
                         }
 
@@ -516,7 +516,7 @@ class MultiplexCallback(
                         }
                         val dataBuffer = ByteBuffer.wrap(buf, offset, floatSize)
                         dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                        val floatBlock = FloatBlock(dimentions)
+                        val floatBlock = FloatBlock(dimensions)
                         dataBuffer.asFloatBuffer().get(floatBlock.values, 0, dataSize)
                         blocks[pot] = floatBlock
                         offset = end

@@ -46,7 +46,7 @@ public class MessageRepository extends BaseRepository {
         param.put("terminal", PLATFORM_ID);
         // The page size is the literal 20. It equals MAX_NUM today but will not follow it if
         // MAX_NUM changes.
-        param.put("num", 20);
+        param.put("num", MAX_NUM);
         param.put("obsTagId", sessionId);
         param.put("page", pageNum);
         RequestOptionsBuilder builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/i18n/message/app/noti-record");
