@@ -18,7 +18,7 @@ import app.community.detail.ResultConsumer;
 import app.community.model.CommentItem;
 import app.detail.DetailItem;
 import app.download.FormatUtils;
-import app.log.a0_2;
+import app.log.AppUtils;
 import disposable.Disposable;
 import functions.Consumer;
 import model.ProjectInfo;
@@ -92,7 +92,7 @@ public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
     }
 
     public final void deleteComment(String commentId) {
-        subscribe(commentRepository.deleteComment(commentId), new ResultConsumer(this, commentId, 4), a0_2::N);
+        subscribe(commentRepository.deleteComment(commentId), new ResultConsumer(this, commentId, 4), AppUtils::logException);
     }
 
     public final void likeContent(String id) {

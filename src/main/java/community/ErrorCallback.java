@@ -1,6 +1,6 @@
 package community;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -17,7 +17,7 @@ public final class ErrorCallback implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        a0_2.N(error);
+        AppUtils.logException(error);
         presenter.loadComments(null, true);
     }
 }

@@ -1,6 +1,6 @@
 package follow;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -9,6 +9,6 @@ import functions.Consumer;
 public final class FollowListErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) {
-        a0_2.N(error);
+        AppUtils.logException(error);
     }
 }

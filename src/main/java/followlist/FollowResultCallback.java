@@ -3,7 +3,7 @@ package followlist;
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.ui.follow.FollowListFragment;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import follow.FollowListPresenter;
 import functions.Consumer;
 
@@ -25,7 +25,7 @@ public final class FollowResultCallback implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         if (kind != 0) {
-            a0_2.N((Throwable) value);
+            AppUtils.logException((Throwable) value);
             return;
         }
         FollowListFragment fragment = (FollowListFragment) presenter.view;

@@ -1,10 +1,10 @@
 package functions;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 
 public final class Callbacks {
     /** Logs an error that its caller leaves unhandled. */
-    public static final Consumer<Throwable> DEFAULT_ERROR_HANDLER = a0_2::N;
+    public static final Consumer<Throwable> DEFAULT_ERROR_HANDLER = AppUtils::logException;
 
     private Callbacks() {
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import app.download.RewardHolder;
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -35,7 +35,7 @@ public final class ResultAction implements Consumer<Object> {
                 break;
             }
             default:
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import app.message.MessagePresenter;
 import app.message.MessageSession;
 import functions.Consumer;
@@ -53,16 +53,16 @@ public final class ResultMapper implements Consumer<Object>, BiFunction<Object, 
             case 6:
                 // My collections failed to load: the list stops loading and shows its empty view.
                 ((BaseWaterFallFragment) source).release();
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
             case 18:
                 // A system notice page failed to load.
                 ((BaseLoadMoreFragment) source).release();
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
             default:
                 if (value instanceof Throwable) {
-                    a0_2.N((Throwable) value);
+                    AppUtils.logException((Throwable) value);
                 }
                 break;
         }

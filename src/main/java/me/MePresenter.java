@@ -21,7 +21,7 @@ import app.binding.ProfileUserLayoutBinding;
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -104,7 +104,7 @@ public final class MePresenter extends d_2 {
             onSuccess.accept(value);
         }, error -> {
             stopRefreshing();
-            a0_2.N(error);
+            AppUtils.logException(error);
         });
         call.subscribe(observer);
         d.add(observer);

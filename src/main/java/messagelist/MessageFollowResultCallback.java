@@ -5,7 +5,7 @@ import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter;
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityFragment;
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -26,7 +26,7 @@ public final class MessageFollowResultCallback implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         if (kind != 0) {
-            a0_2.N((Throwable) value);
+            AppUtils.logException((Throwable) value);
             return;
         }
         MessageCommunityFragment fragment = (MessageCommunityFragment) presenter.view;

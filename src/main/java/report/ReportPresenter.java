@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.d_2;
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import observer.CallbackObserver;
 
 public final class ReportPresenter extends d_2 {
@@ -20,7 +20,7 @@ public final class ReportPresenter extends d_2 {
 
     /** Sends the report; once the server took it, the screen hides the item and closes. */
     public void report(String obsId, OtherRepository.ReportType type, String text) {
-        CallbackObserver<Integer> observer = new CallbackObserver<>(done -> ((ReportActivity) view).submit(), a0_2::N);
+        CallbackObserver<Integer> observer = new CallbackObserver<>(done -> ((ReportActivity) view).submit(), AppUtils::logException);
         repository.requestReport(obsId, type, text).subscribe(observer);
         d.add(observer);
     }

@@ -11,7 +11,7 @@ import com.alvera.app.scaffold.http.UserRepository;
 import com.alvera.app.scaffold.http.upload.UploadRepository;
 
 import app.log.AppLog;
-import app.log.a0_2;
+import app.log.AppUtils;
 import event.EventMessage;
 import event.ProfileChangedEvent;
 import functions.Consumer;
@@ -58,7 +58,7 @@ public final class ProfileEditPresenter extends d_2 {
     }
 
     private <T> void run(Call<T> call, Consumer<T> onSuccess) {
-        CallbackObserver<T> observer = new CallbackObserver<>(onSuccess, a0_2::N);
+        CallbackObserver<T> observer = new CallbackObserver<>(onSuccess, AppUtils::logException);
         call.subscribe(observer);
         d.add(observer);
     }

@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.http.upload.UploadStatusData;
 import com.alvera.app.scaffold.ui.settings.ProfileEditActivity;
 
 import app.download.ImageUtils;
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 import observer.CallbackObserver;
 
@@ -30,7 +30,7 @@ public final class UploadResultHandler implements Consumer<Object> {
     public void accept(Object value) {
         ProfileEditActivity activity = (ProfileEditActivity) presenter.view;
         if (kind != 2) {
-            a0_2.N((Throwable) value);
+            AppUtils.logException((Throwable) value);
             activity.uploadProgress.setVisibility(View.GONE);
             return;
         }

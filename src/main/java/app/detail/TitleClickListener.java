@@ -12,7 +12,7 @@ import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract;
 
 import app.community.detail.VideoDetailPlayPresenter;
-import app.log.a0_2;
+import app.log.AppUtils;
 
 /**
  * A click picked by id; target is the screen it acts on, arg what was clicked: 0 opens a post's
@@ -35,7 +35,7 @@ public final class TitleClickListener implements View.OnClickListener {
         switch (id) {
             case 1:
                 // The community banner ad opens its link.
-                a0_2.l0(((CommunityWaterFallFragment) target).activity, ((AdEntity) arg).link);
+                AppUtils.openLink(((CommunityWaterFallFragment) target).activity, ((AdEntity) arg).link);
                 break;
             case 0: {
                 Intent intent = new Intent(view.getContext(), PreviewActivity.class);

@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import app.log.a0_2
+import app.log.AppUtils
 
 import app.download.task.DownloadServer
 import app.download.task.DownloadTask
@@ -117,7 +117,7 @@ object MediaDownloader {
             }
 
             override fun onError(task: DownloadTask, th: Throwable) {
-                a0_2.M(
+                AppUtils.logException(
                     "error() - ${(task as FileDownloadTask).url} error:${th.message}",
                     Exception(th)
                 )

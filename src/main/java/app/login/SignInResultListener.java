@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 
 /**
  * Google One Tap: kind 0 opens the account picker (its result comes back to the activity with
@@ -34,7 +34,7 @@ public final class SignInResultListener implements OnSuccessListener<BeginSignIn
 
     @Override
     public void onFailure(Exception e) {
-        a0_2.N(e);
+        AppUtils.logException(e);
         Toast.makeText(activity, "Google login failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import com.alvera.app.scaffold.ui.message.MessageFragment;
 
 import app.event.EventRecord;
 import app.log.AppLog;
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -29,7 +29,7 @@ public final class MessageListConsumer implements Consumer<Object> {
                 break;
             case 1:
                 fragment.refreshLayout.setRefreshing(false);
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
             case 2:
                 // The tab bar's unread dot reloads on this record.
@@ -37,7 +37,7 @@ public final class MessageListConsumer implements Consumer<Object> {
                 presenter.loadSessions();
                 break;
             default:
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
         }
     }

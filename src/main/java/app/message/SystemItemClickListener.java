@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.ui.message.system.MessageSystemAdapter;
 import com.alvera.app.scaffold.ui.message.system.MessageSystemFragment;
 import com.alvera.app.scaffold.ui.message.system.SystemFragmentListener;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import observer.CallbackObserver;
 
 /**
@@ -34,7 +34,7 @@ public final class SystemItemClickListener implements View.OnClickListener {
         if (!item.read) {
             MessagePresenter presenter = fragment.presenter;
             CallbackObserver<String> observer = new CallbackObserver<>(done -> {
-            }, a0_2::N);
+            }, AppUtils::logException);
             presenter.repository.postRead(item.id).subscribe(observer);
             presenter.d.add(observer);
         }

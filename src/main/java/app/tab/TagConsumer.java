@@ -1,6 +1,6 @@
 package app.tab;
 
-import app.log.a0_2;
+import app.log.AppUtils;
 import functions.Consumer;
 
 /**
@@ -16,7 +16,7 @@ public final class TagConsumer implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         if (id == 5) {
-            a0_2.N((Throwable) value);
+            AppUtils.logException((Throwable) value);
         }
     }
 }

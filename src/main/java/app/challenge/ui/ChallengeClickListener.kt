@@ -7,7 +7,7 @@ import app.AppConfig
 import com.alvera.app.scaffold.common.App
 import com.alvera.app.scaffold.ui.community.FragmentCallback
 import com.alvera.app.scaffold.view.share.ShareActivity
-import app.log.a0_2
+import app.log.AppUtils
 
 class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge, val kind: Int) :
     View.OnClickListener {
@@ -46,7 +46,7 @@ class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge,
             else -> {
                 val callback = holder.callback as FragmentCallback
                 if (App.isLoggedIn()) {
-                    a0_2.l0(callback.fragment!!.activity, "/challenge/${challenge.id}")
+                    AppUtils.openLink(callback.fragment!!.activity, "/challenge/${challenge.id}")
                 } else {
                     callback.fragment!!.startLogin(false, false)
                 }

@@ -5,7 +5,7 @@ import com.alvera.capp.R;
 import java.util.concurrent.TimeUnit;
 
 import app.download.ResourceUtils;
-import app.log.a0_2;
+import app.log.AppUtils;
 import community.CommunityDetailPresenter;
 import disposable.AutoDisposer;
 import functions.Consumer;
@@ -39,7 +39,7 @@ public final class ContentActionConsumer implements Consumer<Object> {
                 break;
             }
             default:
-                a0_2.N((Throwable) value);
+                AppUtils.logException((Throwable) value);
                 break;
         }
     }

@@ -27,7 +27,7 @@ import io.intercom.android.sdk.Intercom
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.net.HttpCookie
-import app.log.a0_2
+import app.log.AppUtils
 import eventindex.DefaultIndex
 import network.NetworkClient
 import org.greenrobot.eventbus.EventBusException
@@ -54,7 +54,7 @@ class App: AppContainer(){
         val logConfig = LogConfig()
         LogManager.config = logConfig
         logConfig.create("Floorly").level = 1
-        a0_2.o = true
+        AppUtils.debugEnabled = true
 
         // 设置网络请求
         val shineOptionsBuilder = ShineOptions.ShineOptionsBuilder().apply {
@@ -171,13 +171,13 @@ class App: AppContainer(){
         }
 
         override fun onCustomMessageReceive(context: Context, message: MobPushCustomMessage) {
-            a0_2.Z(message.toString())
+            AppUtils.logDebug(message.toString())
         }
 
         // "pushData" is expected to be JSON holding "k-url". If it is malformed or lacks that key,
         // the JSONException is caught and the activity still starts, just without the extra.
         override fun onNotifyMessageOpenedReceive(context: Context?, message: MobPushNotifyMessage) {
-            a0_2.Z(message.toString())
+            AppUtils.logDebug(message.toString())
             val data = message.extrasMap["pushData"]
             val intent = Intent("push_open_action")
             if (data != null) {
@@ -206,7 +206,7 @@ class App: AppContainer(){
                     sb.append(String.format("%s:%s", key, map[key]))
                     sb.append("; ")
                 }
-                a0_2.Z(sb.toString())
+                AppUtils.logDebug(sb.toString())
 
                 // Only the exact string "true" shows the dialog. Any other value, or a missing
                 // key, posts EventRecord instead.

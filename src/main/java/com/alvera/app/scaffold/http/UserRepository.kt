@@ -13,7 +13,7 @@ import com.alvera.app.scaffold.http.data.UserCard
 import com.alvera.app.scaffold.http.data.UserInfoData
 import com.alvera.app.scaffold.http.data.UserSubscriptionData
 import callimpl.ImmediateCall
-import app.log.a0_2
+import app.log.AppUtils
 import reactive.Call
 
 /**
@@ -225,7 +225,7 @@ open class UserRepository : BaseRepository(){
     }
 
     fun updateMobPushToken(registrationId: String) : Call<Boolean> {
-        a0_2.Z("updateMobPushToken: $registrationId")
+        AppUtils.logDebug("updateMobPushToken: $registrationId")
 
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/mobpush/user-device-relation")
         val params = ArrayMap<String, Any>()
@@ -256,7 +256,7 @@ open class UserRepository : BaseRepository(){
     fun updateFCMToken(token: String): Call<Boolean> {
         // This has the same shape as updateMobPushToken, but uses a different endpoint and sends
         // the token as "deviceToken".
-        a0_2.Z("Update firebase token: $token")
+        AppUtils.logDebug("Update firebase token: $token")
 
         val builder = getDefaultRequestOptionsBuilder(HttpMethod.POST, "/api/account/user/device/relation")
         val params = ArrayMap<String, Any>()

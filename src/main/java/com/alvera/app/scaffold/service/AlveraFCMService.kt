@@ -5,7 +5,7 @@ import observer.CallbackObserver
 import com.alvera.app.scaffold.http.UserRepository
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.log.a0_2
+import app.log.AppUtils
 import app.event.EventRecord
 import app.event.EventTaskDialog
 import disposable.Disposables as DisposableHelper
@@ -32,7 +32,7 @@ class AlveraFCMService: FirebaseMessagingService() {
                 sb.append(String.format("%s:%s", s, data[s]))
                 sb.append("; ")
             }
-            a0_2.Z(sb.toString())
+            AppUtils.logDebug(sb.toString())
             // Only the exact string "true" shows the dialog. Any other value, or a missing key,
             // posts EventRecord.
             if ("true" == data["isShowDialog"]){

@@ -14,7 +14,7 @@ import com.alvera.app.scaffold.ui.login.NewLoginActivity
 import com.alvera.lib.network.parser.Parser
 import java.lang.reflect.Type
 import java.util.List
-import app.log.a0_2
+import app.log.AppUtils
 import util.StringUtils
 import reactive.Call
 import reactive.Emitter
@@ -114,7 +114,7 @@ abstract class BaseRepository {
                 // UI side effects need the application instance. onError is still emitted when it
                 // is null.
                 if (App.instance != null) {
-                    a0_2.N(e)
+                    AppUtils.logException(e)
                     // an unauthorized response sends the user back to login
                     if (e.code != null && e.code == HTTP_401 || e.httpStatus != null && e.httpStatus == HTTP_401) {
                         val intent = Intent(App.instance, NewLoginActivity::class.java)

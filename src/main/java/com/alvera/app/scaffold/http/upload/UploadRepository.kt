@@ -14,7 +14,7 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import app.log.a0_2
+import app.log.AppUtils
 import reactive.Call
 import reactive.Emitter
 import reactive.OnSubscribe
@@ -108,7 +108,7 @@ class UploadRepository : BaseRepository() {
         } catch (e: UnsupportedEncodingException) {
             throw RuntimeException("UnsupportedEncodingException", e)
         } catch (e: IOException) {
-            a0_2.N(e)
+            AppUtils.logException(e)
             t.onError(e)
             return
         }

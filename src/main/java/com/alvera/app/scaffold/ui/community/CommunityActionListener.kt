@@ -8,7 +8,7 @@ import com.alvera.app.scaffold.ui.report.ReportActivity
 import com.alvera.app.scaffold.view.ActionSheet
 import com.alvera.capp.R
 import java.util.HashMap
-import app.log.a0_2
+import app.log.AppUtils
 import observer.CallbackObserver
 import util.StringUtils
 
@@ -46,7 +46,7 @@ class CommunityActionListener(
                 presenter.requestMap = HashMap<Any?, Any?>()
                 presenter.disposables = HashMap<Any?, Any?>()
             }
-            if (a0_2.f0(presenter.requestMap[postId] as Boolean?)) {
+            if (AppUtils.isTrue(presenter.requestMap[postId] as Boolean?)) {
                 val message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f)
                 (presenter.communityView as BaseFragment<*>).showToast(message)
             } else {

@@ -14,7 +14,7 @@ import com.alvera.app.scaffold.common.App
 import com.alvera.capp.R
 import com.google.android.flexbox.FlexboxLayout
 import databinding.ItemCommunityNewBinding
-import app.log.a0_2
+import app.log.AppUtils
 import util.StringUtils
 import androidx.viewbinding.ViewBindings
 import app.base.LoadMoreAdapter
@@ -121,7 +121,7 @@ class CommunityAdapter(@JvmField val listener2: ItemListener) : LoadMoreAdapter<
             helper.itemView.setOnClickListener(CommunityClickListener(this@CommunityAdapter, i, 0, item))
             itemCommunityAvatar.setOnClickListener(ItemActionClickListener(this@CommunityAdapter, item, 2))
             itemCommunityAuthorName.setOnClickListener(ItemActionClickListener(this@CommunityAdapter, item, 3))
-            if (a0_2.f0(item.invalid)) {
+            if (AppUtils.isTrue(item.invalid)) {
                 itemCommunityInvalid.visibility = View.VISIBLE
             } else {
                 itemCommunityInvalid.visibility = View.GONE

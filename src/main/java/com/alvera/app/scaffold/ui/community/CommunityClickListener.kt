@@ -15,7 +15,7 @@ import com.alvera.app.scaffold.ui.post.design.DesignListFragment
 import follow.FollowItem
 import follow.FollowListPresenter
 import followlist.FollowResultCallback
-import app.log.a0_2
+import app.log.AppUtils
 import messagelist.MessageFollowResultCallback
 import observer.CallbackObserver
 
@@ -67,7 +67,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val listener = binder.callback as PageResultConsumer
                     val fragment = listener.target as DesignListFragment
                     if (listener.refresh) {
-                        item.selected = !a0_2.f0(item.selected)
+                        item.selected = !AppUtils.isTrue(item.selected)
                         adapter.notifyItemChanged(pos)
                         val selectedItems = fragment.selectedIds
                         // The render screen reads the picked designs themselves, not their ids.

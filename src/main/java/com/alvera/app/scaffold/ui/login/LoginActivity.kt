@@ -31,7 +31,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.net.URI
 import java.util.Locale
-import app.log.a0_2
+import app.log.AppUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -105,9 +105,9 @@ class LoginActivity : AppCompatActivity() {
             TokenStore.syncJwtCookie(accessToken)
             EventBus.getDefault().post(EventLogin(true))
 
-            val next = a0_2.l
+            val next = AppUtils.linkAfterLogin
             if (next != null) {
-                a0_2.l0(this, next)
+                AppUtils.openLink(this, next)
             }
             finish()
         }

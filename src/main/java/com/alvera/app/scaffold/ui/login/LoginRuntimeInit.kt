@@ -11,7 +11,7 @@ import app.common.LocaleResolver
 import app.login.TokenStore
 import com.alvera.app.scaffold.common.App
 import java.io.IOException
-import app.log.a0_2
+import app.log.AppUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -117,7 +117,7 @@ class LoginRuntimeInit : ContentProvider() {
                                 val data: JSONObject = obj.getJSONObject("d")
                                 val accessToken: String = data.getString("access_token")
                                 TokenStore.syncJwtCookie(accessToken)
-                                a0_2.J("Token Update")
+                                AppUtils.logInfo("Token Update")
                             }
                         } catch (e: Exception) {
                         }

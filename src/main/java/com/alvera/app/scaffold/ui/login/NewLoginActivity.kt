@@ -51,7 +51,7 @@ import io.intercom.android.sdk.Intercom
 
 import java.util.concurrent.Executor
 
-import app.log.a0_2
+import app.log.AppUtils
 
 /**
  * 登录页：承载登录、注册、忘记密码、设置密码、验证、重置成功等步骤，以及 Google 和 Facebook 登录
@@ -206,9 +206,9 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                 // Held so onDestroy can dispose it if the activity goes away while the call is
                 // still running.
                 pendingLogin = observer
-                a0_2.J("Got ID token")
+                AppUtils.logInfo("Got ID token")
             } catch (e: ApiException) {
-                a0_2.N(e)
+                AppUtils.logException(e)
                 showToast("Google login failed")
             }
             else -> {

@@ -42,7 +42,7 @@ import com.alvera.lib.network.cookie.CookieStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.AppConfig
 import contract.ResultContract
-import app.log.a0_2
+import app.log.AppUtils
 import app.common.GsonProvider as GsonHolder
 import app.download.MediaDownloader
 import androidx.viewbinding.ViewBindings
@@ -70,7 +70,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
         fun enableShareWeb(param: Any) {
             if (activity != null && activity is WebActivity) {
                 val shareWebData = GsonHolder.gson.fromJson(param.toString(), ShareWebData::class.java)
-                (activity as WebActivity).enableShare = a0_2.f0(shareWebData.enable)
+                (activity as WebActivity).enableShare = AppUtils.isTrue(shareWebData.enable)
                 activity.supportInvalidateOptionsMenu()
             }
         }
@@ -266,7 +266,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
                 newWebview.webViewClient = object : WebViewClient() {
                     @Deprecated("Deprecated in Java")
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                        a0_2.l0(activity, url)
+                        AppUtils.openLink(activity, url)
                         return super.shouldOverrideUrlLoading(view, url)
                     }
                 }

@@ -4,7 +4,7 @@ import com.alvera.app.scaffold.http.data.CMD
 import com.alvera.lib.network.parser.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import app.log.a0_2
+import app.log.AppUtils
 import app.network.ApiException
 import types.ParameterizedTypeImpl
 
@@ -35,8 +35,8 @@ class CMDParser : JsonParser() {
         } catch (e: Exception) {
             e.printStackTrace()
             msg = e.message
-            a0_2.L(json)
-            a0_2.N(e)
+            AppUtils.logError(json)
+            AppUtils.logException(e)
         }
 
         val exception: ApiException = ApiException()
@@ -57,7 +57,7 @@ class CMDParser : JsonParser() {
                 exception.code = code
             }
         }
-        a0_2.N(exception)
+        AppUtils.logException(exception)
         throw exception
     }
 }

@@ -27,7 +27,7 @@ import com.alvera.capp.R
 
 import java.util.concurrent.Executor
 
-import app.log.a0_2
+import app.log.AppUtils
 
 abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragment<VB, P>(), Executor {
     @JvmField var recaptchaDialog: Dialog? = null
@@ -106,14 +106,14 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         // This overload only logs the error, so the dialog stays open.
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
-            a0_2.L(error.toString())
+            AppUtils.logError(error.toString())
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             // The default handler cancels the load. The dialog is then hidden, and null is
             // reported as the token.
             super.onReceivedSslError(view, handler, error)
-            a0_2.L(error.toString())
+            AppUtils.logError(error.toString())
             recaptchaDialog?.hide()
             onTokenReceived(null)
         }
@@ -135,7 +135,7 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         @JavascriptInterface
         fun postToken(token: String) {
             onTokenReceived(token)
-            a0_2.J(token)
+            AppUtils.logInfo(token)
             val base: BaseLoginFragment<*, *> = this@BaseLoginFragment
             handler.post(Runnable { base.recaptchaDialog?.hide() })
         }

@@ -7,7 +7,7 @@ import com.alvera.app.scaffold.ui.base.BaseLoadMoreFragment
 import com.alvera.capp.R
 import app.event.EventLogin
 import app.event.EventRecord
-import app.log.a0_2
+import app.log.AppUtils
 import app.message.MessageContract
 import app.message.MessageItem
 import app.message.MessagePresenter
@@ -135,7 +135,7 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
         AppLog.post(EventRecord(-1, messageType, true))
         if (null != delegateJumpPath && null != messageId) {
             // Navigation happens only for a specific message, never when marking all.
-            a0_2.l0(activity, delegateJumpPath)
+            AppUtils.openLink(activity, delegateJumpPath)
         }
     }
 

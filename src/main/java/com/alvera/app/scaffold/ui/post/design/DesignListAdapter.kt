@@ -16,7 +16,7 @@ import app.base.BaseViewHolder
 import app.base.ItemBinder
 import java.util.ArrayList
 import java.util.Locale
-import app.log.a0_2
+import app.log.AppUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.base.SimpleLoadMoreAdapter
 import transform.RoundCornerTransform
@@ -87,12 +87,12 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
      */
     fun selectItem(selectPosition: Int) {
         for (i in items.indices) {
-            if (i == selectPosition && a0_2.f0(items[i].selected)) {
+            if (i == selectPosition && AppUtils.isTrue(items[i].selected)) {
                 return
-            } else if (i == selectPosition && !a0_2.f0(items[i].selected)) {
+            } else if (i == selectPosition && !AppUtils.isTrue(items[i].selected)) {
                 items[i].selected = true
                 notifyItemChanged(i)
-            } else if (a0_2.f0(items[i].selected)) {
+            } else if (AppUtils.isTrue(items[i].selected)) {
                 items[i].selected = false
                 notifyItemChanged(i)
             }
@@ -188,7 +188,7 @@ class DesignListAdapter(callback: PageResultConsumer, minCount: Int) : SimpleLoa
                 holder.invalidCoverText.visibility = View.GONE
             }
 
-            if (a0_2.f0(bean.selected)) {
+            if (AppUtils.isTrue(bean.selected)) {
                 holder.selectIcon.background = ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue)
             } else {
                 holder.selectIcon.background = ResourceUtils.resolveDrawable(R.drawable.bg_round_select)

@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import app.NetworkConfig
 import java.util.HashSet
 import java.util.Locale
-import app.log.a0_2
+import app.log.AppUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.binding.DesignListBinding
 import app.binding.RenderDetailBinding
@@ -216,8 +216,8 @@ open class RenderDetailFragment(
         @Suppress("UNCHECKED_CAST")
         for (data in presenter.coupons as ArrayList<CouponData>) {
             // A coupon qualifies only if it supports the chosen snapshot type and passes the
-            // a0_2.f0 check on inValidTime.
-            if (data.snapshotTypeList.contains(presenter.snapshotType) && a0_2.f0(data.inValidTime)) {
+            // AppUtils.f0 check on inValidTime.
+            if (data.snapshotTypeList.contains(presenter.snapshotType) && AppUtils.isTrue(data.inValidTime)) {
                 selected.add(data)
             }
         }

@@ -14,44 +14,44 @@ import app.AppConfig;
 /**
  * The app's log calls and its URL router.
  */
-public final class a0_2 {
+public final class AppUtils {
     private static final String TAG = "Floorly";
     /** Debug logging on. */
-    public static boolean o;
+    public static boolean debugEnabled;
     /** Where to go once the user has logged in, if anywhere. */
-    public static String l;
+    public static String linkAfterLogin;
 
-    private a0_2() {
+    private AppUtils() {
     }
 
     /** Debug log. */
-    public static void Z(String message) {
-        if (o) {
+    public static void logDebug(String message) {
+        if (debugEnabled) {
             Log.d(TAG, String.valueOf(message));
         }
     }
 
     /** Info log. */
-    public static void J(String message) {
+    public static void logInfo(String message) {
         Log.i(TAG, String.valueOf(message));
     }
 
     /** Error log of a value. */
-    public static void L(Object message) {
+    public static void logError(Object message) {
         Log.e(TAG, String.valueOf(message));
     }
 
     /** Error log of a throwable. */
-    public static void N(Throwable error) {
+    public static void logException(Throwable error) {
         Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 
-    public static void M(String message, Throwable error) {
+    public static void logException(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 
     /** True only for a non-null true. */
-    public static boolean f0(Boolean value) {
+    public static boolean isTrue(Boolean value) {
         return value != null && value;
     }
 
@@ -59,7 +59,7 @@ public final class a0_2 {
      * Opens an app link: a shared post (/project/&lt;id&gt;) opens its detail screen, anything else
      * (a path on the app's site or a web address) its web page.
      */
-    public static void l0(Context context, String url) {
+    public static void openLink(Context context, String url) {
         if (url == null || url.isEmpty()) {
             return;
         }
