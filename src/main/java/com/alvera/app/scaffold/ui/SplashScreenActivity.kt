@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.LayoutBinding
+import binding.ActivitySplashBinding
 import com.alvera.app.scaffold.common.App
 import com.alvera.app.scaffold.http.LogRepository
 import com.alvera.app.scaffold.http.OtherRepository
@@ -20,7 +20,7 @@ import com.alvera.capp.R
 import disposable.Disposables
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import app.log.a0_2
+import app.log.AppUtils
 import app.splash.AdLoadCallback
 import app.splash.SplashTask
 import observer.CallbackObserver
@@ -40,7 +40,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
     var adSubscription: CallbackObserver<*>? = null
     @JvmField
     var adReady = false
-    var binding: LayoutBinding? = null
+    var binding: ActivitySplashBinding? = null
     val handler = Handler()
     val timeoutTask = SplashTask(this, 0)
 
@@ -64,7 +64,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
                     id = R.id.view_detail
                     val viewDetail = ViewBindings.findChildViewById<TextView>(view, R.id.view_detail)
                     if (viewDetail != null) {
-                        binding = LayoutBinding(view as ConstraintLayout, cover, image, skip, viewDetail, 4)
+                        binding = ActivitySplashBinding(view as ConstraintLayout, cover, image, skip, viewDetail, 4)
                         setContentView(binding!!.root)
                         adReady = false
                         val adInfoCall = OtherRepository().requestAdInfo(listOf("3FO4K4VYQNU6"))
@@ -73,7 +73,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
                         adSubscription = observer
                         // Stops waiting for the ad after 3 s; the next pre-draw then routes or shows the stored ad.
                         handler.postDelayed(SplashTask(this, 1), 3000)
-                        (binding!!.secondView as ImageView).viewTreeObserver.addOnPreDrawListener(this)
+                        (binding!!.image as ImageView).viewTreeObserver.addOnPreDrawListener(this)
                         App.setLocaleCookies()
                         return
                     }
@@ -95,17 +95,17 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
 
     override fun onPreDraw(): Boolean {
         if (adReady) {
-            (binding!!.secondView as ImageView).viewTreeObserver.removeOnPreDrawListener(this)
+            (binding!!.image as ImageView).viewTreeObserver.removeOnPreDrawListener(this)
             if (AdStore.getSplashAd() == null || AdStore.getSplashAd().link == null) {
                 routeAfterSplash()
             } else {
-                (binding!!.firstView as FrameLayout).visibility = View.GONE
-                (binding!!.thirdView as TextView).setOnClickListener { v: View? -> routeAfterSplash() }
-                ImageUtils.loadImage(binding!!.secondView as ImageView, AdStore.getSplashAd().image)
-                (binding!!.fourthView as TextView).setOnClickListener { v: View? ->
+                (binding!!.cover as FrameLayout).visibility = View.GONE
+                (binding!!.skip as TextView).setOnClickListener { v: View? -> routeAfterSplash() }
+                ImageUtils.loadImage(binding!!.image as ImageView, AdStore.getSplashAd().image)
+                (binding!!.viewDetail as TextView).setOnClickListener { v: View? ->
                     handler.removeCallbacks(timeoutTask)
                     //go to url
-                    a0_2.l0(this@SplashScreenActivity, AdStore.getSplashAd().link)
+                    AppUtils.openLink(this@SplashScreenActivity, AdStore.getSplashAd().link)
                     finish()
                 }
                 handler.postDelayed(timeoutTask, 5000)
@@ -138,7 +138,7 @@ class SplashScreenActivity : BaseToolbarActivity(), ViewTreeObserver.OnPreDrawLi
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
-            a0_2.l0(this@SplashScreenActivity, dest)
+            AppUtils.openLink(this@SplashScreenActivity, dest)
         }
         finish()
         App.instance.logSystemEvent("open_app")
