@@ -6,17 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A small binding for layouts with two or three looked-up views: layout_load_more (c = end row,
- * d = progress row), fragment_post_collect (c = go-top button, d = list), fragment_learn
- * (c = frame, d = title), and the rendering dialog of activity_render_process.
+ * A small binding for layouts with two or three looked-up views: layout_load_more
+ * (firstView = end row, secondView = progress row), fragment_post_collect (firstView = go-top
+ * button, secondView = list), fragment_learn (firstView = frame, secondView = title), and the
+ * rendering dialog of activity_render_process.
  */
 public final class LayoutHolder implements ViewBinding {
   @NonNull
   public final View root;
 
-  public final Object c;
+  public final Object firstView;
 
-  public final Object d;
+  public final Object secondView;
 
   public final View cancel;
 
@@ -31,8 +32,9 @@ public final class LayoutHolder implements ViewBinding {
 
   public final View cancelButton;
 
-  public LayoutHolder(@NonNull View rootView, int kind, @NonNull Object c, @NonNull Object d) {
-    this(rootView, c, d, null, null, null);
+  public LayoutHolder(@NonNull View rootView, int kind, @NonNull Object firstView,
+      @NonNull Object secondView) {
+    this(rootView, firstView, secondView, null, null, null);
   }
 
   public LayoutHolder(@NonNull View rootView, @NonNull View cancel, @NonNull View cover,
@@ -40,10 +42,11 @@ public final class LayoutHolder implements ViewBinding {
     this(rootView, null, null, cancel, cover, panel);
   }
 
-  private LayoutHolder(View root, Object c, Object d, View cancel, View cover, View panel) {
+  private LayoutHolder(View root, Object firstView, Object secondView, View cancel, View cover,
+      View panel) {
     this.root = root;
-    this.c = c;
-    this.d = d;
+    this.firstView = firstView;
+    this.secondView = secondView;
     this.cancel = cancel;
     this.cover = cover;
     this.panel = panel;
@@ -55,16 +58,6 @@ public final class LayoutHolder implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return root;
-  }
-
-  @NonNull
-  public View c() {
-    return root;
-  }
-
-  @NonNull
-  public View d() {
     return root;
   }
 }

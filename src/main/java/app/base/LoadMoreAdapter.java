@@ -38,7 +38,7 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
         public final LayoutHolder binding;
 
         public FooterViewHolder(LayoutHolder binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -67,13 +67,13 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             // isEnd picks which of the two footer rows is shown.
             if (this.isEnd) {
                 LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-                ((LinearLayout) binding.d).setVisibility(0);
-                ((LinearLayout) binding.c).setVisibility(8);
+                ((LinearLayout) binding.secondView).setVisibility(0);
+                ((LinearLayout) binding.firstView).setVisibility(8);
                 return;
             }
             LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-            ((LinearLayout) binding.d).setVisibility(8);
-            ((LinearLayout) binding.c).setVisibility(0);
+            ((LinearLayout) binding.secondView).setVisibility(8);
+            ((LinearLayout) binding.firstView).setVisibility(0);
             return;
         }
         // Content rows come before the footer, so their positions match indexes in items.

@@ -55,7 +55,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
     @Override
     public final EnhancedRecyclerView getRecyclerView() {
-        return (EnhancedRecyclerView) binding2.d;
+        return (EnhancedRecyclerView) binding2.secondView;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
     @Override
     public final ImageView getGoTopView() {
-        return (ImageView) this.binding2.c;
+        return (ImageView) this.binding2.firstView;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
                 this.binding2 = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
                 // Called here because this override replaces the base onCreateView that would
                 // otherwise call initView.
-                initView(binding2.d());
-                return binding2.d();
+                initView(binding2.getRoot());
+                return binding2.getRoot();
             }
         }
 
