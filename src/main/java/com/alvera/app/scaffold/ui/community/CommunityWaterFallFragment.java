@@ -33,7 +33,7 @@ import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
 import com.google.android.material.tabs.TabLayout;
 import databinding.FragmentCommunityNewBinding;
-import app.event.EventAccountStatus;
+import app.event.EventContentChange;
 import app.event.EventBlockUser;
 import app.event.EventLogin;
 import app.event.LogoutEvent;
@@ -416,23 +416,23 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * Finds the row through indexOfId with event.userId. flagTwo true removes the row. Otherwise a
-     * non-null flagOne toggles the row only when its state differs, so a repeated event does not
+     * Finds the row through indexOfId with event.contentId. removed true removes the row. Otherwise a
+     * non-null collected toggles the row only when its state differs, so a repeated event does not
      * flip it back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onContentChange(EventAccountStatus event) {
+    public void onContentChange(EventContentChange event) {
         CommunityAdapter communityAdapter = (CommunityAdapter) adapter;
-        int index = communityAdapter.indexOfId(event.userId);
+        int index = communityAdapter.indexOfId(event.contentId);
         if (index < 0) {
             return;
         }
-        if (event.flagTwo != null && event.flagTwo) {
+        if (event.removed != null && event.removed) {
             communityAdapter = (CommunityAdapter) adapter;
             communityAdapter.items.remove(index);
             communityAdapter.notifyItemRemoved(index);
-        } else if (event.flagOne != null) {
-            if (((CommunityItem) communityAdapter.items.get(index)).collected != event.flagOne) {
+        } else if (event.collected != null) {
+            if (((CommunityItem) communityAdapter.items.get(index)).collected != event.collected) {
                 communityAdapter = (CommunityAdapter) adapter;
                 communityAdapter.toggleCollected(index);
             }

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.event.EventAccountStatus;
+import app.event.EventContentChange;
 import app.log.AppLog;
 import databinding.FragmentCommunityNewBinding;
 import shared.AdStore;
@@ -385,7 +385,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_right).performClick();
         // c3 leaves the list before the removal answers
-        AppLog.post(new EventAccountStatus("c3", null, true));
+        AppLog.post(new EventContentChange("c3", null, true));
         waitFor(() -> feed.adapter.items.size() == 1);
         assertEquals("c2", ((CommunityItem) feed.adapter.items.get(0)).contentId);
     }

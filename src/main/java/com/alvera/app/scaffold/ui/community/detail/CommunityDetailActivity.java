@@ -67,7 +67,7 @@ import app.detail.DetailItem;
 
 import app.community.model.CommentItem;
 
-import app.event.EventAccountStatus;
+import app.event.EventContentChange;
 import app.event.EventBlockUser;
 import app.event.EventLogin;
 
@@ -710,7 +710,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         // finish does not destroy the activity at once, so the event below is still posted.
         this.finish();
 
-        AppLog.post(new EventAccountStatus(CommunityDetailActivity.this.contentId, null, true));
+        AppLog.post(new EventContentChange(CommunityDetailActivity.this.contentId, null, true));
     }
 
     @Override
@@ -721,7 +721,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             collected ^= true;
             if (collected) detail.collectCount += 1;
             else detail.collectCount -= 1;
-            AppLog.post(new EventAccountStatus(this.contentId, this.collected, null));
+            AppLog.post(new EventContentChange(this.contentId, this.collected, null));
 
 
             this.refreshActionButtons();
@@ -739,7 +739,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             if (liked) detail.likeCount += 1;
             else detail.likeCount -= 1;
 
-            AppLog.post(new EventAccountStatus(this.contentId, null, null));
+            AppLog.post(new EventContentChange(this.contentId, null, null));
             this.refreshActionButtons();
         } else {
             Toast.makeText(CommunityDetailActivity.this, getString(R.string.capp_edfa268d4), Toast.LENGTH_SHORT).show();

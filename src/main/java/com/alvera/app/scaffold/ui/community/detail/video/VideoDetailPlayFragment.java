@@ -65,7 +65,7 @@ import app.community.video.LoadMoreScrollListener;
 import app.community.video.VideoDetailClickListener;
 import app.community.video.VideoPlayerListener;
 
-import app.event.EventAccountStatus;
+import app.event.EventContentChange;
 import app.callbacks.MultiplexCallback;
 import app.detail.TitleClickListener;
 import util.StringUtils;
@@ -557,7 +557,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             else {
                 this.videoDetail.collectCount -= 1;
             }
-            AppLog.post(new EventAccountStatus(this.contentId, this.videoDetail.collected, null))
+            AppLog.post(new EventContentChange(this.contentId, this.videoDetail.collected, null))
                    ;
             this.refreshInteractionState();
         } else {
@@ -578,7 +578,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             else {
                 this.videoDetail.likeCount -= 1; }
             Boolean liked = this.videoDetail.liked;
-            AppLog.post(new EventAccountStatus(this.contentId, null, null))
+            AppLog.post(new EventContentChange(this.contentId, null, null))
             ;
             this.refreshInteractionState();
         } else {
