@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.download.ResourceUtils;
-import app.binding.ProfileBinding;
+import app.binding.ActivityVideoPlayLandscapeBinding;
 import app.base.BaseToolbarActivity;
 import app.base.NavigationClickListener;
 import app.splash.ClickListener;
@@ -32,7 +32,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements CancelAdapt {
 
     public ExoPlayer player;
-    public ProfileBinding binding;
+    public ActivityVideoPlayLandscapeBinding binding;
 
     // Toggles the toolbar and bottom bar; shows them unconditionally when visible is true.
     public static void setControlsVisible(final VideoPlayLandscapeActivity activity, final boolean visible) {
@@ -124,7 +124,7 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                 // The binding is assigned before the player listener
                                                 // is attached, because every callback reads views
                                                 // through it.
-                                                this.setContentView((this.binding = new ProfileBinding((ConstraintLayout)inflate, constraintLayout, textView, imageView, imageView2, progressBar, styledPlayerView, progressBar2, toolbar, textView2, textView3)).getRoot());
+                                                this.setContentView((this.binding = new ActivityVideoPlayLandscapeBinding((ConstraintLayout)inflate, constraintLayout, textView, imageView, imageView2, progressBar, styledPlayerView, progressBar2, toolbar, textView2, textView3)).getRoot());
                                                 this.binding.toolbarTitle.setText(title);
                                                 this.player = new ExoPlayer.Builder(this).build();
                                                 ((StyledPlayerView)this.binding.player).setKeepScreenOn(true);

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 /**
  * Views of activity_video_play_landscape (the landscape video player).
  */
-public final class ProfileBinding implements ViewBinding {
+public final class ActivityVideoPlayLandscapeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final TextView total;
 
-  public ProfileBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bottom,
+  public ActivityVideoPlayLandscapeBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bottom,
       @NonNull TextView duration, @NonNull ImageView play, @NonNull ImageView playIcon,
       @NonNull ProgressBar playLoading, @NonNull StyledPlayerView player,
       @NonNull ProgressBar progress, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitle,
