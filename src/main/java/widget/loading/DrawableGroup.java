@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import anim.AppLog;
+import anim.AnimationUtils;
 
 /**
  * Composite drawable that forwards bounds, color, start and stop to the children from
@@ -60,7 +60,7 @@ public abstract class DrawableGroup extends BaseDrawable {
     public final boolean isRunning() {
         boolean running;
         // Reports running while either the children or the group's own state is running.
-        if(!AppLog.isRunning(children) && !super.isRunning()) {
+        if(!AnimationUtils.isRunning(children) && !super.isRunning()) {
             running = false;
         } else {
             running = true;
@@ -88,13 +88,13 @@ public abstract class DrawableGroup extends BaseDrawable {
     @Override
     public final void start() {
         super.start();
-        AppLog.start(children);
+        AnimationUtils.start(children);
     }
 
     @Override
     public final void stop() {
         super.stop();
-        AppLog.stop(children);
+        AnimationUtils.stop(children);
     }
 
     public final int getChildCount() {

@@ -5,7 +5,7 @@ import widget.loading.BaseDrawable;
 /**
  * Starts, stops and checks several loading drawables at once.
  */
-public final class AppLog {
+public final class AnimationUtils {
     public static void start(BaseDrawable... drawables) {
         for (BaseDrawable drawable : drawables) {
             drawable.start();
