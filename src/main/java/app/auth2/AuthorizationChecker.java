@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import k6.a_2;
-
 /**
  * Checks whether a package exports its authorize activity and declares at least the
  * required platform SDK version in that activity's meta-data.
@@ -29,7 +27,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
     public final boolean supportsPlatformVersion(int supproVersion, String packageName) {
         if (context != null && !TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(packageName, a_2.a(packageName, "openauthorize.AwemeAuthorizedActivity")));
+            intent.setComponent(new ComponentName(packageName, ComponentNames.buildComponentClassName(packageName, "openauthorize.AwemeAuthorizedActivity")));
             boolean exported = false;
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY. If nothing resolves, resolveInfo stays
             // null and exported stays false.
@@ -37,7 +35,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
             int version = -1;
             if (!TextUtils.isEmpty(packageName)) {
                 try {
-                    ComponentName componentName = new ComponentName(packageName, a_2.a(packageName, "openauthorize.AwemeAuthorizedActivity"));
+                    ComponentName componentName = new ComponentName(packageName, ComponentNames.buildComponentClassName(packageName, "openauthorize.AwemeAuthorizedActivity"));
                     // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
                     ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     if (activityInfo != null) {
