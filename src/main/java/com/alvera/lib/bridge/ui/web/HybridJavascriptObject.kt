@@ -41,7 +41,7 @@ class HybridJavascriptObject(private val webView: HybridWebView) {
         val json = args as JSONObject
         val id = json.getInt("id")
         @Suppress("UNCHECKED_CAST")
-        val handler = webView.handlerMap[id] as k8.JavascriptHandler<Any>? ?: return
+        val handler = webView.handlerMap[id] as JavascriptHandler<Any>? ?: return
         webView.post {
             handler.onValue(json.opt("data"))
             if (json.optBoolean("complete")) webView.handlerMap.remove(id)

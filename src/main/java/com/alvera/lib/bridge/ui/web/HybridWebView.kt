@@ -9,9 +9,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.alvera.lib.bridge.api.CommonApi
 import com.alvera.lib.bridge.api.broadcast.BroadcastReceiverApi
-import k8.JavascriptCloseWindowListener
-import k8.JavascriptHandler
-import m8.CallInfo
 import app.web.HybridWebChromeClient
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")

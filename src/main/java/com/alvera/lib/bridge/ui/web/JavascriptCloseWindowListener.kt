@@ -1,4 +1,4 @@
-package k8
+package com.alvera.lib.bridge.ui.web
 
 /** Asked before a page's closePage() closes the screen; false keeps it open. */
 fun interface JavascriptCloseWindowListener {

@@ -1,4 +1,4 @@
-package m8
+package com.alvera.lib.bridge.ui.web
 
 import org.json.JSONObject
 

@@ -1,4 +1,4 @@
-package k8
+package com.alvera.lib.bridge.ui.web
 
 /** Receives the value a page returns for a call made from native code. */
 fun interface JavascriptHandler<T> {
