@@ -9,17 +9,15 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.b_2;
-
 /**
- * Bundles what image decoding needs: header parsers, loader, bitmap pool and content resolver. The
+ * Bundles what image decoding needs: header parsers, query, array pool and content resolver. The
  * parser list is stored as passed, not copied.
  */
 public final class ImageLoadParams {
 
-    public final b_2 loader;
+    public final ThumbnailQuery query;
 
-    public final ArrayPool bitmapPool;
+    public final ArrayPool byteArrayPool;
 
     public final ContentResolver resolver;
 
@@ -27,12 +25,12 @@ public final class ImageLoadParams {
 
     public ImageLoadParams(
             ArrayList parsers,
-            b_2 loader,
-            ArrayPool bitmapPool,
+            ThumbnailQuery query,
+            ArrayPool byteArrayPool,
             ContentResolver resolver
     ) {
-        this.loader = loader;
-        this.bitmapPool = bitmapPool;
+        this.query = query;
+        this.byteArrayPool = byteArrayPool;
         this.resolver = resolver;
         this.parsers = parsers;
     }

@@ -3,5 +3,5 @@ package app.image;
 /**
  * Looks up media-store thumbnails for ImageLoadParams (Glide's ThumbnailQuery, which is not public).
  */
-public interface b_2 {
+public interface ThumbnailQuery {
 }
