@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.community.model.CommentItem;
 import community.CommunityDetailPresenter;
 import functions.Consumer;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 
 /**
  * Kind 1: the first comment page of a post opened on one comment. That comment (or its parent)
@@ -38,7 +38,7 @@ public final class LoadCallback implements Consumer<Pair<CommentListData.Comment
         if (result.second.getComments() != null) {
             for (CommentListData.Comment comment : result.second.getComments()) {
                 String id = comment.getObsCommentId();
-                if (!ViewFinder.commentKeys.contains(id) && !id.equals(first.id)) {
+                if (!HiddenContent.commentKeys.contains(id) && !id.equals(first.id)) {
                     list.add(CommunityDetailPresenter.toCommentItem(comment, false));
                 }
             }

@@ -15,7 +15,7 @@ import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 
 import community.CommunityDetailPresenter;
 import functions.Consumer;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 import util.StringUtils;
 import app.download.FormatUtils;
 import app.message.MessageItem;
@@ -58,7 +58,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
                     String obsCommentId = comment.getObsCommentId();
                     // Blocked comments and those rejected by the check against `excludedCommentId`
                     // never reach the view.
-                    if (ViewFinder.commentKeys.contains(obsCommentId) || StringUtils.isEqual(presenter.excludedCommentId, comment.getObsCommentId())) {
+                    if (HiddenContent.commentKeys.contains(obsCommentId) || StringUtils.isEqual(presenter.excludedCommentId, comment.getObsCommentId())) {
                         continue;
                     }
                     list.add(CommunityDetailPresenter.toCommentItem(comment, false));

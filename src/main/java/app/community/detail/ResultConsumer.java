@@ -7,7 +7,7 @@ import com.alvera.app.scaffold.http.data.UserCard;
 import community.CommunityDetailPresenter;
 import functions.Consumer;
 import presenter.VideoDetailPlayView;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class ResultConsumer implements Consumer {
                 // page can show fewer items. A null comment list throws here.
                 for (CommentListData.Comment comment : data.getComments()) {
                     String obsCommentId = comment.getObsCommentId();
-                    if (ViewFinder.commentKeys.contains(obsCommentId)) {
+                    if (HiddenContent.commentKeys.contains(obsCommentId)) {
                         continue;
                     }
                     list.add(CommunityDetailPresenter.toCommentItem(comment, true));

@@ -36,7 +36,7 @@ import org.json.JSONObject
 import eventhub.EventHub
 import eventhub.EventHubBuilder
 import tasks.TaskConfig
-import tracking.ViewFinder
+import tracking.HiddenContent
 import app.download.config.DownloadConfig
 import appcontext.AppContextHolder
 import logging.LogConfig
@@ -95,9 +95,9 @@ class App: AppContainer(){
         // 设置埋点配置
         val config = ApiConfig("YOUR_ANALYTICS_KEY")
         // The analytics config is applied only when its key is non-empty. With an empty key,
-        // ViewFinder.apiConfig keeps whatever value it already had.
+        // HiddenContent.apiConfig keeps whatever value it already had.
         if (!TextUtils.isEmpty(config.key)) {
-            ViewFinder.apiConfig = config
+            HiddenContent.apiConfig = config
         }
 
         // 触发 TaskConfig 的类初始化
@@ -160,9 +160,9 @@ class App: AppContainer(){
 
         // If a key has never been stored, the empty HashSet is returned, so these three sets are
         // never left unset after onCreate.
-        ViewFinder.contentKeys = MMKV.defaultMMKV().decodeStringSet("CONTENT_KEY", HashSet<String>())
-        ViewFinder.commentKeys = MMKV.defaultMMKV().decodeStringSet("COMMENT_KEY", HashSet<String>())
-        ViewFinder.userKeys = MMKV.defaultMMKV().decodeStringSet("USER_KEY", HashSet<String>())
+        HiddenContent.contentKeys = MMKV.defaultMMKV().decodeStringSet("CONTENT_KEY", HashSet<String>())
+        HiddenContent.commentKeys = MMKV.defaultMMKV().decodeStringSet("COMMENT_KEY", HashSet<String>())
+        HiddenContent.userKeys = MMKV.defaultMMKV().decodeStringSet("USER_KEY", HashSet<String>())
     }
 
     val pushReceiver = object : MobPushReceiver{

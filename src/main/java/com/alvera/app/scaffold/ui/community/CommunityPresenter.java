@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.http.data.CommunityListData;
 
 import disposable.Disposable;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 import java.util.Optional;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
@@ -67,7 +67,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
 
     /**
      * Builds list rows in response order. An item is skipped when its content id or its creator
-     * kid is in a ViewFinder block set. Null contents give an empty list, and a null creator
+     * kid is in a HiddenContent block set. Null contents give an empty list, and a null creator
      * throws. Duplicate content ids are not merged.
      */
     public static ArrayList<CommunityItem> toCommunityItems(CommunityListData communityListData) {
@@ -75,11 +75,11 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         if (communityListData.getContents() != null) {
             for (CommunityListData.ContentListItemData dataItem : communityListData.getContents()) {
                 final String contentId = dataItem.getContentId();
-                if (ViewFinder.contentKeys.contains(contentId)) {
+                if (HiddenContent.contentKeys.contains(contentId)) {
                     continue;
                 }
                 final String kid = dataItem.getCreator().getKid();
-                if (ViewFinder.userKeys.contains(kid)) {
+                if (HiddenContent.userKeys.contains(kid)) {
                     continue;
                 }
                 final String localContentId = dataItem.getContentId();

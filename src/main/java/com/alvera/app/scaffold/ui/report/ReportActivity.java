@@ -22,7 +22,7 @@ import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.capp.R;
 import com.tencent.mmkv.MMKV;
 
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 
 import report.ReportClickListener;
 import report.ReportPresenter;
@@ -130,16 +130,16 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
     public final void submit() {
         switch (reportType) {
             case COMMENT:
-                ViewFinder.commentKeys.add(obsId);
-                MMKV.defaultMMKV().i("COMMENT_KEY", ViewFinder.commentKeys);
+                HiddenContent.commentKeys.add(obsId);
+                MMKV.defaultMMKV().i("COMMENT_KEY", HiddenContent.commentKeys);
                 break;
             case CONTENT:
-                ViewFinder.contentKeys.add(obsId);
-                MMKV.defaultMMKV().i("CONTENT_KEY", ViewFinder.contentKeys);
+                HiddenContent.contentKeys.add(obsId);
+                MMKV.defaultMMKV().i("CONTENT_KEY", HiddenContent.contentKeys);
                 break;
             case USER:
-                ViewFinder.userKeys.add(obsId);
-                MMKV.defaultMMKV().i("USER_KEY", ViewFinder.userKeys);
+                HiddenContent.userKeys.add(obsId);
+                MMKV.defaultMMKV().i("USER_KEY", HiddenContent.userKeys);
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import app.AppConfig;
 import stub.server.StubServer;
 import support.AppTest;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 
 public class ReportActivityTest extends AppTest {
 
@@ -40,7 +40,7 @@ public class ReportActivityTest extends AppTest {
         assertEquals("1", StubServer.last("/api/i18n/forum/report").arg("type"));
         assertEquals("spam", StubServer.last("/api/i18n/forum/report").arg("description"));
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
-        assertTrue(ViewFinder.commentKeys.contains("cm1"));
+        assertTrue(HiddenContent.commentKeys.contains("cm1"));
         assertTrue(MMKV.defaultMMKV().decodeStringSet("COMMENT_KEY", new HashSet<>()).contains("cm1"));
     }
 

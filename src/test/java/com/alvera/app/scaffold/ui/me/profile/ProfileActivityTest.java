@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import stub.server.StubServer;
 import support.AppTest;
-import tracking.ViewFinder;
+import tracking.HiddenContent;
 
 public class ProfileActivityTest extends AppTest {
 
@@ -53,6 +53,6 @@ public class ProfileActivityTest extends AppTest {
         assertEquals("u2", StubServer.last("/api/i18n/forum/report").arg("obsRelatedId"));
         shadowOf(profile).receiveResult(opened, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         assertTrue(profile.isFinishing());
-        assertTrue(ViewFinder.userKeys.contains("u2"));
+        assertTrue(HiddenContent.userKeys.contains("u2"));
     }
 }
