@@ -15,11 +15,11 @@ public final class EncoderRegistry {
    * The shared type parameter makes the encoder and its model class agree when the entry is built.
    */
   public static final class EncoderEntry<T> {
-    public final Class<T> modelClass;
+    public final Class<T> dataClass;
     public final Encoder<T> encoder;
 
-    public EncoderEntry(Class<T> modelClass, Encoder<T> encoder) {
-      this.modelClass = modelClass;
+    public EncoderEntry(Class<T> dataClass, Encoder<T> encoder) {
+      this.dataClass = dataClass;
       this.encoder = encoder;
     }
   }

@@ -10,22 +10,22 @@ import image.options.ResourceDecoder;
  * Keeps {@link ResourceDecoder} entries grouped in named buckets, in the order the buckets
  * were first requested.
  */
-public final class ModelLoaderRegistry {
+public final class ResourceDecoderRegistry {
 
   public final ArrayList<String> keys = new ArrayList<>();
 
-  public final HashMap<String, List<ModelLoaderEntry<?, ?>>>
+  public final HashMap<String, List<Entry<?, ?>>>
       entries = new HashMap<>();
 
-  public static final class ModelLoaderEntry<T, R> {
-    public final ResourceDecoder<T, R> factory;
-    public final Class<T> modelClass;
-    public final Class<R> dataClass;
+  public static final class Entry<T, R> {
+    public final ResourceDecoder<T, R> decoder;
+    public final Class<T> dataClass;
+    public final Class<R> resourceClass;
 
-    public ModelLoaderEntry(Class<T> modelClass, Class<R> dataClass, ResourceDecoder<T, R> factory) {
-      this.factory = factory;
-      this.modelClass = modelClass;
+    public Entry(Class<T> dataClass, Class<R> resourceClass, ResourceDecoder<T, R> decoder) {
+      this.decoder = decoder;
       this.dataClass = dataClass;
+      this.resourceClass = resourceClass;
     }
   }
 
@@ -33,9 +33,9 @@ public final class ModelLoaderRegistry {
    * Each id is added to keys only once, so buckets keep the order they were first requested in.
    * The returned list is the stored one, so callers' additions land in the registry.
    */
-  public synchronized List<ModelLoaderEntry<?, ?>> getBucket(
+  public synchronized List<Entry<?, ?>> getBucket(
       String processorId) {
-    List<ModelLoaderEntry<?, ?>> processors;
+    List<Entry<?, ?>> processors;
     if (!keys.contains(processorId)) {
       keys.add(processorId);
     }
@@ -48,21 +48,21 @@ public final class ModelLoaderRegistry {
   }
 
   /**
-   * Returns, without duplicates, the data classes of all entries that accept the given model
-   * class and whose data class can be assigned to the given target class.
+   * Returns, without duplicates, the resource classes of all entries that accept the given data
+   * class and whose resource class can be assigned to the given resource class.
    */
-  public synchronized ArrayList<Class<?>> getDataClasses(Class<?> modelClass, Class<?> targetClass) {
+  public synchronized ArrayList<Class<?>> getResourceClasses(Class<?> dataClass, Class<?> resourceClass) {
     ArrayList<Class<?>> result = new ArrayList<>();
     for (String key : keys) {
-      List<ModelLoaderEntry<?, ?>> entryList = entries.get(key);
+      List<Entry<?, ?>> entryList = entries.get(key);
       // keys and entries are both public and can drift apart, so a key with no list is skipped.
       if (entryList == null) {
         continue;
       }
-      for (ModelLoaderEntry<?, ?> entry : entryList) {
-        if (entry.modelClass.isAssignableFrom(modelClass) && targetClass.isAssignableFrom(entry.dataClass)
-            && !result.contains(entry.dataClass)) {
-          result.add(entry.dataClass);
+      for (Entry<?, ?> entry : entryList) {
+        if (entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass)
+            && !result.contains(entry.resourceClass)) {
+          result.add(entry.resourceClass);
         }
       }
     }

@@ -7,17 +7,17 @@ import image.options.ResourceEncoder;
 /**
  * Holds the registered {@link ResourceEncoder} entries and looks them up by resource class.
  */
-public final class TranscoderRegistry {
+public final class ResourceEncoderRegistry {
 
-  public final ArrayList<TranscoderEntry<?>> transcoders = new ArrayList<>();
+  public final ArrayList<EncoderEntry<?>> encoders = new ArrayList<>();
 
-  public static final class TranscoderEntry<T> {
+  public static final class EncoderEntry<T> {
     public final Class<T> resourceClass;
-    public final ResourceEncoder<T> transcoder;
+    public final ResourceEncoder<T> encoder;
 
-    public TranscoderEntry(Class<T> resourceClass, ResourceEncoder<T> transcoder) {
+    public EncoderEntry(Class<T> resourceClass, ResourceEncoder<T> encoder) {
       this.resourceClass = resourceClass;
-      this.transcoder = transcoder;
+      this.encoder = encoder;
     }
   }
 
@@ -25,12 +25,12 @@ public final class TranscoderRegistry {
    * The first registered entry whose class is a supertype of the request wins. An entry for Object
    * listed before one for a subclass catches that subclass too. Returns null when nothing matches.
    */
-  public synchronized <Z> ResourceEncoder<Z> getTranscoder(Class<Z> resourceClass) {
-    int size = transcoders.size();
+  public synchronized <Z> ResourceEncoder<Z> get(Class<Z> resourceClass) {
+    int size = encoders.size();
     for (int i = 0; i < size; i++) {
-      TranscoderEntry<?> entry = transcoders.get(i);
+      EncoderEntry<?> entry = encoders.get(i);
       if (entry.resourceClass.isAssignableFrom(resourceClass)) {
-        return (ResourceEncoder<Z>) entry.transcoder;
+        return (ResourceEncoder<Z>) entry.encoder;
       }
     }
     return null;
