@@ -11,11 +11,11 @@ import java.util.List;
  * Applies its transformations in the given order, feeding each result into the next. Equality and
  * hashing follow that same ordered list.
  */
-public final class MultiTransformation<T> implements Transformation2<T> {
-    public final List<Transformation2<T>> transformations;
+public final class MultiTransformation<T> implements Transformation<T> {
+    public final List<Transformation<T>> transformations;
 
     @SafeVarargs
-    public MultiTransformation(Transformation2<T>... transformationArr) {
+    public MultiTransformation(Transformation<T>... transformationArr) {
         // An empty argument list is rejected. The stored list is fixed-size and backed by the
         // passed array.
         if (transformationArr.length != 0) {
@@ -29,7 +29,7 @@ public final class MultiTransformation<T> implements Transformation2<T> {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest follows the transform order, so reordering the transformations changes the
         // digest.
-        for (Transformation2<T> transformation : this.transformations) {
+        for (Transformation<T> transformation : this.transformations) {
             transformation.updateDiskCacheKey(messageDigest);
         }
     }
@@ -37,7 +37,7 @@ public final class MultiTransformation<T> implements Transformation2<T> {
     @Override
     public Resource transform(GlideContext context, Resource resource, int width, int height) {
         Resource current = resource;
-        for (Transformation2<T> transformation : this.transformations) {
+        for (Transformation<T> transformation : this.transformations) {
             Resource transformed = transformation.transform(context, current, width, height);
             // Recycle intermediate results that are neither the input nor the new output
             if (!(current == null || current.equals(resource) || current.equals(transformed))) {

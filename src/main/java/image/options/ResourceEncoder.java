@@ -7,5 +7,5 @@ public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
     /**
      * Selects the encode mode from the given options.
      */
-    EncodeStrategy getEncoder(Options options);
+    EncodeStrategy getEncodeStrategy(Options options);
 }

@@ -7,6 +7,6 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * Transforms a resource for the target width and height. The digest identifies the transformation.
  */
-public interface Transformation2<T> extends Key {
+public interface Transformation<T> extends Key {
     Resource transform(GlideContext context, Resource resource, int width, int height);
 }
