@@ -12,13 +12,13 @@ import java.io.IOException;
 public final class GifFrameDecoder implements ResourceDecoder {
     public final BitmapPool bitmapPool;
 
-    public GifFrameDecoder(BitmapPool bitmapPool_) {
+    public GifFrameDecoder(BitmapPool bitmapPool) {
         super();
-        this.bitmapPool = bitmapPool_;
+        this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public final Resource decode(Object source, int width_, int height_, Options options) throws IOException {
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
         return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), bitmapPool);
     }
 

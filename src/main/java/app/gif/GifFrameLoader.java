@@ -62,21 +62,21 @@ public final class GifFrameLoader {
         void onFrameReady();
     }
 
-    public GifFrameLoader(Glide glide, StandardGifDecoder gifDecoder1, int i, int j, UnitTransformation transformation1, Bitmap firstFrame) {
-        BitmapPool bitmapPool1 = glide.getBitmapPool();
-        Context component1 = glide.getContext();
-        RequestManager component2 = Glide.with(component1);
-        RequestBuilder<Bitmap> component4 = Glide.with(component1).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(i, j));
+    public GifFrameLoader(Glide glide, StandardGifDecoder decoder, int width, int height, UnitTransformation frameTransformation, Bitmap firstFrame) {
+        BitmapPool pool = glide.getBitmapPool();
+        Context context = glide.getContext();
+        RequestManager manager = Glide.with(context);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(width, height));
         this.callbacks = new ArrayList();
-        this.requestManager = component2;
+        this.requestManager = manager;
         // Handler on the main looper, so frame delivery and target clearing both run on the main
         // thread.
-        Handler handler_ = new Handler(Looper.getMainLooper(), new FrameHandlerCallback());
-        this.bitmapPool = bitmapPool1;
-        this.handler = handler_;
-        this.requestBuilder = component4;
-        this.gifDecoder = gifDecoder1;
-        setFrameTransformation(transformation1, firstFrame);
+        Handler frameHandler = new Handler(Looper.getMainLooper(), new FrameHandlerCallback());
+        this.bitmapPool = pool;
+        this.handler = frameHandler;
+        this.requestBuilder = builder;
+        this.gifDecoder = decoder;
+        setFrameTransformation(frameTransformation, firstFrame);
     }
 
     /**
@@ -102,9 +102,9 @@ public final class GifFrameLoader {
         int nextDelay = gifDecoder.getNextDelay();
         // The target time uses the uptimeMillis clock, which is the clock
         // Handler.sendMessageAtTime measures against.
-        long time_ = SystemClock.uptimeMillis() + (long) nextDelay;
+        long targetTime = SystemClock.uptimeMillis() + (long) nextDelay;
         gifDecoder.advance();
-        this.pendingTarget = new DelayTarget(this.handler, gifDecoder.getCurrentFrameIndex(), time_);
+        this.pendingTarget = new DelayTarget(this.handler, gifDecoder.getCurrentFrameIndex(), targetTime);
         RequestBuilder<Bitmap> builder = this.requestBuilder;
         RequestOptions requestOptions = new RequestOptions().signature(new ObjectKey(Math.random()));
         RequestBuilder loadRequest = builder.apply(requestOptions).load(gifDecoder);
@@ -163,13 +163,13 @@ public final class GifFrameLoader {
     /**
      * bitmapSize, frameWidth and frameHeight all come from firstFrame.
      */
-    public final void setFrameTransformation(Transformation<Bitmap> transformation2, Bitmap firstFrame) {
-        Preconditions.checkNotNull(transformation2);
-        this.transformation = transformation2;
+    public final void setFrameTransformation(Transformation<Bitmap> newTransformation, Bitmap firstFrame) {
+        Preconditions.checkNotNull(newTransformation);
+        this.transformation = newTransformation;
         Preconditions.checkNotNull(firstFrame);
         this.firstFrame = firstFrame;
-        RequestBuilder<Bitmap> v = this.requestBuilder;
-        this.requestBuilder = v.apply(new RequestOptions().transform(transformation2));
+        RequestBuilder<Bitmap> builder = this.requestBuilder;
+        this.requestBuilder = builder.apply(new RequestOptions().transform(newTransformation));
         this.bitmapSize = Util.getBitmapByteSize(firstFrame);
         this.frameWidth = firstFrame.getWidth();
         this.frameHeight = firstFrame.getHeight();
@@ -208,15 +208,15 @@ public final class GifFrameLoader {
         public final long targetTime;
         public Bitmap resource;
 
-        public DelayTarget(Handler handler_, int index_, long time) {
-            this.handler = handler_;
-            this.index = index_;
+        public DelayTarget(Handler frameHandler, int frameIndex, long time) {
+            this.handler = frameHandler;
+            this.index = frameIndex;
             this.targetTime = time;
         }
 
         @Override
-        public final void onResourceReady(Bitmap resourceObj, Transition<? super Bitmap> transition) {
-            resource = (Bitmap) resourceObj;
+        public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            resource = bitmap;
             Handler handler = this.handler;
             handler.sendMessageAtTime(handler.obtainMessage(1, this), this.targetTime);
         }

@@ -23,10 +23,10 @@ public final class StreamGifDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
     public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
 
-    public StreamGifDecoder(ArrayList list, ByteBufferGifDecoder resourceDecoder, ArrayPool arrayPool1) {
-        this.parsers = list;
-        this.gifDecoder = resourceDecoder;
-        this.arrayPool = arrayPool1;
+    public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder gifDecoder, ArrayPool arrayPool) {
+        this.parsers = parsers;
+        this.gifDecoder = gifDecoder;
+        this.arrayPool = arrayPool;
     }
 
     /**
@@ -36,22 +36,22 @@ public final class StreamGifDecoder implements ResourceDecoder {
      */
     @Override
     public final Resource decode(Object source, int width, int height, Options options) throws IOException {
-        Resource<GifDrawable> bitmapResource1;
-        InputStream is = (InputStream) source;
+        Resource<GifDrawable> result;
+        InputStream stream = (InputStream) source;
         int bufferSize = 16384;
-        ByteArrayOutputStream buffer2 = new ByteArrayOutputStream(bufferSize);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(bufferSize);
         byte[] bytes = null;
 
         try {
-            byte[] data3 = new byte[16384];
+            byte[] chunk = new byte[16384];
             while (true) {
-                int nRead = is.read(data3);
-                if (nRead != -1) {
-                    buffer2.write(data3, 0, nRead);
+                int count = stream.read(chunk);
+                if (count != -1) {
+                    buffer.write(chunk, 0, count);
                 } else {
 
-                    buffer2.flush();
-                    bytes = buffer2.toByteArray();
+                    buffer.flush();
+                    bytes = buffer.toByteArray();
                     break;
                 }
             }
@@ -65,13 +65,13 @@ public final class StreamGifDecoder implements ResourceDecoder {
 
 
         if (bytes == null) {
-            bitmapResource1 = null;
+            result = null;
         } else {
-            ByteBuffer buffer3 = ByteBuffer.wrap(bytes);
-            bitmapResource1 = this.gifDecoder.decode(buffer3, width, height, options);
+            ByteBuffer byteBuffer = ByteBuffer.wrap(bytes);
+            result = this.gifDecoder.decode(byteBuffer, width, height, options);
         }
 
-        return bitmapResource1;
+        return result;
     }
 
     /**
@@ -80,13 +80,13 @@ public final class StreamGifDecoder implements ResourceDecoder {
      */
     @Override
     public final boolean handles(Object obj, Options options) throws IOException {
-        boolean doesImageTypeNotHandle;
+        boolean handles;
         if (options.get(GifOptions.DISABLE_ANIMATION)) {
-            doesImageTypeNotHandle = false;
+            handles = false;
         } else {
-            ImageHeaderParser.ImageType imageTypeToHandle = ImageHeaderParserUtils.getType(this.parsers, (InputStream) obj, this.arrayPool);
-            doesImageTypeNotHandle = imageTypeToHandle == ImageHeaderParser.ImageType.GIF;
+            ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(this.parsers, (InputStream) obj, this.arrayPool);
+            handles = imageType == ImageHeaderParser.ImageType.GIF;
         }
-        return doesImageTypeNotHandle;
+        return handles;
     }
 }
