@@ -9,24 +9,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of activity_post: resolvers the first button, chain the root again, handlers the sliding
- * panel, frame the page frame, label the second button.
+ * Views of activity_post: the first button, the root again, the sliding panel, the page frame
+ * and the second button.
  */
 public final class ActivityPostBinding implements ViewBinding {
    public final Object root;
-   public final Object resolvers;
-   public final Object chain;
-   public final Object handlers;
-   public final Object frame;
-   public final Object label;
+   public final Object firstButton;
+   public final Object innerLayout;
+   public final Object postContent;
+   public final Object postFrame;
+   public final Object secondButton;
 
    public ActivityPostBinding(ConstraintLayout rootLayout, TextView firstText, ConstraintLayout innerLayout, LinearLayout linearLayout, FrameLayout frameLayout, TextView secondText) {
       this.root = rootLayout;
-      this.resolvers = firstText;
-      this.chain = innerLayout;
-      this.handlers = linearLayout;
-      this.frame = frameLayout;
-      this.label = secondText;
+      this.firstButton = firstText;
+      this.innerLayout = innerLayout;
+      this.postContent = linearLayout;
+      this.postFrame = frameLayout;
+      this.secondButton = secondText;
    }
 
    @Override
