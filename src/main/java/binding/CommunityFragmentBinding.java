@@ -10,51 +10,51 @@ import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 
 /**
  * The community screen (fragment_community_new) as its tab and header helpers read it:
- * tabOne/tabTwo are the Community/Challenges tabs, panelOne the post list, panelTwo the filter
- * bar, refreshLayout the challenge list, bannerView/bannerText the reward tip and overlay the ad
- * banner. FragmentCommunityNewBinding is the concrete binding.
+ * communityTabTitle/challengeTabTitle are the Community/Challenges tabs, communityList the post
+ * list, filterBar the filter bar, challengeList the challenge list, rewardTip/rewardTipText the
+ * reward tip and adBanner the ad banner. FragmentCommunityNewBinding is the concrete binding.
  */
 public abstract class CommunityFragmentBinding implements ViewBinding {
   @NonNull
   public final View root;
 
   @NonNull
-  public final TextView tabOne;
+  public final TextView communityTabTitle;
 
   @NonNull
-  public final TextView tabTwo;
+  public final TextView challengeTabTitle;
 
   @NonNull
-  public final View panelOne;
+  public final View communityList;
 
   @NonNull
-  public final View panelTwo;
+  public final View filterBar;
 
   @NonNull
-  public final EnhancedRecyclerView refreshLayout;
+  public final EnhancedRecyclerView challengeList;
 
   @NonNull
-  public final View bannerView;
+  public final View rewardTip;
 
   @NonNull
-  public final TextView bannerText;
+  public final TextView rewardTipText;
 
   @NonNull
-  public final View overlay;
+  public final View adBanner;
 
-  protected CommunityFragmentBinding(@NonNull View root, @NonNull TextView tabOne,
-      @NonNull TextView tabTwo, @NonNull View panelOne, @NonNull View panelTwo,
-      @NonNull EnhancedRecyclerView refreshLayout, @NonNull View bannerView,
-      @NonNull TextView bannerText, @NonNull View overlay) {
+  protected CommunityFragmentBinding(@NonNull View root, @NonNull TextView communityTabTitle,
+      @NonNull TextView challengeTabTitle, @NonNull View communityList, @NonNull View filterBar,
+      @NonNull EnhancedRecyclerView challengeList, @NonNull View rewardTip,
+      @NonNull TextView rewardTipText, @NonNull View adBanner) {
     this.root = root;
-    this.tabOne = tabOne;
-    this.tabTwo = tabTwo;
-    this.panelOne = panelOne;
-    this.panelTwo = panelTwo;
-    this.refreshLayout = refreshLayout;
-    this.bannerView = bannerView;
-    this.bannerText = bannerText;
-    this.overlay = overlay;
+    this.communityTabTitle = communityTabTitle;
+    this.challengeTabTitle = challengeTabTitle;
+    this.communityList = communityList;
+    this.filterBar = filterBar;
+    this.challengeList = challengeList;
+    this.rewardTip = rewardTip;
+    this.rewardTipText = rewardTipText;
+    this.adBanner = adBanner;
   }
 
   @Override

@@ -117,7 +117,7 @@ public final class CommunityListConsumer implements Consumer<Object> {
                 // This branch requires the view to be a CommunityWaterFallFragment.
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) presenter.communityView;
                 fragment.postAdapter.setData(list, refresh, hasMore);
-                ((CommunityFragmentBinding) fragment.binding).refreshLayout.setRefreshing(false);
+                ((CommunityFragmentBinding) fragment.binding).challengeList.setRefreshing(false);
                 fragment.loading2 = false;
                 fragment.pendingReload = hasMore;
                 return;

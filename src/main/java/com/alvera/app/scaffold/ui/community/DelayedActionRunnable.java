@@ -33,10 +33,10 @@ public final class DelayedActionRunnable implements Runnable {
                 // The banner is skipped once the fragment is detached or when RewardHolder.info is
                 // null.
                 if (!fragment.isDetached() && RewardHolder.info != null) {
-                    ((CommunityFragmentBinding) fragment.binding).bannerView.setVisibility(0);
+                    ((CommunityFragmentBinding) fragment.binding).rewardTip.setVisibility(0);
                     // hide the banner again after five seconds
-                    ((CommunityFragmentBinding) fragment.binding).bannerView.postDelayed(new DelayedActionRunnable(fragment, 2), 5000L);
-                    ((CommunityFragmentBinding) fragment.binding).bannerText.setText(FormatUtils.highlightReward(ResourceUtils.resolveString(R.string.capp_187d466ac)));
+                    ((CommunityFragmentBinding) fragment.binding).rewardTip.postDelayed(new DelayedActionRunnable(fragment, 2), 5000L);
+                    ((CommunityFragmentBinding) fragment.binding).rewardTipText.setText(FormatUtils.highlightReward(ResourceUtils.resolveString(R.string.capp_187d466ac)));
                     // bannerShown is set only when the banner was actually made visible.
                     fragment.bannerShown = true;
                 }
@@ -48,7 +48,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             }
             default: {
-                ((CommunityFragmentBinding) fragment.binding).bannerView.setVisibility(8);
+                ((CommunityFragmentBinding) fragment.binding).rewardTip.setVisibility(8);
                 return;
             }
         }

@@ -64,7 +64,7 @@ public final class HeaderScrollTouchListener implements View.OnTouchListener {
                         if (fragment.maxScrollDistance < 0.0F) {
                             fragment.maxScrollDistance = 0.0F;
                         }
-                        ((CommunityFragmentBinding) fragment.binding).overlay.setAlpha(fragment.topAlpha);
+                        ((CommunityFragmentBinding) fragment.binding).adBanner.setAlpha(fragment.topAlpha);
                         // The top margin is the remaining header distance plus the toolbar height.
                         fragment.setTopMargin((int) (fragment.maxScrollDistance + fragment.toolbarHeight));
                         float currentAlpha = fragment.topAlpha;

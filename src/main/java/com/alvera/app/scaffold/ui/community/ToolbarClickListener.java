@@ -58,20 +58,20 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 3: {
                 // In setVisibility, 0 is VISIBLE and 8 is GONE. The first tab shows both panels
                 // and hides refreshLayout.
-                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).tabOne, true);
-                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).tabTwo, false);
-                ((CommunityFragmentBinding) fragment.binding).panelOne.setVisibility(0);
-                ((CommunityFragmentBinding) fragment.binding).refreshLayout.setVisibility(8);
-                ((CommunityFragmentBinding) fragment.binding).panelTwo.setVisibility(0);
+                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).communityTabTitle, true);
+                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).challengeTabTitle, false);
+                ((CommunityFragmentBinding) fragment.binding).communityList.setVisibility(0);
+                ((CommunityFragmentBinding) fragment.binding).challengeList.setVisibility(8);
+                ((CommunityFragmentBinding) fragment.binding).filterBar.setVisibility(0);
                 return;
             }
             default: {
                 // This is the reverse of mode 3: only refreshLayout stays visible.
-                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).tabOne, false);
-                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).tabTwo, true);
-                ((CommunityFragmentBinding) fragment.binding).panelOne.setVisibility(8);
-                ((CommunityFragmentBinding) fragment.binding).refreshLayout.setVisibility(0);
-                ((CommunityFragmentBinding) fragment.binding).panelTwo.setVisibility(8);
+                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).communityTabTitle, false);
+                CommunityWaterFallFragment.applyTabStyle(((CommunityFragmentBinding) fragment.binding).challengeTabTitle, true);
+                ((CommunityFragmentBinding) fragment.binding).communityList.setVisibility(8);
+                ((CommunityFragmentBinding) fragment.binding).challengeList.setVisibility(0);
+                ((CommunityFragmentBinding) fragment.binding).filterBar.setVisibility(8);
                 // The list is loaded only while pageIndex is 0. Otherwise the existing list is
                 // kept.
                 if (fragment.pageIndex == 0) {
