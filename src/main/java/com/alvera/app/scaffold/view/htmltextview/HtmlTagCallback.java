@@ -1,7 +1,7 @@
 package com.alvera.app.scaffold.view.htmltextview;
 
 /**
- * Has no members; the interception handler declares its field with this type.
+ * Has no members; HtmlTagHandler, the handler the interception handler holds, implements it.
  */
 public interface HtmlTagCallback {
 }

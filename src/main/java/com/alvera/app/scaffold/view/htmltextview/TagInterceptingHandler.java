@@ -16,11 +16,7 @@ import org.xml.sax.XMLReader;
  */
 public final class TagInterceptingHandler implements ContentHandler, Html.TagHandler {
 
-  /**
-   * Declared as HtmlTagCallback but only ever set from the constructor's HtmlTagHandler, so the
-   * casts below hold.
-   */
-  public final HtmlTagCallback tagHandler;
+  public final HtmlTagHandler tagHandler;
   public ContentHandler delegate;
   public Editable editable;
 
@@ -39,7 +35,7 @@ public final class TagInterceptingHandler implements ContentHandler, Html.TagHan
   @Override public void endElement(String uri, String localName, String qName) throws SAXException {
     // When handleCustomTag returns true, the default handler never sees the closing tag. Closing
     // tags always get null attributes.
-    if (!((HtmlTagHandler) tagHandler).handleCustomTag(false, localName, editable, null)) {
+    if (!tagHandler.handleCustomTag(false, localName, editable, null)) {
       delegate.endElement(uri, localName, qName);
     }
   }
@@ -80,7 +76,7 @@ public final class TagInterceptingHandler implements ContentHandler, Html.TagHan
 
   @Override public void startElement(String uri, String localName, String qName, Attributes attributes)
       throws SAXException {
-    if (!((HtmlTagHandler) tagHandler).handleCustomTag(true, localName, editable, attributes)) {
+    if (!tagHandler.handleCustomTag(true, localName, editable, attributes)) {
       delegate.startElement(uri, localName, qName, attributes);
     }
   }
