@@ -12,8 +12,7 @@ public final class DeviceIdStore {
    private String uuid;
 
    public DeviceIdStore(Context context) {
-      // Mode 0 is MODE_PRIVATE.
-      this.prefs = context.getSharedPreferences("UUID", 0);
+      this.prefs = context.getSharedPreferences("UUID", Context.MODE_PRIVATE);
       this.editor = this.prefs.edit();
    }
 
@@ -23,7 +22,7 @@ public final class DeviceIdStore {
       if (cached != null) {
          return cached;
       } else {
-         String stored = this.prefs.getString("UUID_KEY", (String)null);
+         String stored = this.prefs.getString("UUID_KEY", null);
          this.uuid = stored;
          if (stored != null) {
             return stored;
@@ -32,9 +31,8 @@ public final class DeviceIdStore {
             // the background, so the cached field serves later reads.
             String generated = UUID.randomUUID().toString().toUpperCase();
             this.uuid = generated;
-            SharedPreferences.Editor prefsEditor = this.editor;
-            prefsEditor.putString("UUID_KEY", generated);
-            prefsEditor.apply();
+            editor.putString("UUID_KEY", generated);
+            editor.apply();
             return this.uuid;
          }
       }

@@ -66,10 +66,10 @@ public final class TouchGestureDetector {
         float y;
         // Only the low byte of the action is compared, so pointer-index bits never change which
         // branch runs.
-        int action = motionEvent.getAction() & 255;
-        // Action 0 starts a gesture: it follows the first pointer, starts a fresh tracker and
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        // ACTION_DOWN starts a gesture: it follows the first pointer, starts a fresh tracker and
         // clears the drag flag.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.activePointerId = motionEvent.getPointerId(0);
             VelocityTracker tracker = VelocityTracker.obtain();
             this.velocityTracker = tracker;
@@ -94,8 +94,8 @@ public final class TouchGestureDetector {
         } else {
             int otherPointerIndex = 1;
             boolean dragging = true;
-            if (action != 1) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     try {
                         x = motionEvent.getX(this.activePointerIndex);
                     } catch (Exception unused) {
@@ -151,11 +151,12 @@ public final class TouchGestureDetector {
                             tracker.addMovement(motionEvent);
                         }
                     }
-                } else if (action != 3) {
-                    if (action == 6) {
+                } else if (action != MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_POINTER_UP) {
                         // The pointer index sits in the second byte; for example, an action of 262
                         // gives index 1.
-                        int pointerIndex = (65280 & motionEvent.getAction()) >> 8;
+                        int pointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & motionEvent.getAction())
+                                >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                             // When the followed pointer lifts, tracking moves to index 0, or to
                             // index 1 if index 0 lifted. The last point is reset there so the next
@@ -169,7 +170,7 @@ public final class TouchGestureDetector {
                         }
                     }
                 } else {
-                    // Action 3 drops tracking without any fling.
+                    // ACTION_CANCEL drops tracking without any fling.
                     this.activePointerId = -1;
                     VelocityTracker tracker = this.velocityTracker;
                     if (tracker != null) {

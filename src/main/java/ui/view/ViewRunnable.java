@@ -1,5 +1,6 @@
 package ui.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,7 +21,7 @@ public final class ViewRunnable implements Runnable {
         // Action 0 shows the soft keyboard for the view. Any other value lays the view out again.
         switch (this.action) {
             case 0:
-                ((InputMethodManager) this.view.getContext().getSystemService("input_method")).showSoftInput(this.view, 0);
+                ((InputMethodManager) this.view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.view, 0);
                 return;
             default:
                 this.view.requestLayout();

@@ -1,6 +1,7 @@
 package widget.loading;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 
@@ -13,9 +14,9 @@ public abstract class TintedDrawable extends BaseDrawable {
     public final Paint paint;
 
     public TintedDrawable() {
-        // -1 is opaque white. This runs before the paint exists, which works because setBaseColor
-        // touches only fields.
-        this.setBaseColor(-1);
+        // This runs before the paint exists, which works because setBaseColor touches only
+        // fields.
+        this.setBaseColor(Color.WHITE);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setColor(this.currentColor);
@@ -23,7 +24,6 @@ public abstract class TintedDrawable extends BaseDrawable {
 
     @Override
     public final void drawInternal(Canvas canvas) {
-        Paint paint = this.paint;
         // The color is reapplied on each draw, so setAlpha and setBaseColor never need to touch
         // the paint.
         paint.setColor(this.currentColor);

@@ -92,15 +92,18 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
             }
             metrics = new ActionSheetMetrics();
             rootLayout = new FrameLayout(getActivity());
-            rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             maskView = new View(getContext());
-            maskView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            maskView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             // Alpha 136 of 255 gives a black mask at about 53% opacity.
             maskView.setBackgroundColor(Color.argb(136, 0, 0, 0));
             maskView.setId(10);
             maskView.setOnClickListener(this);
             sheetLayout = new LinearLayout(getActivity());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM;
             sheetLayout.setLayoutParams(lp);
             sheetLayout.setOrientation(LinearLayout.VERTICAL);
@@ -131,7 +134,8 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
                     // metrics.textSize is already in pixels, so the unit must be PX. SP would
                     // scale it a second time.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, metrics.textSize);
-                    LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-1, FormatUtils.dpToPx(56));
+                    LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, FormatUtils.dpToPx(56));
                     // The 1dp gap above every row but the first lets the sheet's gray background
                     // show through as a divider.
                     if (i > 0) {
@@ -149,7 +153,8 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
             cancelButton.setText(R.string.capp_cancel);
             cancelButton.setTextColor(Color.parseColor("#999999"));
             cancelButton.setOnClickListener(this);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, FormatUtils.dpToPx(56));
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    FormatUtils.dpToPx(56));
             // The 8dp gap, also in the gray background, sets cancel apart from the other buttons.
             lp2.topMargin = metrics.topMargin;
             sheetLayout.addView(cancelButton, lp2);
