@@ -13,7 +13,6 @@ public final class RingAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        ProgressRingDrawable.RingState state = this.state;
         // Example: startingRotation 0.4 gives floor(0.5)+1 = 1.0; startingRotation 0.8 gives
         // floor(1.0)+1 = 2.0.
         float targetFloor = (float)(Math.floor(state.startingRotation / 0.8f) + 1.0);

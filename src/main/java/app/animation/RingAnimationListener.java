@@ -15,22 +15,20 @@ public final class RingAnimationListener implements Animation.AnimationListener 
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    ProgressRingDrawable.RingState ringState = this.state;
     // Cycles through colors and wraps to 0 after the last one. An empty colors array makes the
     // modulo throw ArithmeticException.
-    ringState.colorIndex = (ringState.colorIndex + 1) % ringState.colors.length;
+    state.colorIndex = (state.colorIndex + 1) % state.colors.length;
     // The ending values become the next run's starting point, so each run continues where the last
     // stopped.
-    ringState.startingStart = ringState.start;
-    ringState.startingEnd = ringState.end;
-    ringState.startingRotation = ringState.rotation;
-    if(ringState.showArrow) {
-      ringState.showArrow = false;
-      ringState.invalidate();
+    state.startingStart = state.start;
+    state.startingEnd = state.end;
+    state.startingRotation = state.rotation;
+    if(state.showArrow) {
+      state.showArrow = false;
+      state.invalidate();
     }
-    ProgressRingDrawable drawable = this.owner;
     // Restarting from onAnimationEnd makes the animation repeat, advancing one color per run.
-    drawable.parent.startAnimation(drawable.animation);
+    owner.parent.startAnimation(owner.animation);
   }
 
   @Override

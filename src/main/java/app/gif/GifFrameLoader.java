@@ -98,7 +98,6 @@ public final class GifFrameLoader {
             return;
         }
         this.loading = true;
-        GifDecoder gifDecoder = this.gifDecoder;
         int nextDelay = gifDecoder.getNextDelay();
         // The target time uses the uptimeMillis clock, which is the clock
         // Handler.sendMessageAtTime measures against.
@@ -217,7 +216,6 @@ public final class GifFrameLoader {
         @Override
         public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             resource = bitmap;
-            Handler handler = this.handler;
             handler.sendMessageAtTime(handler.obtainMessage(1, this), this.targetTime);
         }
 

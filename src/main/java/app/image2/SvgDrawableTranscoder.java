@@ -14,8 +14,8 @@ public final class SvgDrawableTranscoder implements ResourceTranscoder<SVG, Pict
     public final Resource<PictureDrawable> transcode(Resource<SVG> resource, Options options) {
         SVG svg = resource.get();
         // Renders the SVG once into a Picture, which the drawable then replays when drawn.
-        Picture p = svg.renderToPicture();
-        PictureDrawable pic = new PictureDrawable(p);
-        return new SimpleResource<>(pic);
+        Picture picture = svg.renderToPicture();
+        PictureDrawable drawable = new PictureDrawable(picture);
+        return new SimpleResource<>(drawable);
     }
 }

@@ -2,7 +2,6 @@ package app.image2;
 
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -17,14 +16,14 @@ public final class SvgRequestListener implements RequestListener<PictureDrawable
     @Override
     public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target,
                                          DataSource dataSource, boolean isFirstResource) {
-        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ((ImageViewTarget<?>) target).getView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException exception, Object model, Target<PictureDrawable> target,
                                       boolean isFirstResource) {
-        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
+        ((ImageViewTarget<?>) target).getView().setLayerType(View.LAYER_TYPE_NONE, null);
         return false;
     }
 }

@@ -22,22 +22,19 @@ public final class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG>
 
     @Override
     public final Resource<SVG> decode(InputStream source, int widthOpt, int heightOpt, Options options) throws IOException {
-        InputStream stream = source;
         try {
             // Parse errors are rethrown as IOException.
-            SVG svg = SVG.getFromInputStream(stream);
+            SVG svg = SVG.getFromInputStream(source);
             // Integer.MIN_VALUE means no size was requested
             if (widthOpt != Integer.MIN_VALUE) {
                 // Width and height are applied independently, so an unset side keeps the
                 // document's own value.
-                float size = widthOpt;
                 // A missing root is rejected (IllegalArgumentException) only when a size was
                 // requested. Otherwise the document is returned as parsed.
-                svg.setDocumentWidth(size);
+                svg.setDocumentWidth(widthOpt);
             }
             if (heightOpt != Integer.MIN_VALUE) {
-                float size = heightOpt;
-                svg.setDocumentHeight(size);
+                svg.setDocumentHeight(heightOpt);
             }
             return new SimpleResource<>(svg);
         } catch (SVGParseException e) {

@@ -12,7 +12,7 @@ public abstract class CircleGroupDrawable extends DrawableGroup {
         super.onBoundsChange(bounds);
         Rect padding = centeredSquare(bounds);
         // half the size of each child so that all children fit around the circle
-        int ringWidth = (int)(padding.width() * Math.PI / ((float)3.6F) / (double)this.getChildCount());
+        int ringWidth = (int)(padding.width() * Math.PI / 3.6F / this.getChildCount());
         int left = padding.centerX() - ringWidth;
         int right = padding.centerX() + ringWidth;
 
@@ -35,9 +35,9 @@ public abstract class CircleGroupDrawable extends DrawableGroup {
             // Integer division: 12 children step by 30°, 7 children by 51°. This runs only inside
             // the loop, so zero children never divides.
             int rotation = i * 360 / this.getChildCount();
-            float pivotX = (float)this.getBounds().centerX();
-            float pivotY = (float)this.getBounds().centerY();
-            canvas.rotate((float)rotation, pivotX, pivotY);
+            float pivotX = this.getBounds().centerX();
+            float pivotY = this.getBounds().centerY();
+            canvas.rotate(rotation, pivotX, pivotY);
             child.draw(canvas);
             // Restoring the canvas undoes this child's rotation before the next child is drawn.
             canvas.restoreToCount(saveCount);

@@ -98,15 +98,13 @@ public abstract class DrawableGroup extends BaseDrawable {
     }
 
     public final int getChildCount() {
-        BaseDrawable[] drawables = children;
-        return drawables == null?0:drawables.length;
+        return children == null?0:children.length;
 
     }
 
     public final BaseDrawable getChild(int index) {
-        BaseDrawable[] drawables = children;
         // Returns null only when there are no children. Otherwise an out-of-range index throws.
-        return drawables == null?null:drawables[index];
+        return children == null?null:children[index];
     }
 
     public abstract BaseDrawable[] createChildren();

@@ -14,7 +14,7 @@ public class RingDrawable extends TintedDrawable {
             int radius = Math.min(this.drawBounds.width(), this.drawBounds.height()) / 2;
             // Integer division: a radius of 60 gives 5. Below 12 the width becomes 0, which
             // Android draws as a hairline.
-            paint.setStrokeWidth((float)(radius / 12));
+            paint.setStrokeWidth(radius / 12);
             canvas.drawCircle(this.drawBounds.centerX(), this.drawBounds.centerY(), radius, paint);
         }
 
