@@ -19,7 +19,7 @@ import app.download.task.TaskManager
 import app.download.task.TaskQueue
 import app.download.task.TaskScheduler
 import app.log.AppLog
-import app.log.SelectionCallback
+import app.download.task.TaskQueueListener
 import app.thread.NamedThreadFactory
 
 object MediaDownloader {
@@ -91,7 +91,7 @@ object MediaDownloader {
                 }
             }
         }
-        val taskQueue = TaskQueue(object : SelectionCallback {
+        val taskQueue = TaskQueue(object : TaskQueueListener {
             override fun onPending() {}
 
 

@@ -1,7 +1,5 @@
 package app.download.task;
 
-import app.log.SelectionCallback;
-
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 /**
@@ -14,7 +12,7 @@ public abstract class DownloadTask {
     public abstract void pause();
 
     /** Downloads on the calling thread, trying again up to retryTimes times after a failure. */
-    abstract void run(SelectionCallback listener, int retryTimes);
+    abstract void run(TaskQueueListener listener, int retryTimes);
 
     public static final class Item {
         public final FileDownloadModel model = new FileDownloadModel();

@@ -1,7 +1,6 @@
 package app.download.task;
 
 import app.download2.DownloadEngine;
-import app.log.SelectionCallback;
 import app.netconn.HttpConnection;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
@@ -46,7 +45,7 @@ public final class FileDownloadTask extends DownloadTask {
     }
 
     @Override
-    void run(SelectionCallback listener, int retryTimes) {
+    void run(TaskQueueListener listener, int retryTimes) {
         Executor main = AndroidScheduler.mainThread();
         TaskManager.Holder.instance.add(handler);
         try {
@@ -80,7 +79,7 @@ public final class FileDownloadTask extends DownloadTask {
      * Fetches the URL into the path on the calling thread, posting progress to the listener (if any)
      * on the main thread about every 1%. Returns false if paused before the end.
      */
-    public boolean fetch(SelectionCallback listener) throws IOException {
+    public boolean fetch(TaskQueueListener listener) throws IOException {
         FileDownloadModel model = handler.model;
         DownloadServer server = DownloadServer.Holder.instance;
         HttpConnection connection = DownloadEngine.Holder.INSTANCE.createConnection(url);

@@ -1,7 +1,5 @@
 package app.download.task;
 
-import app.log.SelectionCallback;
-
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
@@ -13,12 +11,12 @@ import scheduler.AndroidScheduler;
  * Downloads its tasks on the TaskScheduler's pool: one after another when serial, else side by side.
  */
 public final class TaskQueue {
-    private final SelectionCallback listener;
+    private final TaskQueueListener listener;
     public boolean serial;
     public DownloadTask[] tasks;
     public int retryTimes;
 
-    public TaskQueue(SelectionCallback listener) {
+    public TaskQueue(TaskQueueListener listener) {
         this.listener = listener;
     }
 

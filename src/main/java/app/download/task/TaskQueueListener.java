@@ -1,11 +1,9 @@
-package app.log;
-
-import app.download.task.DownloadTask;
+package app.download.task;
 
 /**
  * Hears how the downloads of a task queue go; called on the main thread.
  */
-public interface SelectionCallback {
+public interface TaskQueueListener {
     void onPending();
 
     void onStarted();
