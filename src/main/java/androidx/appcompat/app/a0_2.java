@@ -5,7 +5,7 @@ import android.graphics.drawable.PictureDrawable;
 import com.alvera.app.scaffold.common.App;
 import com.bumptech.glide.Glide;
 
-import app.image2.SvgRequestListener;
+import app.image.SvgRequestListener;
 
 /**
  * A lazily made shared object, by id: 9 is the Glide request that shows SVG images.

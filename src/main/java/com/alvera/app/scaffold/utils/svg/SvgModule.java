@@ -8,8 +8,8 @@ import com.bumptech.glide.Registry;
 import com.caverock.androidsvg.SVG;
 
 import app.glide.module.PluginGlideModule;
-import app.image2.SvgDrawableTranscoder;
-import app.image2.SvgStreamDecoder;
+import app.image.SvgDrawableTranscoder;
+import app.image.SvgStreamDecoder;
 
 import java.io.InputStream;
 
