@@ -5,7 +5,7 @@ public final class ShareChannelNames {
     private ShareChannelNames() {
     }
 
-    public static String getNames(int channel) {
+    public static String getName(int channel) {
         switch (channel) {
             case 1:
                 return "Facebook";

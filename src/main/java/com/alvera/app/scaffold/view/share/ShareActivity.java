@@ -202,7 +202,7 @@ public class ShareActivity extends Activity {
         }
 
         final String utmSource = "app_share";
-        final String mediumStr = ShareChannelNames.getNames(channel).toLowerCase();
+        final String mediumStr = ShareChannelNames.getName(channel).toLowerCase();
 
         // Tracking parameters go only on links. Video content is a local file path and must stay
         // as it is.
@@ -380,14 +380,14 @@ public class ShareActivity extends Activity {
             default:
                 break;
         }
-        ((AppContainer) getApplication()).logClick("share_" + ShareChannelNames.getNames(channel).toLowerCase(), null);
+        ((AppContainer) getApplication()).logClick("share_" + ShareChannelNames.getName(channel).toLowerCase(), null);
         if (shareEventName != null) {
-            ((AppContainer) getApplication()).logClick(shareEventName, ShareChannelNames.getNames(channel).toLowerCase());
+            ((AppContainer) getApplication()).logClick(shareEventName, ShareChannelNames.getName(channel).toLowerCase());
         }
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplication());
         Bundle bundle = new Bundle();
-        bundle.putString("content_type", ShareChannelNames.getNames(channel).toLowerCase());
+        bundle.putString("content_type", ShareChannelNames.getName(channel).toLowerCase());
         mFirebaseAnalytics.logEvent("share", bundle);
         // Cleared so a later share does not reuse stale content.
         sharedContent = null;
