@@ -26,7 +26,7 @@ public final class GifFrameDecoder implements ResourceDecoder {
      * Accepts every source without inspecting it.
      */
     @Override
-    public final boolean handles(Object obj, Options options) throws IOException {
+    public final boolean handles(Object source, Options options) throws IOException {
         return true;
     }
 }

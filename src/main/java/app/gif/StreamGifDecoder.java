@@ -79,12 +79,12 @@ public final class StreamGifDecoder implements ResourceDecoder {
      * the header parsers report a GIF.
      */
     @Override
-    public final boolean handles(Object obj, Options options) throws IOException {
+    public final boolean handles(Object source, Options options) throws IOException {
         boolean handles;
         if (options.get(GifOptions.DISABLE_ANIMATION)) {
             handles = false;
         } else {
-            ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(this.parsers, (InputStream) obj, this.arrayPool);
+            ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(this.parsers, (InputStream) source, this.arrayPool);
             handles = imageType == ImageHeaderParser.ImageType.GIF;
         }
         return handles;

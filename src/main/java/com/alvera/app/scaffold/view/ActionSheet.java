@@ -214,7 +214,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
      */
     public abstract static class ActionSheetListener {
 
-        public abstract void onItemClick(int i, String str);
+        public abstract void onItemClick(int position, String title);
 
         public void onDismiss(boolean isCancel) {
         }

@@ -44,10 +44,10 @@ public class EnhancedRecyclerView extends FrameLayout {
      * This method only shows the empty view. Nothing in this class hides it again.
      */
     public final void showEmptyView(String emptyText, String buttonText, View.OnClickListener listener) {
-        View mEmptyView = findViewById(R.id.view_enhanced_empty);
-        mEmptyView.setVisibility(View.VISIBLE);
-        TextView mEmptyText = findViewById(R.id.layout_empty_text);
-        mEmptyText.setText(emptyText);
+        View emptyView = findViewById(R.id.view_enhanced_empty);
+        emptyView.setVisibility(View.VISIBLE);
+        TextView emptyTextView = findViewById(R.id.layout_empty_text);
+        emptyTextView.setText(emptyText);
 
         TextView emptyButton = findViewById(R.id.layout_empty_button);
         // A null buttonText hides the button, and the listener is then not attached.
