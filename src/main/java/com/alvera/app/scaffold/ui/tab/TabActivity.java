@@ -226,8 +226,8 @@ public class TabActivity extends BaseToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnreadEvent(EventRecord eventRecord) {
-        // Only records with flag set trigger a reload.
-        if (eventRecord.flag) {
+        // Only records with reloadUnread set trigger a reload.
+        if (eventRecord.reloadUnread) {
             loadUnreadMessages();
         }
     }

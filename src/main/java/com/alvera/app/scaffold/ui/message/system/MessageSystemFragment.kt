@@ -49,8 +49,8 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUnread(e: EventRecord) {
-        // Events with flag set are ignored; every other EventRecord reloads from the first page.
-        if (e.flag) {
+        // Events with reloadUnread set are ignored; every other EventRecord reloads from the first page.
+        if (e.reloadUnread) {
             return
         }
         loadPage(true)
