@@ -38,7 +38,7 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
         public final LayoutHolder binding;
 
         public FooterViewHolder(LayoutHolder binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -67,13 +67,13 @@ public abstract class LoadMoreAdapter<E, VH extends BaseViewHolder> extends Mult
             // isEnd picks which of the two footer rows is shown.
             if (this.isEnd) {
                 LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-                ((LinearLayout) binding.d).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.c).setVisibility(View.GONE);
+                ((LinearLayout) binding.secondView).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.firstView).setVisibility(View.GONE);
                 return;
             }
             LayoutHolder binding = ((FooterViewHolder) baseViewHolder).binding;
-            ((LinearLayout) binding.d).setVisibility(View.GONE);
-            ((LinearLayout) binding.c).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.secondView).setVisibility(View.GONE);
+            ((LinearLayout) binding.firstView).setVisibility(View.VISIBLE);
             return;
         }
         // Content rows come before the footer, so their positions match indexes in items.

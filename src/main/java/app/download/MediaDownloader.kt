@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import app.log.a0_2
+import app.log.AppUtils
 
 import app.download.task.DownloadServer
 import app.download.task.DownloadTask
@@ -19,7 +19,7 @@ import app.download.task.TaskManager
 import app.download.task.TaskQueue
 import app.download.task.TaskScheduler
 import app.log.AppLog
-import app.log.SelectionCallback
+import app.download.task.TaskQueueListener
 import app.thread.NamedThreadFactory
 
 object MediaDownloader {
@@ -91,7 +91,7 @@ object MediaDownloader {
                 }
             }
         }
-        val taskQueue = TaskQueue(object : SelectionCallback {
+        val taskQueue = TaskQueue(object : TaskQueueListener {
             override fun onPending() {}
 
 
@@ -117,7 +117,7 @@ object MediaDownloader {
             }
 
             override fun onError(task: DownloadTask, th: Throwable) {
-                a0_2.M(
+                AppUtils.logException(
                     "error() - ${(task as FileDownloadTask).url} error:${th.message}",
                     Exception(th)
                 )

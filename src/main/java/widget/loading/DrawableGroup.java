@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import anim.AppLog;
+import anim.AnimationUtils;
 
 /**
  * Composite drawable that forwards bounds, color, start and stop to the children from
@@ -60,7 +60,7 @@ public abstract class DrawableGroup extends BaseDrawable {
     public final boolean isRunning() {
         boolean running;
         // Reports running while either the children or the group's own state is running.
-        if(!AppLog.isRunning(children) && !super.isRunning()) {
+        if(!AnimationUtils.isRunning(children) && !super.isRunning()) {
             running = false;
         } else {
             running = true;
@@ -88,25 +88,23 @@ public abstract class DrawableGroup extends BaseDrawable {
     @Override
     public final void start() {
         super.start();
-        AppLog.start(children);
+        AnimationUtils.start(children);
     }
 
     @Override
     public final void stop() {
         super.stop();
-        AppLog.stop(children);
+        AnimationUtils.stop(children);
     }
 
     public final int getChildCount() {
-        BaseDrawable[] drawables = children;
-        return drawables == null?0:drawables.length;
+        return children == null?0:children.length;
 
     }
 
     public final BaseDrawable getChild(int index) {
-        BaseDrawable[] drawables = children;
         // Returns null only when there are no children. Otherwise an out-of-range index throws.
-        return drawables == null?null:drawables[index];
+        return children == null?null:children[index];
     }
 
     public abstract BaseDrawable[] createChildren();

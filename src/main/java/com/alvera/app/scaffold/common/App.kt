@@ -27,7 +27,7 @@ import io.intercom.android.sdk.Intercom
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.net.HttpCookie
-import app.log.a0_2
+import app.log.AppUtils
 import eventindex.DefaultIndex
 import network.NetworkClient
 import org.greenrobot.eventbus.EventBusException
@@ -36,7 +36,7 @@ import org.json.JSONObject
 import eventhub.EventHub
 import eventhub.EventHubBuilder
 import tasks.TaskConfig
-import tracking.ViewFinder
+import tracking.HiddenContent
 import app.download.config.DownloadConfig
 import appcontext.AppContextHolder
 import logging.LogConfig
@@ -54,7 +54,7 @@ class App: AppContainer(){
         val logConfig = LogConfig()
         LogManager.config = logConfig
         logConfig.create("Floorly").level = 1
-        a0_2.o = true
+        AppUtils.debugEnabled = true
 
         // 设置网络请求
         val shineOptionsBuilder = ShineOptions.ShineOptionsBuilder().apply {
@@ -95,9 +95,9 @@ class App: AppContainer(){
         // 设置埋点配置
         val config = ApiConfig("YOUR_ANALYTICS_KEY")
         // The analytics config is applied only when its key is non-empty. With an empty key,
-        // ViewFinder.apiConfig keeps whatever value it already had.
+        // HiddenContent.apiConfig keeps whatever value it already had.
         if (!TextUtils.isEmpty(config.key)) {
-            ViewFinder.apiConfig = config
+            HiddenContent.apiConfig = config
         }
 
         // 触发 TaskConfig 的类初始化
@@ -160,9 +160,9 @@ class App: AppContainer(){
 
         // If a key has never been stored, the empty HashSet is returned, so these three sets are
         // never left unset after onCreate.
-        ViewFinder.contentKeys = MMKV.defaultMMKV().decodeStringSet("CONTENT_KEY", HashSet<String>())
-        ViewFinder.commentKeys = MMKV.defaultMMKV().decodeStringSet("COMMENT_KEY", HashSet<String>())
-        ViewFinder.userKeys = MMKV.defaultMMKV().decodeStringSet("USER_KEY", HashSet<String>())
+        HiddenContent.contentKeys = MMKV.defaultMMKV().decodeStringSet("CONTENT_KEY", HashSet<String>())
+        HiddenContent.commentKeys = MMKV.defaultMMKV().decodeStringSet("COMMENT_KEY", HashSet<String>())
+        HiddenContent.userKeys = MMKV.defaultMMKV().decodeStringSet("USER_KEY", HashSet<String>())
     }
 
     val pushReceiver = object : MobPushReceiver{
@@ -171,13 +171,13 @@ class App: AppContainer(){
         }
 
         override fun onCustomMessageReceive(context: Context, message: MobPushCustomMessage) {
-            a0_2.Z(message.toString())
+            AppUtils.logDebug(message.toString())
         }
 
         // "pushData" is expected to be JSON holding "k-url". If it is malformed or lacks that key,
         // the JSONException is caught and the activity still starts, just without the extra.
         override fun onNotifyMessageOpenedReceive(context: Context?, message: MobPushNotifyMessage) {
-            a0_2.Z(message.toString())
+            AppUtils.logDebug(message.toString())
             val data = message.extrasMap["pushData"]
             val intent = Intent("push_open_action")
             if (data != null) {
@@ -206,7 +206,7 @@ class App: AppContainer(){
                     sb.append(String.format("%s:%s", key, map[key]))
                     sb.append("; ")
                 }
-                a0_2.Z(sb.toString())
+                AppUtils.logDebug(sb.toString())
 
                 // Only the exact string "true" shows the dialog. Any other value, or a missing
                 // key, posts EventRecord instead.
