@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 
 import app.AppConfig;
-import app.design.DesignPanoPagerAdapter;
+import app.design.DesignDetailPresenter;
 import app.download.ResourceUtils;
 import functions.Consumer;
 
@@ -15,10 +15,10 @@ import functions.Consumer;
  * a failure, a toast says the link can't be had.
  */
 public final class DesignShareCallback implements Consumer<Object> {
-    public final DesignPanoPagerAdapter presenter;
+    public final DesignDetailPresenter presenter;
     public final int id;
 
-    public DesignShareCallback(DesignPanoPagerAdapter presenter, int id) {
+    public DesignShareCallback(DesignDetailPresenter presenter, int id) {
         this.presenter = presenter;
         this.id = id;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alvera.app.scaffold.http.data.CheckDesignData;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
-import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessPresenter;
 import com.alvera.app.scaffold.ui.render.process.render.VideoCouponEntity;
 
 import java.util.ArrayList;
@@ -73,12 +73,12 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
             case 7: {
                 // A design check's status: poll again while any design is being checked (0); when
                 // all are done, list the failed ones (2) or count down to the next step.
-                RenderProcessAdapter presenter = (RenderProcessAdapter) target;
+                RenderProcessPresenter presenter = (RenderProcessPresenter) target;
                 if (!presenter.loaded) {
                     break;
                 }
                 RenderProcessActivity activity = (RenderProcessActivity) presenter.view;
-                HashSet<RenderProcessAdapter.DesignItem> failed = new HashSet<>();
+                HashSet<RenderProcessPresenter.DesignItem> failed = new HashSet<>();
                 ArrayList<VideoCouponEntity> videos = new ArrayList<>();
                 for (CheckDesignData design : (List<CheckDesignData>) value) {
                     if (design.getStatus() == null || design.getStatus() == 0) {
@@ -86,7 +86,7 @@ public final class ResultDispatcher implements Consumer<Object>, OnClickATagList
                         return;
                     }
                     if (design.getStatus() == 2) {
-                        failed.add(new RenderProcessAdapter.DesignItem(design.getObsDesignId(), design.getErrorMsg()));
+                        failed.add(new RenderProcessPresenter.DesignItem(design.getObsDesignId(), design.getErrorMsg()));
                     } else if (design.getDesignVideoUseCouponInfoList() != null) {
                         for (CheckDesignData.CouponInfo video : design.getDesignVideoUseCouponInfoList()) {
                             double seconds = video.getRenderClipPeriodTime() == null ? 0 : video.getRenderClipPeriodTime();

@@ -39,7 +39,7 @@ import community.CommunityDetailView
 import app.community.video.ContentListPresenter
 import model.VideoDetail
 
-import app.design.DesignPanoPagerAdapter
+import app.design.DesignDetailPresenter
 
 import download.DownloadTask
 
@@ -590,7 +590,7 @@ class MultiplexCallback(
 
             8 -> {
                 val activity = target as DesignDetailActivity
-                (activity.presenter as DesignPanoPagerAdapter).loadDesign(activity.designId)
+                (activity.presenter as DesignDetailPresenter).loadDesign(activity.designId)
             }
 
             10 -> {

@@ -1,7 +1,7 @@
 package app.community;
 
 import com.alvera.app.scaffold.http.data.MessageNewData;
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract;
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem;
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityFragment;
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter;
 
@@ -14,10 +14,10 @@ import functions.Consumer;
  */
 public final class MessageListConsumer implements Consumer<Object> {
     public final MessageCommunityPresenter presenter;
-    public final MessageCommunityContract.MessageType type;
+    public final MessageCommunityItem.MessageType type;
     public final boolean refresh;
 
-    public MessageListConsumer(MessageCommunityPresenter presenter, MessageCommunityContract.MessageType type, boolean refresh) {
+    public MessageListConsumer(MessageCommunityPresenter presenter, MessageCommunityItem.MessageType type, boolean refresh) {
         this.presenter = presenter;
         this.type = type;
         this.refresh = refresh;
@@ -26,10 +26,10 @@ public final class MessageListConsumer implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         MessageNewData data = (MessageNewData) value;
-        ArrayList<MessageCommunityContract> items = new ArrayList<>();
+        ArrayList<MessageCommunityItem> items = new ArrayList<>();
         if (data.getNotiRecordVos() != null) {
             for (MessageNewData.NotiRecordVo record : data.getNotiRecordVos()) {
-                items.add(new MessageCommunityContract(type, record));
+                items.add(new MessageCommunityItem(type, record));
             }
         }
         ((MessageCommunityFragment) presenter.view).onListLoaded(items, Boolean.TRUE.equals(data.getHasMore()), refresh);

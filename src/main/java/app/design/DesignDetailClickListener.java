@@ -49,11 +49,11 @@ public final class DesignDetailClickListener implements View.OnClickListener {
                 return;
             }
             // Shows the refresh indicator, then reloads. This assumes the presenter is a
-            // DesignPanoPagerAdapter.
+            // DesignDetailPresenter.
             default: {
                 DesignDetailActivity activity = this.activity;
                 activity.contentView.setRefreshing(true);
-                ((DesignPanoPagerAdapter) activity.presenter).loadDesign(activity.designId);
+                ((DesignDetailPresenter) activity.presenter).loadDesign(activity.designId);
                 return;
             }
         }

@@ -23,12 +23,12 @@ import functions.Consumer;
  * row per room, with a navigation entry per row. 3: a failure stops the refresh.
  */
 public final class DesignLoadConsumer implements Consumer<Object> {
-    public final DesignPanoPagerAdapter presenter;
+    public final DesignDetailPresenter presenter;
     public final int id;
     private List<Pano720Data> panos;
     private DesignDetailData design;
 
-    public DesignLoadConsumer(DesignPanoPagerAdapter presenter, int id) {
+    public DesignLoadConsumer(DesignDetailPresenter presenter, int id) {
         this.presenter = presenter;
         this.id = id;
     }

@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.ui.community.AdEntity;
 import com.alvera.app.scaffold.ui.community.CommunityWaterFallFragment;
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract;
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem;
 
 import app.community.detail.VideoDetailPlayPresenter;
 import app.log.a0_2;
@@ -57,7 +57,7 @@ public final class TitleClickListener implements View.OnClickListener {
             }
             case 4:
                 // A comment or reply notification: open its post at the comments.
-                CommunityDetailActivity.launch(view.getContext(), ((MessageCommunityContract) arg).contentId, true);
+                CommunityDetailActivity.launch(view.getContext(), ((MessageCommunityItem) arg).contentId, true);
                 break;
             case 5:
                 // The rendered video's line under the player shows its title.

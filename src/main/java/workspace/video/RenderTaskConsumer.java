@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RenderTaskConsumer implements Consumer {
     public final int kind;
-    public final VideoListViewModel viewModel;
+    public final VideoListPresenter viewModel;
 
-    public RenderTaskConsumer(VideoListViewModel videoListViewModel, int kind) {
+    public RenderTaskConsumer(VideoListPresenter videoListViewModel, int kind) {
         this.kind = kind;
         this.viewModel = videoListViewModel;
     }
@@ -24,7 +24,7 @@ public final class RenderTaskConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        VideoListViewModel videoListViewModel = this.viewModel;
+        VideoListPresenter videoListViewModel = this.viewModel;
         switch (i) {
             case 0:
                 videoListViewModel.getClass();

@@ -27,7 +27,7 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
         VideoListFragment videoListFragment = this.fragment;
         // In selection mode a tap toggles the item instead of opening the player.
         if (videoListFragment.selectMode) {
-            ((DesignAdapter) videoListFragment.adapter).toggleSelection(i);
+            ((VideoListAdapter) videoListFragment.adapter).toggleSelection(i);
         } else {
             Context context = videoListFragment.activity;
             String videoUrl = videoItem.videoUrl;
@@ -53,7 +53,7 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
     public final void onRefresh() {
         int i = VideoListFragment.DEFAULT_VALUE;
         VideoListFragment videoListFragment = this.fragment;
-        ((VideoListViewModel) videoListFragment.presenter).loadRenderTasks();
-        ((VideoListViewModel) videoListFragment.presenter).loadVideos(true);
+        ((VideoListPresenter) videoListFragment.presenter).loadRenderTasks();
+        ((VideoListPresenter) videoListFragment.presenter).loadVideos(true);
     }
 }

@@ -21,10 +21,10 @@ import app.download.FormatUtils;
 import app.message.MessageItem;
 import app.message.MessagePresenter;
 import app.task.TaskItem;
-import app.task.TaskPagerAdapter;
+import app.task.TaskListPresenter;
 import io.intercom.android.sdk.helpcenter.component.HelpCenterUiComponentsKt;
 import workspace.video.VideoItem;
-import workspace.video.VideoListViewModel;
+import workspace.video.VideoListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
         // the previous key. A final page of exactly 20 still reports more, and the next request
         // then comes back empty.
         if (type == 3) {
-            TaskPagerAdapter taskPagerAdapter = (TaskPagerAdapter) this.target;
+            TaskListPresenter taskPagerAdapter = (TaskListPresenter) this.target;
             List<RenderTaskData> tasks = (List<RenderTaskData>) obj;
             ArrayList taskItems = new ArrayList<>();
             for (RenderTaskData renderTaskData : tasks) {
@@ -98,7 +98,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
             return;
         }
         // Type 2 and any other type land here as the video list.
-        VideoListViewModel videoListViewModel = (VideoListViewModel) this.target;
+        VideoListPresenter videoListViewModel = (VideoListPresenter) this.target;
         List<RenderVideoData> videos = (List<RenderVideoData>) obj;
         ArrayList videoItems = new ArrayList<>();
         for (RenderVideoData renderVideoData : videos) {

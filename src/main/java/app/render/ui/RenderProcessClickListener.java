@@ -17,7 +17,7 @@ import holder.LayoutHolder;
 import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
-import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessPresenter;
 import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
 import com.alvera.capp.R;
 
@@ -59,12 +59,12 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                             designEntityIds.add(item.id);
                         }
 
-                        RenderProcessAdapter presenter = (RenderProcessAdapter) activity.presenter;
+                        RenderProcessPresenter presenter = (RenderProcessPresenter) activity.presenter;
                         int templateId = activity.template.templateId;
                         Call request = presenter.repository.requestCheckDesigns(designEntityIds, templateId);
-                        // A checked result goes to RenderMusicConsumer type 0, which shows the
+                        // A checked result goes to RenderProcessConsumer type 0, which shows the
                         // waiting panel and starts polling.
-                        RenderMusicConsumer onChecked = new RenderMusicConsumer(presenter, 0);
+                        RenderProcessConsumer onChecked = new RenderProcessConsumer(presenter, 0);
                         ResultMapper mapper = ObservableUtils.createErrorHandler(22, request);
                         CallbackObserver observer = new CallbackObserver<>(onChecked, mapper);
                         request.subscribe(observer);
@@ -113,7 +113,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             //获取取消
             case 5:
-                ((RenderProcessAdapter) activity.presenter).loaded = false;
+                ((RenderProcessPresenter) activity.presenter).loaded = false;
                 ((ConstraintLayout) ((LayoutHolder) activity.binding.shareLayout).container).setVisibility(View.GONE);
                 // Clearing loaded before hiding the panel ties the loaded flag to the panel being
                 // shown.

@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.ui.follow.FollowAdapter
 import com.alvera.app.scaffold.ui.follow.FollowListFragment
 import com.alvera.app.scaffold.ui.message.community.CommunityFragmentListener
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityAdapter
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityPresenter
 import app.community.detail.PageResultConsumer
 import app.design.share.DesignEntity
@@ -45,7 +45,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
             }
             2 -> {
                 val helper = obj as MessageCommunityAdapter.CommunityItemDelegate
-                val item = obj2 as MessageCommunityContract
+                val item = obj2 as MessageCommunityItem
                 val callback = helper.listener
                 if (callback != null) {
                     val userId = item.userId

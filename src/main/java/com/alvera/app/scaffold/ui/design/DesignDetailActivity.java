@@ -40,7 +40,7 @@ import app.design.DesignBottomTouchListener;
 import app.design.DesignDetailClickListener;
 import app.design.DesignDetailSectionAdapter;
 import app.design.DesignDetailView;
-import app.design.DesignPanoPagerAdapter;
+import app.design.DesignDetailPresenter;
 import design.DesignShareCallback;
 import disposable.AutoDisposer;
 import app.event.EventLogin;
@@ -115,7 +115,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
     @Override public final boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.action_share) {
-            final DesignPanoPagerAdapter designPresenter = (DesignPanoPagerAdapter) presenter;
+            final DesignDetailPresenter designPresenter = (DesignDetailPresenter) presenter;
             final String shareDesignId = designId;
             final boolean loggedIn = App.isLoggedIn();
             final DesignDetailView view = designPresenter.listener;
@@ -210,11 +210,11 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
         // The refresh indicator is turned on before the first load, so it shows while the design
         // loads.
         contentView.setRefreshing(true);
-        ((DesignPanoPagerAdapter) presenter).loadDesign(designId);
+        ((DesignDetailPresenter) presenter).loadDesign(designId);
     }
 
     @Override public final androidx.viewpager2.widget.d_2 createPresenter() {
-        return new DesignPanoPagerAdapter(this, this);
+        return new DesignDetailPresenter(this, this);
     }
 
     public static final class ScrollListener extends RecyclerView.OnScrollListener {

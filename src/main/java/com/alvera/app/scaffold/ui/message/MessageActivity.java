@@ -3,14 +3,14 @@ package com.alvera.app.scaffold.ui.message;
 import app.base.BaseSingleFragmentActivity;
 
 import com.alvera.app.scaffold.ui.base.BaseFragment;
-import com.alvera.app.scaffold.ui.message.community.MessageCommunityContract;
+import com.alvera.app.scaffold.ui.message.community.MessageCommunityItem;
 import com.alvera.app.scaffold.ui.message.community.MessageCommunityFragment;
 import com.alvera.app.scaffold.ui.message.system.MessageSystemFragment;
 import com.alvera.capp.R;
 
 /**
  * Hosts the message centre; with extra "obsTagId" one session's notices instead, and with extra
- * "type" (a MessageCommunityContract.MessageType name) one community notification list.
+ * "type" (a MessageCommunityItem.MessageType name) one community notification list.
  */
 public class MessageActivity extends BaseSingleFragmentActivity {
     private static final int[] TITLES = {R.string.message_followers, R.string.message_comments,
@@ -27,7 +27,7 @@ public class MessageActivity extends BaseSingleFragmentActivity {
         }
         if (type != null) {
             MessageCommunityFragment fragment = new MessageCommunityFragment();
-            fragment.messageType = MessageCommunityContract.MessageType.valueOf(type);
+            fragment.messageType = MessageCommunityItem.MessageType.valueOf(type);
             return fragment;
         }
         return new MessageFragment();
@@ -39,6 +39,6 @@ public class MessageActivity extends BaseSingleFragmentActivity {
         if (getIntent().hasExtra("title")) {
             return getIntent().getStringExtra("title");
         }
-        return getString(type == null ? R.string.message_title : TITLES[MessageCommunityContract.MessageType.valueOf(type).ordinal()]);
+        return getString(type == null ? R.string.message_title : TITLES[MessageCommunityItem.MessageType.valueOf(type).ordinal()]);
     }
 }

@@ -29,7 +29,7 @@ import tabs.TabTextFactory;
 
 import app.download.RewardHolder;
 
-import workspace.video.DesignAdapter;
+import workspace.video.VideoListAdapter;
 import workspace.video.VideoItem;
 
 import androidx.viewbinding.ViewBindings;
@@ -65,7 +65,7 @@ public class ContentSelectFragment<P extends d_2> extends BaseBindingFragment<Co
     public final DesignListFragment designFragment = new DesignListFragment(new SelectionCallback() {
         @Override
         public final void onDesignSelected(String s) {
-            ((DesignAdapter)videoFragment.adapter).setSelectedPosition(-1);
+            ((VideoListAdapter)videoFragment.adapter).setSelectedPosition(-1);
             if (listener != null){
                 listener.onDesignSelected(s);
             }

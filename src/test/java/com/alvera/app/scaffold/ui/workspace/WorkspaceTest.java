@@ -32,7 +32,7 @@ import app.log.AppLog;
 import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
 import stub.server.StubServer;
 import support.AppTest;
-import workspace.video.DesignAdapter;
+import workspace.video.VideoListAdapter;
 import workspace.video.VideoItem;
 
 public class WorkspaceTest extends AppTest {
@@ -56,7 +56,7 @@ public class WorkspaceTest extends AppTest {
         signIn("ann@example.com");
         TabActivity activity = openWorkspace(0);
         RecyclerView videos = list(activity, R.id.recyclerView);
-        DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
+        VideoListAdapter adapter = (VideoListAdapter) videos.getAdapter();
         VideoItem item = adapter.items.get(0);
         String url = StubServer.baseUrl() + "/files/p1.mp4";
         assertEquals("Sunny loft", ((TextView) videos.getChildAt(0).findViewById(R.id.item_video_title)).getText().toString());
@@ -74,7 +74,7 @@ public class WorkspaceTest extends AppTest {
         stub.server.Workspace.addVideos("u1", "d1", 20);
         TabActivity activity = openWorkspace(0);
         RecyclerView videos = list(activity, R.id.recyclerView);
-        DesignAdapter adapter = (DesignAdapter) videos.getAdapter();
+        VideoListAdapter adapter = (VideoListAdapter) videos.getAdapter();
         assertEquals(20, adapter.items.size());
         String url = adapter.items.get(19).videoUrl;
         String last = url.substring(url.lastIndexOf('/') + 1, url.length() - ".mp4".length());

@@ -37,8 +37,8 @@ import java.util.List;
 /**
  * Community message list. It shows the item rows followed by exactly one load-more footer.
  */
-public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<MessageCommunityContract> {
-    public final ArrayList<MessageCommunityContract> items = new ArrayList<>();
+public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<MessageCommunityItem> {
+    public final ArrayList<MessageCommunityItem> items = new ArrayList<>();
     public final CommunityItemDelegate itemDelegate;
 
     public MessageCommunityAdapter(CommunityFragmentListener listener) {
@@ -67,7 +67,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
 
     @Override
     public final void updateData(ArrayList arrayList, boolean refresh) {
-        List<MessageCommunityContract> one = this.items;
+        List<MessageCommunityItem> one = this.items;
 
         int start;
         // On refresh every old row is removed and announced before the new page is added. For
@@ -92,9 +92,9 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
      */
     public static final class CommunityItemDelegate extends ItemBinder {
         public CommunityActionListener listener;
-        public final List<MessageCommunityContract> items;
+        public final List<MessageCommunityItem> items;
 
-        public CommunityItemDelegate(DesignAdapterBase adapter, ArrayList<MessageCommunityContract> items) {
+        public CommunityItemDelegate(DesignAdapterBase adapter, ArrayList<MessageCommunityItem> items) {
             super(adapter);
             this.items = items;
         }
@@ -151,7 +151,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
         @Override
         public final void bind(BaseViewHolder holder, int position) {
             CommunityViewHolder viewHolder = (CommunityViewHolder) holder;
-            MessageCommunityContract item = items.get(position);
+            MessageCommunityItem item = items.get(position);
 
             final CommentListBinding bind = viewHolder.binding;
             ImageUtils.loadBorderedImage(bind.avatar, item.avatarUrl);
@@ -170,9 +170,9 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
             commentButton.setVisibility(View.GONE);
 
             TextView followButton = bind.followButton;
-            MessageCommunityContract.MessageType messageType = item.type;
+            MessageCommunityItem.MessageType messageType = item.type;
             // FOLLOWERS rows show only the follow button and never show a cover or a reply.
-            if (messageType == MessageCommunityContract.MessageType.FOLLOWERS) {
+            if (messageType == MessageCommunityItem.MessageType.FOLLOWERS) {
                 followButton.setVisibility(View.VISIBLE);
 
                 followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_d6));
@@ -202,11 +202,11 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
 
                 // Only COMMENTS and REPLIES show the reply text and the comment button. Any other
                 // non-follower type shows just the cover.
-                if (messageType == MessageCommunityContract.MessageType.COMMENTS || messageType == MessageCommunityContract.MessageType.REPLIES) {
+                if (messageType == MessageCommunityItem.MessageType.COMMENTS || messageType == MessageCommunityItem.MessageType.REPLIES) {
                     replyContent.setVisibility(View.VISIBLE);
                     commentButton.setVisibility(View.VISIBLE);
                     replyContent.setHtml(item.reply);
-                    if (messageType == MessageCommunityContract.MessageType.REPLIES) {
+                    if (messageType == MessageCommunityItem.MessageType.REPLIES) {
                         commentButton.setText(ResourceUtils.resolveString(R.string.capp_7e0bd151d));
                     } else {
                         commentButton.setText(ResourceUtils.resolveString(R.string.capp_9de685f82));
@@ -222,7 +222,7 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
     public interface CommunityActionListener {
     }
 
-    public static final class CommunityViewHolder extends BaseViewHolder<MessageCommunityContract> {
+    public static final class CommunityViewHolder extends BaseViewHolder<MessageCommunityItem> {
         public final CommentListBinding binding;
 
         public CommunityViewHolder(CommentListBinding binding) {

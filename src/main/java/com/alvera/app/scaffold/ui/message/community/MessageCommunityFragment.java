@@ -23,7 +23,7 @@ import disposable.AutoDisposer;
 
 public class MessageCommunityFragment extends BaseOnlyListFragment implements MessageCommunityView {
 
-    public MessageCommunityContract.MessageType messageType;
+    public MessageCommunityItem.MessageType messageType;
     public static final int INITIAL_PAGE = 0;
     public boolean reportOnDestroy = false;
 
@@ -37,7 +37,7 @@ public class MessageCommunityFragment extends BaseOnlyListFragment implements Me
         // The cast relies on initAfterAttach having already set presenter to a
         // MessageCommunityPresenter.
         MessageCommunityPresenter communityPresenter = (MessageCommunityPresenter) presenter;
-        MessageCommunityContract.MessageType type = this.messageType;
+        MessageCommunityItem.MessageType type = this.messageType;
         // With no messageType set, no page is requested and the list keeps whatever it already
         // shows.
         if (type != null) {

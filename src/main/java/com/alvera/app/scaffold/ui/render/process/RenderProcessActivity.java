@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 import util.StringUtils;
 
 import app.render.ui.RenderBackStackListener;
-import app.render.ui.RenderMusicConsumer;
+import app.render.ui.RenderProcessConsumer;
 import app.render.ui.RenderProcessClickListener;
 
 import mapper.ResultMapper;
@@ -185,9 +185,9 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 musicList, nextButton, progress, renderingDialog, renderingSuccess);
 
         // load the music list
-        RenderProcessAdapter adapter = (RenderProcessAdapter) presenter;
+        RenderProcessPresenter adapter = (RenderProcessPresenter) presenter;
         Call musicCall = adapter.repository.requestMusicList();
-        RenderMusicConsumer onMusicList = new RenderMusicConsumer(adapter, 1);
+        RenderProcessConsumer onMusicList = new RenderProcessConsumer(adapter, 1);
         ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
@@ -240,8 +240,8 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     @NonNull
     @Override
     public final d_2 createPresenter() {
-        // Must stay a RenderProcessAdapter, because initContent casts presenter to it.
-        return new RenderProcessAdapter(this, this);
+        // Must stay a RenderProcessPresenter, because initContent casts presenter to it.
+        return new RenderProcessPresenter(this, this);
     }
 
     /**
@@ -410,8 +410,8 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         ((LinearLayout) resultBinding.failDesignList).removeAllViews();
 
         // show fail design items
-        for (Iterator<RenderProcessAdapter.DesignItem> iterator = selected.iterator(); iterator.hasNext(); ) {
-            RenderProcessAdapter.DesignItem selectId = iterator.next();
+        for (Iterator<RenderProcessPresenter.DesignItem> iterator = selected.iterator(); iterator.hasNext(); ) {
+            RenderProcessPresenter.DesignItem selectId = iterator.next();
             // Every failed id is recorded, even one with no matching design below.
             selectedIds.add(selectId.id);
 

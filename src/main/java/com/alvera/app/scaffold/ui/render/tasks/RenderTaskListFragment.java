@@ -13,17 +13,17 @@ import mapper.ResultMapper;
 import util.ObservableUtils;
 
 import app.task.TaskAdapter;
-import app.task.TaskItemListener;
-import app.task.TaskPagerAdapter;
+import app.task.TaskListView;
+import app.task.TaskListPresenter;
 
 import reactive.Call;
 
 
-public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskItemListener {
+public class RenderTaskListFragment extends BaseOnlyListFragment implements TaskListView {
     @Override
     public final void initAfterAttach() {
         // Needs the attached activity, so the presenter is built here rather than at construction.
-        this.presenter = new TaskPagerAdapter(activity, this);
+        this.presenter = new TaskListPresenter(activity, this);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RenderTaskListFragment extends BaseOnlyListFragment implements Task
 
     @Override
     public final void requestData(int page, boolean refresh) {
-        TaskPagerAdapter taskPresenter = (TaskPagerAdapter) this.presenter;
+        TaskListPresenter taskPresenter = (TaskListPresenter) this.presenter;
         // Paging follows the stored cursor, not the page argument; a refresh clears it so the list
         // restarts from the beginning.
         if (refresh) {

@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import workspace.video.DesignAdapter;
+import workspace.video.VideoListAdapter;
 import workspace.video.VideoListClickHandler;
 import workspace.video.VideoListView;
-import workspace.video.VideoListViewModel;
+import workspace.video.VideoListPresenter;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
@@ -82,7 +82,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
 
     @Override
     public final void requestData(int page, boolean forceUpdate) {
-        ((VideoListViewModel) presenter).loadVideos(forceUpdate);
+        ((VideoListPresenter) presenter).loadVideos(forceUpdate);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         // this callback, onResume does not refresh render tasks.
         visible = !hidden;
         if (visible) {
-            ((VideoListViewModel) presenter).loadRenderTasks();
+            ((VideoListPresenter) presenter).loadRenderTasks();
         }
     }
 
@@ -119,8 +119,8 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         // A successful login forces a reload of both tasks and videos and returns the list to the
         // top.
         if (event.isSuccess) {
-            ((VideoListViewModel) presenter).loadRenderTasks();
-            ((VideoListViewModel) presenter).loadVideos(true);
+            ((VideoListPresenter) presenter).loadRenderTasks();
+            ((VideoListPresenter) presenter).loadVideos(true);
             ((VideoListBinding) binding).recyclerView.recyclerView.scrollToPosition(0);
         }
     }
@@ -133,7 +133,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         boolean loggedIn = App.isLoggedIn();
         if (loggedIn) {
             if (visible) {
-                ((VideoListViewModel) presenter).loadRenderTasks();
+                ((VideoListPresenter) presenter).loadRenderTasks();
             }
         }
     }
@@ -171,7 +171,7 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
 
     @Override
     public final void initAfterAttach() {
-        presenter = new VideoListViewModel(activity, this);
+        presenter = new VideoListPresenter(activity, this);
     }
 
     @Override
@@ -308,6 +308,6 @@ public class VideoListFragment extends BaseWaterFallFragment implements VideoLis
         // The adapter takes selectMode as it is at creation, which the constructors fix before the
         // view is built.
         VideoListClickHandler clickHandler = new VideoListClickHandler(this);
-        return new DesignAdapter(selectMode, clickHandler);
+        return new VideoListAdapter(selectMode, clickHandler);
     }
 }

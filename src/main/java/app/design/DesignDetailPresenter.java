@@ -16,7 +16,7 @@ import java.util.List;
 
 import reactive.Call;
 
-public final class DesignPanoPagerAdapter extends androidx.viewpager2.widget.d_2 {
+public final class DesignDetailPresenter extends androidx.viewpager2.widget.d_2 {
 
     public DesignInfo detail;
     public String currentDesignId;
@@ -26,7 +26,7 @@ public final class DesignPanoPagerAdapter extends androidx.viewpager2.widget.d_2
     public final WorkspaceRepository repository = new WorkspaceRepository();
     public final DesignDetailView listener;
 
-    public DesignPanoPagerAdapter(Context context, DesignDetailView listener) {
+    public DesignDetailPresenter(Context context, DesignDetailView listener) {
         super(context, listener);
         this.listener = listener;
     }

@@ -4,15 +4,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
-public final class TaskPagerAdapter extends androidx.viewpager2.widget.d_2 {
+public final class TaskListPresenter extends androidx.viewpager2.widget.d_2 {
     public String taskKey;
-    public final TaskItemListener listener;
+    public final TaskListView listener;
     public final RenderRepository repository = new RenderRepository();
 
     /**
      * The listener goes to the superclass and is also kept here.
      */
-    public TaskPagerAdapter(AppCompatActivity host, TaskItemListener listener) {
+    public TaskListPresenter(AppCompatActivity host, TaskListView listener) {
         super(host, listener);
         this.listener = listener;
     }

@@ -9,7 +9,7 @@ import app.download.FormatUtils;
  * One community notification row: who (avatar, name), when, and for comments and likes the post
  * (cover) and the comment text (reply).
  */
-public final class MessageCommunityContract {
+public final class MessageCommunityItem {
     public enum MessageType {
         FOLLOWERS,
         COMMENTS,
@@ -27,7 +27,7 @@ public final class MessageCommunityContract {
     public final String userId;
     public final String contentId;
 
-    public MessageCommunityContract(MessageType type, MessageNewData.NotiRecordVo record) {
+    public MessageCommunityItem(MessageType type, MessageNewData.NotiRecordVo record) {
         this.type = type;
         this.avatarUrl = record.getAvatar();
         this.name = record.getTitle();

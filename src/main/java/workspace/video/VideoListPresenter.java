@@ -10,13 +10,13 @@ import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
 
-public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
+public final class VideoListPresenter extends androidx.viewpager2.widget.d_2 {
     public boolean loading;
     public String nextCursor;
     public final RenderRepository repository = new RenderRepository();
     public final VideoListView view;
 
-    public VideoListViewModel(AppCompatActivity activity, VideoListView videoListView) {
+    public VideoListPresenter(AppCompatActivity activity, VideoListView videoListView) {
         super(activity, videoListView);
         this.view = videoListView;
     }

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
-import app.render.ui.RenderMusicConsumer;
+import app.render.ui.RenderProcessConsumer;
 
 import mapper.ResultMapper;
 
@@ -37,7 +37,7 @@ import schedulers.Schedulers;
 /**
  * Presenter for RenderProcessActivity. Constructing it already starts the config request.
  */
-public final class RenderProcessAdapter extends d_2 {
+public final class RenderProcessPresenter extends d_2 {
     public final RenderProcessView view;
     /**
      * Used for the render calls. The constructor's local repository is a separate OtherRepository
@@ -47,7 +47,7 @@ public final class RenderProcessAdapter extends d_2 {
 
     public boolean loaded = false;
 
-    public RenderProcessAdapter(Context context, RenderProcessView view) {
+    public RenderProcessPresenter(Context context, RenderProcessView view) {
         super(context, view);
 
         OtherRepository repository = new OtherRepository();
@@ -77,7 +77,7 @@ public final class RenderProcessAdapter extends d_2 {
         // subscribe to the status request one second later
         Call delayedCall = new ObservableCall<>(emitter -> scheduler.schedule(() -> statusCall.subscribe(emitter), 1L, unit));
         ResultDispatcher onStatus = new ResultDispatcher(7, this, taskId);
-        RenderMusicConsumer onStatusError = new RenderMusicConsumer(this, 2);
+        RenderProcessConsumer onStatusError = new RenderProcessConsumer(this, 2);
         CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);
         delayedCall.subscribe(observer);
         ((AutoDisposer) d).add(observer);

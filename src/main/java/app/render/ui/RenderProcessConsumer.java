@@ -14,7 +14,7 @@ import holder.LayoutHolder;
 
 import com.alvera.app.scaffold.http.data.MusicData;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
-import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessPresenter;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import java.util.Locale;
  * type chooses the action. Type 0 expects a String result id, type 1 a List of MusicData, and any
  * other value hides the share panel.
  */
-public final class RenderMusicConsumer implements Consumer {
+public final class RenderProcessConsumer implements Consumer {
     public final int type;
-    public final RenderProcessAdapter presenter;
+    public final RenderProcessPresenter presenter;
 
-    public RenderMusicConsumer(RenderProcessAdapter act, int id) {
+    public RenderProcessConsumer(RenderProcessPresenter act, int id) {
         this.type = id;
         this.presenter = act;
     }

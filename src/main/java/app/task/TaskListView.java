@@ -5,6 +5,6 @@ import app.base.ListContract;
 /**
  * Binds the list contract to TaskItem and adds no members.
  */
-public interface TaskItemListener extends
+public interface TaskListView extends
         ListContract {
 }

@@ -18,11 +18,11 @@ import app.download.ResourceUtils;
  * The grid of rendered videos: a first-frame thumbnail and the title of each. In select mode at
  * most one video is checked.
  */
-public final class DesignAdapter extends LoadMoreAdapter<VideoItem, DesignAdapter.VideoViewHolder> {
+public final class VideoListAdapter extends LoadMoreAdapter<VideoItem, VideoListAdapter.VideoViewHolder> {
     public final boolean selectMode;
     public int selectedPosition = -1;
 
-    public DesignAdapter(boolean selectMode, ItemEventListener<VideoItem> listener) {
+    public VideoListAdapter(boolean selectMode, ItemEventListener<VideoItem> listener) {
         super(listener);
         this.selectMode = selectMode;
     }
