@@ -16,20 +16,20 @@ import functions.Consumer;
  */
 public final class DesignShareCallback implements Consumer<Object> {
     public final DesignDetailPresenter presenter;
-    public final int id;
+    public final int kind;
 
-    public DesignShareCallback(DesignDetailPresenter presenter, int id) {
+    public DesignShareCallback(DesignDetailPresenter presenter, int kind) {
         this.presenter = presenter;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
-        if (id == 0 && ((ShareKeyData) value).getUncopyable() != null) {
+        if (kind == 0 && ((ShareKeyData) value).getUncopyable() != null) {
             ShareActivity.sharedContent = String.format("%s/pub/saas/apps/share/%s", AppConfig.baseUrl,
                     ((ShareKeyData) value).getUncopyable().getKey());
             return;
         }
-        ((DesignDetailActivity) presenter.listener).showToast(ResourceUtils.resolveString(R.string.capp_951cc40da));
+        ((DesignDetailActivity) presenter.view).showToast(ResourceUtils.resolveString(R.string.capp_951cc40da));
     }
 }

@@ -9,17 +9,17 @@ import app.log.a0_2;
 import functions.Consumer;
 
 /**
- * Kind 0: following back from row pos succeeded; the row shows the server's new relation. Kind 1:
+ * Kind 0: following back from row position succeeded; the row shows the server's new relation. Kind 1:
  * it failed.
  */
 public final class MessageFollowResultCallback implements Consumer<Object> {
     public final MessageCommunityPresenter presenter;
-    public final int pos;
+    public final int position;
     public final int kind;
 
-    public MessageFollowResultCallback(MessageCommunityPresenter presenter, int pos, int kind) {
+    public MessageFollowResultCallback(MessageCommunityPresenter presenter, int position, int kind) {
         this.presenter = presenter;
-        this.pos = pos;
+        this.position = position;
         this.kind = kind;
     }
 
@@ -30,7 +30,7 @@ public final class MessageFollowResultCallback implements Consumer<Object> {
             return;
         }
         MessageCommunityFragment fragment = (MessageCommunityFragment) presenter.view;
-        ((MessageCommunityAdapter) fragment.adapter).items.get(pos).relation = UserEntity.FollowStatus.of(Integer.valueOf(String.valueOf(value)));
-        fragment.adapter.notifyItemChanged(pos);
+        ((MessageCommunityAdapter) fragment.adapter).items.get(position).relation = UserEntity.FollowStatus.of(Integer.valueOf(String.valueOf(value)));
+        fragment.adapter.notifyItemChanged(position);
     }
 }

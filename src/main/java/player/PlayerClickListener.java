@@ -9,16 +9,16 @@ import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
  */
 public final class PlayerClickListener implements View.OnClickListener {
     public final VideoPlayLandscapeActivity activity;
-    public final int id;
+    public final int action;
 
-    public PlayerClickListener(VideoPlayLandscapeActivity activity, int id) {
+    public PlayerClickListener(VideoPlayLandscapeActivity activity, int action) {
         this.activity = activity;
-        this.id = id;
+        this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        switch (id) {
+        switch (action) {
             case 0:
                 activity.player.pause();
                 break;

@@ -20,12 +20,12 @@ public final class PostEditPresenter extends androidx.viewpager2.widget.d_2 {
     /**
      * Kept here as well as passed to the superclass.
      */
-    public final PostEditView pageCallback;
+    public final PostEditView view;
     public final CommunityRepository repository = new CommunityRepository();
     public final ArrayList items = new ArrayList<>();
 
-    public PostEditPresenter(AppCompatActivity activity, PostEditView pageCallback) {
-        super(activity, pageCallback);
-        this.pageCallback = pageCallback;
+    public PostEditPresenter(AppCompatActivity activity, PostEditView view) {
+        super(activity, view);
+        this.view = view;
     }
 }

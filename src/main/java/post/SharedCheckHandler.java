@@ -13,21 +13,21 @@ import functions.Consumer;
  */
 public final class SharedCheckHandler implements Consumer<Object> {
     public final PostEditPresenter presenter;
-    public final int id;
+    public final int kind;
 
-    public SharedCheckHandler(PostEditPresenter presenter, int id) {
+    public SharedCheckHandler(PostEditPresenter presenter, int kind) {
         this.presenter = presenter;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
         boolean shared = false;
-        if (id == 2) {
+        if (kind == 2) {
             for (ShareStatusData status : (List<ShareStatusData>) value) {
                 shared |= Boolean.TRUE.equals(status.getShared());
             }
         }
-        ((PostEditFragment) presenter.pageCallback).setOnClickEnabled(!shared);
+        ((PostEditFragment) presenter.view).setOnClickEnabled(!shared);
     }
 }

@@ -20,16 +20,16 @@ import workspace.video.VideoItem;
  */
 public final class PostClickListener implements View.OnClickListener {
     public final PostActivity activity;
-    public final int id;
+    public final int action;
 
-    public PostClickListener(PostActivity activity, int id) {
+    public PostClickListener(PostActivity activity, int action) {
         this.activity = activity;
-        this.id = id;
+        this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        switch (id) {
+        switch (action) {
             case 2:
                 if (activity.designId != null) {
                     activity.showStep(1);

@@ -22,16 +22,16 @@ import util.ObservableUtils;
  */
 public final class RenderTemplateClickListener implements View.OnClickListener {
     public final RenderDetailFragment fragment;
-    public final int id;
+    public final int action;
 
-    public RenderTemplateClickListener(RenderDetailFragment fragment, int id) {
+    public RenderTemplateClickListener(RenderDetailFragment fragment, int action) {
         this.fragment = fragment;
-        this.id = id;
+        this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        switch (id) {
+        switch (action) {
             case 0:
                 VideoCouponPresenter presenter = fragment.presenter;
                 // The need of each video is paid from the matching coupons in list order.
@@ -57,8 +57,8 @@ public final class RenderTemplateClickListener implements View.OnClickListener {
                     }
                 }
                 view.setEnabled(false);
-                Call<String> call = presenter.repository.requestBatchRender(fragment.name, presenter.snapshotType,
-                        fragment.excludedKeys, fragment.videoCoupons, fragment.sourceId);
+                Call<String> call = presenter.repository.requestBatchRender(fragment.taskId, presenter.snapshotType,
+                        fragment.failedIds, fragment.videoCoupons, fragment.musicUrl);
                 CallbackObserver<String> observer = new CallbackObserver<>(
                         result -> new RenderProcessClickListener((RenderProcessActivity) fragment.listener, 1).onClick(view),
                         error -> {

@@ -192,7 +192,7 @@ class MultiplexCallback(
 
             13 -> {
                 val presenter = target as MessagePresenter
-                val fragment = presenter.listener as MessageSystemFragment
+                val fragment = presenter.view as MessageSystemFragment
                 fragment.showToast(fragment.getString(R.string.capp_bac452f9c))
             }
 

@@ -24,11 +24,11 @@ public final class DesignDetailPresenter extends androidx.viewpager2.widget.d_2 
     public int selectedIndex = 0;
     public final ArrayList items = new ArrayList<>();
     public final WorkspaceRepository repository = new WorkspaceRepository();
-    public final DesignDetailView listener;
+    public final DesignDetailView view;
 
-    public DesignDetailPresenter(Context context, DesignDetailView listener) {
-        super(context, listener);
-        this.listener = listener;
+    public DesignDetailPresenter(Context context, DesignDetailView view) {
+        super(context, view);
+        this.view = view;
     }
 
     /**

@@ -24,19 +24,19 @@ import functions.Consumer;
  */
 public final class DesignLoadConsumer implements Consumer<Object> {
     public final DesignDetailPresenter presenter;
-    public final int id;
+    public final int kind;
     private List<Pano720Data> panos;
     private DesignDetailData design;
 
-    public DesignLoadConsumer(DesignDetailPresenter presenter, int id) {
+    public DesignLoadConsumer(DesignDetailPresenter presenter, int kind) {
         this.presenter = presenter;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
-        DesignDetailActivity activity = (DesignDetailActivity) presenter.listener;
-        if (id == 3) {
+        DesignDetailActivity activity = (DesignDetailActivity) presenter.view;
+        if (kind == 3) {
             activity.contentView.setRefreshing(false);
             return;
         }

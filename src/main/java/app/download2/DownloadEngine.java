@@ -80,29 +80,29 @@ public final class DownloadEngine {
         System.currentTimeMillis();
         try {
             while (iterator.hasNext()) {
-                FileDownloadModel next = iterator.next();
-                byte status = next.getStatus();
+                FileDownloadModel model = iterator.next();
+                byte status = model.getStatus();
                 // Starts as invalid, so a record whose target path is null is always dropped.
                 boolean invalid = true;
                 // Statuses 3, 2 and -1, and status 1 with soFar above zero, are reset to -2 before
                 // the checks below.
-                if (status == 3 || next.getStatus() == 2 || next.getStatus() == -1 || next.getStatus() == 1 && next.getSoFar() > 0L) {
-                    next.setStatus((byte) -2);
+                if (status == 3 || model.getStatus() == 2 || model.getStatus() == -1 || model.getStatus() == 1 && model.getSoFar() > 0L) {
+                    model.setStatus((byte) -2);
                 }
-                String strC = next.getTargetFilePath();
-                if (strC != null) {
-                    File file = new File(strC);
+                String targetPath = model.getTargetFilePath();
+                if (targetPath != null) {
+                    File file = new File(targetPath);
                     // A resumable -2 record has its target file renamed to its temp file, unless the
                     // temp file already exists.
-                    if (next.getStatus() == -2 && FileDownloadUtils.isBreakpointAvailable(next.getId(), next, next.getPath(), null)) {
-                        File file2 = new File(next.getTempFilePath());
-                        if (!file2.exists() && file.exists()) {
-                            file.renameTo(file2);
+                    if (model.getStatus() == -2 && FileDownloadUtils.isBreakpointAvailable(model.getId(), model, model.getPath(), null)) {
+                        File tempFile = new File(model.getTempFilePath());
+                        if (!tempFile.exists() && file.exists()) {
+                            file.renameTo(tempFile);
                         }
                     }
                     // A record is kept only when it is not status 1 with soFar at most zero, is
                     // resumable, and has no target file.
-                    if ((next.getStatus() != 1 || next.getSoFar() > 0L) && FileDownloadUtils.isBreakpointAvailable(next.getId(), next) && !file.exists()) {
+                    if ((model.getStatus() != 1 || model.getSoFar() > 0L) && FileDownloadUtils.isBreakpointAvailable(model.getId(), model) && !file.exists()) {
                         invalid = false;
                     }
                 }
@@ -111,18 +111,18 @@ public final class DownloadEngine {
                     snapshot.onRemoved();
                     continue;
                 }
-                int oldId = next.getId();
-                String url = next.getUrl();
-                String path = next.getPath();
-                boolean isDirectory = next.isPathAsDirectory();
+                int oldId = model.getId();
+                String url = model.getUrl();
+                String path = model.getPath();
+                boolean isDirectory = model.isPathAsDirectory();
                 // Ids are recomputed from url, path and the directory flag, and a change is
                 // reported with the old id before onKept.
                 int newId = ((FileStore) idGenerator).generateId(url, path, isDirectory);
                 if (newId != oldId) {
-                    next.setId(newId);
-                    snapshot.onIdChanged(oldId, next);
+                    model.setId(newId);
+                    snapshot.onIdChanged(oldId, model);
                 }
-                snapshot.onKept(next);
+                snapshot.onKept(model);
             }
         } finally {
             // Runs even if iteration throws, so the snapshot is always finished.

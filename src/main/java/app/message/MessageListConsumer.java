@@ -22,7 +22,7 @@ public final class MessageListConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object value) {
-        MessageFragment fragment = (MessageFragment) presenter.listener;
+        MessageFragment fragment = (MessageFragment) presenter.view;
         switch (mode) {
             case 0:
                 fragment.showSessions((MessagePresenter.SessionsPage) value);

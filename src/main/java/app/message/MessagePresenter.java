@@ -16,11 +16,11 @@ import util.ObservableUtils;
 
 public final class MessagePresenter extends d_2 {
     public final MessageRepository repository = new MessageRepository();
-    public final MessageContract listener;
+    public final MessageContract view;
 
-    public MessagePresenter(AppCompatActivity activity, MessageContract listener) {
-        super(activity, listener);
-        this.listener = listener;
+    public MessagePresenter(AppCompatActivity activity, MessageContract view) {
+        super(activity, view);
+        this.view = view;
     }
 
     /**

@@ -1,23 +1,23 @@
 package app.music;
 
 /**
- * selected is the only mutable field. A null title hides the row's secondary text.
+ * selected is the only mutable field. A null duration hides the row's secondary text.
  */
 public final class MusicItem {
 
-  public final String author;
+  public final String name;
 
-  public final String coverUrl;
+  public final String url;
 
   public boolean selected;
 
-  public final String title;
+  public final String duration;
 
-  public MusicItem(String title, String author, String coverUrl, boolean selected) {
+  public MusicItem(String duration, String name, String url, boolean selected) {
     super();
-    this.title = title;
-    this.author = author;
-    this.coverUrl = coverUrl;
+    this.duration = duration;
+    this.name = name;
+    this.url = url;
     this.selected = selected;
   }
 }

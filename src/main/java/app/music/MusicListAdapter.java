@@ -46,14 +46,14 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder cvh, int i) {
     MusicListAdapter.MusicViewHolder holder = (MusicListAdapter.MusicViewHolder)cvh;
     MusicItem item = this.items.get(i);
-    ((TextView)holder.binding.primaryText).setText(item.author);
+    ((TextView)holder.binding.primaryText).setText(item.name);
     ItemTemplateBinding binding = holder.binding;
-    String title = item.title;
-    // A null title hides the secondary text as INVISIBLE, so it keeps its space. The VISIBLE
+    String duration = item.duration;
+    // A null duration hides the secondary text as INVISIBLE, so it keeps its space. The VISIBLE
     // branch is needed because a recycled holder may have been hidden.
-    if(title != null) {
+    if(duration != null) {
       ((TextView)binding.secondaryText).setVisibility(0);
-      ((TextView)binding.secondaryText).setText(title);
+      ((TextView)binding.secondaryText).setText(duration);
     }
     else {
       ((TextView)binding.secondaryText).setVisibility(4);

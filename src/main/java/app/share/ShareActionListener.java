@@ -34,9 +34,9 @@ public final class ShareActionListener implements View.OnClickListener {
         // Only a video passes subtitle, content and URL to the post screen; otherwise just the
         // title goes.
         if (shareActivity.isVideo) {
-            PostActivity.start2(shareActivity, this.title, this.subtitle, this.content, shareActivity.url);
+            PostActivity.start(shareActivity, this.title, this.subtitle, this.content, shareActivity.url);
         } else {
-            PostActivity.start2(shareActivity, this.title, null, null, null);
+            PostActivity.start(shareActivity, this.title, null, null, null);
         }
         shareActivity.overridePendingTransition(17432576, 17432577);
         ((AppContainer) shareActivity.getApplication()).logClick("share_alvera", null);

@@ -8,33 +8,33 @@ public final class ShareChannelListener implements View.OnClickListener {
 
     public final int action;
     public final ShareActivity activity;
-    public final String content;
+    public final String shareEventName;
 
-    public ShareChannelListener(ShareActivity shareActivity, String content, int action) {
+    public ShareChannelListener(ShareActivity shareActivity, String shareEventName, int action) {
         this.action = action;
         this.activity = shareActivity;
-        this.content = content;
+        this.shareEventName = shareEventName;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String content = this.content;
+        String shareEventName = this.shareEventName;
         int action = this.action;
         ShareActivity shareActivity = this.activity;
         // Actions 0, 1 and 2 map to platforms 1, 2 and 3; every other action goes to platform 6.
-        // Only the URL and content are passed, and title and subtitle stay null.
+        // Only the URL and event name are passed, and title and subtitle stay null.
         switch (action) {
             case 0:
-                shareActivity.shareToPlatform(1, shareActivity.url, null, null, content);
+                shareActivity.shareToPlatform(1, shareActivity.url, null, null, shareEventName);
                 return;
             case 1:
-                shareActivity.shareToPlatform(2, shareActivity.url, null, null, content);
+                shareActivity.shareToPlatform(2, shareActivity.url, null, null, shareEventName);
                 return;
             case 2:
-                shareActivity.shareToPlatform(3, shareActivity.url, null, null, content);
+                shareActivity.shareToPlatform(3, shareActivity.url, null, null, shareEventName);
                 return;
             default:
-                shareActivity.shareToPlatform(6, shareActivity.url, null, null, content);
+                shareActivity.shareToPlatform(6, shareActivity.url, null, null, shareEventName);
                 return;
         }
     }

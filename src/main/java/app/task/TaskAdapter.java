@@ -53,17 +53,17 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
     }
 
     public static final class TaskItemDelegate extends ItemBinder {
-        public final List<TaskItem> mDataList;
+        public final List<TaskItem> items;
 
         public TaskItemDelegate(MultiTypeAdapter adapter, ArrayList dataList) {
             super(adapter);
-            this.mDataList = dataList;
+            this.items = dataList;
         }
 
         @Override
         public final void bind(BaseViewHolder holder, int position) {
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
-            TaskItem taskItem = mDataList.get(position);
+            TaskItem taskItem = items.get(position);
             final DesignListBinding binding = taskViewHolder.binding;
             binding.nameText.setText(taskItem.taskId);
             ((TextView) binding.totalNumText).setText(String.format(Locale.getDefault(), "%s%d", new Object[]{ResourceUtils.resolveString(R.string.capp_7ea73a89a), Integer.valueOf(taskItem.totalCount)}));
@@ -103,7 +103,7 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
 
         @Override
         public final int getCount() {
-            return this.mDataList.size();
+            return this.items.size();
         }
 
         @Override

@@ -16,9 +16,9 @@ public final class BitmapImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Shows the loaded bitmap as the item thumbnail.
-        this.binding.thumbnail.setImageBitmap(obj);
+        this.binding.thumbnail.setImageBitmap(bitmap);
     }
 
     @Override

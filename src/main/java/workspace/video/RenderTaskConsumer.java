@@ -14,20 +14,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RenderTaskConsumer implements Consumer {
     public final int kind;
-    public final VideoListPresenter viewModel;
+    public final VideoListPresenter presenter;
 
-    public RenderTaskConsumer(VideoListPresenter videoListViewModel, int kind) {
+    public RenderTaskConsumer(VideoListPresenter presenter, int kind) {
         this.kind = kind;
-        this.viewModel = videoListViewModel;
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        VideoListPresenter videoListViewModel = this.viewModel;
+        VideoListPresenter presenter = this.presenter;
         switch (i) {
             case 0:
-                videoListViewModel.getClass();
+                presenter.getClass();
                 // Count the render tasks whose status is not 0
                 int count = 0;
                 for (RenderTaskData renderTask : (List<RenderTaskData>) obj) {
@@ -35,7 +35,7 @@ public final class RenderTaskConsumer implements Consumer {
                         count++;
                     }
                 }
-                VideoListFragment videoListFragment = (VideoListFragment) videoListViewModel.view;
+                VideoListFragment videoListFragment = (VideoListFragment) presenter.view;
                 ViewBinding viewBinding = videoListFragment.binding;
                 // A null binding means there is no view to update, so the count is dropped.
                 if (viewBinding != null) {
@@ -55,7 +55,7 @@ public final class RenderTaskConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 // Clearing loading lets the next loadVideos call send a request. The error itself
                 // is not used.
-                videoListViewModel.loading = false;
+                presenter.loading = false;
                 return;
         }
     }

@@ -22,12 +22,12 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
     }
 
     @Override
-    public final void onItemEvent(int i, Object obj) {
-        VideoItem videoItem = (VideoItem) obj;
+    public final void onItemEvent(int position, Object item) {
+        VideoItem videoItem = (VideoItem) item;
         VideoListFragment videoListFragment = this.fragment;
         // In selection mode a tap toggles the item instead of opening the player.
         if (videoListFragment.selectMode) {
-            ((VideoListAdapter) videoListFragment.adapter).toggleSelection(i);
+            ((VideoListAdapter) videoListFragment.adapter).toggleSelection(position);
         } else {
             Context context = videoListFragment.activity;
             String videoUrl = videoItem.videoUrl;

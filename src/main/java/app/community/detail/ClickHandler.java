@@ -71,12 +71,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
         }
-        // The adapter's listener wraps the render screen. The tapped item becomes `couponInfo`. A
+        // The adapter's listener wraps the render screen. The tapped item becomes `selectedMusic`. A
         // null `coverUrl` pauses playback instead of starting it.
         if (kind == 2) {
             RenderProcessActivity renderProcessActivity = (RenderProcessActivity) ((MultiplexCallback) ((MusicListAdapter) this.target).listener).target;
-            renderProcessActivity.couponInfo = renderProcessActivity.musicItems.get(this.position);
-            String url = renderProcessActivity.couponInfo.coverUrl;
+            renderProcessActivity.selectedMusic = renderProcessActivity.musicItems.get(this.position);
+            String url = renderProcessActivity.selectedMusic.url;
             if (url != null) {
                 renderProcessActivity.player.setMediaItem(MediaItem.fromUri(url));
                 renderProcessActivity.player.play();
@@ -95,8 +95,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             }
             // Tapping the item that is already selected keeps it selected without another refresh.
-            if (!renderProcessActivity.couponInfo.selected) {
-                renderProcessActivity.couponInfo.selected = true;
+            if (!renderProcessActivity.selectedMusic.selected) {
+                renderProcessActivity.selectedMusic.selected = true;
                 renderProcessActivity.musicAdapter.notifyItemRangeChanged(this.position, 1);
                 return;
             }

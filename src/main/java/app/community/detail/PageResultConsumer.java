@@ -77,7 +77,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
                 messageItems.add(new MessageItem(message.getObsRid(), FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", message.getLastmodified()), message.getTitle(), message.getContent(), message.getStatus().intValue() == 1));
             }
             boolean hasMore = messageNewData.getHasMore();
-            ((BaseLoadMoreFragment) messagePresenter.listener).onListLoaded(messageItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) messagePresenter.view).onListLoaded(messageItems, hasMore, this.refresh);
             return;
         }
         // Each task overwrites `taskKey`, so it ends as the last task's id and an empty page keeps
@@ -94,7 +94,7 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
             }
             // A full page of 20 means more may follow
             boolean hasMore = tasks.size() == 20;
-            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onListLoaded(taskItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) taskPagerAdapter.view).onListLoaded(taskItems, hasMore, this.refresh);
             return;
         }
         // Type 2 and any other type land here as the video list.

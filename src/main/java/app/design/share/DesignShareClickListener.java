@@ -25,21 +25,21 @@ import app.callbacks.MultiplexCallback;
 public final class DesignShareClickListener implements android.view.View.OnClickListener {
 
     public final int kind;
-    public final DesignListAdapter.DesignItemSection holder;
-    public final DesignEntity presenter;
+    public final DesignListAdapter.DesignItemSection section;
+    public final DesignEntity design;
 
-    public DesignShareClickListener(DesignListAdapter.DesignItemSection holder, DesignEntity presenter, int kind) {
+    public DesignShareClickListener(DesignListAdapter.DesignItemSection section, DesignEntity design, int kind) {
         this.kind = kind;
-        this.holder = holder;
-        this.presenter = presenter;
+        this.section = section;
+        this.design = design;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DesignListAdapter.DesignItemSection itemSection = this.holder;
-                String designId = this.presenter.id;
+                DesignListAdapter.DesignItemSection itemSection = this.section;
+                String designId = this.design.id;
                 // The item's callback must be a MultiplexCallback whose target is a
                 // DesignListFragment, or the casts throw.
                 DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.action).target);
@@ -63,8 +63,8 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 extras.putString("url", null);
                 extras.putString("obsDesignId", designId);
                 extras.putBoolean("isVideo", false);
-                extras.putString("title", this.presenter.name);
-                extras.putString("imageUrl", this.presenter.imageUrl);
+                extras.putString("title", this.design.name);
+                extras.putString("imageUrl", this.design.imageUrl);
                 extras.putString("resolutionType", null);
                 extras.putString("shareEventName", null);
                 intent.putExtras(extras);
@@ -82,6 +82,6 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 return;
         }
 
-        DesignDetailActivity.start(this.holder.context, this.presenter.id);
+        DesignDetailActivity.start(this.section.context, this.design.id);
     }
 }

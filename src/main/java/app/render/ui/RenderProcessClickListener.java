@@ -33,9 +33,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
     public final int actionId;
     public final RenderProcessActivity activity;
 
-    public RenderProcessClickListener(RenderProcessActivity act, int id) {
-        this.actionId = id;
-        this.activity = act;
+    public RenderProcessClickListener(RenderProcessActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
@@ -101,10 +101,10 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                 // The music name is updated only when the setting fragment exists and an item is
                 // selected. The panel is hidden in every case.
                 if (activity.settingFragment != null) {
-                    MusicItem selectedItem = activity.couponInfo;
+                    MusicItem selectedItem = activity.selectedMusic;
 
                     if (selectedItem != null) {
-                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.author);
+                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.name);
                     }
                 }
 

@@ -29,18 +29,18 @@ public final class RenderProcessConsumer implements Consumer {
     public final int type;
     public final RenderProcessPresenter presenter;
 
-    public RenderProcessConsumer(RenderProcessPresenter act, int id) {
-        this.type = id;
-        this.presenter = act;
+    public RenderProcessConsumer(RenderProcessPresenter presenter, int type) {
+        this.type = type;
+        this.presenter = presenter;
     }
 
     @Override
-    public final void accept(Object var) {
+    public final void accept(Object result) {
         switch (type) {
             case 0:
                 {
                     // the designs were checked: show the waiting panel and poll the result
-                    String resultId = (String) var;
+                    String resultId = (String) result;
                     RenderProcessActivity view = (RenderProcessActivity) presenter.view;
                     ((ConstraintLayout) ((LayoutHolder) view.binding.shareLayout).container).setVisibility(View.VISIBLE);
 
@@ -58,13 +58,13 @@ public final class RenderProcessConsumer implements Consumer {
                 }
             case 1:
                 {
-                    List<MusicData> musicItems = (List<MusicData>) var;
+                    List<MusicData> musicItems = (List<MusicData>) result;
                     List<MusicItem> items = new ArrayList<>();
                     final String format = "%02d:%02d";
 
-                    String nullMusicItem = ResourceUtils.resolveString(R.string.capp_a9e0e571a);
+                    String noMusic = ResourceUtils.resolveString(R.string.capp_a9e0e571a);
                     // The first entry is a placeholder with a null duration and url, marked true.
-                    items.add(new MusicItem(null, nullMusicItem, null, true));
+                    items.add(new MusicItem(null, noMusic, null, true));
 
                     for (MusicData item : musicItems) {
                         String itemName = item.getName();

@@ -19,8 +19,8 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final int position;
     public final TemplateSelectFragment fragment;
 
-    public TemplateClickListener(TemplateSelectFragment fragment, int i) {
-        this.position = i;
+    public TemplateClickListener(TemplateSelectFragment fragment, int position) {
+        this.position = position;
         this.fragment = fragment;
     }
 

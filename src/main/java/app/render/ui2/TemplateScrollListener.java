@@ -19,36 +19,36 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
     public final TabLayout.Tab otherTab;
     public final TemplateSelectFragment fragment;
 
-    public TemplateScrollListener(TemplateSelectFragment fragment, int i, TabLayout.Tab firstTab, TabLayout.Tab otherTab) {
+    public TemplateScrollListener(TemplateSelectFragment fragment, int threshold, TabLayout.Tab firstTab, TabLayout.Tab otherTab) {
         this.fragment = fragment;
-        this.threshold = i;
+        this.threshold = threshold;
         this.firstTab = firstTab;
         this.otherTab = otherTab;
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Any state other than idle (1 dragging, 2 settling) sets pendingPlay, so tab selections
+        // Any state other than idle (1 dragging, 2 settling) sets scrolling, so tab selections
         // are ignored until the list stops.
-        if (i != 0) {
-            this.fragment.pendingPlay = true;
+        if (newState != 0) {
+            this.fragment.scrolling = true;
         } else {
-            this.fragment.pendingPlay = false;
+            this.fragment.scrolling = false;
         }
-        // Only a user drag clears released, so tab syncing resumes after a tab-started scroll once
+        // Only a user drag clears tabScrolling, so tab syncing resumes after a tab-started scroll once
         // the user drags the list.
-        if (i == 1){
-            this.fragment.released = false;
+        if (newState == 1){
+            this.fragment.tabScrolling = false;
         }
     }
 
     // Keeps the selected tab in step with the list unless a tab click started the scroll.
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        if (this.fragment.released) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (this.fragment.tabScrolling) {
             return;
         }
         // The position is -1 when no item is fully visible, and that selects otherTab.

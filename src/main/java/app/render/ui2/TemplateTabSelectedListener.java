@@ -10,9 +10,9 @@ public final class TemplateTabSelectedListener implements TabLayout.OnTabSelecte
     public final TemplateSelectFragment fragment;
     public final int position;
 
-    public TemplateTabSelectedListener(TemplateSelectFragment fragment, int i) {
+    public TemplateTabSelectedListener(TemplateSelectFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,13 +22,13 @@ public final class TemplateTabSelectedListener implements TabLayout.OnTabSelecte
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        // pendingPlay is set while the list is moving, so tab selections made by the scroll
+        // scrolling is set while the list is moving, so tab selections made by the scroll
         // listener do not start another scroll.
-        if (this.fragment.pendingPlay){
+        if (this.fragment.scrolling){
             return;
         }
         // Makes onScrolled skip tab syncing during the scroll started here.
-        this.fragment.released = true;
+        this.fragment.tabScrolling = true;
         if (tab.getPosition() == 0) {
             ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(0);
         } else {

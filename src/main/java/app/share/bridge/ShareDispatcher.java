@@ -26,15 +26,15 @@ public final class ShareDispatcher implements KeyDispatcher {
 
     // Kind 0 handles authorization requests and responses, any other kind handles share requests and responses.
     @Override
-    public final boolean dispatch(int key, Bundle bundato, ResultListener resultado) {
+    public final boolean dispatch(int key, Bundle bundle, ResultListener listener) {
         // Returns true only when the listener is non-null and the key fits the kind. A null
         // listener or any other key returns false and leaves the listener untouched.
         boolean handled = false;
         switch(this.kind) {
             case 0:
-                if (resultado != null) {
+                if (listener != null) {
                     if (key == 1) {
-                        AuthParams request = new AuthParams(bundato);
+                        AuthParams request = new AuthParams(bundle);
                         // Spaces are removed from all three scope strings, so "a, b" becomes
                         // "a,b". Null scopes stay null.
                         String value = request.scope;
@@ -53,13 +53,13 @@ public final class ShareDispatcher implements KeyDispatcher {
                         }
 
                         // The request goes to the listener only after all scopes are normalised.
-                        resultado.setOwner(request);
+                        listener.setOwner(request);
                     } else {
                         if (key != 2) {
                             return handled;
                         }
 
-                        resultado.setListener(new AuthResponse(bundato));
+                        listener.setListener(new AuthResponse(bundle));
                     }
 
                     handled = true;
@@ -67,9 +67,9 @@ public final class ShareDispatcher implements KeyDispatcher {
 
                 return handled;
             default:
-                if (resultado != null) {
+                if (listener != null) {
                     if (key == 3) {
-                        ShareParams shareRequest = new ShareParams(bundato);
+                        ShareParams shareRequest = new ShareParams(bundle);
                         AuthorizationHolder content = shareRequest.mediaContent;
                         boolean valid = true;
                         // A share request without mediaContent is logged and rejected. The
@@ -85,13 +85,13 @@ public final class ShareDispatcher implements KeyDispatcher {
                             return handled;
                         }
 
-                        resultado.setOwner(shareRequest);
+                        listener.setOwner(shareRequest);
                     } else {
                         if (key != 4) {
                             return handled;
                         }
 
-                        resultado.setListener(new ShareResponse(bundato));
+                        listener.setListener(new ShareResponse(bundle));
                     }
 
                     handled = true;

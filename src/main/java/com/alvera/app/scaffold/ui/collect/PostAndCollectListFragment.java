@@ -44,7 +44,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
         // The arguments come from PostAndCollectActivity. Without them this line throws a
         // NullPointerException.
         if(arguments.getInt("postOrCollect") == 0){
-            PostActivity.start2(activity, null, null, null, null);
+            PostActivity.start(activity, null, null, null, null);
         }
     }
 

@@ -132,7 +132,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
             return;
         }
         if (filterTags.size() > 0) {
-            PostActivity.start2(activity, null, null, null, null);
+            PostActivity.start(activity, null, null, null, null);
             return;
         }
         super.refresh2();

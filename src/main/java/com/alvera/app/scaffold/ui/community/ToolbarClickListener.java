@@ -38,7 +38,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Logged-out users go to login instead of PostActivity.
                 if (App.isLoggedIn()) {
                     App.instance.logClick("tabbar_click_create_new_post", null);
-                    PostActivity.start2(fragment.activity, null, null, null, null);
+                    PostActivity.start(fragment.activity, null, null, null, null);
                 } else {
                     fragment.startLogin(false, true);
                 }

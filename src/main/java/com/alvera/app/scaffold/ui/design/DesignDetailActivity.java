@@ -118,7 +118,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
             final DesignDetailPresenter designPresenter = (DesignDetailPresenter) presenter;
             final String shareDesignId = designId;
             final boolean loggedIn = App.isLoggedIn();
-            final DesignDetailView view = designPresenter.listener;
+            final DesignDetailView view = designPresenter.view;
             // A logged-out user is asked to log in instead of sharing. The share item is still
             // reported as handled.
             if (!loggedIn) {

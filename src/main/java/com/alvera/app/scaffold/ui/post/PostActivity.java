@@ -41,7 +41,7 @@ import app.binding.ActivityPostBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Route path used when this screen is opened through the router instead of start2.
+ * Route path used when this screen is opened through the router instead of start.
  */
 @Route(path = "/app/publish")
 public class PostActivity extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class PostActivity extends AppCompatActivity {
      * The extras written here are read back in onCreate. The fade transition is applied only when
      * the caller is an Activity.
      */
-    public static void start2(Context context, final String obsDesignId, final String title, final String resolutionType, final String videoUrl) {
+    public static void start(Context context, final String obsDesignId, final String title, final String resolutionType, final String videoUrl) {
         android.content.Intent i = new android.content.Intent(context, PostActivity.class);
         i.putExtra("obsDesignId", obsDesignId);
         i.putExtra("resolutionType", resolutionType);

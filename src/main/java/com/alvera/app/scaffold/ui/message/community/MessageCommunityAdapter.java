@@ -67,23 +67,23 @@ public final class MessageCommunityAdapter extends SimpleLoadMoreAdapter<Message
 
     @Override
     public final void updateData(ArrayList arrayList, boolean refresh) {
-        List<MessageCommunityItem> one = this.items;
+        List<MessageCommunityItem> current = this.items;
 
         int start;
         // On refresh every old row is removed and announced before the new page is added. For
         // example, with 5 rows and a refresh carrying 3, positions 0–4 are removed and 3 rows are
         // inserted at 0.
         if (refresh) {
-            start = one.size();
-            one.clear();
+            start = current.size();
+            current.clear();
             notifyItemRangeRemoved(0, start);
         }
 
         // Without refresh, new rows go right after the existing ones, so the footer stays last.
         // For example, with 5 rows plus 3 new ones, the insert starts at 5 and the footer moves to
         // 8.
-        start = one.size();
-        one.addAll(arrayList);
+        start = current.size();
+        current.addAll(arrayList);
         notifyItemRangeInserted(start, arrayList.size());
     }
 

@@ -53,16 +53,16 @@ public final class MessageSystemAdapter extends SimpleLoadMoreAdapter<MessageIte
     @Override
     public final void updateData(ArrayList arrayList, boolean refresh) {
         int start;
-        ArrayList<MessageItem> one = this.items;
+        ArrayList<MessageItem> current = this.items;
         if (refresh) {
             int startPosition = 0;
-            start = one.size();
-            one.clear();
+            start = current.size();
+            current.clear();
             // For example, with 4 rows, 5 positions are removed starting at 0.
             notifyItemRangeRemoved(startPosition, start + 1);
 
             int insertCount = 0 + arrayList.size();
-            one.addAll(arrayList);
+            current.addAll(arrayList);
             // The footer comes back even when the refreshed page has no rows.
             notifyItemRangeInserted(startPosition, insertCount + 1);
         } else {

@@ -100,11 +100,11 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
         var pos = -1
         val binder = adapter.itemDelegate
         for (index in binder.items.indices) {
-            val i = binder.items[index]
-            if (!i.read
+            val item = binder.items[index]
+            if (!item.read
                     && (null == messageId //如果id为空，标记所有已读
-                            || i.id.equals(messageId))) {
-                i.read = true
+                            || item.id.equals(messageId))) {
+                item.read = true
                 if (null != messageId) {//如果指定了消息id，标记该消息即结束
                     pos = index
                     break

@@ -67,7 +67,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         this.binding.postEditContainer.setOnClickListener(new ClickActionListener(10));
         PostEditPresenter tagsPresenter = this.presenter;
         Call allTags = tagsPresenter.repository.getAllTags();
-        MultiplexCallback tagsCallback = new MultiplexCallback(tagsPresenter.pageCallback, 15);
+        MultiplexCallback tagsCallback = new MultiplexCallback(tagsPresenter.view, 15);
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(19, allTags);
         CallbackObserver tagsObserver = new CallbackObserver<>(tagsCallback, errorHandler);
         allTags.subscribe(tagsObserver);

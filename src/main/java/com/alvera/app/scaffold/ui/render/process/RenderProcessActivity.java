@@ -104,11 +104,11 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public HashSet designs;
     public final ArrayList<MusicItem> musicItems = new ArrayList<>();
     public MusicListAdapter musicAdapter;
-    public HashSet selectedIds;
+    public HashSet failedIds;
     public List<VideoCouponEntity> coupons;
     public String taskId;
     public ResultBinding resultBinding;
-    public MusicItem couponInfo;
+    public MusicItem selectedMusic;
 
     @Override
     public final void onDestroy() {
@@ -185,13 +185,13 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 musicList, nextButton, progress, renderingDialog, renderingSuccess);
 
         // load the music list
-        RenderProcessPresenter adapter = (RenderProcessPresenter) presenter;
-        Call musicCall = adapter.repository.requestMusicList();
-        RenderProcessConsumer onMusicList = new RenderProcessConsumer(adapter, 1);
+        RenderProcessPresenter renderPresenter = (RenderProcessPresenter) presenter;
+        Call musicCall = renderPresenter.repository.requestMusicList();
+        RenderProcessConsumer onMusicList = new RenderProcessConsumer(renderPresenter, 1);
         ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
-        ((AutoDisposer) adapter.d).add(musicObserver);
+        ((AutoDisposer) renderPresenter.d).add(musicObserver);
 
         setContentView(binding.root);
 
@@ -291,7 +291,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         } else if (step == 2) {
             // Any missing result state stops here with a toast. step has already moved to 2, so
             // later advanceStep calls return early and only a direct showStep call retries.
-            if (selectedIds == null || coupons == null || taskId == null || template == null || designs == null) {
+            if (failedIds == null || coupons == null || taskId == null || template == null || designs == null) {
                 showToast("failed");
 
                 return;
@@ -303,21 +303,21 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             binding.progress.setProgress(step + 1);
             ((LinearLayout) binding.bottomLayout).setVisibility(View.GONE);
             if (detailFragment == null) {
-                HashSet<String> serverUrls = new HashSet<>();
+                HashSet<String> designIds = new HashSet<>();
                 // designs must hold only DesignEntity objects, or the cast throws ClassCastException.
                 // Repeated ids collapse in the set.
                 for (Object obj : designs) {
                     DesignEntity design = (DesignEntity) obj;
-                    serverUrls.add(design.id);
+                    designIds.add(design.id);
                 }
                 detailFragment =
                         new RenderDetailFragment(
                                 template,
-                                selectedIds,
+                                failedIds,
                                 coupons,
-                                serverUrls,
+                                designIds,
                                 taskId,
-                                couponInfo != null ? couponInfo.coverUrl : null,
+                                selectedMusic != null ? selectedMusic.url : null,
                                 this
                         );
                 fragmentManager.beginTransaction()
@@ -341,12 +341,12 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     }
 
     /**
-     * Stores the task id and coupons and resets selectedIds before returning, even when success is
-     * false. selected holds the failed designs, whose ids are matched against designs, so designs
+     * Stores the task id and coupons and resets failedIds before returning, even when success is
+     * false. failed holds the failed designs, whose ids are matched against designs, so designs
      * must be non-null here.
      */
-    public final void showResult(String taskId, HashSet selected, ArrayList coupons, boolean success) {
-        selectedIds = new HashSet();
+    public final void showResult(String taskId, HashSet failed, ArrayList coupons, boolean success) {
+        failedIds = new HashSet();
         this.coupons = coupons;
         this.taskId = taskId;
 
@@ -381,7 +381,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         // Equal sizes count as all failed, which assumes every failed item matches a design.
         // Example: with 5 designs and 2 failed, the success text reads 3 of 5 and the fail text
         // reads 2 of 5.
-        if (selected.size() == designs.size()) {
+        if (failed.size() == designs.size()) {
             // every design failed
             ((LinearLayout) resultBinding.success).setVisibility(View.GONE);
             ((TextView) resultBinding.next).setVisibility(View.GONE);
@@ -397,33 +397,33 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             ((TextView) resultBinding.successText)
                     .setText(
                             getString(R.string.capp_9bfdb5c52)
-                                    .replace("{{_x}}", String.valueOf(designs.size() - selected.size()))
+                                    .replace("{{_x}}", String.valueOf(designs.size() - failed.size()))
                                     .replace("{{_y}}", String.valueOf(designs.size())));
         }
 
         resultBinding.failText.setText(
                 getString(R.string.capp_1b98dc21b)
-                        .replace("{{_x}}", String.valueOf(selected.size()))
+                        .replace("{{_x}}", String.valueOf(failed.size()))
                         .replace("{{_y}}", String.valueOf(designs.size())));
 
         // remove old fail designs
         ((LinearLayout) resultBinding.failDesignList).removeAllViews();
 
         // show fail design items
-        for (Iterator<RenderProcessPresenter.DesignItem> iterator = selected.iterator(); iterator.hasNext(); ) {
-            RenderProcessPresenter.DesignItem selectId = iterator.next();
+        for (Iterator<RenderProcessPresenter.DesignItem> iterator = failed.iterator(); iterator.hasNext(); ) {
+            RenderProcessPresenter.DesignItem failedItem = iterator.next();
             // Every failed id is recorded, even one with no matching design below.
-            selectedIds.add(selectId.id);
+            failedIds.add(failedItem.id);
 
             // find detailed info
             DesignEntity info = null;
 
             // Linear scan over all designs. If ids repeat, the last match wins.
-            for (Iterator<DesignEntity> nd = designs.iterator(); nd.hasNext(); ) {
-                DesignEntity cinfo = nd.next();
+            for (Iterator<DesignEntity> designIterator = designs.iterator(); designIterator.hasNext(); ) {
+                DesignEntity candidate = designIterator.next();
 
-                if (StringUtils.isEqual(selectId.id, cinfo.id)) {
-                    info = cinfo;
+                if (StringUtils.isEqual(failedItem.id, candidate.id)) {
+                    info = candidate;
                 }
             }
 
@@ -443,7 +443,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             TextView tag = (TextView) findRequiredView(itemView, R.id.tag);
             TextView text = (TextView) findRequiredView(itemView, R.id.text);
             ConstraintLayout itemRoot = (ConstraintLayout) itemView;
-            errorMsg.setText(selectId.name);
+            errorMsg.setText(failedItem.name);
             ImageUtils.loadImage(image, ImageUtils.buildResizeUrl(100, info.imageUrl));
             text.setText(info.name);
             tag.setText(String.valueOf(info.sampleTag));

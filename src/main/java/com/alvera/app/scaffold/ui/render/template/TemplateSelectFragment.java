@@ -64,8 +64,8 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
      * arrives.
      */
     public boolean isHidden = true;
-    public boolean pendingPlay = false;
-    public boolean released = false;
+    public boolean scrolling = false;
+    public boolean tabScrolling = false;
 
     @Override
     public void onHiddenChanged(boolean hidden) {

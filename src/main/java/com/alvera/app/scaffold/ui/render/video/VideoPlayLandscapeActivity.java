@@ -88,49 +88,49 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
     public final void initContent(final Bundle savedInstanceState) {
         final String videoUrl = this.getIntent().getStringExtra("videoUrl");
         final String title = this.getIntent().getStringExtra("title");
-        final View inflate = this.getLayoutInflater().inflate(R.layout.activity_video_play_landscape, null, false);
-        // n always holds the ID of the view being looked up, so the exception below names the
+        final View view = this.getLayoutInflater().inflate(R.layout.activity_video_play_landscape, null, false);
+        // missingId always holds the ID of the view being looked up, so the exception below names the
         // first missing view. Keep each assignment before its lookup.
-        int n = R.id.bottom;
-        final ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(inflate, R.id.bottom);
-        if (constraintLayout != null) {
-            n = R.id.duration;
-            final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, R.id.duration);
-            if (textView != null) {
-                n = R.id.play;
-                final ImageView imageView = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play);
-                if (imageView != null) {
-                    n = R.id.play_icon;
-                    final ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play_icon);
-                    if (imageView2 != null) {
-                        n = R.id.play_loading;
-                        final ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.play_loading);
-                        if (progressBar != null) {
-                            n = R.id.player;
-                            final StyledPlayerView styledPlayerView = (StyledPlayerView)ViewBindings.findChildViewById(inflate, R.id.player);
-                            if (styledPlayerView != null) {
-                                n = R.id.progress;
-                                final ProgressBar progressBar2 = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.progress);
-                                if (progressBar2 != null) {
-                                    n = R.id.toolbar;
-                                    final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(inflate, R.id.toolbar);
+        int missingId = R.id.bottom;
+        final ConstraintLayout bottom = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.bottom);
+        if (bottom != null) {
+            missingId = R.id.duration;
+            final TextView duration = (TextView)ViewBindings.findChildViewById(view, R.id.duration);
+            if (duration != null) {
+                missingId = R.id.play;
+                final ImageView play = (ImageView)ViewBindings.findChildViewById(view, R.id.play);
+                if (play != null) {
+                    missingId = R.id.play_icon;
+                    final ImageView playIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.play_icon);
+                    if (playIcon != null) {
+                        missingId = R.id.play_loading;
+                        final ProgressBar playLoading = (ProgressBar)ViewBindings.findChildViewById(view, R.id.play_loading);
+                        if (playLoading != null) {
+                            missingId = R.id.player;
+                            final StyledPlayerView playerView = (StyledPlayerView)ViewBindings.findChildViewById(view, R.id.player);
+                            if (playerView != null) {
+                                missingId = R.id.progress;
+                                final ProgressBar progress = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress);
+                                if (progress != null) {
+                                    missingId = R.id.toolbar;
+                                    final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
-                                        n = R.id.toolbar_title;
-                                        final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate, R.id.toolbar_title);
-                                        if (textView2 != null) {
-                                            n = R.id.total;
-                                            final TextView textView3 = (TextView)ViewBindings.findChildViewById(inflate, R.id.total);
-                                            if (textView3 != null) {
+                                        missingId = R.id.toolbar_title;
+                                        final TextView toolbarTitle = (TextView)ViewBindings.findChildViewById(view, R.id.toolbar_title);
+                                        if (toolbarTitle != null) {
+                                            missingId = R.id.total;
+                                            final TextView total = (TextView)ViewBindings.findChildViewById(view, R.id.total);
+                                            if (total != null) {
                                                 // The binding is assigned before the player listener
                                                 // is attached, because every callback reads views
                                                 // through it.
-                                                this.setContentView((this.binding = new ProfileBinding((ConstraintLayout)inflate, constraintLayout, textView, imageView, imageView2, progressBar, styledPlayerView, progressBar2, toolbar, textView2, textView3)).getRoot());
+                                                this.setContentView((this.binding = new ProfileBinding((ConstraintLayout)view, bottom, duration, play, playIcon, playLoading, playerView, progress, toolbar, toolbarTitle, total)).getRoot());
                                                 this.binding.toolbarTitle.setText(title);
                                                 this.player = new ExoPlayer.Builder(this).build();
                                                 ((StyledPlayerView)this.binding.player).setKeepScreenOn(true);
                                                 ((StyledPlayerView)this.binding.player).setPlayer(this.player);
-                                                final MediaItem fromUri = MediaItem.fromUri(videoUrl);
-                                                this.player.setMediaItem(fromUri);
+                                                final MediaItem mediaItem = MediaItem.fromUri(videoUrl);
+                                                this.player.setMediaItem(mediaItem);
                                                 // The loading spinner is shown right after prepare
                                                 // and stays until onPlaybackStateChanged reports a
                                                 // state other than buffering.
@@ -165,10 +165,10 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                     }
 
                                                     @Override
-                                                    public void onPlaybackStateChanged(final int n) {
+                                                    public void onPlaybackStateChanged(final int state) {
                                                         // 2 is Player.STATE_BUFFERING; idle, ready and ended
                                                         // all hide the spinner.
-                                                        if (n == 2) {
+                                                        if (state == 2) {
                                                             ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.VISIBLE);
                                                         }
                                                         else {
@@ -188,8 +188,8 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                 }
             }
         }
-        // Reached only when a lookup returned null; n is that view's ID.
-        final String resourceName = inflate.getResources().getResourceName(n);
+        // Reached only when a lookup returned null; missingId is that view's ID.
+        final String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -85,7 +85,7 @@ public class RenderProcessTest extends AppTest {
         music.getChildAt(1).performClick();
         activity.findViewById(R.id.music_list).findViewById(R.id.save).performClick();
         assertEquals("Calm morning", ((TextView) activity.findViewById(R.id.select_music_text)).getText().toString());
-        assertEquals(StubServer.baseUrl() + "/files/m1.mp3", activity.couponInfo.coverUrl);
+        assertEquals(StubServer.baseUrl() + "/files/m1.mp3", activity.selectedMusic.url);
     }
 
     @Test

@@ -35,16 +35,16 @@ import app.download.ResourceUtils
 import androidx.viewbinding.ViewBindings
 
 /**
- * Shows render details for one template. allKeys is modified in place during binding: excludedKeys
+ * Shows render details for one template. designIds is modified in place during binding: failedIds
  * are removed from the caller's set.
  */
 open class RenderDetailFragment(
         @JvmField val template: TemplateTypeEntity.TemplateEntity,
-        @JvmField val excludedKeys: HashSet<String>,
+        @JvmField val failedIds: HashSet<String>,
         @JvmField val videoCoupons: List<VideoCouponEntity>,
-        @JvmField val allKeys: HashSet<String>,
-        @JvmField val name: String,
-        @JvmField val sourceId: String?,
+        @JvmField val designIds: HashSet<String>,
+        @JvmField val taskId: String,
+        @JvmField val musicUrl: String?,
         @JvmField val listener: RenderDetailCallback)
     : BaseBindingFragment<RenderDetailBinding, VideoCouponPresenter>(),
         RenderDetailContract {
@@ -134,8 +134,8 @@ open class RenderDetailFragment(
                         videoNumber)
 
                 // Shown count is after exclusion: 5 keys with 2 of them excluded shows 3.
-                allKeys.removeAll(excludedKeys)
-                binding.projectsNumber.text = allKeys.size.toString()
+                designIds.removeAll(failedIds)
+                binding.projectsNumber.text = designIds.size.toString()
                 binding.videoNumber.text = videoCoupons.size.toString()
 
                 val glide = Glide.with(App.instance)
