@@ -2,16 +2,18 @@ package app.download2;
 
 import app.download.config.DownloadConfig;
 import app.download.config.DownloadSettings;
-import app.download.config.FileStore;
 import app.download.record.RecordStore;
 import app.download.task.TaskQueue;
-import app.download.task.TaskRunner;
+import app.download.task.RecordDatabase;
 import app.download.util.DownloadDao;
 import app.log.AppLog;
 import app.netconn.HttpConnection;
 import appcontext.AppContextHolder;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.services.DefaultIdGenerator;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
@@ -26,9 +28,9 @@ public final class DownloadEngine {
     public AppLog store;
     public volatile HttpConnection.Marker connectionFactory;
     public volatile DownloadConfig config;
-    public volatile TaskRunner taskRunner;
+    public volatile RecordDatabase database;
     public volatile RecordStore.Impl recordStore;
-    public volatile FileStore fileStore;
+    public volatile DefaultIdGenerator idGenerator;
     public DownloadSettings settings;
 
 
@@ -55,54 +57,53 @@ public final class DownloadEngine {
         return new HttpConnection(url);
     }
 
-    public final TaskRunner getTaskRunner() {
-        TaskRunner taskRunner = this.taskRunner;
-        if (taskRunner != null) {
-            return taskRunner;
+    public final RecordDatabase getDatabase() {
+        RecordDatabase database = this.database;
+        if (database != null) {
+            return database;
         }
         synchronized (this) {
-            if (this.taskRunner == null) {
-                DownloadConfig.Holder holder= getConfig().holder;
-                TaskRunner runner = new TaskRunner();
+            if (this.database == null) {
+                getConfig();
+                RecordDatabase created = new RecordDatabase();
                 // Runs once, inside the lock, so stored records are reconciled before any caller
-                // gets the runner: the field is only set after that.
-                reconcileModels(runner.snapshot());
-                this.taskRunner = runner;
+                // gets the database: the field is only set after that.
+                reconcileModels(created.snapshot());
+                this.database = created;
             }
         }
-        return this.taskRunner;
+        return this.database;
     }
 
     // Drops records that can no longer be used and re-assigns ids of the kept ones.
     public static void reconcileModels(TaskQueue.Snapshot snapshot) {
         Iterator<FileDownloadModel> iterator = snapshot.iterator();
-        DownloadDao.FileStoreApi idGenerator = Holder.INSTANCE.getFileStore();
-        System.currentTimeMillis();
+        FileDownloadHelper.IdGenerator idGenerator = Holder.INSTANCE.getIdGenerator();
         try {
             while (iterator.hasNext()) {
                 FileDownloadModel model = iterator.next();
                 byte status = model.getStatus();
                 // Starts as invalid, so a record whose target path is null is always dropped.
                 boolean invalid = true;
-                // Statuses 3, 2 and -1, and status 1 with soFar above zero, are reset to -2 before
-                // the checks below.
-                if (status == 3 || model.getStatus() == 2 || model.getStatus() == -1 || model.getStatus() == 1 && model.getSoFar() > 0L) {
-                    model.setStatus((byte) -2);
+                // Progress, connected and error, and pending with soFar above zero, are reset to
+                // paused before the checks below.
+                if (status == FileDownloadStatus.progress || model.getStatus() == FileDownloadStatus.connected || model.getStatus() == FileDownloadStatus.error || model.getStatus() == FileDownloadStatus.pending && model.getSoFar() > 0L) {
+                    model.setStatus(FileDownloadStatus.paused);
                 }
                 String targetPath = model.getTargetFilePath();
                 if (targetPath != null) {
                     File file = new File(targetPath);
-                    // A resumable -2 record has its target file renamed to its temp file, unless the
-                    // temp file already exists.
-                    if (model.getStatus() == -2 && FileDownloadUtils.isBreakpointAvailable(model.getId(), model, model.getPath(), null)) {
+                    // A resumable paused record has its target file renamed to its temp file, unless
+                    // the temp file already exists.
+                    if (model.getStatus() == FileDownloadStatus.paused && FileDownloadUtils.isBreakpointAvailable(model.getId(), model, model.getPath(), null)) {
                         File tempFile = new File(model.getTempFilePath());
                         if (!tempFile.exists() && file.exists()) {
                             file.renameTo(tempFile);
                         }
                     }
-                    // A record is kept only when it is not status 1 with soFar at most zero, is
+                    // A record is kept only when it is not pending with soFar at most zero, is
                     // resumable, and has no target file.
-                    if ((model.getStatus() != 1 || model.getSoFar() > 0L) && FileDownloadUtils.isBreakpointAvailable(model.getId(), model) && !file.exists()) {
+                    if ((model.getStatus() != FileDownloadStatus.pending || model.getSoFar() > 0L) && FileDownloadUtils.isBreakpointAvailable(model.getId(), model) && !file.exists()) {
                         invalid = false;
                     }
                 }
@@ -117,7 +118,7 @@ public final class DownloadEngine {
                 boolean isDirectory = model.isPathAsDirectory();
                 // Ids are recomputed from url, path and the directory flag, and a change is
                 // reported with the old id before onKept.
-                int newId = ((FileStore) idGenerator).generateId(url, path, isDirectory);
+                int newId = idGenerator.generateId(url, path, isDirectory);
                 if (newId != oldId) {
                     model.setId(newId);
                     snapshot.onIdChanged(oldId, model);
@@ -148,17 +149,17 @@ public final class DownloadEngine {
         return this.config;
     }
 
-    public final DownloadDao.FileStoreApi getFileStore() {
-        FileStore fileStore = this.fileStore;
-        if (fileStore != null) {
-            return fileStore;
+    public final FileDownloadHelper.IdGenerator getIdGenerator() {
+        DefaultIdGenerator idGenerator = this.idGenerator;
+        if (idGenerator != null) {
+            return idGenerator;
         }
         synchronized (this) {
-            if (this.fileStore == null) {
-                this.fileStore = getConfig().holder == null ? new FileStore() : new FileStore();
+            if (this.idGenerator == null) {
+                this.idGenerator = getConfig().holder == null ? new DefaultIdGenerator() : new DefaultIdGenerator();
             }
         }
-        return this.fileStore;
+        return this.idGenerator;
     }
 
     public final DownloadDao.TaskDaoApi getTaskDao() {

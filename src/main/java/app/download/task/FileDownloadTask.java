@@ -33,7 +33,7 @@ public final class FileDownloadTask extends DownloadTask {
 
     public void setTargetPath(String path) {
         handler.model.setPath(path, false);
-        handler.model.setId(DownloadEngine.Holder.INSTANCE.getFileStore().generateId(url, path, false));
+        handler.model.setId(DownloadEngine.Holder.INSTANCE.getIdGenerator().generateId(url, path, false));
     }
 
     public String getPath() {

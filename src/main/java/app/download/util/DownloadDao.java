@@ -7,10 +7,6 @@ public final class DownloadDao {
     private DownloadDao() {
     }
 
-    public interface FileStoreApi {
-        int generateId(String url, String path, boolean pathAsDirectory);
-    }
-
     public interface TaskDaoApi {
     }
 }

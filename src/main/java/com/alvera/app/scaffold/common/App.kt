@@ -113,8 +113,8 @@ class App: AppContainer(){
             downloadEngine.config = DownloadConfig(downloadConfigBuilder)
             downloadEngine.connectionFactory = null
             downloadEngine.recordStore = null
-            downloadEngine.taskRunner = null
-            downloadEngine.fileStore = null
+            downloadEngine.database = null
+            downloadEngine.idGenerator = null
         }
 
         // mob push init

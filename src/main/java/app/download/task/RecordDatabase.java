@@ -10,7 +10,7 @@ import java.util.List;
  * The engine's store of download records. It keeps them in memory only, so it starts empty in each
  * process, and a change made while passing over it needs no further write.
  */
-public final class TaskRunner implements TaskQueue.Snapshot {
+public final class RecordDatabase implements TaskQueue.Snapshot {
     private final List<FileDownloadModel> records = new ArrayList<>();
 
     public TaskQueue.Snapshot snapshot() {
