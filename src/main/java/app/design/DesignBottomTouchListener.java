@@ -19,9 +19,8 @@ public final class DesignBottomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         DesignDetailActivity activity = this.activity;
-        // Action 0 is ACTION_DOWN. The bottom layout reappears and slides back to its resting
-        // position on the first touch.
-        if (motionEvent.getAction() == 0) {
+        // The bottom layout reappears and slides back to its resting position on the first touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ConstraintLayout bottomLayout = activity.findViewById(R.id.design_detail_bottom_layout);
             bottomLayout.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(bottomLayout, "translationY", new float[]{0f}).start();

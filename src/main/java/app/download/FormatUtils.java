@@ -34,9 +34,8 @@ public final class FormatUtils extends LocaleResolver {
     }
 
     public static int dpToPx(int dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP, and the result is truncated. For example, 20 dp at density
-        // 2.75 gives 55.
-        return (int) TypedValue.applyDimension(1, dp, App.instance.getResources().getDisplayMetrics());
+        // The result is truncated. For example, 20 dp at density 2.75 gives 55.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.instance.getResources().getDisplayMetrics());
     }
 
     public static SpannableString highlightReward(String template) {

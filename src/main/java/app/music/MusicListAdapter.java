@@ -52,11 +52,11 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
     // A null duration hides the secondary text as INVISIBLE, so it keeps its space. The VISIBLE
     // branch is needed because a recycled holder may have been hidden.
     if(duration != null) {
-      ((TextView)binding.secondaryText).setVisibility(0);
+      ((TextView)binding.secondaryText).setVisibility(View.VISIBLE);
       ((TextView)binding.secondaryText).setText(duration);
     }
     else {
-      ((TextView)binding.secondaryText).setVisibility(4);
+      ((TextView)binding.secondaryText).setVisibility(View.INVISIBLE);
     }
 
     // Both branches set background and color, so a recycled row never keeps the previous item's

@@ -38,9 +38,9 @@ public final class ShareActionListener implements View.OnClickListener {
         } else {
             PostActivity.start(shareActivity, this.title, null, null, null);
         }
-        shareActivity.overridePendingTransition(17432576, 17432577);
+        shareActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         ((AppContainer) shareActivity.getApplication()).logClick("share_alvera", null);
         shareActivity.finish();
-        shareActivity.overridePendingTransition(17432576, 17432577);
+        shareActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

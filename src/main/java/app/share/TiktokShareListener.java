@@ -1,5 +1,6 @@
 package app.share;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
@@ -29,25 +30,25 @@ public final class TiktokShareListener implements View.OnClickListener {
         if (action != 0) {
             String sharedContent = ShareActivity.sharedContent;
             shareActivity.finish();
-            shareActivity.overridePendingTransition(17432576, 17432577);
+            shareActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
         String sharedContent = ShareActivity.sharedContent;
         PackageManager packageManager = shareActivity.getPackageManager();
         try {
             // Fails when the TikTok app is not installed
-            packageManager.getPackageInfo("com.zhiliaoapp.musically", 128);
+            packageManager.getPackageInfo("com.zhiliaoapp.musically", PackageManager.GET_META_DATA);
             // Storage permission is checked only below API level 29; when it is missing, this
             // click requests it and does not share.
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(shareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(shareActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(shareActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(shareActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 shareActivity.shareToTiktok();
             }
         } catch (PackageManager.NameNotFoundException unused) {
             // A failed package lookup means the app is absent, so the user sees a message instead
             // of a share.
-            Toast.makeText(shareActivity, "Tiktok is not installed", 0).show();
+            Toast.makeText(shareActivity, "Tiktok is not installed", Toast.LENGTH_SHORT).show();
         }
     }
 }

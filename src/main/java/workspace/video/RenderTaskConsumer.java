@@ -1,5 +1,7 @@
 package workspace.video;
 
+import android.view.View;
+
 import com.alvera.app.scaffold.http.data.RenderTaskData;
 import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 
@@ -39,14 +41,13 @@ public final class RenderTaskConsumer implements Consumer {
                 ViewBinding viewBinding = videoListFragment.binding;
                 // A null binding means there is no view to update, so the count is dropped.
                 if (viewBinding != null) {
-                    // The badge shows the count only when it is above zero. Visibility 0 is
-                    // VISIBLE and 8 is GONE.
+                    // The badge shows the count only when it is above zero.
                     if (count > 0) {
-                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(0);
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(View.VISIBLE);
                         ((VideoListBinding) videoListFragment.binding).taskCountBadge.setText(String.valueOf(count));
                         return;
                     } else {
-                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(8);
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(View.GONE);
                         return;
                     }
                 }

@@ -69,7 +69,7 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 extras.putString("shareEventName", null);
                 intent.putExtras(extras);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(17432576, 17432577);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 App.instance.logClick("share", null);
                 // The share key is requested after ShareActivity has started. The link is set
                 // later by DesignErrorConsumer kind 2, so the screen opens before it exists.

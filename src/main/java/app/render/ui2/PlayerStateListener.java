@@ -1,5 +1,7 @@
 package app.render.ui2;
 
+import android.view.View;
+
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.exoplayer2.Player;
 
@@ -20,14 +22,13 @@ public final class PlayerStateListener implements Player.Listener {
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
         Player.Listener.super.onIsPlayingChanged(isPlaying);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the icon shows only while the player is not
-        // playing.
+        // The icon shows only while the player is not playing.
         if (isPlaying) {
             int i = TemplateSelectFragment.DEFAULT_INT;
-            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(8);
+            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(View.GONE);
         } else {
             int i = TemplateSelectFragment.DEFAULT_INT;
-            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(0);
+            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -30,16 +30,16 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Any state other than idle (1 dragging, 2 settling) sets scrolling, so tab selections
+        // Any state other than idle (dragging or settling) sets scrolling, so tab selections
         // are ignored until the list stops.
-        if (newState != 0) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.scrolling = true;
         } else {
             this.fragment.scrolling = false;
         }
         // Only a user drag clears tabScrolling, so tab syncing resumes after a tab-started scroll once
         // the user drags the list.
-        if (newState == 1){
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING){
             this.fragment.tabScrolling = false;
         }
     }

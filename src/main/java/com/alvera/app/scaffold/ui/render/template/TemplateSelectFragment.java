@@ -157,7 +157,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
     public final void initView(View view) {
         this.templateAdapter = new TemplateAdapter(new MultiplexCallback(this, 18));
         ((FragmentRenderTemplateBinding) this.binding).tabs.setTabRippleColor(null);
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
         ((FragmentRenderTemplateBinding) this.binding).recyclerView.setAdapter(this.templateAdapter);
         ((FragmentRenderTemplateBinding) this.binding).recyclerView.addItemDecoration(new TemplateSpacingDecoration());
         ((FragmentRenderTemplateBinding) this.binding).next.setOnClickListener(new TemplateClickListener(this, 0));

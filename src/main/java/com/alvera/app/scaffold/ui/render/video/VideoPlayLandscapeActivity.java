@@ -2,6 +2,7 @@ package com.alvera.app.scaffold.ui.render.video;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,9 +52,8 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // window.
-        this.getWindow().setFlags(1024, 1024);
+        // Hides the status bar for this window.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -135,9 +135,8 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                 // and stays until onPlaybackStateChanged reports a
                                                 // state other than buffering.
                                                 this.player.prepare();
-                                                // 2 is Player.REPEAT_MODE_ALL, so the single item
-                                                // loops instead of ending.
-                                                this.player.setRepeatMode(2);
+                                                // The single item loops instead of ending.
+                                                this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                                                 ((ProgressBar)this.binding.playLoading).setVisibility(View.VISIBLE);
                                                 this.player.addListener(new Player.Listener() {
                                                     @Override
@@ -166,9 +165,9 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
 
                                                     @Override
                                                     public void onPlaybackStateChanged(final int state) {
-                                                        // 2 is Player.STATE_BUFFERING; idle, ready and ended
-                                                        // all hide the spinner.
-                                                        if (state == 2) {
+                                                        // Only buffering shows the spinner; idle, ready and
+                                                        // ended all hide it.
+                                                        if (state == Player.STATE_BUFFERING) {
                                                             ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.VISIBLE);
                                                         }
                                                         else {
