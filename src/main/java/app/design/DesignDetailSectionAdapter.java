@@ -14,7 +14,6 @@ import app.download.ImageUtils;
 import app.download.ResourceUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.capp.R;
 
@@ -24,13 +23,11 @@ public final class DesignDetailSectionAdapter extends MultiTypeAdapter {
     public final DetailAdapter roomSection;
 
     public DesignDetailSectionAdapter() {
-        DetailAdapter detailAdapter;
-        DesignDetailTopSection designDetailTopSection;
-        this.topSection = (designDetailTopSection = new DesignDetailTopSection(this));
-        this.roomSection = (detailAdapter = new DetailAdapter(this));
+        this.topSection = new DesignDetailTopSection(this);
+        this.roomSection = new DetailAdapter(this);
         // The binder registered under each section type must match what typeOfPosition returns.
-        registerBinder(DetailSection.TOP, designDetailTopSection);
-        registerBinder(DetailSection.ROOM, detailAdapter);
+        registerBinder(DetailSection.TOP, topSection);
+        registerBinder(DetailSection.ROOM, roomSection);
     }
 
     @Override
@@ -92,8 +89,7 @@ public final class DesignDetailSectionAdapter extends MultiTypeAdapter {
             if (null != this.design) {
                 // Loads a half-width variant of the image rather than the full-size one.
                 String url = ImageUtils.buildHalfWidthUrl(this.design.imageUrl);
-                RequestBuilder request = (RequestBuilder) Glide.with(App.instance).load(url).centerCrop();
-                request.into(viewHolder.background);
+                Glide.with(App.instance).load(url).centerCrop().into(viewHolder.background);
                 viewHolder.title.setText(this.design.title);
                 // The format string takes four arguments in order: a label, the area, a second
                 // label and the style.

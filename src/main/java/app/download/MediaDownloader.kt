@@ -98,7 +98,6 @@ object MediaDownloader {
             override fun onStarted() {}
             override fun onProgress(task: DownloadTask, j: Int, j2: Int) {
                 if (callback != null) {
-                    val e = (task as FileDownloadTask).handler.model.status
                     callback.onProgress(j, j2)
                 }
             }

@@ -27,7 +27,6 @@ public final class MessagePresenter extends d_2 {
      * Fetches sessions and unread counts together and delivers one combined result.
      */
     public final void loadSessions() {
-        MessageRepository repository = this.repository;
         // The two requests are zipped, so neither consumer sees a partial result. ResultMapper(17)
         // merges the two responses.
         Call call = Call.zip(repository.getSessions(), repository.getUnreadMessageV2(), new ResultMapper(17));

@@ -22,9 +22,6 @@ public final class SessionTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Type 0 opens followers, 1 comments, and any other value likes.
-        int type = this.type;
-        Intent intent = this.intent;
-        MessageFragment fragment = this.fragment;
         switch(type) {
             case 0:
                 // The same Intent is reused on each click, so the "type" extra is overwritten

@@ -18,8 +18,6 @@ public final class ShareChannelListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String shareEventName = this.shareEventName;
-        int action = this.action;
         ShareActivity shareActivity = this.activity;
         // Actions 0, 1 and 2 map to platforms 1, 2 and 3; every other action goes to platform 6.
         // Only the URL and event name are passed, and title and subtitle stay null.

@@ -28,12 +28,10 @@ public final class TiktokShareListener implements View.OnClickListener {
         ShareActivity shareActivity = this.activity;
         // A non-zero action only closes the share screen.
         if (action != 0) {
-            String sharedContent = ShareActivity.sharedContent;
             shareActivity.finish();
             shareActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
-        String sharedContent = ShareActivity.sharedContent;
         PackageManager packageManager = shareActivity.getPackageManager();
         try {
             // Fails when the TikTok app is not installed

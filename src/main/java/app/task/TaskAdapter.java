@@ -66,9 +66,9 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
             TaskItem taskItem = items.get(position);
             final DesignListBinding binding = taskViewHolder.binding;
             binding.nameText.setText(taskItem.taskId);
-            ((TextView) binding.totalNumText).setText(String.format(Locale.getDefault(), "%s%d", new Object[]{ResourceUtils.resolveString(R.string.capp_7ea73a89a), Integer.valueOf(taskItem.totalCount)}));
-            ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%s%s", new Object[]{ResourceUtils.resolveString(R.string.capp_e5c609336), taskItem.resolution}));
-            ((TextView) binding.resolutionText).setText(taskItem.taskName);
+            binding.totalNumText.setText(String.format(Locale.getDefault(), "%s%d", new Object[]{ResourceUtils.resolveString(R.string.capp_7ea73a89a), Integer.valueOf(taskItem.totalCount)}));
+            binding.timeText.setText(String.format(Locale.getDefault(), "%s%s", new Object[]{ResourceUtils.resolveString(R.string.capp_e5c609336), taskItem.resolution}));
+            binding.resolutionText.setText(taskItem.taskName);
             // Holders are recycled, so the fail line is hidden first and shown again only for
             // failed tasks with failures.
             binding.failText.setVisibility(View.GONE);
@@ -79,12 +79,12 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
             // While running, progress counts failed parts as done. With finished 3, failCount 1
             // and total 10, it shows 4/10.
             if (!failed) {
-                ((TextView) binding.statusText)
+                binding.statusText
                         .setTextColor(ResourceUtils.resolveColor(R.color.c_blue));
-                ((TextView) binding.statusText).setText(String.format(Locale.getDefault(), "%s: %d/%d", ResourceUtils.resolveString(R.string.capp_7f4a6944c), Integer.valueOf(finished + failCount), Integer.valueOf(total)));
+                binding.statusText.setText(String.format(Locale.getDefault(), "%s: %d/%d", ResourceUtils.resolveString(R.string.capp_7f4a6944c), Integer.valueOf(finished + failCount), Integer.valueOf(total)));
             } else {
-                ((TextView) binding.statusText).setText(ResourceUtils.resolveString(R.string.capp_6bf3534e5));
-                ((TextView) binding.statusText).setTextColor(ResourceUtils.resolveColor(R.color.N4));
+                binding.statusText.setText(ResourceUtils.resolveString(R.string.capp_6bf3534e5));
+                binding.statusText.setTextColor(ResourceUtils.resolveColor(R.color.N4));
                 // A failed task with no failed parts keeps the fail line hidden and the N4 status
                 // colour.
                 if (failCount > 0) {
@@ -93,8 +93,8 @@ public final class TaskAdapter extends SimpleLoadMoreAdapter {
                     binding.failText.setText(ResourceUtils.resolveString(R.string.capp_28cbef1b3).replace("{{_num}}", String.valueOf(failCount)));
                     // When every part failed, the status turns red and shows a different string.
                     if (failCount >= total) {
-                        ((TextView) binding.statusText).setTextColor(ResourceUtils.resolveColor(R.color.red));
-                        ((TextView) binding.statusText).setText(ResourceUtils.resolveString(R.string.capp_076b70570));
+                        binding.statusText.setTextColor(ResourceUtils.resolveColor(R.color.red));
+                        binding.statusText.setText(ResourceUtils.resolveString(R.string.capp_076b70570));
                     }
                 }
             }

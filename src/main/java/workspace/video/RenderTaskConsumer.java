@@ -25,11 +25,8 @@ public final class RenderTaskConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
-        VideoListPresenter presenter = this.presenter;
-        switch (i) {
+        switch (kind) {
             case 0:
-                presenter.getClass();
                 // Count the render tasks whose status is not 0
                 int count = 0;
                 for (RenderTaskData renderTask : (List<RenderTaskData>) obj) {
@@ -53,7 +50,6 @@ public final class RenderTaskConsumer implements Consumer {
                 }
                 return;
             default:
-                Throwable th = (Throwable) obj;
                 // Clearing loading lets the next loadVideos call send a request. The error itself
                 // is not used.
                 presenter.loading = false;

@@ -31,7 +31,6 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
         } else {
             Context context = videoListFragment.activity;
             String videoUrl = videoItem.videoUrl;
-            int code = VideoPlayActivity.STORAGE_PERMISSION_REQUEST;
             // Extra keys are plain strings. Renaming one here breaks the link with whatever reads
             // it.
             Intent intent = new Intent(context, VideoPlayActivity.class);
@@ -51,7 +50,6 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
 
     @Override
     public final void onRefresh() {
-        int i = VideoListFragment.DEFAULT_VALUE;
         VideoListFragment videoListFragment = this.fragment;
         ((VideoListPresenter) videoListFragment.presenter).loadRenderTasks();
         ((VideoListPresenter) videoListFragment.presenter).loadVideos(true);

@@ -9,8 +9,6 @@ import com.alvera.app.scaffold.http.EventRepository;
 import com.alvera.app.scaffold.http.WorkspaceRepository;
 import com.alvera.app.scaffold.http.data.DesignListItemData;
 
-import app.AppContainer;
-
 import app.base.ListContract;
 
 import androidx.viewpager2.widget.d_2;
@@ -29,9 +27,7 @@ public final class DesignListPresenter extends d_2 {
     public DesignListPresenter(Context context, ListContract<DesignEntity> view) {
         super(context, view);
         this.view = view;
-        AppContainer container = App.instance;
-        EventRepository.EventType eventType = EventRepository.EventType.SIGN_IN_DAILY_APP;
-        container.eventRepository.fireEvent(eventType);
+        App.instance.eventRepository.fireEvent(EventRepository.EventType.SIGN_IN_DAILY_APP);
     }
 
     /**
@@ -43,7 +39,6 @@ public final class DesignListPresenter extends d_2 {
 
     // Signed-in users get their own designs, everyone else gets the sample design.
     public final void loadDesigns(int page, String keyword, boolean refresh) {
-        WorkspaceRepository repository = this.repository;
         // Signed-in users get a page of their designs. Errors go to DesignErrorConsumer kind 0.
         if (App.isLoggedIn()) {
             Call call = repository.getDesignList(page, keyword).observeOn(AndroidScheduler.mainThread());

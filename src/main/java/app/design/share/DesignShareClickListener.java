@@ -15,7 +15,6 @@ import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
 import com.alvera.app.scaffold.ui.workspace.design.DesignListFragment;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 
-import app.AppContainer;
 import reactive.Call;
 import app.callbacks.MultiplexCallback;
 
@@ -52,9 +51,7 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                     return;
                 }
 
-                AppContainer container = App.instance;
-                EventRepository.EventType eventType = EventRepository.EventType.SHARE_PROJECT_APP;
-                container.eventRepository.fireEvent(eventType);
+                App.instance.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
                 Activity activity = ((BaseFragment)listPresenter.view).activity;
                 Intent intent = new Intent(activity, ShareActivity.class);
                 Bundle extras = new Bundle();

@@ -7,13 +7,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.PanelBinding;
 import app.binding.FragmentVideoSettingBinding;
 import app.design.share.DesignEntity;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
 import mapper.ResultMapper;
-import holder.LayoutHolder;
 import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
@@ -114,7 +112,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
             //获取取消
             case 5:
                 ((RenderProcessPresenter) activity.presenter).loaded = false;
-                ((ConstraintLayout) ((LayoutHolder) activity.binding.shareLayout).container).setVisibility(View.GONE);
+                ((ConstraintLayout) activity.binding.shareLayout.container).setVisibility(View.GONE);
                 // Clearing loaded before hiding the panel ties the loaded flag to the panel being
                 // shown.
                 return;
@@ -132,7 +130,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
 
             case 8:
-                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                activity.binding.designListLayout.countdownText.removeCallbacks(activity.countdownTask);
 
                 activity.advanceStep();
                 return;
@@ -140,9 +138,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             // Hides the guide and stops the countdown without advancing the step.
             default:
-                ((ConstraintLayout) ((PanelBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
+                ((ConstraintLayout) activity.binding.designListLayout.guideLayout).setVisibility(View.GONE);
 
-                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                activity.binding.designListLayout.countdownText.removeCallbacks(activity.countdownTask);
         }
     }
 }

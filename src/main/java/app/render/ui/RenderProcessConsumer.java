@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.NavigationClickListener;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
-import holder.LayoutHolder;
 
 import com.alvera.app.scaffold.http.data.MusicData;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
@@ -42,11 +41,11 @@ public final class RenderProcessConsumer implements Consumer {
                     // the designs were checked: show the waiting panel and poll the result
                     String resultId = (String) result;
                     RenderProcessActivity view = (RenderProcessActivity) presenter.view;
-                    ((ConstraintLayout) ((LayoutHolder) view.binding.shareLayout).container).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) view.binding.shareLayout.container).setVisibility(View.VISIBLE);
 
-                    ((View) ((LayoutHolder) view.binding.shareLayout).mask).setOnClickListener(new NavigationClickListener(14));
+                    view.binding.shareLayout.mask.setOnClickListener(new NavigationClickListener(14));
 
-                    ((TextView) ((LayoutHolder) view.binding.shareLayout).cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
+                    ((TextView) view.binding.shareLayout.cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
 
 
                     // loaded is set before polling starts. The cancel button, action 5, clears it
@@ -83,7 +82,7 @@ public final class RenderProcessConsumer implements Consumer {
                 }
             default:
                 {
-                    ((ConstraintLayout) ((LayoutHolder) ((RenderProcessActivity) presenter.view).binding.shareLayout).container).setVisibility(View.GONE);
+                    ((ConstraintLayout) ((RenderProcessActivity) presenter.view).binding.shareLayout.container).setVisibility(View.GONE);
                     return;
                 }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.exoplayer2.Player;
 
-import app.binding.FragmentRenderTemplateBinding;
 
 /**
  * Keeps the play icon in step with the player's playing state.
@@ -24,11 +23,9 @@ public final class PlayerStateListener implements Player.Listener {
         Player.Listener.super.onIsPlayingChanged(isPlaying);
         // The icon shows only while the player is not playing.
         if (isPlaying) {
-            int i = TemplateSelectFragment.DEFAULT_INT;
-            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(View.GONE);
+            this.fragment.binding.playIcon.setVisibility(View.GONE);
         } else {
-            int i = TemplateSelectFragment.DEFAULT_INT;
-            ((FragmentRenderTemplateBinding) this.fragment.binding).playIcon.setVisibility(View.VISIBLE);
+            this.fragment.binding.playIcon.setVisibility(View.VISIBLE);
         }
     }
 

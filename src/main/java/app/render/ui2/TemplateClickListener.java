@@ -29,8 +29,6 @@ public final class TemplateClickListener implements View.OnClickListener {
         switch (position) {
             // video render entrance
             case 0: {
-                int i = TemplateSelectFragment.DEFAULT_INT;
-                this.fragment.getClass();
                 // This is logged before the template check, so clicks made with no template
                 // selected are counted too.
                 App.instance.logClick("do_render_video", null);
@@ -46,7 +44,6 @@ public final class TemplateClickListener implements View.OnClickListener {
             }
             // video render about url
             default: {
-                int i2 = TemplateSelectFragment.DEFAULT_INT;
                 WebActivity.openUrl(this.fragment.activity, "/pub/mobile/h5/render-introduction");
                 return;
             }

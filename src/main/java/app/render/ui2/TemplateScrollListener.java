@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import app.binding.FragmentRenderTemplateBinding;
 
 /**
  * Selects firstTab or otherTab as the list scrolls past threshold, and records the scroll state
@@ -29,7 +28,6 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Any state other than idle (dragging or settling) sets scrolling, so tab selections
         // are ignored until the list stops.
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -53,9 +51,9 @@ public final class TemplateScrollListener extends RecyclerView.OnScrollListener 
         }
         // The position is -1 when no item is fully visible, and that selects otherTab.
         if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > this.threshold) {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).tabLayout.selectTab(this.firstTab);
+            this.fragment.binding.tabLayout.selectTab(this.firstTab);
         } else {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).tabLayout.selectTab(this.otherTab);
+            this.fragment.binding.tabLayout.selectTab(this.otherTab);
         }
     }
 

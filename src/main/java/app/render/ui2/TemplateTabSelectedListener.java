@@ -3,7 +3,6 @@ package app.render.ui2;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import app.binding.FragmentRenderTemplateBinding;
 
 public final class TemplateTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
@@ -30,9 +29,9 @@ public final class TemplateTabSelectedListener implements TabLayout.OnTabSelecte
         // Makes onScrolled skip tab syncing during the scroll started here.
         this.fragment.tabScrolling = true;
         if (tab.getPosition() == 0) {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(0);
+            this.fragment.binding.templateList.smoothScrollToPosition(0);
         } else {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(position + 1);
+            this.fragment.binding.templateList.smoothScrollToPosition(position + 1);
         }
     }
 

@@ -122,8 +122,7 @@ public class PostActivity extends AppCompatActivity {
                         if (videoUrl != null){
                             final String resolutionType = getIntent().getStringExtra("resolutionType");
                             final String title = getIntent().getStringExtra("title");
-                            final String obsDesignId = designId;
-                            selectedItem = new VideoItem(null, title, videoUrl, obsDesignId, resolutionType, System.currentTimeMillis());
+                            selectedItem = new VideoItem(null, title, videoUrl, designId, resolutionType, System.currentTimeMillis());
                         }
                         if (designId != null) {
                             showStep(1);

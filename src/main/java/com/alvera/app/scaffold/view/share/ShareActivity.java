@@ -160,8 +160,8 @@ public class ShareActivity extends Activity {
      * ----工具类实现
      */
     public final void shareToTiktok() {
-        ((View) findViewById(R.id.tiktok_progress)).setVisibility(View.VISIBLE);
-        ((View) findViewById(R.id.share_tiktok)).setEnabled(false);
+        findViewById(R.id.tiktok_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.share_tiktok).setEnabled(false);
         // The TikTok button stays disabled while downloading so a second tap cannot start another
         // download. Both callbacks enable it again.
         MediaDownloader.downloadMp4(url, new MediaDownloader.DownloadCallback() {
@@ -174,14 +174,14 @@ public class ShareActivity extends Activity {
                 // Channel 4 is TikTok. The local file path is passed as content, and because
                 // isVideo is true no tracking parameters are added to it.
                 shareToPlatform(4, localMp4Path, null, null, null);
-                ((View) findViewById(R.id.tiktok_progress)).setVisibility(View.GONE);
-                ((View) findViewById(R.id.share_tiktok)).setEnabled(true);
+                findViewById(R.id.tiktok_progress).setVisibility(View.GONE);
+                findViewById(R.id.share_tiktok).setEnabled(true);
             }
 
             @Override public void onError() {
-                ((View) findViewById(R.id.tiktok_progress)).setVisibility(View.GONE);
+                findViewById(R.id.tiktok_progress).setVisibility(View.GONE);
                 Toast.makeText(ShareActivity.this, "download failed", Toast.LENGTH_SHORT).show();
-                ((View) findViewById(R.id.share_tiktok)).setEnabled(true);
+                findViewById(R.id.share_tiktok).setEnabled(true);
             }
         });
 

@@ -17,7 +17,6 @@ public final class ErrorConsumer implements Consumer<Object> {
     // A load error releases the list: it stops loading and shows the error and the empty view.
     @Override
     public final void accept(Object obj) throws Throwable {
-        Throwable e = (Throwable) obj;
         fragment.release();
     }
 }

@@ -25,7 +25,6 @@ import app.download.FormatUtils;
 import app.download.ResourceUtils;
 import app.download.RewardHolder;
 import app.download.SimpleTextWatcher;
-import disposable.AutoDisposer;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
 import post.ClickRouter;
@@ -75,7 +74,6 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         this.binding.postEditTitle.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void onTextChanged(CharSequence contents, int begin, int before, int count) {
-                int defaultValue = PostEditFragment.DEFAULT_VALUE;
                 // Copies every edit into the presenter, so it always holds the current title text
                 // and nothing is read back from the view later.
                 PostEditFragment.this.presenter.title = contents.toString();
@@ -84,7 +82,6 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         this.binding.postEditDesc.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void onTextChanged(CharSequence contents, int begin, int before, int count) {
-                int defaultValue = PostEditFragment.DEFAULT_VALUE;
                 // Keeps the presenter's description in step with the field on every keystroke.
                 PostEditFragment.this.presenter.description = contents.toString();
             }
@@ -218,7 +215,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         // Re-enabled whatever the outcome, so the user can retry after a failure. The callback
         // must be a MultiplexCallback whose target is a PostActivity, or the casts throw.
         if (this.callback != null) {
-            ((TextView) ((PostActivity) ((MultiplexCallback) this.callback).target).binding.secondButton).setEnabled(true);
+            ((PostActivity) ((MultiplexCallback) this.callback).target).binding.secondButton.setEnabled(true);
         }
         // On failure the screen stays open and only an error toast is shown.
         if (!isSuccess) {

@@ -121,7 +121,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         }
         // A success countdown still ticking would go on to the next step on this destroyed screen.
         if (binding != null) {
-            ((PanelBinding) binding.renderingSuccess).confirm.removeCallbacks(countdownTask);
+            binding.renderingSuccess.confirm.removeCallbacks(countdownTask);
         }
     }
 
@@ -207,18 +207,18 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         videoTemplates = getIntent().getParcelableArrayListExtra("video_template");
         // With step still 0, this adds the settings fragment.
         showStep();
-        ((PanelBinding) binding.musicList).cover.setOnClickListener(new RenderProcessClickListener(this, 2));
-        ((LinearLayout) ((PanelBinding) binding.musicList).content).setOnClickListener(new NavigationClickListener(13));
-        ((ConstraintLayout) ((PanelBinding) binding.musicList).panel).setTranslationY(FormatUtils.getScreenHeight());
-        ((PanelBinding) binding.musicList).cancel.setOnClickListener(new RenderProcessClickListener(this, 3));
-        ((PanelBinding) binding.musicList).confirm.setOnClickListener(new RenderProcessClickListener(this, 4));
+        binding.musicList.cover.setOnClickListener(new RenderProcessClickListener(this, 2));
+        ((LinearLayout) binding.musicList.content).setOnClickListener(new NavigationClickListener(13));
+        ((ConstraintLayout) binding.musicList.panel).setTranslationY(FormatUtils.getScreenHeight());
+        binding.musicList.cancel.setOnClickListener(new RenderProcessClickListener(this, 3));
+        binding.musicList.confirm.setOnClickListener(new RenderProcessClickListener(this, 4));
         musicAdapter = new MusicListAdapter(musicItems, new MultiplexCallback(this, 16));
-        ((RecyclerView) ((PanelBinding) binding.musicList).list)
+        binding.musicList.list
                 .setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((RecyclerView) ((PanelBinding) binding.musicList).list).setAdapter(musicAdapter);
+        binding.musicList.list.setAdapter(musicAdapter);
         binding.nextButton.setOnClickListener(new RenderProcessClickListener(this, 0));
-        ((ConstraintLayout) ((LayoutHolder) binding.renderingDialog).panel).setVisibility(View.GONE);
-        ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
+        ((ConstraintLayout) binding.renderingDialog.panel).setVisibility(View.GONE);
+        ((ConstraintLayout) binding.renderingSuccess.content).setVisibility(View.GONE);
         // resultBinding is still null here, so this call does nothing on first start. The result
         // panel is only inflated in showResult.
         hideResult();
@@ -253,7 +253,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             App.instance.logView("VideoSettingFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
             if (settingFragment == null) {
                 settingFragment = new VideoSettingFragment();
                 settingFragment.listener = this;
@@ -272,7 +272,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             App.instance.logView("DesignListFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
             // Step 1 needs the settings fragment from step 0. Its selected template must be
             // non-null, because minPicCount is read from it below.
             template = settingFragment.selectedTemplate;
@@ -298,10 +298,10 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             }
 
             App.instance.logView("RenderDetailFragment");
-            ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
+            ((ConstraintLayout) binding.renderingSuccess.content).setVisibility(View.GONE);
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
             if (detailFragment == null) {
                 HashSet<String> designIds = new HashSet<>();
                 // designs must hold only DesignEntity objects, or the cast throws ClassCastException.
@@ -357,7 +357,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         // A ViewStub can be inflated only once; a second inflate throws IllegalStateException. The
         // result views are therefore bound on the first successful call and reused after that.
         if (resultBinding == null) {
-            View view = ((ViewStub) binding.checkResult).inflate();
+            View view = binding.checkResult.inflate();
             TextView back = (TextView) findRequiredView(view, R.id.back);
             LinearLayout content = (LinearLayout) findRequiredView(view, R.id.content);
             View cover = findRequiredView(view, R.id.cover);
@@ -383,18 +383,18 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         // reads 2 of 5.
         if (failed.size() == designs.size()) {
             // every design failed
-            ((LinearLayout) resultBinding.success).setVisibility(View.GONE);
-            ((TextView) resultBinding.next).setVisibility(View.GONE);
+            resultBinding.success.setVisibility(View.GONE);
+            resultBinding.next.setVisibility(View.GONE);
             resultBinding.back.setTextColor(ResourceUtils.resolveColor(R.color.white));
             resultBinding.back.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
         } else {
             // some designs succeeded
-            ((TextView) resultBinding.next).setVisibility(View.VISIBLE);
+            resultBinding.next.setVisibility(View.VISIBLE);
             resultBinding.back.setTextColor(ResourceUtils.resolveColor(R.color.N1));
             resultBinding.back.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_f5));
 
-            ((LinearLayout) resultBinding.success).setVisibility(View.VISIBLE);
-            ((TextView) resultBinding.successText)
+            resultBinding.success.setVisibility(View.VISIBLE);
+            resultBinding.successText
                     .setText(
                             getString(R.string.capp_9bfdb5c52)
                                     .replace("{{_x}}", String.valueOf(designs.size() - failed.size()))
@@ -407,7 +407,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                         .replace("{{_y}}", String.valueOf(designs.size())));
 
         // remove old fail designs
-        ((LinearLayout) resultBinding.failDesignList).removeAllViews();
+        resultBinding.failDesignList.removeAllViews();
 
         // show fail design items
         for (Iterator<RenderProcessPresenter.DesignItem> iterator = failed.iterator(); iterator.hasNext(); ) {
@@ -469,9 +469,9 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
      */
     public final void pauseAndHidePanel() {
         player.pause();
-        ObjectAnimator.ofFloat((ConstraintLayout) ((PanelBinding) binding.musicList).panel, "translationY", FormatUtils.getScreenHeight())
+        ObjectAnimator.ofFloat((ConstraintLayout) binding.musicList.panel, "translationY", FormatUtils.getScreenHeight())
                 .start();
-        ((PanelBinding) binding.musicList).cover.setVisibility(View.GONE);
+        binding.musicList.cover.setVisibility(View.GONE);
     }
 
     /**
@@ -483,7 +483,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public final Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            CharSequence text = ((PanelBinding) binding.renderingSuccess).confirm.getText();
+            CharSequence text = binding.renderingSuccess.confirm.getText();
             int result = 0;
 
             // \d matches a single digit, so only counts from 0 to 9 work; "10" is read as 1.
@@ -502,11 +502,11 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             }
 
             // count the digit in the text down by one and tick again in a second
-            ((PanelBinding) binding.renderingSuccess).confirm
+            binding.renderingSuccess.confirm
                     .setText(
                             text.toString().replace("" + result, "" + (result - 1))
                     );
-            ((PanelBinding) binding.renderingSuccess).confirm.postDelayed(countdownTask, 1000);
+            binding.renderingSuccess.confirm.postDelayed(countdownTask, 1000);
         }
     };
 }

@@ -121,8 +121,8 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     this.startLogin(false, false);
                 } else {
                     player = new ExoPlayer.Builder(activity).build();
-                    ((FragmentRenderTemplateBinding) this.binding).player.setKeepScreenOn(true);
-                    ((FragmentRenderTemplateBinding) this.binding).player.setPlayer(player);
+                    this.binding.player.setKeepScreenOn(true);
+                    this.binding.player.setPlayer(player);
                     // Prepared before any media is set. The template list is requested only when a
                     // new player is built.
                     player.prepare();
@@ -156,12 +156,12 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
     @Override
     public final void initView(View view) {
         this.templateAdapter = new TemplateAdapter(new MultiplexCallback(this, 18));
-        ((FragmentRenderTemplateBinding) this.binding).tabs.setTabRippleColor(null);
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setAdapter(this.templateAdapter);
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.addItemDecoration(new TemplateSpacingDecoration());
-        ((FragmentRenderTemplateBinding) this.binding).next.setOnClickListener(new TemplateClickListener(this, 0));
-        ((FragmentRenderTemplateBinding) this.binding).renderIcon.setOnClickListener(new TemplateClickListener(this, 1));
+        this.binding.tabs.setTabRippleColor(null);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
+        this.binding.recyclerView.setAdapter(this.templateAdapter);
+        this.binding.recyclerView.addItemDecoration(new TemplateSpacingDecoration());
+        this.binding.next.setOnClickListener(new TemplateClickListener(this, 0));
+        this.binding.renderIcon.setOnClickListener(new TemplateClickListener(this, 1));
     }
 
     @Override

@@ -178,7 +178,7 @@ public class VideoPlayActivity extends BaseToolbarActivity {
                                         // Keeps the display awake while the player view is on
                                         // screen.
                                         binding.player.setKeepScreenOn(true);
-                                        ((StyledPlayerView) binding.player).setPlayer(player);
+                                        binding.player.setPlayer(player);
                                         MediaItem mediaItem = MediaItem.fromUri(videoUrl);
                                         player.setMediaItem(mediaItem);
                                         player.prepare();

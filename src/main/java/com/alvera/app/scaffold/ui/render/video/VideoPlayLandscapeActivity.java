@@ -41,11 +41,11 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
         // unless visible is true.
         if (activity.binding.toolbar.getVisibility() == View.INVISIBLE || visible) {
             activity.binding.toolbar.setVisibility(View.VISIBLE);
-            ((ConstraintLayout)activity.binding.bottom).setVisibility(View.VISIBLE);
+            activity.binding.bottom.setVisibility(View.VISIBLE);
         }
         else {
             activity.binding.toolbar.setVisibility(View.INVISIBLE);
-            ((ConstraintLayout)activity.binding.bottom).setVisibility(View.INVISIBLE);
+            activity.binding.bottom.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -127,8 +127,8 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                 this.setContentView((this.binding = new ProfileBinding((ConstraintLayout)view, bottom, duration, play, playIcon, playLoading, playerView, progress, toolbar, toolbarTitle, total)).getRoot());
                                                 this.binding.toolbarTitle.setText(title);
                                                 this.player = new ExoPlayer.Builder(this).build();
-                                                ((StyledPlayerView)this.binding.player).setKeepScreenOn(true);
-                                                ((StyledPlayerView)this.binding.player).setPlayer(this.player);
+                                                this.binding.player.setKeepScreenOn(true);
+                                                this.binding.player.setPlayer(this.player);
                                                 final MediaItem mediaItem = MediaItem.fromUri(videoUrl);
                                                 this.player.setMediaItem(mediaItem);
                                                 // The loading spinner is shown right after prepare
@@ -137,26 +137,26 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                 this.player.prepare();
                                                 // The single item loops instead of ending.
                                                 this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
-                                                ((ProgressBar)this.binding.playLoading).setVisibility(View.VISIBLE);
+                                                this.binding.playLoading.setVisibility(View.VISIBLE);
                                                 this.player.addListener(new Player.Listener() {
                                                     @Override
                                                     public void onIsPlayingChanged(final boolean isPlaying) {
                                                         if (isPlaying) {
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
+                                                            VideoPlayLandscapeActivity.this.binding.player.postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_pause));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.GONE);
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.GONE);
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.GONE);
                                                             // The click handlers on the play button and the
                                                             // player view are replaced on every play/pause
                                                             // transition, so each tap acts on the current state.
                                                             VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 0));
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 1));
+                                                            VideoPlayLandscapeActivity.this.binding.player.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 1));
                                                         }
                                                         else {
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_play));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.VISIBLE);
                                                             VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 2));
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new NavigationClickListener(17));
+                                                            VideoPlayLandscapeActivity.this.binding.player.setOnClickListener(new NavigationClickListener(17));
                                                             // When playback stops, the controls are forced
                                                             // visible so the user can reach the play button.
                                                             setControlsVisible(VideoPlayLandscapeActivity.this, true);
@@ -168,10 +168,10 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                         // Only buffering shows the spinner; idle, ready and
                                                         // ended all hide it.
                                                         if (state == Player.STATE_BUFFERING) {
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.VISIBLE);
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.VISIBLE);
                                                         }
                                                         else {
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.GONE);
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 });

@@ -52,10 +52,9 @@ public final class DesignListAdapter extends SimpleLoadMoreAdapter {
     public DesignListAdapter(MultiplexCallback action) {
         // The section keeps a reference to this same list rather than a copy, so updateData
         // changes are what it binds.
-        final DesignItemSection itemSection2 = new DesignItemSection(this, items, action);
-        itemSection = itemSection2;
+        itemSection = new DesignItemSection(this, items, action);
         registerBinder(LoadMoreType.TYPE_ONE, loadMoreSection);
-        registerBinder(LoadMoreType.TYPE_TWO, itemSection2);
+        registerBinder(LoadMoreType.TYPE_TWO, itemSection);
     }
 
     /**

@@ -117,7 +117,7 @@ public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<Fra
                         // Each tag is kept with its icon so the click listener receives both.
                         pairs.add(new Pair<>(select, dr));
 
-                        ((FragmentVideoSettingBinding) this.binding).ratioLayout.addView(select);
+                        this.binding.ratioLayout.addView(select);
                     }
 
                     // Listeners are attached after all tags exist so each one gets the complete
@@ -130,7 +130,7 @@ public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<Fra
                     // none, pairs is empty and get throws IndexOutOfBoundsException.
                     pairs.get(DEFAULT_INDEX).first.performClick();
 
-                    ((FragmentVideoSettingBinding) this.binding).selectMusic.setOnClickListener(new ClickListener(this, 10));
+                    this.binding.selectMusic.setOnClickListener(new ClickListener(this, 10));
                     return;
                 }
             }
