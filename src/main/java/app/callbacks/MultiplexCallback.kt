@@ -337,7 +337,7 @@ class MultiplexCallback(
                         f.templateType = firstItem
                         firstItem?.selected = true
                         f.player?.let { tp ->
-                            firstItem?.coverUrl?.let {
+                            firstItem?.videoUrl?.let {
                                 val mMediaItem = MediaItem.fromUri(it)
                                 tp.setMediaItem(mMediaItem)
                                 tp.play()

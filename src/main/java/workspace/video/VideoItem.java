@@ -1,7 +1,7 @@
 package workspace.video;
 
 public final class VideoItem {
-    public final String id;
+    public final String thumbnailUrl;
     public final String obsDesignId;
     public final String resolutionType;
     public final long timestamp;
@@ -13,8 +13,8 @@ public final class VideoItem {
      */
     public boolean checked = false;
 
-    public VideoItem(String id, String title, String videoUrl, String obsDesignId, String resolutionType, long timestamp) {
-        this.id = id;
+    public VideoItem(String thumbnailUrl, String title, String videoUrl, String obsDesignId, String resolutionType, long timestamp) {
+        this.thumbnailUrl = thumbnailUrl;
         this.title = title;
         this.videoUrl = videoUrl;
         this.obsDesignId = obsDesignId;

@@ -55,7 +55,7 @@ public final class VideoListAdapter extends LoadMoreAdapter<VideoItem, VideoList
     @Override
     public void bindContentViewHolder(VideoViewHolder holder, int position) {
         VideoItem item = items.get(position);
-        Glide.with(holder.itemView).asBitmap().load(item.id).into(new BitmapImageTarget(holder.binding));
+        Glide.with(holder.itemView).asBitmap().load(item.thumbnailUrl).into(new BitmapImageTarget(holder.binding));
         holder.title.setText(item.title);
         holder.select.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         holder.select.setBackground(ResourceUtils.resolveDrawable(item.checked ? R.drawable.bg_round_c_blue : R.drawable.bg_round_select));

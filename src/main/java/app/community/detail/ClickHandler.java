@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
             // item is selected.
             if (this.position != index) {
                 templateSelectFragment.templateType.selected = true;
-                String url = templateSelectFragment.templateType.coverUrl;
+                String url = templateSelectFragment.templateType.videoUrl;
                 // With no player or a null URL, the current playback is left running. Kind 2
                 // pauses in that case.
                 if (templateSelectFragment.player != null && url != null) {

@@ -81,17 +81,17 @@ public class ShareActivity extends Activity {
 
         Window window = getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras no layout is set; a touch still closes the screen through onTouchEvent.
-        if (b == null) return;
+        if (extras == null) return;
 
-        String obsDesignId = b.getString("obsDesignId");
-        isVideo = b.getBoolean("isVideo");
-        url = b.getString("url");
-        String title = b.getString("title");
-        String imageRemoteUrl = b.getString("imageUrl");
-        String resType = b.getString("resolutionType");
-        String shareEventName = b.getString("shareEventName");
+        String obsDesignId = extras.getString("obsDesignId");
+        isVideo = extras.getBoolean("isVideo");
+        url = extras.getString("url");
+        String title = extras.getString("title");
+        String imageRemoteUrl = extras.getString("imageUrl");
+        String resolutionType = extras.getString("resolutionType");
+        String shareEventName = extras.getString("shareEventName");
 
         setContentView(R.layout.share_layout_two);
 
@@ -101,7 +101,7 @@ public class ShareActivity extends Activity {
             shareToAlvera.setVisibility(View.GONE);
         } else {
             shareToAlvera.setOnClickListener(
-                new ShareActionListener(this, obsDesignId, title, resType, 0));
+                new ShareActionListener(this, obsDesignId, title, resolutionType, 0));
         }
 
         // TikTok is offered only for videos. Its progress bar stays hidden until a download
@@ -126,10 +126,10 @@ public class ShareActivity extends Activity {
 
 
         //背景阻止点击
-        LinearLayout rl = findViewById(R.id.share_pop_layout);
+        LinearLayout popLayout = findViewById(R.id.share_pop_layout);
         // A clickable popup consumes its own taps, so only taps outside it reach onTouchEvent and
         // close the screen.
-        rl.setOnClickListener(new NavigationClickListener(24));
+        popLayout.setOnClickListener(new NavigationClickListener(24));
         findViewById(R.id.share_cancel).setOnClickListener(new TiktokShareListener(this, 1));
         findViewById(R.id.share_first_bt).setOnClickListener(new ShareChannelListener(this, shareEventName, 0));
         findViewById(R.id.share_second_bt).setOnClickListener(new ShareChannelListener(this, shareEventName, 1));
@@ -209,8 +209,8 @@ public class ShareActivity extends Activity {
         if (!isVideo) {
             Uri uri = Uri.parse(content);
             // only indicates start of query params
-            String concat = uri.getQueryParameterNames().size() > 0 ? "&" : "?";
-            content = content + concat + "utm_source=" + utmSource;
+            String separator = uri.getQueryParameterNames().size() > 0 ? "&" : "?";
+            content = content + separator + "utm_source=" + utmSource;
             content = content + "&utm_medium=" + mediumStr;
         }
 
@@ -277,11 +277,11 @@ public class ShareActivity extends Activity {
                 try {
                     // Any failure, including no Pinterest app to handle the pinned intent, ends in
                     // the toast.
-                    String urls = String.format("https://www.pinterest.com/pin/create/button/?url=%s&media=%s&description=%s", UrlEncoder.encode(content),
+                    String pinterestUrl = String.format("https://www.pinterest.com/pin/create/button/?url=%s&media=%s&description=%s", UrlEncoder.encode(content),
                         UrlEncoder.encode(media), UrlEncoder.encode(description));
-                    Intent shareToIns = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
-                    shareToIns.setPackage("com.pinterest");
-                    startActivity(shareToIns);
+                    Intent pinterestIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pinterestUrl));
+                    pinterestIntent.setPackage("com.pinterest");
+                    startActivity(pinterestIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Pinterest is not installed", Toast.LENGTH_SHORT).show();
                 }
@@ -385,10 +385,10 @@ public class ShareActivity extends Activity {
             ((AppContainer) getApplication()).logClick(shareEventName, ShareChannelNames.getNames(channel).toLowerCase());
         }
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplication());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplication());
         Bundle bundle = new Bundle();
         bundle.putString("content_type", ShareChannelNames.getNames(channel).toLowerCase());
-        mFirebaseAnalytics.logEvent("share", bundle);
+        firebaseAnalytics.logEvent("share", bundle);
         // Cleared so a later share does not reuse stale content.
         sharedContent = null;
         finish();

@@ -222,7 +222,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TemplateHolder templateHolder = (TemplateHolder) holder;
             TemplateTypeEntity type = (TemplateTypeEntity) items.get(position);
-            Glide.with(App.instance).load(type.id).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
+            Glide.with(App.instance).load(type.previewImage).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
             ItemTemplateBinding binding = templateHolder.binding;
             ((TextView) binding.text).setText(type.name);
             boolean selected = type.selected;

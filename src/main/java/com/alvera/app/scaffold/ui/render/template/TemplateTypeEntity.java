@@ -11,16 +11,16 @@ import java.util.List;
  * selected is the only mutable field; it starts false and the adapter draws the selection from it.
  */
 public final class TemplateTypeEntity {
-    public final String id;
+    public final String previewImage;
     public final String name;
-    public final String coverUrl;
+    public final String videoUrl;
     public boolean selected;
     public final List<TemplateEntity> templates;
 
-    public TemplateTypeEntity(String id, String name, String coverUrl, List templates) {
-        this.id = id;
+    public TemplateTypeEntity(String previewImage, String name, String videoUrl, List templates) {
+        this.previewImage = previewImage;
         this.name = name;
-        this.coverUrl = coverUrl;
+        this.videoUrl = videoUrl;
         this.selected = false;
         // The templates list is stored as passed.
         this.templates = templates;
