@@ -82,7 +82,7 @@ public final class DesignLoadConsumer implements Consumer<Object> {
         activity.adapter.notifyDataSetChanged();
         // One navigation entry per adapter row: the header first, then each section.
         activity.navigationContent.removeAllViews();
-        activity.selectedItems.clear();
+        activity.navigationEntries.clear();
         List<String> titles = new ArrayList<>();
         titles.add(design.getName());
         for (DetailItem row : rows) {
@@ -94,7 +94,7 @@ public final class DesignLoadConsumer implements Consumer<Object> {
             entry.setText(titles.get(i));
             entry.setOnClickListener(new ClickHandler(i, 1, activity));
             activity.navigationContent.addView(entry);
-            activity.selectedItems.add(entry);
+            activity.navigationEntries.add(entry);
         }
         activity.contentView.setRefreshing(false);
     }

@@ -56,17 +56,17 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
         }
-        // Same as kind 0 for the design detail screen, with `selectedItems` as the tabs.
+        // Same as kind 0 for the design detail screen, with `navigationEntries` as the tabs.
         if (kind == 1) {
             DesignDetailActivity designDetailActivity = (DesignDetailActivity) this.target;
             designDetailActivity.layoutManager.scrollToPosition(this.position);
-            for (int i = 0; i < designDetailActivity.selectedItems.size(); i++) {
+            for (int i = 0; i < designDetailActivity.navigationEntries.size(); i++) {
                 if (this.position == i) {
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.c_blue));
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTypeface(Typeface.DEFAULT_BOLD);
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.c_blue));
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.N1));
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTypeface(Typeface.DEFAULT);
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.N1));
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTypeface(Typeface.DEFAULT);
                 }
             }
             return;

@@ -59,7 +59,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
 
     public final ArrayList cachedItems = new ArrayList<>();
 
-    public final ArrayList selectedItems = new ArrayList<>();
+    public final ArrayList navigationEntries = new ArrayList<>();
     public DesignDetailSectionAdapter adapter;
     public LinearLayoutManager layoutManager;
     public EnhancedRecyclerView contentView;

@@ -60,10 +60,10 @@ public class DesignDetailTest extends AppTest {
         DesignDetailActivity activity = open("d1");
         activity.findViewById(R.id.design_detail_navigation).performClick();
         assertEquals(View.VISIBLE, activity.navigationLayout.getVisibility());
-        TextView last = (TextView) activity.selectedItems.get(activity.selectedItems.size() - 1);
+        TextView last = (TextView) activity.navigationEntries.get(activity.navigationEntries.size() - 1);
         last.performClick();
         assertEquals(activity.getColor(R.color.c_blue), last.getCurrentTextColor());
-        assertEquals(activity.getColor(R.color.N1), ((TextView) activity.selectedItems.get(0)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.N1), ((TextView) activity.navigationEntries.get(0)).getCurrentTextColor());
         activity.navigationLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, activity.navigationLayout.getVisibility());
@@ -73,7 +73,7 @@ public class DesignDetailTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.contentView.swipeRefreshLayout)).onRefresh();
         waitFor(() -> StubServer.requests().stream().filter(r -> r.path.equals("/api/wbs/app/design/detail")).count() == 2
                 && !activity.contentView.swipeRefreshLayout.isRefreshing());
-        assertEquals(activity.adapter.getItemCount(), activity.selectedItems.size());
+        assertEquals(activity.adapter.getItemCount(), activity.navigationEntries.size());
     }
 
     @Test
