@@ -6,7 +6,7 @@ import com.alvera.app.scaffold.view.share.ShareActivity;
 import com.alvera.capp.R;
 
 import app.AppConfig;
-import app.design.DesignPanoPagerAdapter;
+import app.design.DesignDetailPresenter;
 import app.download.ResourceUtils;
 import functions.Consumer;
 
@@ -15,21 +15,21 @@ import functions.Consumer;
  * a failure, a toast says the link can't be had.
  */
 public final class DesignShareCallback implements Consumer<Object> {
-    public final DesignPanoPagerAdapter presenter;
-    public final int id;
+    public final DesignDetailPresenter presenter;
+    public final int kind;
 
-    public DesignShareCallback(DesignPanoPagerAdapter presenter, int id) {
+    public DesignShareCallback(DesignDetailPresenter presenter, int kind) {
         this.presenter = presenter;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
-        if (id == 0 && ((ShareKeyData) value).getUncopyable() != null) {
+        if (kind == 0 && ((ShareKeyData) value).getUncopyable() != null) {
             ShareActivity.sharedContent = String.format("%s/pub/saas/apps/share/%s", AppConfig.baseUrl,
                     ((ShareKeyData) value).getUncopyable().getKey());
             return;
         }
-        ((DesignDetailActivity) presenter.listener).showToast(ResourceUtils.resolveString(R.string.capp_951cc40da));
+        ((DesignDetailActivity) presenter.view).showToast(ResourceUtils.resolveString(R.string.capp_951cc40da));
     }
 }

@@ -40,7 +40,7 @@ import community.CommunityDetailView
 import app.community.video.ContentListPresenter
 import model.VideoDetail
 
-import app.design.DesignPanoPagerAdapter
+import app.design.DesignDetailPresenter
 
 import download.DownloadTask
 
@@ -193,7 +193,7 @@ class MultiplexCallback(
 
             13 -> {
                 val presenter = target as MessagePresenter
-                val fragment = presenter.listener as MessageSystemFragment
+                val fragment = presenter.view as MessageSystemFragment
                 fragment.showToast(fragment.getString(R.string.capp_bac452f9c))
             }
 
@@ -337,7 +337,7 @@ class MultiplexCallback(
                         fragment.templateType = firstItem
                         firstItem?.selected = true
                         fragment.player?.let { previewPlayer ->
-                            firstItem?.coverUrl?.let {
+                            firstItem?.videoUrl?.let {
                                 val mediaItem = MediaItem.fromUri(it)
                                 previewPlayer.setMediaItem(mediaItem)
                                 previewPlayer.play()
@@ -590,7 +590,7 @@ class MultiplexCallback(
 
             8 -> {
                 val activity = target as DesignDetailActivity
-                (activity.presenter as DesignPanoPagerAdapter).loadDesign(activity.designId)
+                (activity.presenter as DesignDetailPresenter).loadDesign(activity.designId)
             }
 
             10 -> {

@@ -23,20 +23,20 @@ import functions.Consumer;
  * row per room, with a navigation entry per row. 3: a failure stops the refresh.
  */
 public final class DesignLoadConsumer implements Consumer<Object> {
-    public final DesignPanoPagerAdapter presenter;
-    public final int id;
+    public final DesignDetailPresenter presenter;
+    public final int kind;
     private List<Pano720Data> panos;
     private DesignDetailData design;
 
-    public DesignLoadConsumer(DesignPanoPagerAdapter presenter, int id) {
+    public DesignLoadConsumer(DesignDetailPresenter presenter, int kind) {
         this.presenter = presenter;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
-        DesignDetailActivity activity = (DesignDetailActivity) presenter.listener;
-        if (id == 3) {
+        DesignDetailActivity activity = (DesignDetailActivity) presenter.view;
+        if (kind == 3) {
             activity.contentView.setRefreshing(false);
             return;
         }
@@ -82,7 +82,7 @@ public final class DesignLoadConsumer implements Consumer<Object> {
         activity.adapter.notifyDataSetChanged();
         // One navigation entry per adapter row: the header first, then each section.
         activity.navigationContent.removeAllViews();
-        activity.selectedItems.clear();
+        activity.navigationEntries.clear();
         List<String> titles = new ArrayList<>();
         titles.add(design.getName());
         for (DetailItem row : rows) {
@@ -94,7 +94,7 @@ public final class DesignLoadConsumer implements Consumer<Object> {
             entry.setText(titles.get(i));
             entry.setOnClickListener(new ClickHandler(i, 1, activity));
             activity.navigationContent.addView(entry);
-            activity.selectedItems.add(entry);
+            activity.navigationEntries.add(entry);
         }
         activity.contentView.setRefreshing(false);
     }

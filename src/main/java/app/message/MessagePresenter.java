@@ -16,18 +16,17 @@ import util.ObservableUtils;
 
 public final class MessagePresenter extends d_2 {
     public final MessageRepository repository = new MessageRepository();
-    public final MessageContract listener;
+    public final MessageContract view;
 
-    public MessagePresenter(AppCompatActivity activity, MessageContract listener) {
-        super(activity, listener);
-        this.listener = listener;
+    public MessagePresenter(AppCompatActivity activity, MessageContract view) {
+        super(activity, view);
+        this.view = view;
     }
 
     /**
      * Fetches sessions and unread counts together and delivers one combined result.
      */
     public final void loadSessions() {
-        MessageRepository repository = this.repository;
         // The two requests are zipped, so neither consumer sees a partial result. ResultMapper(17)
         // merges the two responses.
         Call call = Call.zip(repository.getSessions(), repository.getUnreadMessageV2(), new ResultMapper(17));

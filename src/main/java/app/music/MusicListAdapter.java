@@ -46,17 +46,17 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder cvh, int i) {
     MusicListAdapter.MusicViewHolder holder = (MusicListAdapter.MusicViewHolder)cvh;
     MusicItem item = this.items.get(i);
-    ((TextView)holder.binding.primaryText).setText(item.author);
+    ((TextView)holder.binding.primaryText).setText(item.name);
     ItemTemplateBinding binding = holder.binding;
-    String title = item.title;
-    // A null title hides the secondary text as INVISIBLE, so it keeps its space. The VISIBLE
+    String duration = item.duration;
+    // A null duration hides the secondary text as INVISIBLE, so it keeps its space. The VISIBLE
     // branch is needed because a recycled holder may have been hidden.
-    if(title != null) {
-      ((TextView)binding.secondaryText).setVisibility(0);
-      ((TextView)binding.secondaryText).setText(title);
+    if(duration != null) {
+      ((TextView)binding.secondaryText).setVisibility(View.VISIBLE);
+      ((TextView)binding.secondaryText).setText(duration);
     }
     else {
-      ((TextView)binding.secondaryText).setVisibility(4);
+      ((TextView)binding.secondaryText).setVisibility(View.INVISIBLE);
     }
 
     // Both branches set background and color, so a recycled row never keeps the previous item's

@@ -1,5 +1,7 @@
 package workspace.video;
 
+import android.view.View;
+
 import com.alvera.app.scaffold.http.data.RenderTaskData;
 import com.alvera.app.scaffold.ui.workspace.videos.VideoListFragment;
 
@@ -14,20 +16,17 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RenderTaskConsumer implements Consumer {
     public final int kind;
-    public final VideoListViewModel viewModel;
+    public final VideoListPresenter presenter;
 
-    public RenderTaskConsumer(VideoListViewModel videoListViewModel, int kind) {
+    public RenderTaskConsumer(VideoListPresenter presenter, int kind) {
         this.kind = kind;
-        this.viewModel = videoListViewModel;
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
-        VideoListViewModel videoListViewModel = this.viewModel;
-        switch (i) {
+        switch (kind) {
             case 0:
-                videoListViewModel.getClass();
                 // Count the render tasks whose status is not 0
                 int count = 0;
                 for (RenderTaskData renderTask : (List<RenderTaskData>) obj) {
@@ -35,27 +34,25 @@ public final class RenderTaskConsumer implements Consumer {
                         count++;
                     }
                 }
-                VideoListFragment videoListFragment = (VideoListFragment) videoListViewModel.view;
+                VideoListFragment videoListFragment = (VideoListFragment) presenter.view;
                 ViewBinding viewBinding = videoListFragment.binding;
                 // A null binding means there is no view to update, so the count is dropped.
                 if (viewBinding != null) {
-                    // The badge shows the count only when it is above zero. Visibility 0 is
-                    // VISIBLE and 8 is GONE.
+                    // The badge shows the count only when it is above zero.
                     if (count > 0) {
-                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(0);
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(View.VISIBLE);
                         ((VideoListBinding) videoListFragment.binding).taskCountBadge.setText(String.valueOf(count));
                         return;
                     } else {
-                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(8);
+                        ((VideoListBinding) viewBinding).taskCountBadge.setVisibility(View.GONE);
                         return;
                     }
                 }
                 return;
             default:
-                Throwable th = (Throwable) obj;
                 // Clearing loading lets the next loadVideos call send a request. The error itself
                 // is not used.
-                videoListViewModel.loading = false;
+                presenter.loading = false;
                 return;
         }
     }

@@ -22,16 +22,15 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
     }
 
     @Override
-    public final void onItemEvent(int i, Object obj) {
-        VideoItem videoItem = (VideoItem) obj;
+    public final void onItemEvent(int position, Object item) {
+        VideoItem videoItem = (VideoItem) item;
         VideoListFragment videoListFragment = this.fragment;
         // In selection mode a tap toggles the item instead of opening the player.
         if (videoListFragment.selectMode) {
-            ((DesignAdapter) videoListFragment.adapter).toggleSelection(i);
+            ((VideoListAdapter) videoListFragment.adapter).toggleSelection(position);
         } else {
             Context context = videoListFragment.activity;
             String videoUrl = videoItem.videoUrl;
-            int code = VideoPlayActivity.STORAGE_PERMISSION_REQUEST;
             // Extra keys are plain strings. Renaming one here breaks the link with whatever reads
             // it.
             Intent intent = new Intent(context, VideoPlayActivity.class);
@@ -51,9 +50,8 @@ public final class VideoListClickHandler implements LoadMoreAdapter.ItemEventLis
 
     @Override
     public final void onRefresh() {
-        int i = VideoListFragment.DEFAULT_VALUE;
         VideoListFragment videoListFragment = this.fragment;
-        ((VideoListViewModel) videoListFragment.presenter).loadRenderTasks();
-        ((VideoListViewModel) videoListFragment.presenter).loadVideos(true);
+        ((VideoListPresenter) videoListFragment.presenter).loadRenderTasks();
+        ((VideoListPresenter) videoListFragment.presenter).loadVideos(true);
     }
 }

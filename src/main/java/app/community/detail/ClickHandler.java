@@ -56,27 +56,27 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
         }
-        // Same as kind 0 for the design detail screen, with `selectedItems` as the tabs.
+        // Same as kind 0 for the design detail screen, with `navigationEntries` as the tabs.
         if (kind == 1) {
             DesignDetailActivity designDetailActivity = (DesignDetailActivity) this.target;
             designDetailActivity.layoutManager.scrollToPosition(this.position);
-            for (int i = 0; i < designDetailActivity.selectedItems.size(); i++) {
+            for (int i = 0; i < designDetailActivity.navigationEntries.size(); i++) {
                 if (this.position == i) {
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.c_blue));
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTypeface(Typeface.DEFAULT_BOLD);
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.c_blue));
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.N1));
-                    ((TextView) designDetailActivity.selectedItems.get(i)).setTypeface(Typeface.DEFAULT);
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTextColor(designDetailActivity.getResources().getColor(R.color.N1));
+                    ((TextView) designDetailActivity.navigationEntries.get(i)).setTypeface(Typeface.DEFAULT);
                 }
             }
             return;
         }
-        // The adapter's listener wraps the render screen. The tapped item becomes `couponInfo`. A
+        // The adapter's listener wraps the render screen. The tapped item becomes `selectedMusic`. A
         // null `coverUrl` pauses playback instead of starting it.
         if (kind == 2) {
             RenderProcessActivity renderProcessActivity = (RenderProcessActivity) ((MultiplexCallback) ((MusicListAdapter) this.target).listener).target;
-            renderProcessActivity.couponInfo = renderProcessActivity.musicItems.get(this.position);
-            String url = renderProcessActivity.couponInfo.coverUrl;
+            renderProcessActivity.selectedMusic = renderProcessActivity.musicItems.get(this.position);
+            String url = renderProcessActivity.selectedMusic.url;
             if (url != null) {
                 renderProcessActivity.player.setMediaItem(MediaItem.fromUri(url));
                 renderProcessActivity.player.play();
@@ -95,8 +95,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             }
             // Tapping the item that is already selected keeps it selected without another refresh.
-            if (!renderProcessActivity.couponInfo.selected) {
-                renderProcessActivity.couponInfo.selected = true;
+            if (!renderProcessActivity.selectedMusic.selected) {
+                renderProcessActivity.selectedMusic.selected = true;
                 renderProcessActivity.musicAdapter.notifyItemRangeChanged(this.position, 1);
                 return;
             }
@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
             // item is selected.
             if (this.position != index) {
                 templateSelectFragment.templateType.selected = true;
-                String url = templateSelectFragment.templateType.coverUrl;
+                String url = templateSelectFragment.templateType.videoUrl;
                 // With no player or a null URL, the current playback is left running. Kind 2
                 // pauses in that case.
                 if (templateSelectFragment.player != null && url != null) {

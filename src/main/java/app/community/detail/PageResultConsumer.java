@@ -21,10 +21,10 @@ import app.download.FormatUtils;
 import app.message.MessageItem;
 import app.message.MessagePresenter;
 import app.task.TaskItem;
-import app.task.TaskPagerAdapter;
+import app.task.TaskListPresenter;
 import io.intercom.android.sdk.helpcenter.component.HelpCenterUiComponentsKt;
 import workspace.video.VideoItem;
-import workspace.video.VideoListViewModel;
+import workspace.video.VideoListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +77,14 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
                 messageItems.add(new MessageItem(message.getObsRid(), FormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", message.getLastmodified()), message.getTitle(), message.getContent(), message.getStatus().intValue() == 1));
             }
             boolean hasMore = messageNewData.getHasMore();
-            ((BaseLoadMoreFragment) messagePresenter.listener).onListLoaded(messageItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) messagePresenter.view).onListLoaded(messageItems, hasMore, this.refresh);
             return;
         }
         // Each task overwrites `taskKey`, so it ends as the last task's id and an empty page keeps
         // the previous key. A final page of exactly 20 still reports more, and the next request
         // then comes back empty.
         if (type == 3) {
-            TaskPagerAdapter taskPagerAdapter = (TaskPagerAdapter) this.target;
+            TaskListPresenter taskPagerAdapter = (TaskListPresenter) this.target;
             List<RenderTaskData> tasks = (List<RenderTaskData>) obj;
             ArrayList taskItems = new ArrayList<>();
             for (RenderTaskData renderTaskData : tasks) {
@@ -94,11 +94,11 @@ public final class PageResultConsumer implements Consumer<Object>, DesignListAda
             }
             // A full page of 20 means more may follow
             boolean hasMore = tasks.size() == 20;
-            ((BaseLoadMoreFragment) taskPagerAdapter.listener).onListLoaded(taskItems, hasMore, this.refresh);
+            ((BaseLoadMoreFragment) taskPagerAdapter.view).onListLoaded(taskItems, hasMore, this.refresh);
             return;
         }
         // Type 2 and any other type land here as the video list.
-        VideoListViewModel videoListViewModel = (VideoListViewModel) this.target;
+        VideoListPresenter videoListViewModel = (VideoListPresenter) this.target;
         List<RenderVideoData> videos = (List<RenderVideoData>) obj;
         ArrayList videoItems = new ArrayList<>();
         for (RenderVideoData renderVideoData : videos) {

@@ -15,7 +15,6 @@ import com.alvera.app.scaffold.ui.workspace.design.DesignListAdapter;
 import com.alvera.app.scaffold.ui.workspace.design.DesignListFragment;
 import com.alvera.app.scaffold.view.share.ShareActivity;
 
-import app.AppContainer;
 import reactive.Call;
 import app.callbacks.MultiplexCallback;
 
@@ -25,21 +24,21 @@ import app.callbacks.MultiplexCallback;
 public final class DesignShareClickListener implements android.view.View.OnClickListener {
 
     public final int kind;
-    public final DesignListAdapter.DesignItemSection holder;
-    public final DesignEntity presenter;
+    public final DesignListAdapter.DesignItemSection section;
+    public final DesignEntity design;
 
-    public DesignShareClickListener(DesignListAdapter.DesignItemSection holder, DesignEntity presenter, int kind) {
+    public DesignShareClickListener(DesignListAdapter.DesignItemSection section, DesignEntity design, int kind) {
         this.kind = kind;
-        this.holder = holder;
-        this.presenter = presenter;
+        this.section = section;
+        this.design = design;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DesignListAdapter.DesignItemSection itemSection = this.holder;
-                String designId = this.presenter.id;
+                DesignListAdapter.DesignItemSection itemSection = this.section;
+                String designId = this.design.id;
                 // The item's callback must be a MultiplexCallback whose target is a
                 // DesignListFragment, or the casts throw.
                 DesignListFragment listFragment = ((DesignListFragment) ((MultiplexCallback)itemSection.action).target);
@@ -52,9 +51,7 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                     return;
                 }
 
-                AppContainer container = App.instance;
-                EventRepository.EventType eventType = EventRepository.EventType.SHARE_PROJECT_APP;
-                container.eventRepository.fireEvent(eventType);
+                App.instance.eventRepository.fireEvent(EventRepository.EventType.SHARE_PROJECT_APP);
                 Activity activity = ((BaseFragment)listPresenter.view).activity;
                 Intent intent = new Intent(activity, ShareActivity.class);
                 Bundle extras = new Bundle();
@@ -63,13 +60,13 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 extras.putString("url", null);
                 extras.putString("obsDesignId", designId);
                 extras.putBoolean("isVideo", false);
-                extras.putString("title", this.presenter.name);
-                extras.putString("imageUrl", this.presenter.imageUrl);
+                extras.putString("title", this.design.name);
+                extras.putString("imageUrl", this.design.imageUrl);
                 extras.putString("resolutionType", null);
                 extras.putString("shareEventName", null);
                 intent.putExtras(extras);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(17432576, 17432577);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 App.instance.logClick("share", null);
                 // The share key is requested after ShareActivity has started. The link is set
                 // later by DesignErrorConsumer kind 2, so the screen opens before it exists.
@@ -82,6 +79,6 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 return;
         }
 
-        DesignDetailActivity.start(this.holder.context, this.presenter.id);
+        DesignDetailActivity.start(this.section.context, this.design.id);
     }
 }

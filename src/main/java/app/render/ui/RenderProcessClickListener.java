@@ -7,17 +7,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.PanelBinding;
 import app.binding.FragmentVideoSettingBinding;
 import app.design.share.DesignEntity;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
 import mapper.ResultMapper;
-import holder.LayoutHolder;
 import util.ObservableUtils;
 
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
-import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessPresenter;
 import com.alvera.app.scaffold.ui.render.tasks.RenderTaskListActivity;
 import com.alvera.capp.R;
 
@@ -33,9 +31,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
     public final int actionId;
     public final RenderProcessActivity activity;
 
-    public RenderProcessClickListener(RenderProcessActivity act, int id) {
-        this.actionId = id;
-        this.activity = act;
+    public RenderProcessClickListener(RenderProcessActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
@@ -59,12 +57,12 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                             designEntityIds.add(item.id);
                         }
 
-                        RenderProcessAdapter presenter = (RenderProcessAdapter) activity.presenter;
+                        RenderProcessPresenter presenter = (RenderProcessPresenter) activity.presenter;
                         int templateId = activity.template.templateId;
                         Call request = presenter.repository.requestCheckDesigns(designEntityIds, templateId);
-                        // A checked result goes to RenderMusicConsumer type 0, which shows the
+                        // A checked result goes to RenderProcessConsumer type 0, which shows the
                         // waiting panel and starts polling.
-                        RenderMusicConsumer onChecked = new RenderMusicConsumer(presenter, 0);
+                        RenderProcessConsumer onChecked = new RenderProcessConsumer(presenter, 0);
                         ResultMapper mapper = ObservableUtils.createErrorHandler(22, request);
                         CallbackObserver observer = new CallbackObserver<>(onChecked, mapper);
                         request.subscribe(observer);
@@ -101,10 +99,10 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                 // The music name is updated only when the setting fragment exists and an item is
                 // selected. The panel is hidden in every case.
                 if (activity.settingFragment != null) {
-                    MusicItem selectedItem = activity.couponInfo;
+                    MusicItem selectedItem = activity.selectedMusic;
 
                     if (selectedItem != null) {
-                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.author);
+                        ((FragmentVideoSettingBinding) activity.settingFragment.binding).musicName.setText(selectedItem.name);
                     }
                 }
 
@@ -113,8 +111,8 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             //获取取消
             case 5:
-                ((RenderProcessAdapter) activity.presenter).loaded = false;
-                ((ConstraintLayout) ((LayoutHolder) activity.binding.shareLayout).container).setVisibility(View.GONE);
+                ((RenderProcessPresenter) activity.presenter).loaded = false;
+                ((ConstraintLayout) activity.binding.shareLayout.container).setVisibility(View.GONE);
                 // Clearing loaded before hiding the panel ties the loaded flag to the panel being
                 // shown.
                 return;
@@ -132,7 +130,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
 
             case 8:
-                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                activity.binding.designListLayout.countdownText.removeCallbacks(activity.countdownTask);
 
                 activity.advanceStep();
                 return;
@@ -140,9 +138,9 @@ public final class RenderProcessClickListener implements View.OnClickListener {
 
             // Hides the guide and stops the countdown without advancing the step.
             default:
-                ((ConstraintLayout) ((PanelBinding) activity.binding.designListLayout).guideLayout).setVisibility(View.GONE);
+                ((ConstraintLayout) activity.binding.designListLayout.guideLayout).setVisibility(View.GONE);
 
-                ((PanelBinding) activity.binding.designListLayout).countdownText.removeCallbacks(activity.countdownTask);
+                activity.binding.designListLayout.countdownText.removeCallbacks(activity.countdownTask);
         }
     }
 }

@@ -3,16 +3,15 @@ package app.render.ui2;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import app.binding.FragmentRenderTemplateBinding;
 
 public final class TemplateTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final TemplateSelectFragment fragment;
     public final int position;
 
-    public TemplateTabSelectedListener(TemplateSelectFragment fragment, int i) {
+    public TemplateTabSelectedListener(TemplateSelectFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,17 +21,17 @@ public final class TemplateTabSelectedListener implements TabLayout.OnTabSelecte
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        // pendingPlay is set while the list is moving, so tab selections made by the scroll
+        // scrolling is set while the list is moving, so tab selections made by the scroll
         // listener do not start another scroll.
-        if (this.fragment.pendingPlay){
+        if (this.fragment.scrolling){
             return;
         }
         // Makes onScrolled skip tab syncing during the scroll started here.
-        this.fragment.released = true;
+        this.fragment.tabScrolling = true;
         if (tab.getPosition() == 0) {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(0);
+            this.fragment.binding.templateList.smoothScrollToPosition(0);
         } else {
-            ((FragmentRenderTemplateBinding) this.fragment.binding).templateList.smoothScrollToPosition(position + 1);
+            this.fragment.binding.templateList.smoothScrollToPosition(position + 1);
         }
     }
 

@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 import util.StringUtils;
 
 import app.render.ui.RenderBackStackListener;
-import app.render.ui.RenderMusicConsumer;
+import app.render.ui.RenderProcessConsumer;
 import app.render.ui.RenderProcessClickListener;
 
 import mapper.ResultMapper;
@@ -104,11 +104,11 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public HashSet designs;
     public final ArrayList<MusicItem> musicItems = new ArrayList<>();
     public MusicListAdapter musicAdapter;
-    public HashSet selectedIds;
+    public HashSet failedIds;
     public List<VideoCouponEntity> coupons;
     public String taskId;
     public ResultBinding resultBinding;
-    public MusicItem couponInfo;
+    public MusicItem selectedMusic;
 
     @Override
     public final void onDestroy() {
@@ -121,7 +121,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         }
         // A success countdown still ticking would go on to the next step on this destroyed screen.
         if (binding != null) {
-            ((PanelBinding) binding.renderingSuccess).confirm.removeCallbacks(countdownTask);
+            binding.renderingSuccess.confirm.removeCallbacks(countdownTask);
         }
     }
 
@@ -185,13 +185,13 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
                 musicList, nextButton, progress, renderingDialog, renderingSuccess);
 
         // load the music list
-        RenderProcessAdapter adapter = (RenderProcessAdapter) presenter;
-        Call musicCall = adapter.repository.requestMusicList();
-        RenderMusicConsumer onMusicList = new RenderMusicConsumer(adapter, 1);
+        RenderProcessPresenter renderPresenter = (RenderProcessPresenter) presenter;
+        Call musicCall = renderPresenter.repository.requestMusicList();
+        RenderProcessConsumer onMusicList = new RenderProcessConsumer(renderPresenter, 1);
         ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
-        ((AutoDisposer) adapter.d).add(musicObserver);
+        ((AutoDisposer) renderPresenter.d).add(musicObserver);
 
         setContentView(binding.root);
 
@@ -207,18 +207,18 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         videoTemplates = getIntent().getParcelableArrayListExtra("video_template");
         // With step still 0, this adds the settings fragment.
         showStep();
-        ((PanelBinding) binding.musicList).cover.setOnClickListener(new RenderProcessClickListener(this, 2));
-        ((LinearLayout) ((PanelBinding) binding.musicList).content).setOnClickListener(new NavigationClickListener(13));
-        ((ConstraintLayout) ((PanelBinding) binding.musicList).panel).setTranslationY(FormatUtils.getScreenHeight());
-        ((PanelBinding) binding.musicList).cancel.setOnClickListener(new RenderProcessClickListener(this, 3));
-        ((PanelBinding) binding.musicList).confirm.setOnClickListener(new RenderProcessClickListener(this, 4));
+        binding.musicList.cover.setOnClickListener(new RenderProcessClickListener(this, 2));
+        ((LinearLayout) binding.musicList.content).setOnClickListener(new NavigationClickListener(13));
+        ((ConstraintLayout) binding.musicList.panel).setTranslationY(FormatUtils.getScreenHeight());
+        binding.musicList.cancel.setOnClickListener(new RenderProcessClickListener(this, 3));
+        binding.musicList.confirm.setOnClickListener(new RenderProcessClickListener(this, 4));
         musicAdapter = new MusicListAdapter(musicItems, new MultiplexCallback(this, 16));
-        ((RecyclerView) ((PanelBinding) binding.musicList).list)
+        binding.musicList.list
                 .setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((RecyclerView) ((PanelBinding) binding.musicList).list).setAdapter(musicAdapter);
+        binding.musicList.list.setAdapter(musicAdapter);
         binding.nextButton.setOnClickListener(new RenderProcessClickListener(this, 0));
-        ((ConstraintLayout) ((LayoutHolder) binding.renderingDialog).panel).setVisibility(View.GONE);
-        ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
+        ((ConstraintLayout) binding.renderingDialog.panel).setVisibility(View.GONE);
+        ((ConstraintLayout) binding.renderingSuccess.content).setVisibility(View.GONE);
         // resultBinding is still null here, so this call does nothing on first start. The result
         // panel is only inflated in showResult.
         hideResult();
@@ -240,8 +240,8 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     @NonNull
     @Override
     public final d_2 createPresenter() {
-        // Must stay a RenderProcessAdapter, because initContent casts presenter to it.
-        return new RenderProcessAdapter(this, this);
+        // Must stay a RenderProcessPresenter, because initContent casts presenter to it.
+        return new RenderProcessPresenter(this, this);
     }
 
     /**
@@ -253,7 +253,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             App.instance.logView("VideoSettingFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
             if (settingFragment == null) {
                 settingFragment = new VideoSettingFragment();
                 settingFragment.listener = this;
@@ -272,7 +272,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             App.instance.logView("DesignListFragment");
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
             // Step 1 needs the settings fragment from step 0. Its selected template must be
             // non-null, because minPicCount is read from it below.
             template = settingFragment.selectedTemplate;
@@ -291,33 +291,33 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         } else if (step == 2) {
             // Any missing result state stops here with a toast. step has already moved to 2, so
             // later advanceStep calls return early and only a direct showStep call retries.
-            if (selectedIds == null || coupons == null || taskId == null || template == null || designs == null) {
+            if (failedIds == null || coupons == null || taskId == null || template == null || designs == null) {
                 showToast("failed");
 
                 return;
             }
 
             App.instance.logView("RenderDetailFragment");
-            ((ConstraintLayout) ((PanelBinding) binding.renderingSuccess).content).setVisibility(View.GONE);
+            ((ConstraintLayout) binding.renderingSuccess.content).setVisibility(View.GONE);
             setTitle(titleIds[step]);
             binding.progress.setProgress(step + 1);
-            ((LinearLayout) binding.bottomLayout).setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
             if (detailFragment == null) {
-                HashSet<String> serverUrls = new HashSet<>();
+                HashSet<String> designIds = new HashSet<>();
                 // designs must hold only DesignEntity objects, or the cast throws ClassCastException.
                 // Repeated ids collapse in the set.
                 for (Object obj : designs) {
                     DesignEntity design = (DesignEntity) obj;
-                    serverUrls.add(design.id);
+                    designIds.add(design.id);
                 }
                 detailFragment =
                         new RenderDetailFragment(
                                 template,
-                                selectedIds,
+                                failedIds,
                                 coupons,
-                                serverUrls,
+                                designIds,
                                 taskId,
-                                couponInfo != null ? couponInfo.coverUrl : null,
+                                selectedMusic != null ? selectedMusic.url : null,
                                 this
                         );
                 fragmentManager.beginTransaction()
@@ -341,12 +341,12 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     }
 
     /**
-     * Stores the task id and coupons and resets selectedIds before returning, even when success is
-     * false. selected holds the failed designs, whose ids are matched against designs, so designs
+     * Stores the task id and coupons and resets failedIds before returning, even when success is
+     * false. failed holds the failed designs, whose ids are matched against designs, so designs
      * must be non-null here.
      */
-    public final void showResult(String taskId, HashSet selected, ArrayList coupons, boolean success) {
-        selectedIds = new HashSet();
+    public final void showResult(String taskId, HashSet failed, ArrayList coupons, boolean success) {
+        failedIds = new HashSet();
         this.coupons = coupons;
         this.taskId = taskId;
 
@@ -357,7 +357,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         // A ViewStub can be inflated only once; a second inflate throws IllegalStateException. The
         // result views are therefore bound on the first successful call and reused after that.
         if (resultBinding == null) {
-            View view = ((ViewStub) binding.checkResult).inflate();
+            View view = binding.checkResult.inflate();
             TextView back = (TextView) findRequiredView(view, R.id.back);
             LinearLayout content = (LinearLayout) findRequiredView(view, R.id.content);
             View cover = findRequiredView(view, R.id.cover);
@@ -381,49 +381,49 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         // Equal sizes count as all failed, which assumes every failed item matches a design.
         // Example: with 5 designs and 2 failed, the success text reads 3 of 5 and the fail text
         // reads 2 of 5.
-        if (selected.size() == designs.size()) {
+        if (failed.size() == designs.size()) {
             // every design failed
-            ((LinearLayout) resultBinding.success).setVisibility(View.GONE);
-            ((TextView) resultBinding.next).setVisibility(View.GONE);
+            resultBinding.success.setVisibility(View.GONE);
+            resultBinding.next.setVisibility(View.GONE);
             resultBinding.back.setTextColor(ResourceUtils.resolveColor(R.color.white));
             resultBinding.back.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
         } else {
             // some designs succeeded
-            ((TextView) resultBinding.next).setVisibility(View.VISIBLE);
+            resultBinding.next.setVisibility(View.VISIBLE);
             resultBinding.back.setTextColor(ResourceUtils.resolveColor(R.color.N1));
             resultBinding.back.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_f5));
 
-            ((LinearLayout) resultBinding.success).setVisibility(View.VISIBLE);
-            ((TextView) resultBinding.successText)
+            resultBinding.success.setVisibility(View.VISIBLE);
+            resultBinding.successText
                     .setText(
                             getString(R.string.capp_9bfdb5c52)
-                                    .replace("{{_x}}", String.valueOf(designs.size() - selected.size()))
+                                    .replace("{{_x}}", String.valueOf(designs.size() - failed.size()))
                                     .replace("{{_y}}", String.valueOf(designs.size())));
         }
 
         resultBinding.failText.setText(
                 getString(R.string.capp_1b98dc21b)
-                        .replace("{{_x}}", String.valueOf(selected.size()))
+                        .replace("{{_x}}", String.valueOf(failed.size()))
                         .replace("{{_y}}", String.valueOf(designs.size())));
 
         // remove old fail designs
-        ((LinearLayout) resultBinding.failDesignList).removeAllViews();
+        resultBinding.failDesignList.removeAllViews();
 
         // show fail design items
-        for (Iterator<RenderProcessAdapter.DesignItem> iterator = selected.iterator(); iterator.hasNext(); ) {
-            RenderProcessAdapter.DesignItem selectId = iterator.next();
+        for (Iterator<RenderProcessPresenter.DesignItem> iterator = failed.iterator(); iterator.hasNext(); ) {
+            RenderProcessPresenter.DesignItem failedItem = iterator.next();
             // Every failed id is recorded, even one with no matching design below.
-            selectedIds.add(selectId.id);
+            failedIds.add(failedItem.id);
 
             // find detailed info
             DesignEntity info = null;
 
             // Linear scan over all designs. If ids repeat, the last match wins.
-            for (Iterator<DesignEntity> nd = designs.iterator(); nd.hasNext(); ) {
-                DesignEntity cinfo = nd.next();
+            for (Iterator<DesignEntity> designIterator = designs.iterator(); designIterator.hasNext(); ) {
+                DesignEntity candidate = designIterator.next();
 
-                if (StringUtils.isEqual(selectId.id, cinfo.id)) {
-                    info = cinfo;
+                if (StringUtils.isEqual(failedItem.id, candidate.id)) {
+                    info = candidate;
                 }
             }
 
@@ -443,7 +443,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             TextView tag = (TextView) findRequiredView(itemView, R.id.tag);
             TextView text = (TextView) findRequiredView(itemView, R.id.text);
             ConstraintLayout itemRoot = (ConstraintLayout) itemView;
-            errorMsg.setText(selectId.name);
+            errorMsg.setText(failedItem.name);
             ImageUtils.loadImage(image, ImageUtils.buildResizeUrl(100, info.imageUrl));
             text.setText(info.name);
             tag.setText(String.valueOf(info.sampleTag));
@@ -469,9 +469,9 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
      */
     public final void pauseAndHidePanel() {
         player.pause();
-        ObjectAnimator.ofFloat((ConstraintLayout) ((PanelBinding) binding.musicList).panel, "translationY", FormatUtils.getScreenHeight())
+        ObjectAnimator.ofFloat((ConstraintLayout) binding.musicList.panel, "translationY", FormatUtils.getScreenHeight())
                 .start();
-        ((PanelBinding) binding.musicList).cover.setVisibility(View.GONE);
+        binding.musicList.cover.setVisibility(View.GONE);
     }
 
     /**
@@ -483,7 +483,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
     public final Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            CharSequence text = ((PanelBinding) binding.renderingSuccess).confirm.getText();
+            CharSequence text = binding.renderingSuccess.confirm.getText();
             int result = 0;
 
             // \d matches a single digit, so only counts from 0 to 9 work; "10" is read as 1.
@@ -502,11 +502,11 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
             }
 
             // count the digit in the text down by one and tick again in a second
-            ((PanelBinding) binding.renderingSuccess).confirm
+            binding.renderingSuccess.confirm
                     .setText(
                             text.toString().replace("" + result, "" + (result - 1))
                     );
-            ((PanelBinding) binding.renderingSuccess).confirm.postDelayed(countdownTask, 1000);
+            binding.renderingSuccess.confirm.postDelayed(countdownTask, 1000);
         }
     };
 }

@@ -64,8 +64,8 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
      * arrives.
      */
     public boolean isHidden = true;
-    public boolean pendingPlay = false;
-    public boolean released = false;
+    public boolean scrolling = false;
+    public boolean tabScrolling = false;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -121,8 +121,8 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     this.startLogin(false, false);
                 } else {
                     player = new ExoPlayer.Builder(activity).build();
-                    ((FragmentRenderTemplateBinding) this.binding).player.setKeepScreenOn(true);
-                    ((FragmentRenderTemplateBinding) this.binding).player.setPlayer(player);
+                    this.binding.player.setKeepScreenOn(true);
+                    this.binding.player.setPlayer(player);
                     // Prepared before any media is set. The template list is requested only when a
                     // new player is built.
                     player.prepare();
@@ -156,12 +156,12 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
     @Override
     public final void initView(View view) {
         this.templateAdapter = new TemplateAdapter(new MultiplexCallback(this, 18));
-        ((FragmentRenderTemplateBinding) this.binding).tabs.setTabRippleColor(null);
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.setAdapter(this.templateAdapter);
-        ((FragmentRenderTemplateBinding) this.binding).recyclerView.addItemDecoration(new TemplateSpacingDecoration());
-        ((FragmentRenderTemplateBinding) this.binding).next.setOnClickListener(new TemplateClickListener(this, 0));
-        ((FragmentRenderTemplateBinding) this.binding).renderIcon.setOnClickListener(new TemplateClickListener(this, 1));
+        this.binding.tabs.setTabRippleColor(null);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false));
+        this.binding.recyclerView.setAdapter(this.templateAdapter);
+        this.binding.recyclerView.addItemDecoration(new TemplateSpacingDecoration());
+        this.binding.next.setOnClickListener(new TemplateClickListener(this, 0));
+        this.binding.renderIcon.setOnClickListener(new TemplateClickListener(this, 1));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TemplateHolder templateHolder = (TemplateHolder) holder;
             TemplateTypeEntity type = (TemplateTypeEntity) items.get(position);
-            Glide.with(App.instance).load(type.id).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
+            Glide.with(App.instance).load(type.previewImage).transform(new CenterCrop(), new RoundedCorners(FormatUtils.dpToPx(4))).into((ImageView) templateHolder.binding.image);
             ItemTemplateBinding binding = templateHolder.binding;
             ((TextView) binding.text).setText(type.name);
             boolean selected = type.selected;

@@ -2,6 +2,7 @@ package com.alvera.app.scaffold.ui.render.video;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,20 +41,19 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
         // unless visible is true.
         if (activity.binding.toolbar.getVisibility() == View.INVISIBLE || visible) {
             activity.binding.toolbar.setVisibility(View.VISIBLE);
-            ((ConstraintLayout)activity.binding.bottom).setVisibility(View.VISIBLE);
+            activity.binding.bottom.setVisibility(View.VISIBLE);
         }
         else {
             activity.binding.toolbar.setVisibility(View.INVISIBLE);
-            ((ConstraintLayout)activity.binding.bottom).setVisibility(View.INVISIBLE);
+            activity.binding.bottom.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // window.
-        this.getWindow().setFlags(1024, 1024);
+        // Hides the status bar for this window.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -88,76 +88,75 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
     public final void initContent(final Bundle savedInstanceState) {
         final String videoUrl = this.getIntent().getStringExtra("videoUrl");
         final String title = this.getIntent().getStringExtra("title");
-        final View inflate = this.getLayoutInflater().inflate(R.layout.activity_video_play_landscape, null, false);
-        // n always holds the ID of the view being looked up, so the exception below names the
+        final View view = this.getLayoutInflater().inflate(R.layout.activity_video_play_landscape, null, false);
+        // missingId always holds the ID of the view being looked up, so the exception below names the
         // first missing view. Keep each assignment before its lookup.
-        int n = R.id.bottom;
-        final ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(inflate, R.id.bottom);
-        if (constraintLayout != null) {
-            n = R.id.duration;
-            final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, R.id.duration);
-            if (textView != null) {
-                n = R.id.play;
-                final ImageView imageView = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play);
-                if (imageView != null) {
-                    n = R.id.play_icon;
-                    final ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(inflate, R.id.play_icon);
-                    if (imageView2 != null) {
-                        n = R.id.play_loading;
-                        final ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.play_loading);
-                        if (progressBar != null) {
-                            n = R.id.player;
-                            final StyledPlayerView styledPlayerView = (StyledPlayerView)ViewBindings.findChildViewById(inflate, R.id.player);
-                            if (styledPlayerView != null) {
-                                n = R.id.progress;
-                                final ProgressBar progressBar2 = (ProgressBar)ViewBindings.findChildViewById(inflate, R.id.progress);
-                                if (progressBar2 != null) {
-                                    n = R.id.toolbar;
-                                    final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(inflate, R.id.toolbar);
+        int missingId = R.id.bottom;
+        final ConstraintLayout bottom = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.bottom);
+        if (bottom != null) {
+            missingId = R.id.duration;
+            final TextView duration = (TextView)ViewBindings.findChildViewById(view, R.id.duration);
+            if (duration != null) {
+                missingId = R.id.play;
+                final ImageView play = (ImageView)ViewBindings.findChildViewById(view, R.id.play);
+                if (play != null) {
+                    missingId = R.id.play_icon;
+                    final ImageView playIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.play_icon);
+                    if (playIcon != null) {
+                        missingId = R.id.play_loading;
+                        final ProgressBar playLoading = (ProgressBar)ViewBindings.findChildViewById(view, R.id.play_loading);
+                        if (playLoading != null) {
+                            missingId = R.id.player;
+                            final StyledPlayerView playerView = (StyledPlayerView)ViewBindings.findChildViewById(view, R.id.player);
+                            if (playerView != null) {
+                                missingId = R.id.progress;
+                                final ProgressBar progress = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress);
+                                if (progress != null) {
+                                    missingId = R.id.toolbar;
+                                    final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
-                                        n = R.id.toolbar_title;
-                                        final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate, R.id.toolbar_title);
-                                        if (textView2 != null) {
-                                            n = R.id.total;
-                                            final TextView textView3 = (TextView)ViewBindings.findChildViewById(inflate, R.id.total);
-                                            if (textView3 != null) {
+                                        missingId = R.id.toolbar_title;
+                                        final TextView toolbarTitle = (TextView)ViewBindings.findChildViewById(view, R.id.toolbar_title);
+                                        if (toolbarTitle != null) {
+                                            missingId = R.id.total;
+                                            final TextView total = (TextView)ViewBindings.findChildViewById(view, R.id.total);
+                                            if (total != null) {
                                                 // The binding is assigned before the player listener
                                                 // is attached, because every callback reads views
                                                 // through it.
-                                                this.setContentView((this.binding = new ActivityVideoPlayLandscapeBinding((ConstraintLayout)inflate, constraintLayout, textView, imageView, imageView2, progressBar, styledPlayerView, progressBar2, toolbar, textView2, textView3)).getRoot());
+                                                this.setContentView((this.binding = new ActivityVideoPlayLandscapeBinding((ConstraintLayout)view, bottom, duration, play, playIcon, playLoading, playerView, progress, toolbar, toolbarTitle, total)).getRoot());
                                                 this.binding.toolbarTitle.setText(title);
                                                 this.player = new ExoPlayer.Builder(this).build();
-                                                ((StyledPlayerView)this.binding.player).setKeepScreenOn(true);
-                                                ((StyledPlayerView)this.binding.player).setPlayer(this.player);
-                                                final MediaItem fromUri = MediaItem.fromUri(videoUrl);
-                                                this.player.setMediaItem(fromUri);
+                                                this.binding.player.setKeepScreenOn(true);
+                                                this.binding.player.setPlayer(this.player);
+                                                final MediaItem mediaItem = MediaItem.fromUri(videoUrl);
+                                                this.player.setMediaItem(mediaItem);
                                                 // The loading spinner is shown right after prepare
                                                 // and stays until onPlaybackStateChanged reports a
                                                 // state other than buffering.
                                                 this.player.prepare();
-                                                // 2 is Player.REPEAT_MODE_ALL, so the single item
-                                                // loops instead of ending.
-                                                this.player.setRepeatMode(2);
-                                                ((ProgressBar)this.binding.playLoading).setVisibility(View.VISIBLE);
+                                                // The single item loops instead of ending.
+                                                this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                                                this.binding.playLoading.setVisibility(View.VISIBLE);
                                                 this.player.addListener(new Player.Listener() {
                                                     @Override
                                                     public void onIsPlayingChanged(final boolean isPlaying) {
                                                         if (isPlaying) {
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
+                                                            VideoPlayLandscapeActivity.this.binding.player.postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_pause));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.GONE);
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.GONE);
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.GONE);
                                                             // The click handlers on the play button and the
                                                             // player view are replaced on every play/pause
                                                             // transition, so each tap acts on the current state.
                                                             VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 0));
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 1));
+                                                            VideoPlayLandscapeActivity.this.binding.player.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 1));
                                                         }
                                                         else {
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_play));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.VISIBLE);
                                                             VideoPlayLandscapeActivity.this.binding.play.setOnClickListener(new PlayerClickListener(VideoPlayLandscapeActivity.this, 2));
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).setOnClickListener(new NavigationClickListener(17));
+                                                            VideoPlayLandscapeActivity.this.binding.player.setOnClickListener(new NavigationClickListener(17));
                                                             // When playback stops, the controls are forced
                                                             // visible so the user can reach the play button.
                                                             setControlsVisible(VideoPlayLandscapeActivity.this, true);
@@ -165,14 +164,14 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                     }
 
                                                     @Override
-                                                    public void onPlaybackStateChanged(final int n) {
-                                                        // 2 is Player.STATE_BUFFERING; idle, ready and ended
-                                                        // all hide the spinner.
-                                                        if (n == 2) {
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.VISIBLE);
+                                                    public void onPlaybackStateChanged(final int state) {
+                                                        // Only buffering shows the spinner; idle, ready and
+                                                        // ended all hide it.
+                                                        if (state == Player.STATE_BUFFERING) {
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.VISIBLE);
                                                         }
                                                         else {
-                                                            ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.GONE);
+                                                            VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 });
@@ -188,8 +187,8 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                 }
             }
         }
-        // Reached only when a lookup returned null; n is that view's ID.
-        final String resourceName = inflate.getResources().getResourceName(n);
+        // Reached only when a lookup returned null; missingId is that view's ID.
+        final String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.NavigationClickListener;
 import app.download.ResourceUtils;
 import app.music.MusicItem;
-import holder.LayoutHolder;
 
 import com.alvera.app.scaffold.http.data.MusicData;
 import com.alvera.app.scaffold.ui.render.process.RenderProcessActivity;
-import com.alvera.app.scaffold.ui.render.process.RenderProcessAdapter;
+import com.alvera.app.scaffold.ui.render.process.RenderProcessPresenter;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
@@ -25,28 +24,28 @@ import java.util.Locale;
  * type chooses the action. Type 0 expects a String result id, type 1 a List of MusicData, and any
  * other value hides the share panel.
  */
-public final class RenderMusicConsumer implements Consumer {
+public final class RenderProcessConsumer implements Consumer {
     public final int type;
-    public final RenderProcessAdapter presenter;
+    public final RenderProcessPresenter presenter;
 
-    public RenderMusicConsumer(RenderProcessAdapter act, int id) {
-        this.type = id;
-        this.presenter = act;
+    public RenderProcessConsumer(RenderProcessPresenter presenter, int type) {
+        this.type = type;
+        this.presenter = presenter;
     }
 
     @Override
-    public final void accept(Object var) {
+    public final void accept(Object result) {
         switch (type) {
             case 0:
                 {
                     // the designs were checked: show the waiting panel and poll the result
-                    String resultId = (String) var;
+                    String resultId = (String) result;
                     RenderProcessActivity view = (RenderProcessActivity) presenter.view;
-                    ((ConstraintLayout) ((LayoutHolder) view.binding.shareLayout).container).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) view.binding.shareLayout.container).setVisibility(View.VISIBLE);
 
-                    ((View) ((LayoutHolder) view.binding.shareLayout).mask).setOnClickListener(new NavigationClickListener(14));
+                    view.binding.shareLayout.mask.setOnClickListener(new NavigationClickListener(14));
 
-                    ((TextView) ((LayoutHolder) view.binding.shareLayout).cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
+                    ((TextView) view.binding.shareLayout.cancelButton).setOnClickListener(new RenderProcessClickListener(view, 5));
 
 
                     // loaded is set before polling starts. The cancel button, action 5, clears it
@@ -58,13 +57,13 @@ public final class RenderMusicConsumer implements Consumer {
                 }
             case 1:
                 {
-                    List<MusicData> musicItems = (List<MusicData>) var;
+                    List<MusicData> musicItems = (List<MusicData>) result;
                     List<MusicItem> items = new ArrayList<>();
                     final String format = "%02d:%02d";
 
-                    String nullMusicItem = ResourceUtils.resolveString(R.string.capp_a9e0e571a);
+                    String noMusic = ResourceUtils.resolveString(R.string.capp_a9e0e571a);
                     // The first entry is a placeholder with a null duration and url, marked true.
-                    items.add(new MusicItem(null, nullMusicItem, null, true));
+                    items.add(new MusicItem(null, noMusic, null, true));
 
                     for (MusicData item : musicItems) {
                         String itemName = item.getName();
@@ -83,7 +82,7 @@ public final class RenderMusicConsumer implements Consumer {
                 }
             default:
                 {
-                    ((ConstraintLayout) ((LayoutHolder) ((RenderProcessActivity) presenter.view).binding.shareLayout).container).setVisibility(View.GONE);
+                    ((ConstraintLayout) ((RenderProcessActivity) presenter.view).binding.shareLayout.container).setVisibility(View.GONE);
                     return;
                 }
         }

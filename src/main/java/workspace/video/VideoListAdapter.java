@@ -18,11 +18,11 @@ import app.download.ResourceUtils;
  * The grid of rendered videos: a first-frame thumbnail and the title of each. In select mode at
  * most one video is checked.
  */
-public final class DesignAdapter extends LoadMoreAdapter<VideoItem, DesignAdapter.VideoViewHolder> {
+public final class VideoListAdapter extends LoadMoreAdapter<VideoItem, VideoListAdapter.VideoViewHolder> {
     public final boolean selectMode;
     public int selectedPosition = -1;
 
-    public DesignAdapter(boolean selectMode, ItemEventListener<VideoItem> listener) {
+    public VideoListAdapter(boolean selectMode, ItemEventListener<VideoItem> listener) {
         super(listener);
         this.selectMode = selectMode;
     }
@@ -55,7 +55,7 @@ public final class DesignAdapter extends LoadMoreAdapter<VideoItem, DesignAdapte
     @Override
     public void bindContentViewHolder(VideoViewHolder holder, int position) {
         VideoItem item = items.get(position);
-        Glide.with(holder.itemView).asBitmap().load(item.id).into(new BitmapImageTarget(holder.binding));
+        Glide.with(holder.itemView).asBitmap().load(item.thumbnailUrl).into(new BitmapImageTarget(holder.binding));
         holder.title.setText(item.title);
         holder.select.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         holder.select.setBackground(ResourceUtils.resolveDrawable(item.checked ? R.drawable.bg_round_c_blue : R.drawable.bg_round_select));
