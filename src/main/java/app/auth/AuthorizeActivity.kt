@@ -70,12 +70,12 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
      * A failure response always has an empty auth code and a null state. This method reports -2
      * for user cancellation and -15 for load or SSL failures.
      */
-    fun finishWithResult(i: Int, str: String?) {
+    fun finishWithResult(resultCode: Int, message: String?) {
         val authResponse = AuthResponse()
         authResponse.authCode = ""
-        authResponse.resultCode = i
+        authResponse.resultCode = resultCode
         authResponse.state = null
-        authResponse.message = str
+        authResponse.message = message
 
         sendAuthResponse(authRequest, authResponse)
         finish()
@@ -157,14 +157,14 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
         loadingGroup = findViewById<FrameLayout>(R.id.open_loading_group)
 
-        val inflate = LayoutInflater.from(this).inflate(
+        val loadingView = LayoutInflater.from(this).inflate(
             R.layout.layout_open_loading_view,
             loadingGroup, false
         )
 
-        if (inflate != null) {
+        if (loadingView != null) {
             loadingGroup?.removeAllViews()
-            loadingGroup?.addView(inflate)
+            loadingGroup?.addView(loadingView)
         }
 
         this.webView = WebView(this)
@@ -173,11 +173,11 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
         this.webView?.setLayoutParams(layoutParams)
 
-        val initialLogin = this.webView?.getSettings()
-        initialLogin?.setJavaScriptEnabled(true)
-        initialLogin?.setDomStorageEnabled(true)
+        val settings = this.webView?.getSettings()
+        settings?.setJavaScriptEnabled(true)
+        settings?.setDomStorageEnabled(true)
         // -1 is WebSettings.LOAD_DEFAULT.
-        initialLogin?.setCacheMode(-1)
+        settings?.setCacheMode(-1)
 
 
         if (this.webView?.getParent() != null) {
@@ -194,8 +194,8 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
         this.webView?.setVisibility(4)
         this.container?.addView(this.webView)
 
-        val cVar = this.authRequest
-        if (cVar == null) {
+        val request = this.authRequest
+        if (request == null) {
             finish()
         } else {
             prepareAuth()
@@ -212,8 +212,8 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             // optionalScope1 entries get flag 1 and come first, then optionalScope0 entries get
             // flag 0. For example, "a,b" and "c" give "a,1,b,1,c,0". dropLastWhile strips only
             // trailing empty pieces, so "a,,b" still yields an empty name.
-            if (!TextUtils.isEmpty(cVar.optionalScope1)) {
-                val splitPairs = cVar.optionalScope1!!.split(",")
+            if (!TextUtils.isEmpty(request.optionalScope1)) {
+                val splitPairs = request.optionalScope1!!.split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 for (index in splitPairs.indices) {
@@ -223,8 +223,8 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                     sb.append("" + splitPairs[index] + ",1")
                 }
             }
-            if (!TextUtils.isEmpty(cVar.optionalScope0)) {
-                val splitPairs = cVar.optionalScope0!!
+            if (!TextUtils.isEmpty(request.optionalScope0)) {
+                val splitPairs = request.optionalScope0!!
                     .split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
@@ -236,29 +236,29 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 }
             }
 
-            val packageSignature = AuthUtil.getSignatures(this, cVar.callerPackage)
+            val signatures = AuthUtil.getSignatures(this, request.callerPackage)
 
             var signature: String? = null
             // Signatures are joined with commas. The value stays null when the package has none.
-            if (packageSignature != null && !packageSignature.isEmpty()) {
+            if (signatures != null && !signatures.isEmpty()) {
                 val sb2 = StringBuilder()
-                for (index in packageSignature.indices) {
+                for (index in signatures.indices) {
                     if (index != 0) {
                         sb2.append(",")
                     }
-                    sb2.append(packageSignature.get(index) as String)
+                    sb2.append(signatures.get(index) as String)
                 }
                 signature = sb2.toString()
             }
 
 
 
-            var packageName: String? = null
+            var appIdentity: String? = null
 
-            // If this throws, the failure is only printed. packageName stays null and the URL is
+            // If this throws, the failure is only printed. appIdentity stays null and the URL is
             // still built.
             try {
-                packageName = AuthUtil.md5(cVar.callerPackage!!.toByteArray())
+                appIdentity = AuthUtil.md5(request.callerPackage!!.toByteArray())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -269,21 +269,21 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 .path("/platform/oauth/connect/")
 
                 .appendQueryParameter("response_type", "code")
-                .appendQueryParameter("redirect_uri", cVar.redirectUri)
-                .appendQueryParameter("client_key", cVar.clientKey)
-                .appendQueryParameter("state", cVar.state)
+                .appendQueryParameter("redirect_uri", request.redirectUri)
+                .appendQueryParameter("client_key", request.clientKey)
+                .appendQueryParameter("state", request.state)
                 .appendQueryParameter("from", "opensdk")
-                .appendQueryParameter("scope", cVar.scope)
+                .appendQueryParameter("scope", request.scope)
                 .appendQueryParameter("optionalScope", sb.toString())
 
                 .appendQueryParameter("signature", signature)
                 .appendQueryParameter(
                     "app_identity",
-                    packageName
+                    appIdentity
                 )
 
                 .appendQueryParameter("device_platform", "android")
-                .appendQueryParameter("accept_language", cVar.language)
+                .appendQueryParameter("accept_language", request.language)
 
             val uri = builder.build()
             authWebView?.loadUrl(uri.toString())
@@ -292,7 +292,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
     }
 
     inner class AuthWebViewClient : WebViewClient() {
-        override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+        override fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {
             // The loading flag makes errorCode reset and the loading view show once per load, even
             // if onPageStarted fires again before onPageFinished.
             if (!this@AuthorizeActivity.loading) {
@@ -302,7 +302,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             }
         }
 
-        override fun onPageFinished(webView: WebView, str: String) {
+        override fun onPageFinished(webView: WebView, url: String) {
             this@AuthorizeActivity.loading = false
 
             if (this@AuthorizeActivity.webView != null) {
@@ -317,8 +317,8 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             }
         }
 
-        override fun onReceivedError(webView: WebView, i: Int, str: String?, str2: String?) {
-            this@AuthorizeActivity.errorCode = i
+        override fun onReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+            this@AuthorizeActivity.errorCode = errorCode
 
             this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
             // Nothing in this class clears loadError. Once it is set, onPageFinished never reveals
@@ -332,48 +332,48 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             sslError: SslError
         ) {
             try {
-                val create = AlertDialog.Builder(this@AuthorizeActivity.activity).create()
+                val alertDialog = AlertDialog.Builder(this@AuthorizeActivity.activity).create()
 
 
-                var string =
+                var message =
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_error)
                 // Values 0–3 are SslError NOTYETVALID, EXPIRED, IDMISMATCH and UNTRUSTED. Any
                 // other value keeps the generic message.
                 when (sslError.primaryError) {
-                    0 -> string = this@AuthorizeActivity.activity.getString(
+                    0 -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_notyetvalid
                     )
 
-                    1 -> string = this@AuthorizeActivity.activity.getString(
+                    1 -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_expired
                     )
 
-                    2 -> string = this@AuthorizeActivity.activity.getString(
+                    2 -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_mismatched
                     )
 
-                    3 -> string = this@AuthorizeActivity.activity.getString(
+                    3 -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_untrusted
                     )
                 }
 
-                val spandedString =
-                    (string + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
-                create.setTitle(R.string.aweme_open_ssl_warning)
-                create.setMessage(spandedString)
+                val fullMessage =
+                    (message + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
+                alertDialog.setTitle(R.string.aweme_open_ssl_warning)
+                alertDialog.setMessage(fullMessage)
                 // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                create.setButton(
+                alertDialog.setButton(
                     -1,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_ok),
                     SslErrorCancelListener(this@AuthorizeActivity, sslErrorHandler)
                 )
-                create.setButton(
+                alertDialog.setButton(
                     -2,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_cancel),
                     SslErrorDismissListener(this@AuthorizeActivity, sslErrorHandler)
                 )
-                create.setCanceledOnTouchOutside(false)
-                create.show()
+                alertDialog.setCanceledOnTouchOutside(false)
+                alertDialog.show()
             } catch (_: Exception) {
                 sslErrorHandler?.cancel()
                 this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
@@ -396,33 +396,33 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                         authRequest.redirectUri!!
                     )
                 ) {
-                    val queryParameter = parse.getQueryParameter("code")
-                    val queryParameter2 = parse.getQueryParameter("state")
-                    val queryParameter3 = parse.getQueryParameter("scopes")
+                    val code = parse.getQueryParameter("code")
+                    val state = parse.getQueryParameter("state")
+                    val scopes = parse.getQueryParameter("scopes")
                     // With no "code", this is a failure. errCode becomes the error; it stays -1
                     // when it is absent or not an integer, and error_string is passed on as the
                     // message.
-                    if (TextUtils.isEmpty(queryParameter)) {
-                        val queryParameter4 = parse.getQueryParameter("errCode")
-                        val queryParameter5 = parse.getQueryParameter("error_string")
+                    if (TextUtils.isEmpty(code)) {
+                        val errCode = parse.getQueryParameter("errCode")
+                        val errorString = parse.getQueryParameter("error_string")
                         var error = -1
-                        if (!TextUtils.isEmpty(queryParameter4)) {
+                        if (!TextUtils.isEmpty(errCode)) {
                             try {
-                                error = queryParameter4!!.toInt()
+                                error = errCode!!.toInt()
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
                         }
-                        this@AuthorizeActivity.finishWithResult(error, queryParameter5)
+                        this@AuthorizeActivity.finishWithResult(error, errorString)
                         redirected = true
                     } else {
                         // On success, state and scopes are passed through exactly as the callback
                         // query carries them.
                         val authResponse = AuthResponse()
-                        authResponse.authCode = queryParameter
+                        authResponse.authCode = code
                         authResponse.resultCode = 0
-                        authResponse.state = queryParameter2
-                        authResponse.grantedPermission = queryParameter3
+                        authResponse.state = state
+                        authResponse.grantedPermission = scopes
 
                         sendAuthResponse(this@AuthorizeActivity.authRequest, authResponse)
                         finish()

@@ -5,25 +5,25 @@ import android.webkit.SslErrorHandler;
 
 public final class SslErrorCancelListener implements DialogInterface.OnClickListener {
 
-    public final AuthorizeActivity presenter;
+    public final AuthorizeActivity activity;
     public final SslErrorHandler handler;
 
-    public SslErrorCancelListener(AuthorizeActivity presenter, SslErrorHandler handler) {
-        this.presenter = presenter;
+    public SslErrorCancelListener(AuthorizeActivity activity, SslErrorHandler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int n) {
-        AuthorizeActivity presenter = this.presenter;
+    public final void onClick(DialogInterface dialog, int which) {
+        AuthorizeActivity activity = this.activity;
         SslErrorHandler handler = this.handler;
         // The handler may be null. When present it is cancelled so the page load stops, then the
         // default error dialog shows and loadError is set.
         if (handler != null) {
-            presenter.getClass();
+            activity.getClass();
             handler.cancel();
         }
-        presenter.showErrorDialog(presenter.defaultErrorCode);
-        presenter.loadError = true;
+        activity.showErrorDialog(activity.defaultErrorCode);
+        activity.loadError = true;
     }
 }

@@ -5,25 +5,25 @@ import android.webkit.SslErrorHandler;
 
 public final class SslErrorDismissListener implements DialogInterface.OnClickListener {
 
-    public final AuthorizeActivity presenter;
+    public final AuthorizeActivity activity;
     public final SslErrorHandler handler;
 
-    public SslErrorDismissListener(AuthorizeActivity presenter, SslErrorHandler handler) {
-        this.presenter = presenter;
+    public SslErrorDismissListener(AuthorizeActivity activity, SslErrorHandler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int n) {
-        AuthorizeActivity presenter = this.presenter;
+    public final void onClick(DialogInterface dialog, int which) {
+        AuthorizeActivity activity = this.activity;
         SslErrorHandler handler = this.handler;
         // Same steps as SslErrorCancelListener: a non-null SSL handler is cancelled, the default
         // error dialog is shown, and loadError is flagged.
         if (handler != null) {
-            presenter.getClass();
+            activity.getClass();
             handler.cancel();
         }
-        presenter.showErrorDialog(presenter.defaultErrorCode);
-        presenter.loadError = true;
+        activity.showErrorDialog(activity.defaultErrorCode);
+        activity.loadError = true;
     }
 }

@@ -3,5 +3,5 @@ package app.auth2;
 /** One of the TikTok apps the open SDK can hand a share or an authorization to. */
 public interface AuthHandler {
 
-    String getPlatformName();
+    String getPackageName();
 }

@@ -24,9 +24,9 @@ public abstract class AuthorizationChecker implements AuthHandler {
 
     /**
      * Returns true only when the activity resolves as exported and its meta-data holds a version
-     * of at least supproVersion. A null context or empty package name returns false.
+     * of at least requiredVersion. A null context or empty package name returns false.
      */
-    public final boolean supportsPlatformVersion(int supproVersion, String packageName) {
+    public final boolean supportsPlatformVersion(int requiredVersion, String packageName) {
         if (context != null && !TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, a_2.a(packageName, "openauthorize.AwemeAuthorizedActivity")));
@@ -47,7 +47,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    // A missing package or activity leaves version at -1, so any supproVersion of
+                    // A missing package or activity leaves version at -1, so any requiredVersion of
                     // 0 or more fails.
                     e.printStackTrace();
                 }
@@ -55,7 +55,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
             if (resolveInfo != null)
                 exported = resolveInfo.exported;
 
-            return exported && version >= supproVersion;
+            return exported && version >= requiredVersion;
         } else {
             return false;
         }

@@ -15,7 +15,7 @@ public final class PlatformAuthorizer extends AuthorizationChecker {
 
     /** The app's package name. */
     @Override
-    public String getPlatformName() {
+    public String getPackageName() {
         return platform == 0 ? "com.zhiliaoapp.musically" : "com.ss.android.ugc.trill";
     }
 }

@@ -55,7 +55,7 @@ public final class IntentRouter {
       // supports version 3.
       for (AuthHandler handler : (AuthHandler[])this.chain) {
          AuthorizationChecker checker = (AuthorizationChecker)handler;
-         if (checker.supportsPlatformVersion(3, ((PlatformAuthorizer)checker).getPlatformName())) {
+         if (checker.supportsPlatformVersion(3, ((PlatformAuthorizer)checker).getPackageName())) {
             return handler;
          }
       }

@@ -293,7 +293,7 @@ public class ShareActivity extends Activity {
                 ArrayList<String> videoList = new ArrayList<>();
                 videoList.add(content);
                 if (openApi.findResolver() != null) {
-                    String targetPackage = openApi.findResolver().getPlatformName();
+                    String targetPackage = openApi.findResolver().getPackageName();
                     OpenApiHelper shareHandler = (OpenApiHelper) openApi.frame;
                     if (!TextUtils.isEmpty(targetPackage)) {
                         Context context = shareHandler.context;
