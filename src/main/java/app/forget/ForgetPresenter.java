@@ -2,14 +2,14 @@ package app.forget;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import login.ui.LoginPagerAdapter;
+import login.ui.BaseLoginPresenter;
 
-public final class ForgetPresenter extends LoginPagerAdapter<ForgetView> {
+public final class ForgetPresenter extends BaseLoginPresenter<ForgetView> {
     public final ForgetView view;
 
-    public ForgetPresenter(AppCompatActivity k_2Var, ForgetView forgetView) {
-        super(k_2Var, forgetView);
+    public ForgetPresenter(AppCompatActivity activity, ForgetView view) {
+        super(activity, view);
         // Keeps the view in a typed field so ForgetResultConsumer can reach it.
-        this.view = forgetView;
+        this.view = view;
     }
 }

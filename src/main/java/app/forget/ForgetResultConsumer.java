@@ -20,17 +20,17 @@ public final class ForgetResultConsumer implements functions.Consumer {
     public final void accept(Object obj) throws Throwable {
         // A null result counts as false. True refreshes the button and passes the email on to the
         // listener. False shows the error text (0 is View.VISIBLE).
-        Boolean bool = (Boolean) obj;
+        Boolean exists = (Boolean) obj;
         ForgetView forgetView = this.owner.view;
-            boolean booleanValue = ((Boolean) Optional.ofNullable(bool).orElse(Boolean.FALSE)).booleanValue();
+            boolean registered = ((Boolean) Optional.ofNullable(exists).orElse(Boolean.FALSE)).booleanValue();
              // The cast assumes the presenter's view is always a ForgetFragment. Any other
              // ForgetView implementation throws ClassCastException here.
              ForgetFragment forgetFragment = (ForgetFragment) forgetView;
-            if (booleanValue) {
+            if (registered) {
                 forgetFragment.updateNextButton(forgetFragment.email);
                 ForgetFragment.ForgetListener forgetListener = forgetFragment.listener;
-                String str = forgetFragment.email;
-                ((LoginFragmentListener) forgetListener).onEmailChecked(str);
+                String email = forgetFragment.email;
+                ((LoginFragmentListener) forgetListener).onEmailChecked(email);
             } else {
                 ((ForgetBinding) forgetFragment.binding).errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
                 ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(0);

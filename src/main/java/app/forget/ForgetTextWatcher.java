@@ -13,12 +13,12 @@ public final class ForgetTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String charSequence2 = charSequence.toString();
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = s.toString();
         ForgetFragment forgetFragment = this.fragment;
         // Stores the email before updateNextButton reads it. Any earlier error text is hidden (8
         // is View.GONE) because the input has changed.
-        forgetFragment.email = charSequence2;
+        forgetFragment.email = text;
         forgetFragment.updateNextButton(forgetFragment.email);
         ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(8);
     }

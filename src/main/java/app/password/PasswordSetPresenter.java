@@ -2,9 +2,9 @@ package app.password;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import login.ui.LoginPagerAdapter;
+import login.ui.BaseLoginPresenter;
 
-public final class PasswordSetPresenter extends LoginPagerAdapter<PasswordSetView> {
+public final class PasswordSetPresenter extends BaseLoginPresenter<PasswordSetView> {
     /**
      * Also kept here as well as being passed to the superclass.
      */

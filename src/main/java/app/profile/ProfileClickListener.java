@@ -26,14 +26,14 @@ public final class ProfileClickListener implements View.OnClickListener {
       ProfileFragment target = this.fragment;
       switch(this.action) {
       case 0:
-         ReportActivity.start(target.loginResultLauncher, target.activity, OtherRepository.ReportType.USER, target.userId);
+         ReportActivity.start(target.reportLauncher, target.activity, OtherRepository.ReportType.USER, target.userId);
          return;
       default:
          // Follow the user unless a follow request is already running.
-         if (!target.isInitialized) {
+         if (!target.followPending) {
             // Set before the request so repeated taps are ignored. Callback kinds 2 and 3 clear it
             // again.
-            target.isInitialized = true;
+            target.followPending = true;
             ProfilePresenter presenter = (ProfilePresenter)target.presenter2;
             String userId = target.userId;
             Call request = presenter.repository.followUser(userId);

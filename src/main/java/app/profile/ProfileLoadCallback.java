@@ -68,26 +68,26 @@ public final class ProfileLoadCallback implements Consumer<Object> {
          ProfileFragment fragment = (ProfileFragment)owner.view;
          // A detached fragment gets no view updates; the built entity is dropped.
          if (!fragment.isDetached()) {
-            ImageUtils.loadBorderedImage(((ProfileUserLayoutBinding)fragment.binding3.userLayout).avatar, entity.getAvatar());
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).nameText.setText(entity.getName());
-            fragment.binding3.titleName.setText(entity.getName());
+            ImageUtils.loadBorderedImage(((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).avatar, entity.getAvatar());
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).nameText.setText(entity.getName());
+            fragment.profileBinding.titleName.setText(entity.getName());
             Drawable typeDrawable = ResourceUtils.resolveDrawable(FormatUtils.getDiamondIcon(entity.getType()));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).typeIcon.setImageDrawable(typeDrawable);
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).typeIcon.setImageDrawable(typeDrawable);
             // The outlined style is the default for FOLLOWING and FRIENDS; any other status
             // replaces it with the filled style below.
-            fragment.binding3.followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_d6));
-            fragment.binding3.followButton.setTextColor(ResourceUtils.resolveColor(R.color.D6));
+            fragment.profileBinding.followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_d6));
+            fragment.profileBinding.followButton.setTextColor(ResourceUtils.resolveColor(R.color.D6));
             if (entity.getFollowStatus() == UserEntity.FollowStatus.FOLLOWING) {
-               fragment.binding3.followButton.setText(ResourceUtils.resolveString(R.string.capp_e4323369e));
+               fragment.profileBinding.followButton.setText(ResourceUtils.resolveString(R.string.capp_e4323369e));
             } else if (entity.getFollowStatus() == UserEntity.FollowStatus.FRIENDS) {
-               fragment.binding3.followButton.setText(ResourceUtils.resolveString(R.string.capp_b4f9b95eb));
+               fragment.profileBinding.followButton.setText(ResourceUtils.resolveString(R.string.capp_b4f9b95eb));
             } else {
-               fragment.binding3.followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
-               fragment.binding3.followButton.setTextColor(ResourceUtils.resolveColor(R.color.white));
-               fragment.binding3.followButton.setText(ResourceUtils.resolveString(R.string.capp_4834ef661));
+               fragment.profileBinding.followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
+               fragment.profileBinding.followButton.setTextColor(ResourceUtils.resolveColor(R.color.white));
+               fragment.profileBinding.followButton.setText(ResourceUtils.resolveString(R.string.capp_4834ef661));
             }
 
-            TextView profileView = ((ProfileUserLayoutBinding)fragment.binding3.userLayout).profileText;
+            TextView profileView = ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).profileText;
             String profileText;
             // A blank profile shows a placeholder string instead.
             if (StringUtils.isBlank(entity.getProfile())) {
@@ -97,23 +97,23 @@ public final class ProfileLoadCallback implements Consumer<Object> {
             }
 
             profileView.setText(profileText);
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).postsLabel.setText(ResourceUtils.resolveString(R.string.capp_c5c3868c6));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).postsCount.setText(String.valueOf(entity.getPostsCount()));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).likesLabel.setText(ResourceUtils.resolveString(R.string.capp_aeea0fefc));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).likesCount.setText(String.valueOf(entity.getLikesCount()));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).followersLabel.setText(ResourceUtils.resolveString(R.string.capp_e11c26891));
-            ((ProfileUserLayoutBinding)fragment.binding3.userLayout).followersCount.setText(String.valueOf(entity.getFollowersCount()));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).postsLabel.setText(ResourceUtils.resolveString(R.string.capp_c5c3868c6));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).postsCount.setText(String.valueOf(entity.getPostsCount()));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).likesLabel.setText(ResourceUtils.resolveString(R.string.capp_aeea0fefc));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).likesCount.setText(String.valueOf(entity.getLikesCount()));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).followersLabel.setText(ResourceUtils.resolveString(R.string.capp_e11c26891));
+            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).followersCount.setText(String.valueOf(entity.getFollowersCount()));
             // Record the view positions once, after layout.
-            if (!fragment.isCollapsed) {
-               ((ProfileUserLayoutBinding)fragment.binding3.userLayout).avatarLayout.post(new ViewLocator(fragment, 0));
-               fragment.binding3.titleAvatar.post(new ViewLocator(fragment, 1));
-               fragment.binding3.titleName.post(new ViewLocator(fragment, 2));
-               ((ProfileUserLayoutBinding)fragment.binding3.userLayout).nameText.post(new ViewLocator(fragment, 3));
-               fragment.binding3.titleFollow.post(new ViewLocator(fragment, 4));
-               fragment.binding3.followButton.post(new ViewLocator(fragment, 5));
+            if (!fragment.locationsRecorded) {
+               ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).avatarLayout.post(new ViewLocator(fragment, 0));
+               fragment.profileBinding.titleAvatar.post(new ViewLocator(fragment, 1));
+               fragment.profileBinding.titleName.post(new ViewLocator(fragment, 2));
+               ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).nameText.post(new ViewLocator(fragment, 3));
+               fragment.profileBinding.titleFollow.post(new ViewLocator(fragment, 4));
+               fragment.profileBinding.followButton.post(new ViewLocator(fragment, 5));
                // Set only after the first load, so later reloads such as the one after following
                // keep the positions recorded first.
-               fragment.isCollapsed = true;
+               fragment.locationsRecorded = true;
             }
          }
 
@@ -129,7 +129,7 @@ public final class ProfileLoadCallback implements Consumer<Object> {
          ProfileFragment fragment = (ProfileFragment)owner.view;
          // Clears the in-flight flag so the follow button works again. Then it reloads the card,
          // so status and counts refresh through kind 0.
-         fragment.isInitialized = false;
+         fragment.followPending = false;
          ProfilePresenter fragmentPresenter = (ProfilePresenter)fragment.presenter2;
          String userId = fragment.userId;
          Call userCard = fragmentPresenter.repository.getUserCard(userId);
@@ -145,7 +145,7 @@ public final class ProfileLoadCallback implements Consumer<Object> {
       default: {
          ProfileFragment fragment = (ProfileFragment)owner.view;
          // A follow failure only clears the flag; nothing is shown to the user.
-         fragment.isInitialized = false;
+         fragment.followPending = false;
          return;
       }
       }

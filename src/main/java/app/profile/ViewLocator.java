@@ -22,22 +22,22 @@ public final class ViewLocator implements Runnable {
       ProfileFragment target = this.fragment;
       switch(this.index) {
       case 0:
-         ((ProfileUserLayoutBinding)target.binding3.userLayout).avatarLayout.getLocationOnScreen(target.avatarStartLocation);
+         ((ProfileUserLayoutBinding)target.profileBinding.userLayout).avatarLayout.getLocationOnScreen(target.avatarStartLocation);
          return;
       case 1:
-         target.binding3.titleAvatar.getLocationOnScreen(target.avatarEndLocation);
+         target.profileBinding.titleAvatar.getLocationOnScreen(target.avatarEndLocation);
          return;
       case 2:
-         target.binding3.titleName.getLocationOnScreen(target.userLayoutEndLocation);
+         target.profileBinding.titleName.getLocationOnScreen(target.userLayoutEndLocation);
          return;
       case 3:
-         ((ProfileUserLayoutBinding)target.binding3.userLayout).nameText.getLocationOnScreen(target.userLayoutStartLocation);
+         ((ProfileUserLayoutBinding)target.profileBinding.userLayout).nameText.getLocationOnScreen(target.userLayoutStartLocation);
          return;
       case 4:
-         target.binding3.titleFollow.getLocationOnScreen(target.followEndLocation);
+         target.profileBinding.titleFollow.getLocationOnScreen(target.followEndLocation);
          return;
       default:
-         target.binding3.followButton.getLocationOnScreen(target.followStartLocation);
+         target.profileBinding.followButton.getLocationOnScreen(target.followStartLocation);
          return;
       }
    }

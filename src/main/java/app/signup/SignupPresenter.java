@@ -2,7 +2,7 @@ package app.signup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import login.ui.LoginPagerAdapter;
+import login.ui.BaseLoginPresenter;
 
 import com.alvera.app.scaffold.http.LoginRepository;
 
@@ -10,7 +10,7 @@ import com.alvera.app.scaffold.http.LoginRepository;
  * Keeps its own view reference, which SignupResultConsumer casts to SignupFragment; each presenter
  * creates its own LoginRepository.
  */
-public final class SignupPresenter extends LoginPagerAdapter<SignupView> {
+public final class SignupPresenter extends BaseLoginPresenter<SignupView> {
 
     public final LoginRepository repository2;
 

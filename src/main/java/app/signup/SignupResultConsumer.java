@@ -26,13 +26,13 @@ public final class SignupResultConsumer implements Consumer {
         SignupPresenter signupPresenter = this.presenter;
         switch (type) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean exists = (Boolean) obj;
                 signupPresenter.getClass();
                 // A null result is reported as false, so onEmailResult gets a non-null Boolean on
                 // this path.
-                Object orElse = Optional.ofNullable(bool).orElse(Boolean.FALSE);
+                Object registered = Optional.ofNullable(exists).orElse(Boolean.FALSE);
                 SignupFragment signupFragment = (SignupFragment) signupPresenter.view;
-                signupFragment.onEmailResult((Boolean) orElse);
+                signupFragment.onEmailResult((Boolean) registered);
                 return;
             default:
                 Throwable error = (Throwable) obj;

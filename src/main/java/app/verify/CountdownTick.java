@@ -46,7 +46,7 @@ public final class CountdownTick implements Runnable {
         }
         // Schedules the next tick one second later, so a start value of 120 takes 120 ticks to
         // reach zero.
-        verifyFragment.handler2.postDelayed(verifyFragment.countdownTask, 1000L);
+        verifyFragment.countdownHandler.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       default:
         ((VerifyBinding) verifyFragment.binding).codeInput.setText("");

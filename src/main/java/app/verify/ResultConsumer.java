@@ -38,7 +38,7 @@ public final class ResultConsumer implements Consumer {
         ((VerifyBinding) verifyFragment.binding).countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
         ((VerifyBinding) verifyFragment.binding).countdownText.setOnClickListener(null);
-        verifyFragment.handler2.postDelayed(verifyFragment.countdownTask, 1000L);
+        verifyFragment.countdownHandler.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       // Actions 1 and 3 ignore the item entirely.
       case 1:
@@ -49,7 +49,7 @@ public final class ResultConsumer implements Consumer {
         ((VerifyBinding) verifyFragment2.binding).countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
         ((VerifyBinding) verifyFragment2.binding).countdownText.setOnClickListener(null);
-        verifyFragment2.handler2.postDelayed(verifyFragment2.countdownTask, 1000L);
+        verifyFragment2.countdownHandler.postDelayed(verifyFragment2.countdownTask, 1000L);
         return;
       case 3:
         return;

@@ -2,9 +2,9 @@ package app.verify;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import login.ui.LoginPagerAdapter;
+import login.ui.BaseLoginPresenter;
 
-public final class VerifyPresenter extends LoginPagerAdapter<VerifyContract> {
+public final class VerifyPresenter extends BaseLoginPresenter<VerifyContract> {
 
     /**
      * Kept so result consumers can reach the fragment, which they cast from this view.

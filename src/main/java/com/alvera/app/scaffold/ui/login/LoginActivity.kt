@@ -81,23 +81,23 @@ class LoginActivity : AppCompatActivity() {
         ) {
             return
         }
-        val login: String? = uri.getQueryParameter("signin")
+        val signIn: String? = uri.getQueryParameter("signin")
         // Both shouldOverrideUrlLoading overloads call here, so the flag limits saving, posting
         // the event and finishing to one run.
-        if ("true" == login && !_signInHandled) {
+        if ("true" == signIn && !_signInHandled) {
             _signInHandled = true
             val isNewUser: String? = uri.getQueryParameter("newUser")
             val accessToken: String? = uri.getQueryParameter("accessToken")
             val refreshToken: String? = uri.getQueryParameter("refreshToken")
-            val analy: FirebaseAnalytics =
+            val analytics: FirebaseAnalytics =
                 FirebaseAnalytics.getInstance(App.instance)
-            val loginValue: String = "email"
+            val method: String = "email"
             val params: Bundle =
-                bundleOf("method" to loginValue)
+                bundleOf("method" to method)
             if ("true" == isNewUser) {
-                analy.logEvent(FirebaseAnalytics.Event.SIGN_UP, params)
+                analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, params)
             } else {
-                analy.logEvent(FirebaseAnalytics.Event.LOGIN, params)
+                analytics.logEvent(FirebaseAnalytics.Event.LOGIN, params)
             }
 
             // Missing query values arrive as null and are passed on as they are.

@@ -105,8 +105,8 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
     }
 
     // Logs in with the entered password when true, otherwise opens sign-up with the entered email.
-    public final void onSubmit(boolean view) {
-        if (view) {
+    public final void onSubmit(boolean registered) {
+        if (registered) {
             // The password is read from the field at submit time, not cached.
             Call call = presenter.repository.loginWithEmail(email, binding.passwordInput.getInputContent());
             LoginSuccessConsumer onSuccess = new LoginSuccessConsumer(presenter, 1);

@@ -33,8 +33,8 @@ class LoginRuntimeInit : ContentProvider() {
         // Any failure, including a missing context, is swallowed so startup goes on. Mode 0 is a
         // private preferences file.
         runCatching {
-            val sp: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", 0)
-            updateToken(sp.getString("REFRESH_TOKEN_KEY", null))
+            val prefs: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", 0)
+            updateToken(prefs.getString("REFRESH_TOKEN_KEY", null))
         }
         // true reports the provider as loaded.
         return true
@@ -58,15 +58,15 @@ class LoginRuntimeInit : ContentProvider() {
         return null
     }
 
-    override fun delete(uri: Uri, s: String?, strings: Array<out String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String?>?): Int {
         return 0
     }
 
     override fun update(
         uri: Uri,
         contentValues: ContentValues?,
-        s: String?,
-        strings: Array<out String?>?
+        selection: String?,
+        selectionArgs: Array<out String?>?
     ): Int {
         return 0
     }

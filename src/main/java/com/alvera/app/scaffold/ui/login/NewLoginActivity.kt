@@ -223,9 +223,9 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val td = window.decorView
+        val decorView = window.decorView
         // Lets the layout draw behind the status bar.
-        td.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         fragmentManager = supportFragmentManager
         // openLogin(true) asks for the sign-up page
         if (savedInstanceState == null && "signup" == intent.getStringExtra("type")) {
@@ -319,7 +319,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                                             val agreementSpan = UserAgreementSpan(this@NewLoginActivity)
                                             val privacyText = getString(R.string.capp_8a24d20f2)
                                             val privacySpan = PrivacyPolicySpan(this@NewLoginActivity)
-                                            val privacySpan2 = SpannableString(txtPrivacy)
+                                            val privacySpannable = SpannableString(txtPrivacy)
                                             val agreementStart = txtPrivacy.indexOf(txtAgreement)
                                             val privacyStart = txtPrivacy.indexOf(privacyText)
                                             // Links are added only if both phrases are found past
@@ -328,12 +328,12 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                                             // example, a match at 20 with length 6 gets spans over
                                             // 20 to 26.
                                             if (agreementStart > 0 && privacyStart > 0) {
-                                                privacySpan2.setSpan(UnderlineSpan(), agreementStart, agreementStart + txtAgreement.length, 0)
-                                                privacySpan2.setSpan(agreementSpan, agreementStart, agreementStart + txtAgreement.length, 0)
-                                                privacySpan2.setSpan(UnderlineSpan(), privacyStart, privacyStart + privacyText.length, 0)
-                                                privacySpan2.setSpan(privacySpan, privacyStart, privacyStart + privacyText.length, 0)
+                                                privacySpannable.setSpan(UnderlineSpan(), agreementStart, agreementStart + txtAgreement.length, 0)
+                                                privacySpannable.setSpan(agreementSpan, agreementStart, agreementStart + txtAgreement.length, 0)
+                                                privacySpannable.setSpan(UnderlineSpan(), privacyStart, privacyStart + privacyText.length, 0)
+                                                privacySpannable.setSpan(privacySpan, privacyStart, privacyStart + privacyText.length, 0)
                                             }
-                                            binding.privacyText.text = privacySpan2
+                                            binding.privacyText.text = privacySpannable
                                             // Without LinkMovementMethod, taps on clickable spans
                                             // in this text are not delivered.
                                             binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
@@ -384,8 +384,8 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
     }
 
     fun showFragment(fragment: BaseBindingFragment<*, *>) {
-        val t = supportFragmentManager
-        val transaction = t.beginTransaction()
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
         transaction.addToBackStack(null)
         // The fragment is added rather than replaced, so earlier steps stay underneath and are
         // shown again when entries are popped.

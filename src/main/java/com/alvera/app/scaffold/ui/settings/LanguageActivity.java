@@ -40,27 +40,27 @@ public class LanguageActivity extends BaseToolbarActivity {
         setContentView(rootView);
         setToolbarTitle(getString(R.string.capp_e40d9f1b1));
         for (int i = 0; i < languageNames.length; i++) {
-            String s = languageNames[i];
+            String name = languageNames[i];
 
             // rootView is passed only for layout params; the row is attached explicitly further
             // down.
-            View inflate = getLayoutInflater().inflate(R.layout.item_language, rootView, false);
-            ImageView choose = (ImageView) ViewBindings.findChildViewById(inflate, R.id.choose);
+            View row = getLayoutInflater().inflate(R.layout.item_language, rootView, false);
+            ImageView choose = (ImageView) ViewBindings.findChildViewById(row, R.id.choose);
             if (choose == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.choose)));
+                throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(R.id.choose)));
             }
-            TextView text = (TextView) ViewBindings.findChildViewById(inflate, R.id.text);
+            TextView text = (TextView) ViewBindings.findChildViewById(row, R.id.text);
             if (text == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.text)));
+                throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(R.id.text)));
             }
-            FrameLayout item = (FrameLayout) inflate;
-            text.setText(s);
+            FrameLayout item = (FrameLayout) row;
+            text.setText(name);
             rootView.addView(item);
 
-            String lan = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+            String current = AppCompatDelegate.getApplicationLocales().toLanguageTags();
             // Exact string match. If the current code matches none of the entries, no row shows
             // the mark and every row is clickable.
-            if (lan.equals(languageCodes[i])) {
+            if (current.equals(languageCodes[i])) {
                 choose.setVisibility(View.VISIBLE);
             } else {
                 choose.setVisibility(View.GONE);

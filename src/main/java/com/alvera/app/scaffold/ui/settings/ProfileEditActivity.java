@@ -64,7 +64,7 @@ import app.download.SimpleTextWatcher;
 public class ProfileEditActivity extends BasePresenterActivity implements ProfileEditView {
 
     public ImageView avatarView;
-    public AvatarPresenter presenter3;
+    public AvatarPresenter avatarPresenter;
     public View uploadProgress;
     public Disposable avatarRequest;
 
@@ -85,7 +85,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         ((ProfileEditPresenter) presenter).profile = App.instance.getUserInfo().getProfile();
         setContentView(R.layout.activity_profile_edit);
         setTitle(R.string.capp_407239be8);
-        presenter3 = new AvatarPresenter(this);
+        avatarPresenter = new AvatarPresenter(this);
         findViewById(R.id.profile_edit_save).setOnClickListener(new ClickListener(this, 14));
 
         avatarView = (ImageView) findViewById(R.id.profile_edit_avatar);
@@ -101,9 +101,9 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 ((ProfileEditPresenter) ProfileEditActivity.this.presenter).params.put("username", s.toString());
             }
         });
-        EditText profile_edit = (EditText) findViewById(R.id.profile_edit_profile);
-        profile_edit.setText(App.instance.getUserInfo().getProfile());
-        profile_edit.addTextChangedListener(new SimpleTextWatcher() {
+        EditText profileEdit = (EditText) findViewById(R.id.profile_edit_profile);
+        profileEdit.setText(App.instance.getUserInfo().getProfile());
+        profileEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ((ProfileEditPresenter) ProfileEditActivity.this.presenter).profile = s.toString();
@@ -141,8 +141,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(App.instance).asBitmap().load(uri);
         // The avatar is decoded at 200x200 and transformed before it is saved and uploaded.
-        RequestBuilder<Bitmap> bitmapl = requestBuilder.apply(new RequestOptions().override(200, 200).transform(new CenterCrop()));
-        bitmapl.into(new BitmapImageViewTarget(view) {
+        RequestBuilder<Bitmap> bitmapRequest = requestBuilder.apply(new RequestOptions().override(200, 200).transform(new CenterCrop()));
+        bitmapRequest.into(new BitmapImageViewTarget(view) {
             @Override
             public void setResource(Bitmap resource) {
                 // Glide clears the view with null when the load starts.

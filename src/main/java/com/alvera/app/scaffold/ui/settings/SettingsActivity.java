@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseToolbarActivity {
     public final void refreshProfile() {
         ImageView avatar = (ImageView) findViewById(R.id.settings_avatar);
         ImageUtils.loadAvatar(avatar);
-        TextView user_name = (TextView) findViewById(R.id.settings_user_name);
-        user_name.setText(App.instance.getUserInfo().getName());
+        TextView userName = (TextView) findViewById(R.id.settings_user_name);
+        userName.setText(App.instance.getUserInfo().getName());
     }
 }

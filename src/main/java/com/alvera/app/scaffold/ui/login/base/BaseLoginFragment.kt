@@ -40,11 +40,11 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         get() = ResourceUtils.resolveString(R.string.capp_next)
 
     /**
-     * Puts the next button back into its idle state. A null reg leaves the enabled state and color
-     * as reset. An empty reg disables the button and uses white at 0x80 alpha (about 50%). A
-     * non-empty reg enables it with opaque white.
+     * Puts the next button back into its idle state. A null input leaves the enabled state and color
+     * as reset. An empty input disables the button and uses white at 0x80 alpha (about 50%). A
+     * non-empty input enables it with opaque white.
      */
-    fun updateNextButton(reg: String?) {
+    fun updateNextButton(input: String?) {
         // next_text and next_progress must exist in the layout; only next_layout is allowed to be
         // absent.
         val nextTextView = binding.getRoot().findViewById<TextView>(R.id.next_text)!!
@@ -53,9 +53,9 @@ abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragmen
         nextLayout?.isEnabled = true
         nextTextView.visibility = View.VISIBLE
         binding.getRoot().findViewById<View>(R.id.next_progress)!!.visibility = View.GONE
-        if (reg != null) {
-            nextLayout?.isEnabled = reg.isNotEmpty()
-            nextTextView.setTextColor(if (reg.isNotEmpty()) Color.parseColor("#FFFFFF") else Color.parseColor("#80FFFFFF"))
+        if (input != null) {
+            nextLayout?.isEnabled = input.isNotEmpty()
+            nextTextView.setTextColor(if (input.isNotEmpty()) Color.parseColor("#FFFFFF") else Color.parseColor("#80FFFFFF"))
         }
     }
 

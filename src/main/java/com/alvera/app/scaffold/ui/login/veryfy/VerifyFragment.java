@@ -52,7 +52,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
     // 发验证码间隔为2分钟
     public int countdownSeconds = 120;
 
-    public final Handler handler2 = new Handler();
+    public final Handler countdownHandler = new Handler();
 
     /**
      * onDetach removes callbacks by this instance, so only ticks posted as countdownTask can be
@@ -147,8 +147,8 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
 
                             // The immediate tick and the one delayed by 1000 ms are separate
                             // CountdownTick objects. Only countdownTask is removed in onDetach.
-                            handler2.post(new CountdownTick(this, 1));
-                            handler2.postDelayed(countdownTask, 1000);
+                            countdownHandler.post(new CountdownTick(this, 1));
+                            countdownHandler.postDelayed(countdownTask, 1000);
                             return;
                         }
                     }
@@ -163,7 +163,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
     @Override
     public final void onDetach() {
         super.onDetach();
-        handler2.removeCallbacks(countdownTask);
+        countdownHandler.removeCallbacks(countdownTask);
         // Reset so that a re-attached page starts again from a full 120 seconds.
         countdownSeconds = 120;
     }

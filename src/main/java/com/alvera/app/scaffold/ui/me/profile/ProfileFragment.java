@@ -29,12 +29,12 @@ import observer.CallbackObserver;
  * A user's profile: the user card (follow, report) above the user's posts.
  */
 public class ProfileFragment extends CommunityWaterFallFragment implements ProfileView {
-    public FragmentProfileBinding binding3;
+    public FragmentProfileBinding profileBinding;
     public String userId;
     /** True while a follow request runs. */
-    public boolean isInitialized;
+    public boolean followPending;
     /** True once the header's view positions were recorded. */
-    public boolean isCollapsed;
+    public boolean locationsRecorded;
     public final int[] avatarStartLocation = new int[2];
     public final int[] avatarEndLocation = new int[2];
     public final int[] userLayoutStartLocation = new int[2];
@@ -42,14 +42,14 @@ public class ProfileFragment extends CommunityWaterFallFragment implements Profi
     public final int[] followStartLocation = new int[2];
     public final int[] followEndLocation = new int[2];
     /** Starts the report screen; its result is MultiplexCallback 11. */
-    public ActivityResultLauncher<Intent> loginResultLauncher;
+    public ActivityResultLauncher<Intent> reportLauncher;
     public Activity hostActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userId = requireArguments().getString("userId");
-        loginResultLauncher = registerForActivityResult((ActivityResultContract) new ActivityResultContracts.StartActivityForResult(),
+        reportLauncher = registerForActivityResult((ActivityResultContract) new ActivityResultContracts.StartActivityForResult(),
                 new MultiplexCallback(this, 11));
     }
 
@@ -62,12 +62,12 @@ public class ProfileFragment extends CommunityWaterFallFragment implements Profi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_profile, container, false);
-        binding3 = FragmentProfileBinding.bind(root);
+        profileBinding = FragmentProfileBinding.bind(root);
         initView(root);
-        binding3.back.setOnClickListener(v -> hostActivity.finish());
-        binding3.report.setOnClickListener(new ProfileClickListener(this, 0));
-        binding3.followButton.setOnClickListener(new ProfileClickListener(this, 1));
-        binding3.titleFollow.setOnClickListener(new ProfileClickListener(this, 1));
+        profileBinding.back.setOnClickListener(v -> hostActivity.finish());
+        profileBinding.report.setOnClickListener(new ProfileClickListener(this, 0));
+        profileBinding.followButton.setOnClickListener(new ProfileClickListener(this, 1));
+        profileBinding.titleFollow.setOnClickListener(new ProfileClickListener(this, 1));
         ProfilePresenter presenter = (ProfilePresenter) presenter2;
         CallbackObserver<UserCard> observer = new CallbackObserver<>(new ProfileLoadCallback(presenter, 0),
                 new ProfileLoadCallback(presenter, 1));
@@ -82,12 +82,12 @@ public class ProfileFragment extends CommunityWaterFallFragment implements Profi
 
     @Override
     public EnhancedRecyclerView getRecyclerView() {
-        return binding3.list;
+        return profileBinding.list;
     }
 
     @Override
     public ImageView getGoTopView() {
-        return binding3.goTop;
+        return profileBinding.goTop;
     }
 
     @Override

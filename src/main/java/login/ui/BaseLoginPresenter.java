@@ -6,12 +6,12 @@ import androidx.viewpager2.widget.d_2;
 import app.base.MessageView;
 import com.alvera.app.scaffold.http.LoginRepository;
 
-public class LoginPagerAdapter<V extends MessageView> extends d_2 {
+public class BaseLoginPresenter<V extends MessageView> extends d_2 {
     public final LoginRepository repository;
 
-    public LoginPagerAdapter(AppCompatActivity activity, MessageView view) {
+    public BaseLoginPresenter(AppCompatActivity activity, MessageView view) {
         super(activity, view);
-        // Each adapter creates its own repository, so none is shared between instances.
+        // Each presenter creates its own repository, so none is shared between instances.
         this.repository = new LoginRepository();
     }
 }
