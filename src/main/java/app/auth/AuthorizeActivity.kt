@@ -146,7 +146,6 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
         setContentView(R.layout.layout_open_web_authorize)
 
         this.container = findViewById<RelativeLayout>(R.id.open_rl_container)
-        val rlHeader = findViewById<RelativeLayout>(R.id.open_header_view)
         val tvBack = findViewById<TextView>(R.id.cancel)!!
 
 

@@ -15,12 +15,9 @@ public final class SslErrorCancelListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthorizeActivity activity = this.activity;
-        SslErrorHandler handler = this.handler;
         // The handler may be null. When present it is cancelled so the page load stops, then the
         // default error dialog shows and loadError is set.
         if (handler != null) {
-            activity.getClass();
             handler.cancel();
         }
         activity.showErrorDialog(activity.defaultErrorCode);

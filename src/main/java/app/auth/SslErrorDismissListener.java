@@ -15,12 +15,9 @@ public final class SslErrorDismissListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthorizeActivity activity = this.activity;
-        SslErrorHandler handler = this.handler;
         // Same steps as SslErrorCancelListener: a non-null SSL handler is cancelled, the default
         // error dialog is shown, and loadError is flagged.
         if (handler != null) {
-            activity.getClass();
             handler.cancel();
         }
         activity.showErrorDialog(activity.defaultErrorCode);

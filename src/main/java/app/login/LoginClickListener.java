@@ -38,7 +38,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
         switch (this.kind) {
             case 0: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 AppCompatActivity host = loginFragment.activity;
                 // Acts only when the fragment's activity is a NewLoginActivity. Otherwise the
                 // click does nothing.
@@ -51,7 +50,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
             }
             case 1: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 AppCompatActivity host = loginFragment.activity;
                 if (host != null && host instanceof NewLoginActivity) {
                     NewLoginActivity loginActivity = (NewLoginActivity)host;
@@ -71,7 +69,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 // fragment is given the current e-mail.
                 if (listener != null) {
                     String email = loginFragment.email;
-                    int step = NewLoginActivity.STEP_NONE;
                     NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener)listener).activity;
                     loginActivity.showStep(3);
                     loginActivity.forgetFragment.email = email;
@@ -81,7 +78,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
             }
             default: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 // Validate the e-mail locally before asking the server whether it exists.
                 boolean valid = NetworkConfig.emailPattern.matcher(loginFragment.email).matches();
                 // An address that fails the pattern shows the error text and sends no request.

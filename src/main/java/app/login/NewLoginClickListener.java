@@ -30,7 +30,6 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
         switch (this.kind) {
             case 0: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
                 loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
                         .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
                         .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
@@ -38,19 +37,16 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
             }
             case 1: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
                 loginActivity.showStep(4);
                 return;
             }
             case 2: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
                 loginActivity.showStep(2);
                 return;
             }
         }
         NewLoginActivity loginActivity = this.activity;
-        int step = NewLoginActivity.STEP_NONE;
         ((LoginButton)loginActivity.binding.facebookButton).performClick();
         // After the button click, a task is posted to the activity's handler to run 100 ms later.
         loginActivity.handler.postDelayed(new b_2(loginActivity, 10), 100L);

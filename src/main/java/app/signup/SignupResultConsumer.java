@@ -22,12 +22,10 @@ public final class SignupResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int type = this.type;
         SignupPresenter signupPresenter = this.presenter;
         switch (type) {
             case 0:
                 Boolean exists = (Boolean) obj;
-                signupPresenter.getClass();
                 // A null result is reported as false, so onEmailResult gets a non-null Boolean on
                 // this path.
                 Object registered = Optional.ofNullable(exists).orElse(Boolean.FALSE);
@@ -35,7 +33,6 @@ public final class SignupResultConsumer implements Consumer {
                 signupFragment.onEmailResult((Boolean) registered);
                 return;
             default:
-                Throwable error = (Throwable) obj;
                 SignupFragment errorFragment = (SignupFragment) signupPresenter.view;
                 // On error onEmailResult receives null, which keeps failure distinct from a false
                 // result.

@@ -22,7 +22,6 @@ public final class CountdownTick implements Runnable {
 
   @Override
   public final void run() {
-    int action = this.action;
     VerifyFragment verifyFragment = this.fragment;
     switch (action) {
       case 0:

@@ -21,11 +21,9 @@ public final class VerifyFailureTask implements Runnable {
     public final void run() {
         BaseLoginFragment baseLoginFragment;
 
-        int i = this.kind;
         BaseLoginFragment.JsBridge jsBridge = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                jsBridge.getClass();
                 baseLoginFragment = jsBridge.fragment;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(baseLoginFragment.activity, "Verify failed", 1).show();

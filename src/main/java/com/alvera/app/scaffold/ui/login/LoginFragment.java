@@ -37,7 +37,6 @@ import com.alvera.capp.R;
  * to the sign-up page.
  */
 public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresenter> implements LoginView {
-    public static final int initialState = 0;
     public String email = "";
     public LoginListener listener;
 

@@ -64,9 +64,8 @@ public class LanguageActivity extends BaseToolbarActivity {
                 choose.setVisibility(View.VISIBLE);
             } else {
                 choose.setVisibility(View.GONE);
-                final int index1 = i;
                 // The handler gets the row index, which selects the entry in both arrays.
-                item.setOnClickListener(new ClickHandler(index1, 4, this));
+                item.setOnClickListener(new ClickHandler(i, 4, this));
             }
         }
     }

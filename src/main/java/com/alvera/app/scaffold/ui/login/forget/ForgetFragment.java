@@ -22,7 +22,6 @@ import com.alvera.capp.R;
  * Page for entering the email used to reset a forgotten password.
  */
 public class ForgetFragment extends BaseLoginFragment<ForgetBinding, ForgetPresenter> implements ForgetView {
-    public static final int initialState = 0;
     public ForgetListener listener;
     public String email = "";
 

@@ -28,7 +28,6 @@ import com.alvera.capp.R;
 import java.util.regex.Pattern;
 
 public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, PasswordSetPresenter> implements PasswordSetView {
-    public static final int initialState = 0;
     /**
      * Allows only letters, digits and ~!@#$%^&*()_+, and rejects strings made entirely of digits,
      * of letters or of those symbols. For example, "abcd1234" passes and "12345678" fails. Length

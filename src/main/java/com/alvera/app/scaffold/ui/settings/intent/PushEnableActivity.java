@@ -21,12 +21,6 @@ import androidx.viewbinding.ViewBindings;
 
 public class PushEnableActivity extends BaseToolbarActivity {
 
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
-
     @Override
     public final void initContent(Bundle savedInstanceState) {
         // Inflated without a parent. The root is passed to setContentView only after every

@@ -9,12 +9,6 @@ import com.alvera.app.scaffold.ui.web.WebActivity;
 
 public class UserIntentActivity extends WebActivity {
 
-    public static final int DEFAULT_CODE;
-
-    static {
-        DEFAULT_CODE = 0;
-    }
-
     @Override
     public final void closePage() {
         // The next screen depends on the push state: home when push is enabled, otherwise the
