@@ -7,7 +7,6 @@ import com.alvera.capp.R;
 
 import java.util.Optional;
 
-import app.binding.ForgetBinding;
 
 public final class ForgetResultConsumer implements functions.Consumer {
     public final ForgetPresenter owner;
@@ -22,7 +21,7 @@ public final class ForgetResultConsumer implements functions.Consumer {
         // listener. False shows the error text (0 is View.VISIBLE).
         Boolean exists = (Boolean) obj;
         ForgetView forgetView = this.owner.view;
-            boolean registered = ((Boolean) Optional.ofNullable(exists).orElse(Boolean.FALSE)).booleanValue();
+            boolean registered = Optional.ofNullable(exists).orElse(Boolean.FALSE).booleanValue();
              // The cast assumes the presenter's view is always a ForgetFragment. Any other
              // ForgetView implementation throws ClassCastException here.
              ForgetFragment forgetFragment = (ForgetFragment) forgetView;
@@ -32,8 +31,8 @@ public final class ForgetResultConsumer implements functions.Consumer {
                 String email = forgetFragment.email;
                 ((LoginFragmentListener) forgetListener).onEmailChecked(email);
             } else {
-                ((ForgetBinding) forgetFragment.binding).errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
-                ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(0);
+                forgetFragment.binding.errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
+                forgetFragment.binding.errorText.setVisibility(0);
                 forgetFragment.updateNextButton(forgetFragment.email);
             }
     }

@@ -2,7 +2,6 @@ package app.forget;
 
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
 
-import app.binding.ForgetBinding;
 import app.download.SimpleTextWatcher;
 
 public final class ForgetTextWatcher extends SimpleTextWatcher {
@@ -20,6 +19,6 @@ public final class ForgetTextWatcher extends SimpleTextWatcher {
         // is View.GONE) because the input has changed.
         forgetFragment.email = text;
         forgetFragment.updateNextButton(forgetFragment.email);
-        ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(8);
+        forgetFragment.binding.errorText.setVisibility(8);
     }
 }

@@ -16,6 +16,6 @@ public final class EmailExistsConsumer implements functions.Consumer<Boolean> {
     public final void accept(Boolean exists) throws Throwable {
         // A null result counts as false, so onSubmit never receives null.
         LoginView view = this.presenter.view;
-        ((LoginFragment)view).onSubmit(((Boolean)Optional.ofNullable(exists).orElse(Boolean.FALSE)));
+        ((LoginFragment)view).onSubmit(Optional.ofNullable(exists).orElse(Boolean.FALSE));
     }
 }

@@ -1,6 +1,5 @@
 package app.login;
 
-import app.binding.LoginBinding;
 import app.download.SimpleTextWatcher;
 
 import com.alvera.app.scaffold.ui.login.LoginFragment;
@@ -23,6 +22,6 @@ public final class EmailTextWatcher extends SimpleTextWatcher {
         loginFragment.email = text;
         // Every edit re-evaluates the next button and hides any earlier validation error.
         loginFragment.updateNextButton(loginFragment.email);
-        ((LoginBinding)loginFragment.binding).errorText.setVisibility(8);
+        loginFragment.binding.errorText.setVisibility(8);
     }
 }

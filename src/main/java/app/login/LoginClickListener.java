@@ -5,14 +5,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.NetworkConfig;
-import app.binding.LoginBinding;
 
 import com.alvera.app.scaffold.ui.login.LoginFragment;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.capp.R;
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
@@ -43,7 +40,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 // click does nothing.
                 if (host != null && host instanceof NewLoginActivity) {
                     NewLoginActivity loginActivity = ((NewLoginActivity)host);
-                    ((LoginButton)loginActivity.binding.facebookButton).performClick();
+                    loginActivity.binding.facebookButton.performClick();
                     return;
                 }
                 break;
@@ -56,8 +53,8 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     // The activity is the Executor for both listeners. SignInResultListener kind 0
                     // takes success and kind 1 takes failure.
                     loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
-                            .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
-                            .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
+                            .addOnSuccessListener((Executor)loginActivity, new SignInResultListener(loginActivity, 0))
+                            .addOnFailureListener((Executor)loginActivity, new SignInResultListener(loginActivity, 1));
                     return;
                 }
                 break;
@@ -83,8 +80,8 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 // An address that fails the pattern shows the error text and sends no request.
                 if (!valid) {
                     String message = loginFragment.getString(R.string.capp_738e29717);
-                    ((LoginBinding)loginFragment.binding).errorText.setText(message);
-                    ((LoginBinding)loginFragment.binding).errorText.setVisibility(0);
+                    loginFragment.binding.errorText.setText(message);
+                    loginFragment.binding.errorText.setVisibility(0);
                     return;
                 }
 

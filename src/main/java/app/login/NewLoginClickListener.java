@@ -6,8 +6,6 @@ import androidx.activity.b_2;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
@@ -31,8 +29,8 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
             case 0: {
                 NewLoginActivity loginActivity = this.activity;
                 loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
-                        .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
-                        .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
+                        .addOnSuccessListener((Executor)loginActivity, new SignInResultListener(loginActivity, 0))
+                        .addOnFailureListener((Executor)loginActivity, new SignInResultListener(loginActivity, 1));
                 return;
             }
             case 1: {
@@ -47,7 +45,7 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
             }
         }
         NewLoginActivity loginActivity = this.activity;
-        ((LoginButton)loginActivity.binding.facebookButton).performClick();
+        loginActivity.binding.facebookButton.performClick();
         // After the button click, a task is posted to the activity's handler to run 100 ms later.
         loginActivity.handler.postDelayed(new b_2(loginActivity, 10), 100L);
     }

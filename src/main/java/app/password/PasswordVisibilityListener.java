@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.alvera.app.scaffold.ui.login.password.PasswordSetFragment;
 import com.alvera.capp.R;
 
-import app.binding.PasswordSetBinding;
 import app.download.ResourceUtils;
 
 import util.StringUtils;
@@ -36,23 +35,23 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
                 // The else branch sets exactly this value, so the comparison matches it alone. Any
                 // other input type counts as hidden and gets revealed. The confirm field always
                 // follows passwordInput's state.
-                if (((PasswordSetBinding) fragment.binding).passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    ((PasswordSetBinding) fragment.binding).passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    ((PasswordSetBinding) fragment.binding).confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    ((PasswordSetBinding) fragment.binding).visibilityToggle.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_n3));
+                if (fragment.binding.passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    fragment.binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    fragment.binding.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    fragment.binding.visibilityToggle.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_n3));
                 } else {
-                    ((PasswordSetBinding) fragment.binding).passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    ((PasswordSetBinding) fragment.binding).confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    ((PasswordSetBinding) fragment.binding).visibilityToggle.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
+                    fragment.binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    fragment.binding.confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    fragment.binding.visibilityToggle.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_round_c_blue));
                 }
                 break;
             default:
-                String password = ((PasswordSetBinding) fragment.binding).passwordInput.getText().toString();
-                String rePassword = ((PasswordSetBinding) fragment.binding).confirmPasswordInput.getText().toString();
+                String password = fragment.binding.passwordInput.getText().toString();
+                String rePassword = fragment.binding.confirmPasswordInput.getText().toString();
                 // Only the first field is checked against both patterns. On failure the hint turns
                 // red and nothing is stored or submitted.
                 if (fragment.complexPasswordPattern.matcher(password).matches() && fragment.lengthPattern.matcher(password).matches()) {
-                    ((PasswordSetBinding) fragment.binding).passwordHint.setTextColor(ResourceUtils.resolveColor(R.color.N4));
+                    fragment.binding.passwordHint.setTextColor(ResourceUtils.resolveColor(R.color.N4));
                     if (StringUtils.isEqual(password, rePassword)) {
                         // The password is stored before loading and recaptcha start. A mismatch
                         // only shows a toast and leaves the stored password unchanged.
@@ -63,7 +62,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
                         Toast.makeText(view.getContext(), R.string.capp_d060d5145, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ((PasswordSetBinding) fragment.binding).passwordHint.setTextColor(ResourceUtils.resolveColor(R.color.red));
+                    fragment.binding.passwordHint.setTextColor(ResourceUtils.resolveColor(R.color.red));
                 }
         }
     }

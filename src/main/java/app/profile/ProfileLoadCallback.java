@@ -5,11 +5,9 @@ import android.widget.TextView;
 
 import com.alvera.app.scaffold.common.user.UserEntity;
 import com.alvera.app.scaffold.http.data.UserCard;
-import com.alvera.app.scaffold.ui.base.BaseFragment;
 import com.alvera.app.scaffold.ui.me.profile.ProfileFragment;
 import com.alvera.capp.R;
 
-import app.binding.ProfileUserLayoutBinding;
 import app.download.FormatUtils;
 import app.download.ImageUtils;
 import app.download.ResourceUtils;
@@ -60,19 +58,19 @@ public final class ProfileLoadCallback implements Consumer<Object> {
          builder.type = type;
          builder.profile = card.getUserInfo().getPersonalProfile();
          // Missing counts display as 0; for example, a null follower count shows "0".
-         builder.followersCount = (Integer)Optional.ofNullable(card.getFollowersCount()).orElse(0);
-         builder.followingsCount = (Integer)Optional.ofNullable(card.getFollowingsCount()).orElse(0);
-         builder.postsCount = (Integer)Optional.ofNullable(card.getDesignCount()).orElse(0);
-         builder.likesCount = (Integer)Optional.ofNullable(card.getLikeCount()).orElse(0);
+         builder.followersCount = Optional.ofNullable(card.getFollowersCount()).orElse(0);
+         builder.followingsCount = Optional.ofNullable(card.getFollowingsCount()).orElse(0);
+         builder.postsCount = Optional.ofNullable(card.getDesignCount()).orElse(0);
+         builder.likesCount = Optional.ofNullable(card.getLikeCount()).orElse(0);
          UserEntity entity = builder.build();
          ProfileFragment fragment = (ProfileFragment)owner.view;
          // A detached fragment gets no view updates; the built entity is dropped.
          if (!fragment.isDetached()) {
-            ImageUtils.loadBorderedImage(((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).avatar, entity.getAvatar());
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).nameText.setText(entity.getName());
+            ImageUtils.loadBorderedImage(fragment.profileBinding.userLayout.avatar, entity.getAvatar());
+            fragment.profileBinding.userLayout.nameText.setText(entity.getName());
             fragment.profileBinding.titleName.setText(entity.getName());
             Drawable typeDrawable = ResourceUtils.resolveDrawable(FormatUtils.getDiamondIcon(entity.getType()));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).typeIcon.setImageDrawable(typeDrawable);
+            fragment.profileBinding.userLayout.typeIcon.setImageDrawable(typeDrawable);
             // The outlined style is the default for FOLLOWING and FRIENDS; any other status
             // replaces it with the filled style below.
             fragment.profileBinding.followButton.setBackground(ResourceUtils.resolveDrawable(R.drawable.bg_border_d6));
@@ -87,7 +85,7 @@ public final class ProfileLoadCallback implements Consumer<Object> {
                fragment.profileBinding.followButton.setText(ResourceUtils.resolveString(R.string.capp_4834ef661));
             }
 
-            TextView profileView = ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).profileText;
+            TextView profileView = fragment.profileBinding.userLayout.profileText;
             String profileText;
             // A blank profile shows a placeholder string instead.
             if (StringUtils.isBlank(entity.getProfile())) {
@@ -97,18 +95,18 @@ public final class ProfileLoadCallback implements Consumer<Object> {
             }
 
             profileView.setText(profileText);
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).postsLabel.setText(ResourceUtils.resolveString(R.string.capp_c5c3868c6));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).postsCount.setText(String.valueOf(entity.getPostsCount()));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).likesLabel.setText(ResourceUtils.resolveString(R.string.capp_aeea0fefc));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).likesCount.setText(String.valueOf(entity.getLikesCount()));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).followersLabel.setText(ResourceUtils.resolveString(R.string.capp_e11c26891));
-            ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).followersCount.setText(String.valueOf(entity.getFollowersCount()));
+            fragment.profileBinding.userLayout.postsLabel.setText(ResourceUtils.resolveString(R.string.capp_c5c3868c6));
+            fragment.profileBinding.userLayout.postsCount.setText(String.valueOf(entity.getPostsCount()));
+            fragment.profileBinding.userLayout.likesLabel.setText(ResourceUtils.resolveString(R.string.capp_aeea0fefc));
+            fragment.profileBinding.userLayout.likesCount.setText(String.valueOf(entity.getLikesCount()));
+            fragment.profileBinding.userLayout.followersLabel.setText(ResourceUtils.resolveString(R.string.capp_e11c26891));
+            fragment.profileBinding.userLayout.followersCount.setText(String.valueOf(entity.getFollowersCount()));
             // Record the view positions once, after layout.
             if (!fragment.locationsRecorded) {
-               ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).avatarLayout.post(new ViewLocator(fragment, 0));
+               fragment.profileBinding.userLayout.avatarLayout.post(new ViewLocator(fragment, 0));
                fragment.profileBinding.titleAvatar.post(new ViewLocator(fragment, 1));
                fragment.profileBinding.titleName.post(new ViewLocator(fragment, 2));
-               ((ProfileUserLayoutBinding)fragment.profileBinding.userLayout).nameText.post(new ViewLocator(fragment, 3));
+               fragment.profileBinding.userLayout.nameText.post(new ViewLocator(fragment, 3));
                fragment.profileBinding.titleFollow.post(new ViewLocator(fragment, 4));
                fragment.profileBinding.followButton.post(new ViewLocator(fragment, 5));
                // Set only after the first load, so later reloads such as the one after following
@@ -122,7 +120,7 @@ public final class ProfileLoadCallback implements Consumer<Object> {
       case 1: {
          // A load failure only shows a toast; the follow flag is left alone.
          String message = ResourceUtils.resolveString(R.string.capp_30b95afc4);
-         ((BaseFragment)owner.view).showToast(message);
+         owner.view.showToast(message);
          return;
       }
       case 2: {

@@ -2,7 +2,6 @@ package app.profile;
 
 import com.alvera.app.scaffold.ui.me.profile.ProfileFragment;
 
-import app.binding.ProfileUserLayoutBinding;
 
 /**
  * Stores one view's screen position in the fragment. Index 0 is avatar start, 1 title avatar end,
@@ -22,7 +21,7 @@ public final class ViewLocator implements Runnable {
       ProfileFragment target = this.fragment;
       switch(this.index) {
       case 0:
-         ((ProfileUserLayoutBinding)target.profileBinding.userLayout).avatarLayout.getLocationOnScreen(target.avatarStartLocation);
+         target.profileBinding.userLayout.avatarLayout.getLocationOnScreen(target.avatarStartLocation);
          return;
       case 1:
          target.profileBinding.titleAvatar.getLocationOnScreen(target.avatarEndLocation);
@@ -31,7 +30,7 @@ public final class ViewLocator implements Runnable {
          target.profileBinding.titleName.getLocationOnScreen(target.userLayoutEndLocation);
          return;
       case 3:
-         ((ProfileUserLayoutBinding)target.profileBinding.userLayout).nameText.getLocationOnScreen(target.userLayoutStartLocation);
+         target.profileBinding.userLayout.nameText.getLocationOnScreen(target.userLayoutStartLocation);
          return;
       case 4:
          target.profileBinding.titleFollow.getLocationOnScreen(target.followEndLocation);

@@ -28,9 +28,9 @@ public final class SignupResultConsumer implements Consumer {
                 Boolean exists = (Boolean) obj;
                 // A null result is reported as false, so onEmailResult gets a non-null Boolean on
                 // this path.
-                Object registered = Optional.ofNullable(exists).orElse(Boolean.FALSE);
+                Boolean registered = Optional.ofNullable(exists).orElse(Boolean.FALSE);
                 SignupFragment signupFragment = (SignupFragment) signupPresenter.view;
-                signupFragment.onEmailResult((Boolean) registered);
+                signupFragment.onEmailResult(registered);
                 return;
             default:
                 SignupFragment errorFragment = (SignupFragment) signupPresenter.view;

@@ -2,7 +2,6 @@ package app.signup;
 
 import android.view.View;
 
-import app.binding.SignupBinding;
 import app.download.SimpleTextWatcher;
 
 import com.alvera.app.scaffold.ui.login.signup.SignupFragment;
@@ -23,6 +22,6 @@ public final class SignupTextWatcher extends SimpleTextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String str = s.toString();
         fragment.email = str;
-        ((SignupBinding) fragment.binding).errorText.setVisibility(View.GONE);
+        fragment.binding.errorText.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package app.verify;
 
-import app.binding.VerifyBinding;
 import app.download.ResourceUtils;
 import app.splash.ClickListener;
 
@@ -27,17 +26,17 @@ public final class CountdownTick implements Runnable {
       case 0:
         // One second of the resend countdown has passed
         verifyFragment.countdownSeconds--;
-        ((VerifyBinding) verifyFragment.binding).countdownText.setText(
+        verifyFragment.binding.countdownText.setText(
             ResourceUtils.resolveString(R.string.capp_09e841079)
                 .replace("{{_s}}", String.valueOf(verifyFragment.countdownSeconds)));
         // At zero the label becomes blue clickable text and no further tick is posted, which ends
         // the countdown.
         if (verifyFragment.countdownSeconds <= 0) {
-          ((VerifyBinding) verifyFragment.binding).countdownText.setText(
+          verifyFragment.binding.countdownText.setText(
               R.string.capp_ca9f98c85);
-          ((VerifyBinding) verifyFragment.binding).countdownText.setTextColor(
+          verifyFragment.binding.countdownText.setTextColor(
               ResourceUtils.resolveColor(R.color.c_blue));
-          ((VerifyBinding) verifyFragment.binding).countdownText.setOnClickListener(
+          verifyFragment.binding.countdownText.setOnClickListener(
               new ClickListener(
                   verifyFragment,
                   8));
@@ -48,7 +47,7 @@ public final class CountdownTick implements Runnable {
         verifyFragment.countdownHandler.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       default:
-        ((VerifyBinding) verifyFragment.binding).codeInput.setText("");
+        verifyFragment.binding.codeInput.setText("");
         return;
     }
   }

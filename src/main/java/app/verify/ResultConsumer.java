@@ -2,7 +2,6 @@ package app.verify;
 
 import android.os.Bundle;
 
-import app.binding.VerifyBinding;
 import app.download.ResourceUtils;
 import app.login.TokenStore;
 
@@ -35,9 +34,9 @@ public final class ResultConsumer implements Consumer {
         // Restarts the resend countdown at 120 seconds, sets the label back to N4 and fires the
         // first tick one second later.
         verifyFragment.countdownSeconds = 120;
-        ((VerifyBinding) verifyFragment.binding).countdownText.setTextColor(
+        verifyFragment.binding.countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
-        ((VerifyBinding) verifyFragment.binding).countdownText.setOnClickListener(null);
+        verifyFragment.binding.countdownText.setOnClickListener(null);
         verifyFragment.countdownHandler.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       // Actions 1 and 3 ignore the item entirely.
@@ -46,9 +45,9 @@ public final class ResultConsumer implements Consumer {
       case 2:
         VerifyFragment verifyFragment2 = (VerifyFragment) this.presenter.view;
         verifyFragment2.countdownSeconds = 120;
-        ((VerifyBinding) verifyFragment2.binding).countdownText.setTextColor(
+        verifyFragment2.binding.countdownText.setTextColor(
             ResourceUtils.resolveColor(R.color.N4));
-        ((VerifyBinding) verifyFragment2.binding).countdownText.setOnClickListener(null);
+        verifyFragment2.binding.countdownText.setOnClickListener(null);
         verifyFragment2.countdownHandler.postDelayed(verifyFragment2.countdownTask, 1000L);
         return;
       case 3:

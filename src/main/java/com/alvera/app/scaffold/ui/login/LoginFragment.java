@@ -11,7 +11,6 @@ import app.download.ResourceUtils;
 import app.binding.LoginBinding;
 import app.binding.SignupBinding;
 import reactive.Call;
-import disposable.AutoDisposer;
 import androidx.viewbinding.ViewBindings;
 
 import android.text.SpannableString;
@@ -112,7 +111,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
             LoginErrorConsumer onError = new LoginErrorConsumer(presenter);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         } else {
             updateNextButton(email);
             if (listener != null) {

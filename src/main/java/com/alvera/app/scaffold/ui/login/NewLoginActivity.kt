@@ -352,12 +352,12 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                                                             .build())
                                                     .setAutoSelectEnabled(true)
                                                     .build()
-                                            (binding.google as ImageView).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 0))
-                                            (binding.email as ImageView).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 1))
+                                            binding.google.setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 0))
+                                            binding.email.setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 1))
                                             binding.goLogin.setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 2))
                                             callbackManager = CallbackManager.Factory.create()
-                                            (binding.facebookButton as LoginButton).setPermissions("email", "public_profile")
-                                            (binding.facebookButton as LoginButton).registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                                            binding.facebookButton.setPermissions("email", "public_profile")
+                                            binding.facebookButton.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                                                 override fun onSuccess(result: LoginResult) {
                                                     // Handled as the Google log-in is
                                                     val observer = CallbackObserver(ThirdLoginHandler(3, this@NewLoginActivity, "FACEBOOK"), ResultMapper(13))
@@ -368,7 +368,7 @@ class NewLoginActivity : BaseToolbarActivity(), Executor {
                                                 override fun onCancel() {}
                                                 override fun onError(error: FacebookException) {}
                                             })
-                                            (binding.facebook as FrameLayout).setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 3))
+                                            binding.facebook.setOnClickListener(NewLoginClickListener(this@NewLoginActivity, 3))
                                             return
                                         }
                                     }

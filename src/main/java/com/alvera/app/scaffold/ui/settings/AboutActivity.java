@@ -76,12 +76,12 @@ public class AboutActivity extends BaseToolbarActivity {
                     TextView version = (TextView) ViewBindings.findChildViewById(view, R.id.version);
                     if (version != null) {
                         AboutBinding binding = new AboutBinding((LinearLayout) view, checkVersion, complaint, redDot, version, 2);
-                        setContentView((LinearLayout) binding.root);
+                        setContentView(binding.root);
                         setTitle(R.string.capp_811769f7b);
 
-                        ((TextView) binding.version).setText("Version 1.6.45");
+                        binding.version.setText("Version 1.6.45");
 
-                        ((FlexboxLayout) binding.complaint).setOnClickListener(new NavigationClickListener(19));
+                        binding.complaint.setOnClickListener(new NavigationClickListener(19));
 
                         Call call = new OtherRepository().requestAndroidConfig();
                         ResultDispatcher resultHandler = new ResultDispatcher(8, this, binding);
@@ -91,7 +91,7 @@ public class AboutActivity extends BaseToolbarActivity {
                         // Kept in a field so onDestroy can dispose the request.
                         observer = observer1;
 
-                        ((FlexboxLayout) binding.checkVersion).setOnClickListener(new ClickListener(this, 13));
+                        binding.checkVersion.setOnClickListener(new ClickListener(this, 13));
                         return;
                     }
                 }

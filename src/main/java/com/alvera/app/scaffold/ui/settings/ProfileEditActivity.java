@@ -88,11 +88,11 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         avatarPresenter = new AvatarPresenter(this);
         findViewById(R.id.profile_edit_save).setOnClickListener(new ClickListener(this, 14));
 
-        avatarView = (ImageView) findViewById(R.id.profile_edit_avatar);
+        avatarView = findViewById(R.id.profile_edit_avatar);
         uploadProgress = findViewById(R.id.profile_edit_upload_progress);
         ImageUtils.loadAvatar(avatarView);
-        EditText username = (EditText) findViewById(R.id.profile_edit_username);
-        TextView email = (TextView) findViewById(R.id.profile_edit_email);
+        EditText username = findViewById(R.id.profile_edit_username);
+        TextView email = findViewById(R.id.profile_edit_email);
         username.setText(App.instance.getUserInfo().getName());
         email.setText(App.instance.getUserInfo().getEmail());
         username.addTextChangedListener(new SimpleTextWatcher() {
@@ -101,7 +101,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 ((ProfileEditPresenter) ProfileEditActivity.this.presenter).params.put("username", s.toString());
             }
         });
-        EditText profileEdit = (EditText) findViewById(R.id.profile_edit_profile);
+        EditText profileEdit = findViewById(R.id.profile_edit_profile);
         profileEdit.setText(App.instance.getUserInfo().getProfile());
         profileEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -178,8 +178,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 }
 
                 Call call = presenter.repository.uploadFile(file).subscribeOn(Schedulers.io());
-                UploadResultHandler onSuccess = (new UploadResultHandler(presenter, 2));
-                UploadResultHandler onError = (new UploadResultHandler(presenter, 3));
+                UploadResultHandler onSuccess = new UploadResultHandler(presenter, 2);
+                UploadResultHandler onError = new UploadResultHandler(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.enqueue(observer);
                 // Stored so the next pick can cancel it, and bound to the presenter's disposer as

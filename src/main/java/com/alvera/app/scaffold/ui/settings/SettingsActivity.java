@@ -62,9 +62,9 @@ public class SettingsActivity extends BaseToolbarActivity {
      * Looks the views up on every call, so it can run any number of times.
      */
     public final void refreshProfile() {
-        ImageView avatar = (ImageView) findViewById(R.id.settings_avatar);
+        ImageView avatar = findViewById(R.id.settings_avatar);
         ImageUtils.loadAvatar(avatar);
-        TextView userName = (TextView) findViewById(R.id.settings_user_name);
+        TextView userName = findViewById(R.id.settings_user_name);
         userName.setText(App.instance.getUserInfo().getName());
     }
 }

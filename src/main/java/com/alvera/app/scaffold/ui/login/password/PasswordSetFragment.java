@@ -17,7 +17,6 @@ import app.password.PasswordSetView;
 import app.password.PasswordVisibilityListener;
 import app.binding.PasswordSetBinding;
 import reactive.Call;
-import disposable.AutoDisposer;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
@@ -122,7 +121,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                presenter.d.add(observer);
             } else {
                 // Sign-up sends email, password and token together; success and failure each get
                 // their own consumer code.
@@ -131,7 +130,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                presenter.d.add(observer);
             }
         } else {
             updateNextButton(password);

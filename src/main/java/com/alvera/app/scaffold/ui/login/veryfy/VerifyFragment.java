@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.VerifyBinding;
-import disposable.AutoDisposer;
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
 import reactive.Call;
@@ -125,7 +124,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             // presenter.
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            presenter.d.add(observer);
                                         } else {
                                             VerifyPresenter presenter = fragment.presenter;
                                             Call call = presenter.repository.signupByCaptcha(fragment.email, s.toString());
@@ -133,7 +132,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             ResultConsumer onError = new ResultConsumer(presenter, 7);
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            presenter.d.add(observer);
                                         }
                                         // The progress overlay stays up until onVerifyResult hides
                                         // it.
@@ -184,7 +183,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 1);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         } else {
             VerifyPresenter presenter = this.presenter;
             Call call = presenter.repository.signupValidEmail(email, password, token);
@@ -192,7 +191,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 3);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         }
     }
 
