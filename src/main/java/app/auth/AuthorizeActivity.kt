@@ -2,6 +2,7 @@ package app.auth
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -15,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -167,30 +169,30 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
         }
 
         this.webView = WebView(this)
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        val layoutParams = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.MATCH_PARENT
+        )
 
         this.webView?.setLayoutParams(layoutParams)
 
         val settings = this.webView?.getSettings()
         settings?.setJavaScriptEnabled(true)
         settings?.setDomStorageEnabled(true)
-        // -1 is WebSettings.LOAD_DEFAULT.
-        settings?.setCacheMode(-1)
+        settings?.setCacheMode(WebSettings.LOAD_DEFAULT)
 
 
         if (this.webView?.getParent() != null) {
             (this.webView?.getParent() as ViewGroup).removeView(this.webView)
         }
-        val layoutParams2 =
+        val webViewParams =
             this@AuthorizeActivity.webView?.getLayoutParams() as RelativeLayout.LayoutParams
-        // Rule 3 is RelativeLayout.BELOW, which places the WebView under the header.
-        layoutParams2.addRule(3, R.id.open_header_view)
+        // Places the WebView under the header.
+        webViewParams.addRule(RelativeLayout.BELOW, R.id.open_header_view)
 
-        this.webView?.setLayoutParams(layoutParams2)
-        // 4 is View.INVISIBLE. The page stays hidden behind the loading view until onPageFinished
-        // reveals it.
-        this.webView?.setVisibility(4)
+        this.webView?.setLayoutParams(webViewParams)
+        // The page stays hidden behind the loading view until onPageFinished reveals it.
+        this.webView?.setVisibility(View.INVISIBLE)
         this.container?.addView(this.webView)
 
         val request = this.authRequest
@@ -198,7 +200,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             finish()
         } else {
             prepareAuth()
-            AppLog.setViewVisibility(0, this.loadingGroup)
+            AppLog.setViewVisibility(View.VISIBLE, this.loadingGroup)
             this.webView?.webViewClient = AuthWebViewClient()
             val authWebView = this.webView
 
@@ -207,7 +209,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
 
             // Optional scopes are sent as "name,flag" pairs
-            val sb = StringBuilder()
+            val optionalScopes = StringBuilder()
             // optionalScope1 entries get flag 1 and come first, then optionalScope0 entries get
             // flag 0. For example, "a,b" and "c" give "a,1,b,1,c,0". dropLastWhile strips only
             // trailing empty pieces, so "a,,b" still yields an empty name.
@@ -216,10 +218,10 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 for (index in splitPairs.indices) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(",")
+                    if (optionalScopes.isNotEmpty()) {
+                        optionalScopes.append(",")
                     }
-                    sb.append("" + splitPairs[index] + ",1")
+                    optionalScopes.append("" + splitPairs[index] + ",1")
                 }
             }
             if (!TextUtils.isEmpty(request.optionalScope0)) {
@@ -228,10 +230,10 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 for (index in splitPairs.indices) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(",")
+                    if (optionalScopes.isNotEmpty()) {
+                        optionalScopes.append(",")
                     }
-                    sb.append("" + splitPairs[index] + ",0")
+                    optionalScopes.append("" + splitPairs[index] + ",0")
                 }
             }
 
@@ -240,14 +242,14 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             var signature: String? = null
             // Signatures are joined with commas. The value stays null when the package has none.
             if (signatures != null && !signatures.isEmpty()) {
-                val sb2 = StringBuilder()
+                val joinedSignatures = StringBuilder()
                 for (index in signatures.indices) {
                     if (index != 0) {
-                        sb2.append(",")
+                        joinedSignatures.append(",")
                     }
-                    sb2.append(signatures.get(index) as String)
+                    joinedSignatures.append(signatures.get(index) as String)
                 }
-                signature = sb2.toString()
+                signature = joinedSignatures.toString()
             }
 
 
@@ -273,7 +275,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 .appendQueryParameter("state", request.state)
                 .appendQueryParameter("from", "opensdk")
                 .appendQueryParameter("scope", request.scope)
-                .appendQueryParameter("optionalScope", sb.toString())
+                .appendQueryParameter("optionalScope", optionalScopes.toString())
 
                 .appendQueryParameter("signature", signature)
                 .appendQueryParameter(
@@ -297,7 +299,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             if (!this@AuthorizeActivity.loading) {
                 this@AuthorizeActivity.errorCode = 0
                 this@AuthorizeActivity.loading = true
-                AppLog.setViewVisibility(0, this@AuthorizeActivity.loadingGroup)
+                AppLog.setViewVisibility(View.VISIBLE, this@AuthorizeActivity.loadingGroup)
             }
         }
 
@@ -308,9 +310,9 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 // A finish callback before progress reaches 100 leaves the loading view up. The
                 // WebView is shown only after a complete load with no error recorded.
                 if (this@AuthorizeActivity.webView?.getProgress() == 100) {
-                    AppLog.setViewVisibility(8, this@AuthorizeActivity.loadingGroup)
+                    AppLog.setViewVisibility(View.GONE, this@AuthorizeActivity.loadingGroup)
                     if (this@AuthorizeActivity.errorCode == 0 && !this@AuthorizeActivity.loadError) {
-                        AppLog.setViewVisibility(0, this@AuthorizeActivity.webView)
+                        AppLog.setViewVisibility(View.VISIBLE, this@AuthorizeActivity.webView)
                     }
                 }
             }
@@ -336,22 +338,21 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
                 var message =
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_error)
-                // Values 0–3 are SslError NOTYETVALID, EXPIRED, IDMISMATCH and UNTRUSTED. Any
-                // other value keeps the generic message.
+                // Other errors keep the generic message.
                 when (sslError.primaryError) {
-                    0 -> message = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_NOTYETVALID -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_notyetvalid
                     )
 
-                    1 -> message = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_EXPIRED -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_expired
                     )
 
-                    2 -> message = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_IDMISMATCH -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_mismatched
                     )
 
-                    3 -> message = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_UNTRUSTED -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_untrusted
                     )
                 }
@@ -360,14 +361,13 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                     (message + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
                 alertDialog.setTitle(R.string.aweme_open_ssl_warning)
                 alertDialog.setMessage(fullMessage)
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
                 alertDialog.setButton(
-                    -1,
+                    DialogInterface.BUTTON_POSITIVE,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_ok),
                     SslErrorCancelListener(this@AuthorizeActivity, sslErrorHandler)
                 )
                 alertDialog.setButton(
-                    -2,
+                    DialogInterface.BUTTON_NEGATIVE,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_cancel),
                     SslErrorDismissListener(this@AuthorizeActivity, sslErrorHandler)
                 )
@@ -389,21 +389,21 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             prepareAuth()
             var redirected = false
             if (!TextUtils.isEmpty(url)) {
-                val parse = Uri.parse(url)
+                val uri = Uri.parse(url)
                 val authRequest = this@AuthorizeActivity.authRequest
                 if (authRequest != null && authRequest.redirectUri != null && url.startsWith(
                         authRequest.redirectUri!!
                     )
                 ) {
-                    val code = parse.getQueryParameter("code")
-                    val state = parse.getQueryParameter("state")
-                    val scopes = parse.getQueryParameter("scopes")
+                    val code = uri.getQueryParameter("code")
+                    val state = uri.getQueryParameter("state")
+                    val scopes = uri.getQueryParameter("scopes")
                     // With no "code", this is a failure. errCode becomes the error; it stays -1
                     // when it is absent or not an integer, and error_string is passed on as the
                     // message.
                     if (TextUtils.isEmpty(code)) {
-                        val errCode = parse.getQueryParameter("errCode")
-                        val errorString = parse.getQueryParameter("error_string")
+                        val errCode = uri.getQueryParameter("errCode")
+                        val errorString = uri.getQueryParameter("error_string")
                         var error = -1
                         if (!TextUtils.isEmpty(errCode)) {
                             try {

@@ -31,15 +31,14 @@ public abstract class AuthorizationChecker implements AuthHandler {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, a_2.a(packageName, "openauthorize.AwemeAuthorizedActivity")));
             boolean exported = false;
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY. If nothing resolves, resolveInfo stays
-            // null and exported stays false.
-            ActivityInfo resolveInfo = intent.resolveActivityInfo(context.getPackageManager(), 65536);
+            // If nothing resolves, resolveInfo stays null and exported stays false.
+            ActivityInfo resolveInfo = intent.resolveActivityInfo(context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
             int version = -1;
             if (!TextUtils.isEmpty(packageName)) {
                 try {
                     ComponentName componentName = new ComponentName(packageName, a_2.a(packageName, "openauthorize.AwemeAuthorizedActivity"));
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-                    ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
+                    // Without GET_META_DATA, metaData is not filled in.
+                    ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA);
                     if (activityInfo != null) {
                         BaseBundle metaData = activityInfo.metaData;
                         if (metaData != null) {

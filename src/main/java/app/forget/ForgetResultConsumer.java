@@ -1,5 +1,7 @@
 package app.forget;
 
+import android.view.View;
+
 import app.login.LoginFragmentListener;
 
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
@@ -18,7 +20,7 @@ public final class ForgetResultConsumer implements functions.Consumer {
     @Override
     public final void accept(Object obj) throws Throwable {
         // A null result counts as false. True refreshes the button and passes the email on to the
-        // listener. False shows the error text (0 is View.VISIBLE).
+        // listener. False shows the error text.
         Boolean exists = (Boolean) obj;
         ForgetView forgetView = this.owner.view;
             boolean registered = Optional.ofNullable(exists).orElse(Boolean.FALSE).booleanValue();
@@ -32,7 +34,7 @@ public final class ForgetResultConsumer implements functions.Consumer {
                 ((LoginFragmentListener) forgetListener).onEmailChecked(email);
             } else {
                 forgetFragment.binding.errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
-                forgetFragment.binding.errorText.setVisibility(0);
+                forgetFragment.binding.errorText.setVisibility(View.VISIBLE);
                 forgetFragment.updateNextButton(forgetFragment.email);
             }
     }

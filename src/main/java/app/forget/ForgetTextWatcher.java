@@ -1,5 +1,7 @@
 package app.forget;
 
+import android.view.View;
+
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
 
 import app.download.SimpleTextWatcher;
@@ -15,10 +17,10 @@ public final class ForgetTextWatcher extends SimpleTextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString();
         ForgetFragment forgetFragment = this.fragment;
-        // Stores the email before updateNextButton reads it. Any earlier error text is hidden (8
-        // is View.GONE) because the input has changed.
+        // Stores the email before updateNextButton reads it. Any earlier error text is hidden
+        // because the input has changed.
         forgetFragment.email = text;
         forgetFragment.updateNextButton(forgetFragment.email);
-        forgetFragment.binding.errorText.setVisibility(8);
+        forgetFragment.binding.errorText.setVisibility(View.GONE);
     }
 }

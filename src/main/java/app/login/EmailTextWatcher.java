@@ -1,5 +1,7 @@
 package app.login;
 
+import android.view.View;
+
 import app.download.SimpleTextWatcher;
 
 import com.alvera.app.scaffold.ui.login.LoginFragment;
@@ -22,6 +24,6 @@ public final class EmailTextWatcher extends SimpleTextWatcher {
         loginFragment.email = text;
         // Every edit re-evaluates the next button and hides any earlier validation error.
         loginFragment.updateNextButton(loginFragment.email);
-        loginFragment.binding.errorText.setVisibility(8);
+        loginFragment.binding.errorText.setVisibility(View.GONE);
     }
 }

@@ -67,7 +67,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 if (listener != null) {
                     String email = loginFragment.email;
                     NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener)listener).activity;
-                    loginActivity.showStep(3);
+                    loginActivity.showStep(NewLoginActivity.STEP_CODE);
                     loginActivity.forgetFragment.email = email;
                     return;
                 }
@@ -81,7 +81,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 if (!valid) {
                     String message = loginFragment.getString(R.string.capp_738e29717);
                     loginFragment.binding.errorText.setText(message);
-                    loginFragment.binding.errorText.setVisibility(0);
+                    loginFragment.binding.errorText.setVisibility(View.VISIBLE);
                     return;
                 }
 

@@ -35,12 +35,12 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
             }
             case 1: {
                 NewLoginActivity loginActivity = this.activity;
-                loginActivity.showStep(4);
+                loginActivity.showStep(NewLoginActivity.STEP_EMAIL);
                 return;
             }
             case 2: {
                 NewLoginActivity loginActivity = this.activity;
-                loginActivity.showStep(2);
+                loginActivity.showStep(NewLoginActivity.STEP_LOGIN);
                 return;
             }
         }

@@ -13,9 +13,8 @@ import java.net.HttpCookie;
 public final class TokenStore {
 
     public static void saveRefreshToken(Context context, String token) {
-        // Mode 0 keeps the file private to the app. apply updates memory at once and writes to
-        // disk in the background.
-        SharedPreferences prefs = context.getSharedPreferences("alvera_login_sp", 0);
+        // apply updates memory at once and writes to disk in the background.
+        SharedPreferences prefs = context.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("REFRESH_TOKEN_KEY", token);
         editor.apply();

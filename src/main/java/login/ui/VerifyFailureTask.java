@@ -25,8 +25,7 @@ public final class VerifyFailureTask implements Runnable {
         switch (kind) {
             case 0:
                 baseLoginFragment = jsBridge.fragment;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseLoginFragment.activity, "Verify failed", 1).show();
+                Toast.makeText(baseLoginFragment.activity, "Verify failed", Toast.LENGTH_LONG).show();
                 baseLoginFragment.recaptchaDialog.hide();
                 // A null token is passed only after the dialog is hidden.
                 baseLoginFragment.onTokenReceived(null);

@@ -1,5 +1,6 @@
 package com.alvera.app.scaffold.ui.login
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -171,8 +172,8 @@ class LoginActivity : AppCompatActivity() {
         // buildUserAgent must return non-null here.
         val ua: String = AppConfig.buildUserAgent(applicationContext)!!
         _webView.getSettings().setUserAgentString(ua)
-        // 0 is fully transparent, so whatever lies beneath the web view shows through.
-        _webView.setBackgroundColor(0)
+        // Whatever lies beneath the web view shows through.
+        _webView.setBackgroundColor(Color.TRANSPARENT)
 
         _webView.addNamespaceInterface(JsBridge(), "alvera")
 

@@ -118,7 +118,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
                 // This cast assumes the listener is a NewLoginActivity.FragmentListener; any other
                 // implementation throws ClassCastException.
                 NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
-                loginActivity.showStep(4);
+                loginActivity.showStep(NewLoginActivity.STEP_EMAIL);
                 SignupFragment signupFragment = loginActivity.signupFragment;
                 signupFragment.email = email;
                 SignupBinding signupBinding = signupFragment.binding;

@@ -2,6 +2,7 @@ package com.alvera.app.scaffold.ui.login
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
@@ -30,10 +31,9 @@ import org.json.JSONObject
  */
 class LoginRuntimeInit : ContentProvider() {
     override fun onCreate(): Boolean {
-        // Any failure, including a missing context, is swallowed so startup goes on. Mode 0 is a
-        // private preferences file.
+        // Any failure, including a missing context, is swallowed so startup goes on.
         runCatching {
-            val prefs: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", 0)
+            val prefs: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE)
             updateToken(prefs.getString("REFRESH_TOKEN_KEY", null))
         }
         // true reports the provider as loaded.

@@ -86,10 +86,10 @@ public class AboutActivity extends BaseToolbarActivity {
                         Call call = new OtherRepository().requestAndroidConfig();
                         ResultDispatcher resultHandler = new ResultDispatcher(8, this, binding);
                         ResultMapper mapper = ObservableUtils.createErrorHandler(27, call);
-                        CallbackObserver observer1 = new CallbackObserver<>(resultHandler, mapper);
-                        call.enqueue(observer1);
+                        CallbackObserver requestObserver = new CallbackObserver<>(resultHandler, mapper);
+                        call.enqueue(requestObserver);
                         // Kept in a field so onDestroy can dispose the request.
-                        observer = observer1;
+                        observer = requestObserver;
 
                         binding.checkVersion.setOnClickListener(new ClickListener(this, 13));
                         return;

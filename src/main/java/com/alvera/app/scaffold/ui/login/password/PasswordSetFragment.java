@@ -101,7 +101,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
             // This cast assumes the listener is a NewLoginActivity.FragmentListener; another
             // implementation throws ClassCastException.
             NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
-            loginActivity.showStep(6);
+            loginActivity.showStep(NewLoginActivity.STEP_PHONE_VERIFY);
             VerifyFragment verifyFragment = loginActivity.verifyFragment;
             verifyFragment.email = email;
             verifyFragment.password = password;

@@ -1,6 +1,7 @@
 package com.alvera.app.scaffold.ui.login.veryfy;
 
 import androidx.core.app.TaskStackBuilder;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Spannable;
@@ -206,7 +207,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                 if (mode == 2) {
                     // Reset moves to another page of the login activity. Mode 1 leaves it, and
                     // other mode values only hide the keyboard.
-                    loginActivity.showStep(7);
+                    loginActivity.showStep(NewLoginActivity.STEP_PASSWORD_RESET_SUCCESS);
                 } else if (mode == 1) {
                     Intent intent = new Intent(loginActivity, UserNameSetActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -219,7 +220,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                 // The window token comes from the focused view, so the keyboard is hidden only
                 // when something has focus.
                 if (currentFocus != null) {
-                    ((InputMethodManager) loginActivity.getSystemService("input_method"))
+                    ((InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
             }
