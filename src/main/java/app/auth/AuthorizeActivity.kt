@@ -247,7 +247,7 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                     if (index != 0) {
                         joinedSignatures.append(",")
                     }
-                    joinedSignatures.append(signatures.get(index) as String)
+                    joinedSignatures.append(signatures.get(index))
                 }
                 signature = joinedSignatures.toString()
             }

@@ -4,21 +4,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import login.ui.BaseLoginPresenter;
 
-import com.alvera.app.scaffold.http.LoginRepository;
-
 /**
  * Keeps its own view reference, which SignupResultConsumer casts to SignupFragment; each presenter
  * creates its own LoginRepository.
  */
 public final class SignupPresenter extends BaseLoginPresenter<SignupView> {
 
-    public final LoginRepository repository2;
-
     public final SignupView view;
 
     public SignupPresenter(AppCompatActivity activity, SignupView signupView) {
         super(activity, signupView);
-        this.repository2 = new LoginRepository();
         this.view = signupView;
     }
 }
