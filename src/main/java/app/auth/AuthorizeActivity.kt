@@ -148,11 +148,11 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
         setContentView(R.layout.layout_open_web_authorize)
 
         this.container = findViewById<RelativeLayout>(R.id.open_rl_container)
-        val tvBack = findViewById<TextView>(R.id.cancel)!!
+        val cancelButton = findViewById<TextView>(R.id.cancel)!!
 
 
 
-        tvBack.setOnClickListener(CancelClickListener(this))
+        cancelButton.setOnClickListener(CancelClickListener(this))
 
         resetBackground()
 
@@ -214,26 +214,26 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             // flag 0. For example, "a,b" and "c" give "a,1,b,1,c,0". dropLastWhile strips only
             // trailing empty pieces, so "a,,b" still yields an empty name.
             if (!TextUtils.isEmpty(request.optionalScope1)) {
-                val splitPairs = request.optionalScope1!!.split(",")
+                val scopeNames = request.optionalScope1!!.split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                for (index in splitPairs.indices) {
+                for (index in scopeNames.indices) {
                     if (optionalScopes.isNotEmpty()) {
                         optionalScopes.append(",")
                     }
-                    optionalScopes.append("" + splitPairs[index] + ",1")
+                    optionalScopes.append("" + scopeNames[index] + ",1")
                 }
             }
             if (!TextUtils.isEmpty(request.optionalScope0)) {
-                val splitPairs = request.optionalScope0!!
+                val scopeNames = request.optionalScope0!!
                     .split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                for (index in splitPairs.indices) {
+                for (index in scopeNames.indices) {
                     if (optionalScopes.isNotEmpty()) {
                         optionalScopes.append(",")
                     }
-                    optionalScopes.append("" + splitPairs[index] + ",0")
+                    optionalScopes.append("" + scopeNames[index] + ",0")
                 }
             }
 

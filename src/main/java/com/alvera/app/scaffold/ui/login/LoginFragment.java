@@ -71,11 +71,11 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
                                 binding = new LoginBinding((ConstraintLayout) view, emailInput, facebook, forget, google, invalidTip, passwordInput);
 
                                 String content = getString(R.string.capp_c8d45dd15);
-                                SpannableString ss = new SpannableString(content);
+                                SpannableString underlined = new SpannableString(content);
                                 // The underline spans the whole string, 0 to content.length(). The
                                 // inclusive flags extend it to text inserted at either end.
-                                ss.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                binding.forget.setText(ss);
+                                underlined.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                binding.forget.setText(underlined);
                                 binding.forget.setOnClickListener(new LoginClickListener(this, 2));
                                 EmailInput input = binding.emailInput;
                                 EmailTextWatcher watcher = new EmailTextWatcher(this);
