@@ -2,6 +2,7 @@ package app.auth
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -15,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -70,12 +72,12 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
      * A failure response always has an empty auth code and a null state. This method reports -2
      * for user cancellation and -15 for load or SSL failures.
      */
-    fun finishWithResult(i: Int, str: String?) {
+    fun finishWithResult(resultCode: Int, message: String?) {
         val authResponse = AuthResponse()
         authResponse.authCode = ""
-        authResponse.resultCode = i
+        authResponse.resultCode = resultCode
         authResponse.state = null
-        authResponse.message = str
+        authResponse.message = message
 
         sendAuthResponse(authRequest, authResponse)
         finish()
@@ -146,60 +148,59 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
         setContentView(R.layout.layout_open_web_authorize)
 
         this.container = findViewById<RelativeLayout>(R.id.open_rl_container)
-        val rlHeader = findViewById<RelativeLayout>(R.id.open_header_view)
-        val tvBack = findViewById<TextView>(R.id.cancel)!!
+        val cancelButton = findViewById<TextView>(R.id.cancel)!!
 
 
 
-        tvBack.setOnClickListener(CancelClickListener(this))
+        cancelButton.setOnClickListener(CancelClickListener(this))
 
         resetBackground()
 
         loadingGroup = findViewById<FrameLayout>(R.id.open_loading_group)
 
-        val inflate = LayoutInflater.from(this).inflate(
+        val loadingView = LayoutInflater.from(this).inflate(
             R.layout.layout_open_loading_view,
             loadingGroup, false
         )
 
-        if (inflate != null) {
+        if (loadingView != null) {
             loadingGroup?.removeAllViews()
-            loadingGroup?.addView(inflate)
+            loadingGroup?.addView(loadingView)
         }
 
         this.webView = WebView(this)
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        val layoutParams = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.MATCH_PARENT
+        )
 
         this.webView?.setLayoutParams(layoutParams)
 
-        val initialLogin = this.webView?.getSettings()
-        initialLogin?.setJavaScriptEnabled(true)
-        initialLogin?.setDomStorageEnabled(true)
-        // -1 is WebSettings.LOAD_DEFAULT.
-        initialLogin?.setCacheMode(-1)
+        val settings = this.webView?.getSettings()
+        settings?.setJavaScriptEnabled(true)
+        settings?.setDomStorageEnabled(true)
+        settings?.setCacheMode(WebSettings.LOAD_DEFAULT)
 
 
         if (this.webView?.getParent() != null) {
             (this.webView?.getParent() as ViewGroup).removeView(this.webView)
         }
-        val layoutParams2 =
+        val webViewParams =
             this@AuthorizeActivity.webView?.getLayoutParams() as RelativeLayout.LayoutParams
-        // Rule 3 is RelativeLayout.BELOW, which places the WebView under the header.
-        layoutParams2.addRule(3, R.id.open_header_view)
+        // Places the WebView under the header.
+        webViewParams.addRule(RelativeLayout.BELOW, R.id.open_header_view)
 
-        this.webView?.setLayoutParams(layoutParams2)
-        // 4 is View.INVISIBLE. The page stays hidden behind the loading view until onPageFinished
-        // reveals it.
-        this.webView?.setVisibility(4)
+        this.webView?.setLayoutParams(webViewParams)
+        // The page stays hidden behind the loading view until onPageFinished reveals it.
+        this.webView?.setVisibility(View.INVISIBLE)
         this.container?.addView(this.webView)
 
-        val cVar = this.authRequest
-        if (cVar == null) {
+        val request = this.authRequest
+        if (request == null) {
             finish()
         } else {
             prepareAuth()
-            AppLog.setViewVisibility(0, this.loadingGroup)
+            AppLog.setViewVisibility(View.VISIBLE, this.loadingGroup)
             this.webView?.webViewClient = AuthWebViewClient()
             val authWebView = this.webView
 
@@ -208,57 +209,57 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
 
 
             // Optional scopes are sent as "name,flag" pairs
-            val sb = StringBuilder()
+            val optionalScopes = StringBuilder()
             // optionalScope1 entries get flag 1 and come first, then optionalScope0 entries get
             // flag 0. For example, "a,b" and "c" give "a,1,b,1,c,0". dropLastWhile strips only
             // trailing empty pieces, so "a,,b" still yields an empty name.
-            if (!TextUtils.isEmpty(cVar.optionalScope1)) {
-                val splitPairs = cVar.optionalScope1!!.split(",")
+            if (!TextUtils.isEmpty(request.optionalScope1)) {
+                val scopeNames = request.optionalScope1!!.split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                for (index in splitPairs.indices) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(",")
+                for (index in scopeNames.indices) {
+                    if (optionalScopes.isNotEmpty()) {
+                        optionalScopes.append(",")
                     }
-                    sb.append("" + splitPairs[index] + ",1")
+                    optionalScopes.append("" + scopeNames[index] + ",1")
                 }
             }
-            if (!TextUtils.isEmpty(cVar.optionalScope0)) {
-                val splitPairs = cVar.optionalScope0!!
+            if (!TextUtils.isEmpty(request.optionalScope0)) {
+                val scopeNames = request.optionalScope0!!
                     .split(",")
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                for (index in splitPairs.indices) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(",")
+                for (index in scopeNames.indices) {
+                    if (optionalScopes.isNotEmpty()) {
+                        optionalScopes.append(",")
                     }
-                    sb.append("" + splitPairs[index] + ",0")
+                    optionalScopes.append("" + scopeNames[index] + ",0")
                 }
             }
 
-            val packageSignature = AuthUtil.getSignatures(this, cVar.callerPackage)
+            val signatures = AuthUtil.getSignatures(this, request.callerPackage)
 
             var signature: String? = null
             // Signatures are joined with commas. The value stays null when the package has none.
-            if (packageSignature != null && !packageSignature.isEmpty()) {
-                val sb2 = StringBuilder()
-                for (index in packageSignature.indices) {
+            if (signatures != null && !signatures.isEmpty()) {
+                val joinedSignatures = StringBuilder()
+                for (index in signatures.indices) {
                     if (index != 0) {
-                        sb2.append(",")
+                        joinedSignatures.append(",")
                     }
-                    sb2.append(packageSignature.get(index) as String)
+                    joinedSignatures.append(signatures.get(index))
                 }
-                signature = sb2.toString()
+                signature = joinedSignatures.toString()
             }
 
 
 
-            var packageName: String? = null
+            var appIdentity: String? = null
 
-            // If this throws, the failure is only printed. packageName stays null and the URL is
+            // If this throws, the failure is only printed. appIdentity stays null and the URL is
             // still built.
             try {
-                packageName = AuthUtil.md5(cVar.callerPackage!!.toByteArray())
+                appIdentity = AuthUtil.md5(request.callerPackage!!.toByteArray())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -269,21 +270,21 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
                 .path("/platform/oauth/connect/")
 
                 .appendQueryParameter("response_type", "code")
-                .appendQueryParameter("redirect_uri", cVar.redirectUri)
-                .appendQueryParameter("client_key", cVar.clientKey)
-                .appendQueryParameter("state", cVar.state)
+                .appendQueryParameter("redirect_uri", request.redirectUri)
+                .appendQueryParameter("client_key", request.clientKey)
+                .appendQueryParameter("state", request.state)
                 .appendQueryParameter("from", "opensdk")
-                .appendQueryParameter("scope", cVar.scope)
-                .appendQueryParameter("optionalScope", sb.toString())
+                .appendQueryParameter("scope", request.scope)
+                .appendQueryParameter("optionalScope", optionalScopes.toString())
 
                 .appendQueryParameter("signature", signature)
                 .appendQueryParameter(
                     "app_identity",
-                    packageName
+                    appIdentity
                 )
 
                 .appendQueryParameter("device_platform", "android")
-                .appendQueryParameter("accept_language", cVar.language)
+                .appendQueryParameter("accept_language", request.language)
 
             val uri = builder.build()
             authWebView?.loadUrl(uri.toString())
@@ -292,33 +293,33 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
     }
 
     inner class AuthWebViewClient : WebViewClient() {
-        override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+        override fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {
             // The loading flag makes errorCode reset and the loading view show once per load, even
             // if onPageStarted fires again before onPageFinished.
             if (!this@AuthorizeActivity.loading) {
                 this@AuthorizeActivity.errorCode = 0
                 this@AuthorizeActivity.loading = true
-                AppLog.setViewVisibility(0, this@AuthorizeActivity.loadingGroup)
+                AppLog.setViewVisibility(View.VISIBLE, this@AuthorizeActivity.loadingGroup)
             }
         }
 
-        override fun onPageFinished(webView: WebView, str: String) {
+        override fun onPageFinished(webView: WebView, url: String) {
             this@AuthorizeActivity.loading = false
 
             if (this@AuthorizeActivity.webView != null) {
                 // A finish callback before progress reaches 100 leaves the loading view up. The
                 // WebView is shown only after a complete load with no error recorded.
                 if (this@AuthorizeActivity.webView?.getProgress() == 100) {
-                    AppLog.setViewVisibility(8, this@AuthorizeActivity.loadingGroup)
+                    AppLog.setViewVisibility(View.GONE, this@AuthorizeActivity.loadingGroup)
                     if (this@AuthorizeActivity.errorCode == 0 && !this@AuthorizeActivity.loadError) {
-                        AppLog.setViewVisibility(0, this@AuthorizeActivity.webView)
+                        AppLog.setViewVisibility(View.VISIBLE, this@AuthorizeActivity.webView)
                     }
                 }
             }
         }
 
-        override fun onReceivedError(webView: WebView, i: Int, str: String?, str2: String?) {
-            this@AuthorizeActivity.errorCode = i
+        override fun onReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+            this@AuthorizeActivity.errorCode = errorCode
 
             this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
             // Nothing in this class clears loadError. Once it is set, onPageFinished never reveals
@@ -332,48 +333,46 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             sslError: SslError
         ) {
             try {
-                val create = AlertDialog.Builder(this@AuthorizeActivity.activity).create()
+                val alertDialog = AlertDialog.Builder(this@AuthorizeActivity.activity).create()
 
 
-                var string =
+                var message =
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_error)
-                // Values 0–3 are SslError NOTYETVALID, EXPIRED, IDMISMATCH and UNTRUSTED. Any
-                // other value keeps the generic message.
+                // Other errors keep the generic message.
                 when (sslError.primaryError) {
-                    0 -> string = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_NOTYETVALID -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_notyetvalid
                     )
 
-                    1 -> string = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_EXPIRED -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_expired
                     )
 
-                    2 -> string = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_IDMISMATCH -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_mismatched
                     )
 
-                    3 -> string = this@AuthorizeActivity.activity.getString(
+                    SslError.SSL_UNTRUSTED -> message = this@AuthorizeActivity.activity.getString(
                         R.string.aweme_open_ssl_untrusted
                     )
                 }
 
-                val spandedString =
-                    (string + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
-                create.setTitle(R.string.aweme_open_ssl_warning)
-                create.setMessage(spandedString)
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                create.setButton(
-                    -1,
+                val fullMessage =
+                    (message + this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_continue))
+                alertDialog.setTitle(R.string.aweme_open_ssl_warning)
+                alertDialog.setMessage(fullMessage)
+                alertDialog.setButton(
+                    DialogInterface.BUTTON_POSITIVE,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_ok),
                     SslErrorCancelListener(this@AuthorizeActivity, sslErrorHandler)
                 )
-                create.setButton(
-                    -2,
+                alertDialog.setButton(
+                    DialogInterface.BUTTON_NEGATIVE,
                     this@AuthorizeActivity.activity.getString(R.string.aweme_open_ssl_cancel),
                     SslErrorDismissListener(this@AuthorizeActivity, sslErrorHandler)
                 )
-                create.setCanceledOnTouchOutside(false)
-                create.show()
+                alertDialog.setCanceledOnTouchOutside(false)
+                alertDialog.show()
             } catch (_: Exception) {
                 sslErrorHandler?.cancel()
                 this@AuthorizeActivity.showErrorDialog(defaultErrorCode)
@@ -390,39 +389,39 @@ abstract class AuthorizeActivity : Activity(), ResultListener {
             prepareAuth()
             var redirected = false
             if (!TextUtils.isEmpty(url)) {
-                val parse = Uri.parse(url)
+                val uri = Uri.parse(url)
                 val authRequest = this@AuthorizeActivity.authRequest
                 if (authRequest != null && authRequest.redirectUri != null && url.startsWith(
                         authRequest.redirectUri!!
                     )
                 ) {
-                    val queryParameter = parse.getQueryParameter("code")
-                    val queryParameter2 = parse.getQueryParameter("state")
-                    val queryParameter3 = parse.getQueryParameter("scopes")
+                    val code = uri.getQueryParameter("code")
+                    val state = uri.getQueryParameter("state")
+                    val scopes = uri.getQueryParameter("scopes")
                     // With no "code", this is a failure. errCode becomes the error; it stays -1
                     // when it is absent or not an integer, and error_string is passed on as the
                     // message.
-                    if (TextUtils.isEmpty(queryParameter)) {
-                        val queryParameter4 = parse.getQueryParameter("errCode")
-                        val queryParameter5 = parse.getQueryParameter("error_string")
+                    if (TextUtils.isEmpty(code)) {
+                        val errCode = uri.getQueryParameter("errCode")
+                        val errorString = uri.getQueryParameter("error_string")
                         var error = -1
-                        if (!TextUtils.isEmpty(queryParameter4)) {
+                        if (!TextUtils.isEmpty(errCode)) {
                             try {
-                                error = queryParameter4!!.toInt()
+                                error = errCode!!.toInt()
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
                         }
-                        this@AuthorizeActivity.finishWithResult(error, queryParameter5)
+                        this@AuthorizeActivity.finishWithResult(error, errorString)
                         redirected = true
                     } else {
                         // On success, state and scopes are passed through exactly as the callback
                         // query carries them.
                         val authResponse = AuthResponse()
-                        authResponse.authCode = queryParameter
+                        authResponse.authCode = code
                         authResponse.resultCode = 0
-                        authResponse.state = queryParameter2
-                        authResponse.grantedPermission = queryParameter3
+                        authResponse.state = state
+                        authResponse.grantedPermission = scopes
 
                         sendAuthResponse(this@AuthorizeActivity.authRequest, authResponse)
                         finish()

@@ -22,22 +22,21 @@ public abstract class AuthorizationChecker implements AuthHandler {
 
     /**
      * Returns true only when the activity resolves as exported and its meta-data holds a version
-     * of at least supproVersion. A null context or empty package name returns false.
+     * of at least requiredVersion. A null context or empty package name returns false.
      */
-    public final boolean supportsPlatformVersion(int supproVersion, String packageName) {
+    public final boolean supportsPlatformVersion(int requiredVersion, String packageName) {
         if (context != null && !TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, ComponentNames.buildComponentClassName(packageName, "openauthorize.AwemeAuthorizedActivity")));
             boolean exported = false;
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY. If nothing resolves, resolveInfo stays
-            // null and exported stays false.
-            ActivityInfo resolveInfo = intent.resolveActivityInfo(context.getPackageManager(), 65536);
+            // If nothing resolves, resolveInfo stays null and exported stays false.
+            ActivityInfo resolveInfo = intent.resolveActivityInfo(context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
             int version = -1;
             if (!TextUtils.isEmpty(packageName)) {
                 try {
                     ComponentName componentName = new ComponentName(packageName, ComponentNames.buildComponentClassName(packageName, "openauthorize.AwemeAuthorizedActivity"));
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-                    ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
+                    // Without GET_META_DATA, metaData is not filled in.
+                    ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA);
                     if (activityInfo != null) {
                         BaseBundle metaData = activityInfo.metaData;
                         if (metaData != null) {
@@ -45,7 +44,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    // A missing package or activity leaves version at -1, so any supproVersion of
+                    // A missing package or activity leaves version at -1, so any requiredVersion of
                     // 0 or more fails.
                     e.printStackTrace();
                 }
@@ -53,7 +52,7 @@ public abstract class AuthorizationChecker implements AuthHandler {
             if (resolveInfo != null)
                 exported = resolveInfo.exported;
 
-            return exported && version >= supproVersion;
+            return exported && version >= requiredVersion;
         } else {
             return false;
         }

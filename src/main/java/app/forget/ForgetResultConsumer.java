@@ -1,5 +1,7 @@
 package app.forget;
 
+import android.view.View;
+
 import app.login.LoginFragmentListener;
 
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
@@ -7,7 +9,6 @@ import com.alvera.capp.R;
 
 import java.util.Optional;
 
-import app.binding.ForgetBinding;
 
 public final class ForgetResultConsumer implements functions.Consumer {
     public final ForgetPresenter owner;
@@ -19,21 +20,21 @@ public final class ForgetResultConsumer implements functions.Consumer {
     @Override
     public final void accept(Object obj) throws Throwable {
         // A null result counts as false. True refreshes the button and passes the email on to the
-        // listener. False shows the error text (0 is View.VISIBLE).
-        Boolean bool = (Boolean) obj;
+        // listener. False shows the error text.
+        Boolean exists = (Boolean) obj;
         ForgetView forgetView = this.owner.view;
-            boolean booleanValue = ((Boolean) Optional.ofNullable(bool).orElse(Boolean.FALSE)).booleanValue();
+            boolean registered = Optional.ofNullable(exists).orElse(Boolean.FALSE).booleanValue();
              // The cast assumes the presenter's view is always a ForgetFragment. Any other
              // ForgetView implementation throws ClassCastException here.
              ForgetFragment forgetFragment = (ForgetFragment) forgetView;
-            if (booleanValue) {
+            if (registered) {
                 forgetFragment.updateNextButton(forgetFragment.email);
                 ForgetFragment.ForgetListener forgetListener = forgetFragment.listener;
-                String str = forgetFragment.email;
-                ((LoginFragmentListener) forgetListener).onEmailChecked(str);
+                String email = forgetFragment.email;
+                ((LoginFragmentListener) forgetListener).onEmailChecked(email);
             } else {
-                ((ForgetBinding) forgetFragment.binding).errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
-                ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(0);
+                forgetFragment.binding.errorText.setText(forgetFragment.getString(R.string.capp_38fd5db28));
+                forgetFragment.binding.errorText.setVisibility(View.VISIBLE);
                 forgetFragment.updateNextButton(forgetFragment.email);
             }
     }

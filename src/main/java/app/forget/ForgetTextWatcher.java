@@ -1,8 +1,9 @@
 package app.forget;
 
+import android.view.View;
+
 import com.alvera.app.scaffold.ui.login.forget.ForgetFragment;
 
-import app.binding.ForgetBinding;
 import app.download.SimpleTextWatcher;
 
 public final class ForgetTextWatcher extends SimpleTextWatcher {
@@ -13,13 +14,13 @@ public final class ForgetTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String charSequence2 = charSequence.toString();
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = s.toString();
         ForgetFragment forgetFragment = this.fragment;
-        // Stores the email before updateNextButton reads it. Any earlier error text is hidden (8
-        // is View.GONE) because the input has changed.
-        forgetFragment.email = charSequence2;
+        // Stores the email before updateNextButton reads it. Any earlier error text is hidden
+        // because the input has changed.
+        forgetFragment.email = text;
         forgetFragment.updateNextButton(forgetFragment.email);
-        ((ForgetBinding) forgetFragment.binding).errorText.setVisibility(8);
+        forgetFragment.binding.errorText.setVisibility(View.GONE);
     }
 }

@@ -5,14 +5,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.NetworkConfig;
-import app.binding.LoginBinding;
 
 import com.alvera.app.scaffold.ui.login.LoginFragment;
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.alvera.capp.R;
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
@@ -38,28 +35,26 @@ public final class LoginClickListener implements android.view.View.OnClickListen
         switch (this.kind) {
             case 0: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 AppCompatActivity host = loginFragment.activity;
                 // Acts only when the fragment's activity is a NewLoginActivity. Otherwise the
                 // click does nothing.
                 if (host != null && host instanceof NewLoginActivity) {
                     NewLoginActivity loginActivity = ((NewLoginActivity)host);
-                    ((LoginButton)loginActivity.binding.facebookButton).performClick();
+                    loginActivity.binding.facebookButton.performClick();
                     return;
                 }
                 break;
             }
             case 1: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 AppCompatActivity host = loginFragment.activity;
                 if (host != null && host instanceof NewLoginActivity) {
                     NewLoginActivity loginActivity = (NewLoginActivity)host;
                     // The activity is the Executor for both listeners. SignInResultListener kind 0
                     // takes success and kind 1 takes failure.
                     loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
-                            .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
-                            .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
+                            .addOnSuccessListener((Executor)loginActivity, new SignInResultListener(loginActivity, 0))
+                            .addOnFailureListener((Executor)loginActivity, new SignInResultListener(loginActivity, 1));
                     return;
                 }
                 break;
@@ -71,9 +66,8 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 // fragment is given the current e-mail.
                 if (listener != null) {
                     String email = loginFragment.email;
-                    int step = NewLoginActivity.STEP_NONE;
                     NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener)listener).activity;
-                    loginActivity.showStep(3);
+                    loginActivity.showStep(NewLoginActivity.STEP_CODE);
                     loginActivity.forgetFragment.email = email;
                     return;
                 }
@@ -81,14 +75,13 @@ public final class LoginClickListener implements android.view.View.OnClickListen
             }
             default: {
                 LoginFragment loginFragment = this.fragment;
-                int state = LoginFragment.initialState;
                 // Validate the e-mail locally before asking the server whether it exists.
                 boolean valid = NetworkConfig.emailPattern.matcher(loginFragment.email).matches();
                 // An address that fails the pattern shows the error text and sends no request.
                 if (!valid) {
                     String message = loginFragment.getString(R.string.capp_738e29717);
-                    ((LoginBinding)loginFragment.binding).errorText.setText(message);
-                    ((LoginBinding)loginFragment.binding).errorText.setVisibility(0);
+                    loginFragment.binding.errorText.setText(message);
+                    loginFragment.binding.errorText.setVisibility(View.VISIBLE);
                     return;
                 }
 

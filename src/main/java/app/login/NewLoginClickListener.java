@@ -6,8 +6,6 @@ import androidx.activity.b_2;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
@@ -30,28 +28,24 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
         switch (this.kind) {
             case 0: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
                 loginActivity.signInClient.beginSignIn(loginActivity.signInRequest)
-                        .addOnSuccessListener((Executor)loginActivity, (OnSuccessListener)new SignInResultListener(loginActivity, 0))
-                        .addOnFailureListener((Executor)loginActivity, (OnFailureListener)new SignInResultListener(loginActivity, 1));
+                        .addOnSuccessListener((Executor)loginActivity, new SignInResultListener(loginActivity, 0))
+                        .addOnFailureListener((Executor)loginActivity, new SignInResultListener(loginActivity, 1));
                 return;
             }
             case 1: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
-                loginActivity.showStep(4);
+                loginActivity.showStep(NewLoginActivity.STEP_EMAIL);
                 return;
             }
             case 2: {
                 NewLoginActivity loginActivity = this.activity;
-                int step = NewLoginActivity.STEP_NONE;
-                loginActivity.showStep(2);
+                loginActivity.showStep(NewLoginActivity.STEP_LOGIN);
                 return;
             }
         }
         NewLoginActivity loginActivity = this.activity;
-        int step = NewLoginActivity.STEP_NONE;
-        ((LoginButton)loginActivity.binding.facebookButton).performClick();
+        loginActivity.binding.facebookButton.performClick();
         // After the button click, a task is posted to the activity's handler to run 100 ms later.
         loginActivity.handler.postDelayed(new b_2(loginActivity, 10), 100L);
     }

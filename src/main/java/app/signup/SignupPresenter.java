@@ -2,23 +2,18 @@ package app.signup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import login.ui.LoginPagerAdapter;
-
-import com.alvera.app.scaffold.http.LoginRepository;
+import login.ui.BaseLoginPresenter;
 
 /**
  * Keeps its own view reference, which SignupResultConsumer casts to SignupFragment; each presenter
  * creates its own LoginRepository.
  */
-public final class SignupPresenter extends LoginPagerAdapter<SignupView> {
-
-    public final LoginRepository repository2;
+public final class SignupPresenter extends BaseLoginPresenter<SignupView> {
 
     public final SignupView view;
 
     public SignupPresenter(AppCompatActivity activity, SignupView signupView) {
         super(activity, signupView);
-        this.repository2 = new LoginRepository();
         this.view = signupView;
     }
 }

@@ -22,20 +22,17 @@ public final class SignupResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int type = this.type;
         SignupPresenter signupPresenter = this.presenter;
         switch (type) {
             case 0:
-                Boolean bool = (Boolean) obj;
-                signupPresenter.getClass();
+                Boolean exists = (Boolean) obj;
                 // A null result is reported as false, so onEmailResult gets a non-null Boolean on
                 // this path.
-                Object orElse = Optional.ofNullable(bool).orElse(Boolean.FALSE);
+                Boolean registered = Optional.ofNullable(exists).orElse(Boolean.FALSE);
                 SignupFragment signupFragment = (SignupFragment) signupPresenter.view;
-                signupFragment.onEmailResult((Boolean) orElse);
+                signupFragment.onEmailResult(registered);
                 return;
             default:
-                Throwable error = (Throwable) obj;
                 SignupFragment errorFragment = (SignupFragment) signupPresenter.view;
                 // On error onEmailResult receives null, which keeps failure distinct from a false
                 // result.

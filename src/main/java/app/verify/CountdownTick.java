@@ -1,6 +1,5 @@
 package app.verify;
 
-import app.binding.VerifyBinding;
 import app.download.ResourceUtils;
 import app.splash.ClickListener;
 
@@ -22,23 +21,22 @@ public final class CountdownTick implements Runnable {
 
   @Override
   public final void run() {
-    int action = this.action;
     VerifyFragment verifyFragment = this.fragment;
     switch (action) {
       case 0:
         // One second of the resend countdown has passed
         verifyFragment.countdownSeconds--;
-        ((VerifyBinding) verifyFragment.binding).countdownText.setText(
+        verifyFragment.binding.countdownText.setText(
             ResourceUtils.resolveString(R.string.capp_09e841079)
                 .replace("{{_s}}", String.valueOf(verifyFragment.countdownSeconds)));
         // At zero the label becomes blue clickable text and no further tick is posted, which ends
         // the countdown.
         if (verifyFragment.countdownSeconds <= 0) {
-          ((VerifyBinding) verifyFragment.binding).countdownText.setText(
+          verifyFragment.binding.countdownText.setText(
               R.string.capp_ca9f98c85);
-          ((VerifyBinding) verifyFragment.binding).countdownText.setTextColor(
+          verifyFragment.binding.countdownText.setTextColor(
               ResourceUtils.resolveColor(R.color.c_blue));
-          ((VerifyBinding) verifyFragment.binding).countdownText.setOnClickListener(
+          verifyFragment.binding.countdownText.setOnClickListener(
               new ClickListener(
                   verifyFragment,
                   8));
@@ -46,10 +44,10 @@ public final class CountdownTick implements Runnable {
         }
         // Schedules the next tick one second later, so a start value of 120 takes 120 ticks to
         // reach zero.
-        verifyFragment.handler2.postDelayed(verifyFragment.countdownTask, 1000L);
+        verifyFragment.countdownHandler.postDelayed(verifyFragment.countdownTask, 1000L);
         return;
       default:
-        ((VerifyBinding) verifyFragment.binding).codeInput.setText("");
+        verifyFragment.binding.codeInput.setText("");
         return;
     }
   }

@@ -21,14 +21,11 @@ public final class VerifyFailureTask implements Runnable {
     public final void run() {
         BaseLoginFragment baseLoginFragment;
 
-        int i = this.kind;
         BaseLoginFragment.JsBridge jsBridge = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                jsBridge.getClass();
                 baseLoginFragment = jsBridge.fragment;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseLoginFragment.activity, "Verify failed", 1).show();
+                Toast.makeText(baseLoginFragment.activity, "Verify failed", Toast.LENGTH_LONG).show();
                 baseLoginFragment.recaptchaDialog.hide();
                 // A null token is passed only after the dialog is hidden.
                 baseLoginFragment.onTokenReceived(null);

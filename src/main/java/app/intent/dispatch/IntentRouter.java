@@ -52,7 +52,7 @@ public final class IntentRouter {
       // supports version 3.
       for (AuthHandler handler : this.chain) {
          AuthorizationChecker checker = (AuthorizationChecker)handler;
-         if (checker.supportsPlatformVersion(3, checker.getPlatformName())) {
+         if (checker.supportsPlatformVersion(3, checker.getPackageName())) {
             return handler;
          }
       }

@@ -1,5 +1,6 @@
 package com.alvera.app.scaffold.ui.login
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -81,23 +82,23 @@ class LoginActivity : AppCompatActivity() {
         ) {
             return
         }
-        val login: String? = uri.getQueryParameter("signin")
+        val signIn: String? = uri.getQueryParameter("signin")
         // Both shouldOverrideUrlLoading overloads call here, so the flag limits saving, posting
         // the event and finishing to one run.
-        if ("true" == login && !_signInHandled) {
+        if ("true" == signIn && !_signInHandled) {
             _signInHandled = true
             val isNewUser: String? = uri.getQueryParameter("newUser")
             val accessToken: String? = uri.getQueryParameter("accessToken")
             val refreshToken: String? = uri.getQueryParameter("refreshToken")
-            val analy: FirebaseAnalytics =
+            val analytics: FirebaseAnalytics =
                 FirebaseAnalytics.getInstance(App.instance)
-            val loginValue: String = "email"
+            val method: String = "email"
             val params: Bundle =
-                bundleOf("method" to loginValue)
+                bundleOf("method" to method)
             if ("true" == isNewUser) {
-                analy.logEvent(FirebaseAnalytics.Event.SIGN_UP, params)
+                analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, params)
             } else {
-                analy.logEvent(FirebaseAnalytics.Event.LOGIN, params)
+                analytics.logEvent(FirebaseAnalytics.Event.LOGIN, params)
             }
 
             // Missing query values arrive as null and are passed on as they are.
@@ -171,8 +172,8 @@ class LoginActivity : AppCompatActivity() {
         // buildUserAgent must return non-null here.
         val ua: String = AppConfig.buildUserAgent(applicationContext)!!
         _webView.getSettings().setUserAgentString(ua)
-        // 0 is fully transparent, so whatever lies beneath the web view shows through.
-        _webView.setBackgroundColor(0)
+        // Whatever lies beneath the web view shows through.
+        _webView.setBackgroundColor(Color.TRANSPARENT)
 
         _webView.addNamespaceInterface(JsBridge(), "alvera")
 

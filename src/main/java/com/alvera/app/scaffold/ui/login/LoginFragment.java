@@ -11,7 +11,6 @@ import app.download.ResourceUtils;
 import app.binding.LoginBinding;
 import app.binding.SignupBinding;
 import reactive.Call;
-import disposable.AutoDisposer;
 import androidx.viewbinding.ViewBindings;
 
 import android.text.SpannableString;
@@ -37,7 +36,6 @@ import com.alvera.capp.R;
  * to the sign-up page.
  */
 public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresenter> implements LoginView {
-    public static final int initialState = 0;
     public String email = "";
     public LoginListener listener;
 
@@ -73,11 +71,11 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
                                 binding = new LoginBinding((ConstraintLayout) view, emailInput, facebook, forget, google, invalidTip, passwordInput);
 
                                 String content = getString(R.string.capp_c8d45dd15);
-                                SpannableString ss = new SpannableString(content);
+                                SpannableString underlined = new SpannableString(content);
                                 // The underline spans the whole string, 0 to content.length(). The
                                 // inclusive flags extend it to text inserted at either end.
-                                ss.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                binding.forget.setText(ss);
+                                underlined.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                binding.forget.setText(underlined);
                                 binding.forget.setOnClickListener(new LoginClickListener(this, 2));
                                 EmailInput input = binding.emailInput;
                                 EmailTextWatcher watcher = new EmailTextWatcher(this);
@@ -105,22 +103,22 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
     }
 
     // Logs in with the entered password when true, otherwise opens sign-up with the entered email.
-    public final void onSubmit(boolean view) {
-        if (view) {
+    public final void onSubmit(boolean registered) {
+        if (registered) {
             // The password is read from the field at submit time, not cached.
             Call call = presenter.repository.loginWithEmail(email, binding.passwordInput.getInputContent());
             LoginSuccessConsumer onSuccess = new LoginSuccessConsumer(presenter, 1);
             LoginErrorConsumer onError = new LoginErrorConsumer(presenter);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         } else {
             updateNextButton(email);
             if (listener != null) {
                 // This cast assumes the listener is a NewLoginActivity.FragmentListener; any other
                 // implementation throws ClassCastException.
                 NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
-                loginActivity.showStep(4);
+                loginActivity.showStep(NewLoginActivity.STEP_EMAIL);
                 SignupFragment signupFragment = loginActivity.signupFragment;
                 signupFragment.email = email;
                 SignupBinding signupBinding = signupFragment.binding;

@@ -2,6 +2,7 @@ package com.alvera.app.scaffold.ui.login
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
@@ -30,11 +31,10 @@ import org.json.JSONObject
  */
 class LoginRuntimeInit : ContentProvider() {
     override fun onCreate(): Boolean {
-        // Any failure, including a missing context, is swallowed so startup goes on. Mode 0 is a
-        // private preferences file.
+        // Any failure, including a missing context, is swallowed so startup goes on.
         runCatching {
-            val sp: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", 0)
-            updateToken(sp.getString("REFRESH_TOKEN_KEY", null))
+            val prefs: SharedPreferences = context!!.getSharedPreferences("alvera_login_sp", Context.MODE_PRIVATE)
+            updateToken(prefs.getString("REFRESH_TOKEN_KEY", null))
         }
         // true reports the provider as loaded.
         return true
@@ -58,15 +58,15 @@ class LoginRuntimeInit : ContentProvider() {
         return null
     }
 
-    override fun delete(uri: Uri, s: String?, strings: Array<out String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String?>?): Int {
         return 0
     }
 
     override fun update(
         uri: Uri,
         contentValues: ContentValues?,
-        s: String?,
-        strings: Array<out String?>?
+        selection: String?,
+        selectionArgs: Array<out String?>?
     ): Int {
         return 0
     }

@@ -64,7 +64,7 @@ import app.download.SimpleTextWatcher;
 public class ProfileEditActivity extends BasePresenterActivity implements ProfileEditView {
 
     public ImageView avatarView;
-    public AvatarPresenter presenter3;
+    public AvatarPresenter avatarPresenter;
     public View uploadProgress;
     public Disposable avatarRequest;
 
@@ -85,14 +85,14 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
         ((ProfileEditPresenter) presenter).profile = App.instance.getUserInfo().getProfile();
         setContentView(R.layout.activity_profile_edit);
         setTitle(R.string.capp_407239be8);
-        presenter3 = new AvatarPresenter(this);
+        avatarPresenter = new AvatarPresenter(this);
         findViewById(R.id.profile_edit_save).setOnClickListener(new ClickListener(this, 14));
 
-        avatarView = (ImageView) findViewById(R.id.profile_edit_avatar);
+        avatarView = findViewById(R.id.profile_edit_avatar);
         uploadProgress = findViewById(R.id.profile_edit_upload_progress);
         ImageUtils.loadAvatar(avatarView);
-        EditText username = (EditText) findViewById(R.id.profile_edit_username);
-        TextView email = (TextView) findViewById(R.id.profile_edit_email);
+        EditText username = findViewById(R.id.profile_edit_username);
+        TextView email = findViewById(R.id.profile_edit_email);
         username.setText(App.instance.getUserInfo().getName());
         email.setText(App.instance.getUserInfo().getEmail());
         username.addTextChangedListener(new SimpleTextWatcher() {
@@ -101,9 +101,9 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 ((ProfileEditPresenter) ProfileEditActivity.this.presenter).params.put("username", s.toString());
             }
         });
-        EditText profile_edit = (EditText) findViewById(R.id.profile_edit_profile);
-        profile_edit.setText(App.instance.getUserInfo().getProfile());
-        profile_edit.addTextChangedListener(new SimpleTextWatcher() {
+        EditText profileEdit = findViewById(R.id.profile_edit_profile);
+        profileEdit.setText(App.instance.getUserInfo().getProfile());
+        profileEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ((ProfileEditPresenter) ProfileEditActivity.this.presenter).profile = s.toString();
@@ -141,8 +141,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(App.instance).asBitmap().load(uri);
         // The avatar is decoded at 200x200 and transformed before it is saved and uploaded.
-        RequestBuilder<Bitmap> bitmapl = requestBuilder.apply(new RequestOptions().override(200, 200).transform(new CenterCrop()));
-        bitmapl.into(new BitmapImageViewTarget(view) {
+        RequestBuilder<Bitmap> bitmapRequest = requestBuilder.apply(new RequestOptions().override(200, 200).transform(new CenterCrop()));
+        bitmapRequest.into(new BitmapImageViewTarget(view) {
             @Override
             public void setResource(Bitmap resource) {
                 // Glide clears the view with null when the load starts.
@@ -178,8 +178,8 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 }
 
                 Call call = presenter.repository.uploadFile(file).subscribeOn(Schedulers.io());
-                UploadResultHandler onSuccess = (new UploadResultHandler(presenter, 2));
-                UploadResultHandler onError = (new UploadResultHandler(presenter, 3));
+                UploadResultHandler onSuccess = new UploadResultHandler(presenter, 2);
+                UploadResultHandler onError = new UploadResultHandler(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.enqueue(observer);
                 // Stored so the next pick can cancel it, and bound to the presenter's disposer as

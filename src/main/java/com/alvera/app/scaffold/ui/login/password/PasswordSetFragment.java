@@ -17,7 +17,6 @@ import app.password.PasswordSetView;
 import app.password.PasswordVisibilityListener;
 import app.binding.PasswordSetBinding;
 import reactive.Call;
-import disposable.AutoDisposer;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
@@ -28,7 +27,6 @@ import com.alvera.capp.R;
 import java.util.regex.Pattern;
 
 public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, PasswordSetPresenter> implements PasswordSetView {
-    public static final int initialState = 0;
     /**
      * Allows only letters, digits and ~!@#$%^&*()_+, and rejects strings made entirely of digits,
      * of letters or of those symbols. For example, "abcd1234" passes and "12345678" fails. Length
@@ -103,7 +101,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
             // This cast assumes the listener is a NewLoginActivity.FragmentListener; another
             // implementation throws ClassCastException.
             NewLoginActivity loginActivity = ((NewLoginActivity.FragmentListener) listener).activity;
-            loginActivity.showStep(6);
+            loginActivity.showStep(NewLoginActivity.STEP_PHONE_VERIFY);
             VerifyFragment verifyFragment = loginActivity.verifyFragment;
             verifyFragment.email = email;
             verifyFragment.password = password;
@@ -123,7 +121,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                presenter.d.add(observer);
             } else {
                 // Sign-up sends email, password and token together; success and failure each get
                 // their own consumer code.
@@ -132,7 +130,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                presenter.d.add(observer);
             }
         } else {
             updateNextButton(password);

@@ -1,6 +1,7 @@
 package com.alvera.app.scaffold.ui.login.veryfy;
 
 import androidx.core.app.TaskStackBuilder;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Spannable;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.VerifyBinding;
-import disposable.AutoDisposer;
 import app.download.ResourceUtils;
 import app.download.SimpleTextWatcher;
 import reactive.Call;
@@ -52,7 +52,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
     // 发验证码间隔为2分钟
     public int countdownSeconds = 120;
 
-    public final Handler handler2 = new Handler();
+    public final Handler countdownHandler = new Handler();
 
     /**
      * onDetach removes callbacks by this instance, so only ticks posted as countdownTask can be
@@ -125,7 +125,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             // presenter.
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            presenter.d.add(observer);
                                         } else {
                                             VerifyPresenter presenter = fragment.presenter;
                                             Call call = presenter.repository.signupByCaptcha(fragment.email, s.toString());
@@ -133,7 +133,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             ResultConsumer onError = new ResultConsumer(presenter, 7);
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            presenter.d.add(observer);
                                         }
                                         // The progress overlay stays up until onVerifyResult hides
                                         // it.
@@ -147,8 +147,8 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
 
                             // The immediate tick and the one delayed by 1000 ms are separate
                             // CountdownTick objects. Only countdownTask is removed in onDetach.
-                            handler2.post(new CountdownTick(this, 1));
-                            handler2.postDelayed(countdownTask, 1000);
+                            countdownHandler.post(new CountdownTick(this, 1));
+                            countdownHandler.postDelayed(countdownTask, 1000);
                             return;
                         }
                     }
@@ -163,7 +163,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
     @Override
     public final void onDetach() {
         super.onDetach();
-        handler2.removeCallbacks(countdownTask);
+        countdownHandler.removeCallbacks(countdownTask);
         // Reset so that a re-attached page starts again from a full 120 seconds.
         countdownSeconds = 120;
     }
@@ -184,7 +184,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 1);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         } else {
             VerifyPresenter presenter = this.presenter;
             Call call = presenter.repository.signupValidEmail(email, password, token);
@@ -192,7 +192,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 3);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            presenter.d.add(observer);
         }
     }
 
@@ -207,7 +207,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                 if (mode == 2) {
                     // Reset moves to another page of the login activity. Mode 1 leaves it, and
                     // other mode values only hide the keyboard.
-                    loginActivity.showStep(7);
+                    loginActivity.showStep(NewLoginActivity.STEP_PASSWORD_RESET_SUCCESS);
                 } else if (mode == 1) {
                     Intent intent = new Intent(loginActivity, UserNameSetActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -220,7 +220,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                 // The window token comes from the focused view, so the keyboard is hidden only
                 // when something has focus.
                 if (currentFocus != null) {
-                    ((InputMethodManager) loginActivity.getSystemService("input_method"))
+                    ((InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
             }
