@@ -14,21 +14,18 @@ import app.community.model.CommentItem;
  */
 public final class ItemActionListener implements View.OnClickListener {
     public final int action;
-    public final CommunityCommentAdapter manager;
-    public final CommentItem comment;
+    public final CommunityCommentAdapter adapter;
+    public final CommentItem item;
 
-    public ItemActionListener(CommunityCommentAdapter adapter, CommentItem item, int actionType) {
+    public ItemActionListener(CommunityCommentAdapter commentAdapter, CommentItem commentItem, int actionType) {
         action = actionType;
-        manager = adapter;
-        comment = item;
+        adapter = commentAdapter;
+        item = commentItem;
     }
 
     @Override
     public final void onClick(View view) {
-        int actionType = action;
-        CommentItem item = comment;
-        CommunityCommentAdapter adapter = manager;
-        switch (actionType) {
+        switch (action) {
             case 0:
                 {
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
@@ -56,7 +53,7 @@ public final class ItemActionListener implements View.OnClickListener {
                             index--;
                         }
                         // A row no longer listed, or one with no comment above it, asks nothing.
-                        if (found != null) listener.onReplySubmit(id, found.id);
+                        if (found != null) listener.onMoreRepliesClick(id, found.id);
                         return;
                     }
                     return;
@@ -65,7 +62,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 {
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
                     if (listener != null) {
-                        listener.onAvatarClick(item.id);
+                        listener.onReplyClick(item.id);
                     }
                     return;
                 }
@@ -73,7 +70,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 {
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
                     if (listener != null) {
-                        listener.onUserClick(item.id);
+                        listener.onLikeClick(item.id);
                     }
                     return;
                 }
@@ -81,29 +78,25 @@ public final class ItemActionListener implements View.OnClickListener {
                 {
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
                     if (listener != null) {
-                        listener.onMoreClick(item.id);
+                        listener.onUserClick(item.id);
                     }
                     return;
                 }
             case 4:
                 {
-                    // Action 4 reports the same onMoreClick call as action 3.
+                    // Action 4 reports the same onUserClick call as action 3.
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
                     if (listener != null) {
-                        listener.onMoreClick(item.id);
+                        listener.onUserClick(item.id);
                     }
                     return;
                 }
             default:
                 {
-                    // This branch handles every action code other than 0 to 4. The isReply and
-                    // liked reads do not change which callback is made.
+                    // This branch handles every action code other than 0 to 4.
                     CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
                     if (listener != null) {
-                        String id = item.id;
-                        item.isReply.booleanValue();
-                        item.liked.booleanValue();
-                        listener.onReplyClick(id);
+                        listener.onMoreClick(item.id);
                     }
                     return;
                 }

@@ -7,25 +7,25 @@ import com.alvera.app.scaffold.ui.community.detail.CommunityCommentAdapter;
 import app.community.model.CommentItem;
 
 /**
- * The like state is fixed when the listener is built, so a listener keeps sending that same value
+ * The expanded state is fixed when the listener is built, so a listener keeps sending that same value
  * until it is replaced.
  */
 public final class ItemToggleListener implements View.OnClickListener {
-    public final CommunityCommentAdapter manager;
-    public final CommentItem comment;
-    public final boolean enabled;
+    public final CommunityCommentAdapter adapter;
+    public final CommentItem item;
+    public final boolean expanded;
 
-    public ItemToggleListener(CommunityCommentAdapter adapter, CommentItem item, boolean isEnabled) {
-        manager = adapter;
-        comment = item;
-        enabled = isEnabled;
+    public ItemToggleListener(CommunityCommentAdapter commentAdapter, CommentItem commentItem, boolean isExpanded) {
+        adapter = commentAdapter;
+        item = commentItem;
+        expanded = isExpanded;
     }
 
     @Override
     public final void onClick(View view) {
-        CommunityCommentAdapter.CommentActionListener listener = manager.listener;
+        CommunityCommentAdapter.CommentActionListener listener = adapter.listener;
         if (listener != null) {
-            listener.onLikeChanged(comment.id, enabled);
+            listener.onRepliesToggle(item.id, expanded);
         }
     }
 }

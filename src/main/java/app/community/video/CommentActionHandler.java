@@ -29,7 +29,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onAvatarClick(String id) {
+    public void onReplyClick(String id) {
         // The id must be in the list, because the result is used without a null check.
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         fragment.page = pair.first;
@@ -41,16 +41,16 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onUserClick(String userId) {
+    public void onLikeClick(String commentId) {
         // Ignores taps until isReplyPending is cleared, so only one request runs at a time.
         if (fragment.isReplyPending) return;
 
-        fragment.presenter.likeComment(userId);
+        fragment.presenter.likeComment(commentId);
         fragment.isReplyPending = true;
     }
 
     @Override
-    public void onReplyClick(String id) {
+    public void onMoreClick(String id) {
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // An unknown id opens no menu.
         if (pair == null) return;
@@ -95,20 +95,20 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onMoreClick(String id) {
+    public void onUserClick(String id) {
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // The id must be present, because the pair is used unchecked.
         ProfileActivity.start(fragment.activity, pair.second.userId);
     }
 
     @Override
-    public void onLikeChanged(String id, boolean like) {
+    public void onRepliesToggle(String id, boolean expanded) {
         // isLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
         // local, so it clears the flag at once.
         if (fragment.isLoading) return;
         fragment.isLoading = true;
 
-        if (!like) {
+        if (!expanded) {
             fragment.presenter.loadReplies(null, id);
         } else {
             fragment.contentAdapter.commentAdapter.removeRepliesOf(id);
@@ -119,7 +119,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onReplySubmit(String id, String replyText) {
-        fragment.presenter.loadReplies(id, replyText);
+    public void onMoreRepliesClick(String lastReplyId, String commentId) {
+        fragment.presenter.loadReplies(lastReplyId, commentId);
     }
 }

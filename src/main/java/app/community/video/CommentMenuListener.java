@@ -28,9 +28,9 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
      */
     @Override
     public void onItemClick(int index, String label) {
-        String userLabelText = owner.fragment.getString(R.string.capp_9de685f82);
-        if (Objects.equals(label, userLabelText)) {
-            owner.onAvatarClick(id);
+        String replyLabelText = owner.fragment.getString(R.string.capp_9de685f82);
+        if (Objects.equals(label, replyLabelText)) {
+            owner.onReplyClick(id);
             return;
         }
 

@@ -26,9 +26,9 @@ public final class CommentOptionListener extends ActionSheet.ActionSheetListener
 
     @Override
     public final void onItemClick(int i, String s) {
-        // The first label goes to the owner's avatar handler with this comment's id.
+        // The first label goes to the owner's reply handler with this comment's id.
         if (StringUtils.isEqual(s, owner.activity.getString(R.string.capp_9de685f82))) {
-            owner.onAvatarClick(commentId);
+            owner.onReplyClick(commentId);
         } else {
             CommunityDetailActivity activity = owner.activity;
 

@@ -27,12 +27,12 @@ import java.util.Locale
  */
 class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseViewHolder<*>>(adapter) {
     interface CommentActionListener {
-        fun onAvatarClick(commentId: String?)
-        fun onUserClick(commentId: String?)
         fun onReplyClick(commentId: String?)
+        fun onLikeClick(commentId: String?)
         fun onMoreClick(commentId: String?)
-        fun onLikeChanged(commentId: String?, liked: Boolean)
-        fun onReplySubmit(commentId: String?, content: String?)
+        fun onUserClick(commentId: String?)
+        fun onRepliesToggle(commentId: String?, expanded: Boolean)
+        fun onMoreRepliesClick(lastReplyId: String?, commentId: String?)
     }
 
     @JvmField

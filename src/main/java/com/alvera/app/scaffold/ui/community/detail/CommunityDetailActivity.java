@@ -209,7 +209,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         this.adapter.bottomSection.clickListener = new CommunityDetailCallbacks(this);
         this.adapter.commentSection.listener = new CommentActionListener() {
             @Override
-            public void onAvatarClick(String commentId) {
+            public void onReplyClick(String commentId) {
                 // Scrolls the tapped comment to 200 dp below the top so it stays in view above the
                 // input. replyToId is set before the input opens, and hideCommentInput clears it.
                 Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
@@ -220,16 +220,16 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             }
 
             @Override
-            public void onUserClick(String userId) {
+            public void onLikeClick(String commentId) {
                 // replyPending stays true until onCommentLiked clears it, so repeat taps while
                 // that request is open are ignored.
                 if (replyPending) return;
-                ((CommunityDetailPresenter) presenter).likeComment(userId);
+                ((CommunityDetailPresenter) presenter).likeComment(commentId);
                 replyPending = true;
             }
 
             @Override
-            public void onReplyClick(String commentId) {
+            public void onMoreClick(String commentId) {
                 Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
                 if (p == null) return;
                 CommentItem comment = p.second;
@@ -279,20 +279,20 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             }
 
             @Override
-            public void onMoreClick(String commentId) {
+            public void onUserClick(String commentId) {
                 Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
 
                 ProfileActivity.start(CommunityDetailActivity.this, p.second.userId);
             }
 
             @Override
-            public void onLikeChanged(String commentId, boolean liked) {
+            public void onRepliesToggle(String commentId, boolean expanded) {
                 // deletePending blocks overlapping toggles. The loading branch leaves it set until
                 // onRepliesLoaded or onLoadError clears it. The collapsing branch finishes
                 // synchronously and clears it here.
                 if (deletePending) return;
                 deletePending = true;
-                if (!liked) {
+                if (!expanded) {
                     ((CommunityDetailPresenter) presenter).loadReplies(null, commentId);
                 } else {
                     adapter.commentSection.removeRepliesOf(commentId);
@@ -302,8 +302,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             }
 
             @Override
-            public void onReplySubmit(String commentId, String content) {
-                ((CommunityDetailPresenter) presenter).loadReplies(commentId, content);
+            public void onMoreRepliesClick(String lastReplyId, String commentId) {
+                ((CommunityDetailPresenter) presenter).loadReplies(lastReplyId, commentId);
             }
         };
 
@@ -690,7 +690,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onRepliesLoaded(ArrayList data, String parentId, boolean append) {
         // The thread is marked expanded before its replies are inserted. This ends the wait
-        // started in onLikeChanged.
+        // started in onRepliesToggle.
         adapter.commentSection.setExpanded(parentId, true);
 
         adapter.commentSection.insertReplies(data, parentId, append);
@@ -700,7 +700,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onLoadError() {
         showToast(getString(R.string.capp_f781af373));
-        // Also clears the flag set in onLikeChanged, so a failed load does not leave toggling
+        // Also clears the flag set in onRepliesToggle, so a failed load does not leave toggling
         // blocked.
         deletePending = false;
     }
@@ -795,7 +795,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
     @Override
     public final void onCommentLiked(String commentId, boolean result) {
-        // Ends the wait started in onUserClick, whatever the result.
+        // Ends the wait started in onLikeClick, whatever the result.
         replyPending = false;
 
         if (result) {
