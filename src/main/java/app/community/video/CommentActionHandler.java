@@ -32,21 +32,21 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     public void onReplyClick(String id) {
         // The id must be in the list, because the result is used without a null check.
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
-        fragment.page = pair.first;
-        // page holds the list position. The 200 dp offset keeps the comment visible above
+        fragment.targetPosition = pair.first;
+        // targetPosition holds the list position. The 200 dp offset keeps the comment visible above
         // the input.
-        fragment.layoutManager.scrollToPositionWithOffset(fragment.page, FormatUtils.dpToPx(200));
+        fragment.layoutManager.scrollToPositionWithOffset(fragment.targetPosition, FormatUtils.dpToPx(200));
         fragment.replyId = pair.second.id;
         fragment.showCommentInput(fragment.getString(R.string.capp_c8e7869a5) + " " + pair.second.userName);
     }
 
     @Override
     public void onLikeClick(String commentId) {
-        // Ignores taps until isReplyPending is cleared, so only one request runs at a time.
-        if (fragment.isReplyPending) return;
+        // Ignores taps until isCommentLikePending is cleared, so only one request runs at a time.
+        if (fragment.isCommentLikePending) return;
 
         fragment.presenter.likeComment(commentId);
-        fragment.isReplyPending = true;
+        fragment.isCommentLikePending = true;
     }
 
     @Override
@@ -103,10 +103,10 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
 
     @Override
     public void onRepliesToggle(String id, boolean expanded) {
-        // isLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
+        // isRepliesLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
         // local, so it clears the flag at once.
-        if (fragment.isLoading) return;
-        fragment.isLoading = true;
+        if (fragment.isRepliesLoading) return;
+        fragment.isRepliesLoading = true;
 
         if (!expanded) {
             fragment.presenter.loadReplies(null, id);
@@ -114,7 +114,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
             fragment.contentAdapter.commentAdapter.removeRepliesOf(id);
             fragment.contentAdapter.commentAdapter.setExpanded(id, false);
 
-            fragment.isLoading = false;
+            fragment.isRepliesLoading = false;
         }
     }
 

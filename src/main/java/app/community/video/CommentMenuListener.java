@@ -51,7 +51,7 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
         String reportLabelText = owner.fragment.getString(R.string.capp_b6246172a);
         if (Objects.equals(label, reportLabelText)) {
             VideoDetailPlayFragment fragment = owner.fragment;
-            ReportActivity.start(fragment.mResultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
+            ReportActivity.start(fragment.resultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
             return;
         }
 

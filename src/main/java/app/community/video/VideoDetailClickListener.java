@@ -47,12 +47,12 @@ public final class VideoDetailClickListener implements View.OnClickListener {
                 fragment.presenter.sendComment(fragment.commentDraft, fragment.replyId);
                 // The loading state is cleared right after the send call starts, not when its
                 // result arrives.
-                fragment.setLoading(false);
+                fragment.setSendEnabled(false);
                 return;
             case 3:
-                // isPlayerReady is true only for landscape videos. Those pause and open the
+                // Landscape videos pause and open the
                 // landscape player. Other videos toggle the header and bottom bars in place.
-                if (fragment.isPlayerReady) {
+                if (fragment.isLandscape) {
                     fragment.player.pause();
                     Context context = view.getContext();
                     Intent intent = new Intent(context, VideoPlayLandscapeActivity.class);

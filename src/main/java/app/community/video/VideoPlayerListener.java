@@ -44,6 +44,6 @@ public final class VideoPlayerListener implements Player.Listener {
         // Square videos count as portrait. This flag decides whether the fullscreen button opens
         // the landscape player or only toggles the bars.
         boolean landscape = videoSize.width > videoSize.height;
-        fragment.isPlayerReady = landscape;
+        fragment.isLandscape = landscape;
     }
 }

@@ -130,8 +130,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     public ViewGroup bottomLayout;
     public boolean hasMore = false;
     public boolean initialLoaded = false;
-    public boolean replyPending = false; // 用于防抖
-    public boolean deletePending = false;
+    public boolean commentLikePending = false; // 用于防抖
+    public boolean repliesLoading = false;
     public ConstraintLayout navigationLayout;
     public boolean requestPending = false;
 
@@ -221,11 +221,11 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
             @Override
             public void onLikeClick(String commentId) {
-                // replyPending stays true until onCommentLiked clears it, so repeat taps while
+                // commentLikePending stays true until onCommentLiked clears it, so repeat taps while
                 // that request is open are ignored.
-                if (replyPending) return;
+                if (commentLikePending) return;
                 ((CommunityDetailPresenter) presenter).likeComment(commentId);
-                replyPending = true;
+                commentLikePending = true;
             }
 
             @Override
@@ -287,17 +287,17 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
             @Override
             public void onRepliesToggle(String commentId, boolean expanded) {
-                // deletePending blocks overlapping toggles. The loading branch leaves it set until
+                // repliesLoading blocks overlapping toggles. The loading branch leaves it set until
                 // onRepliesLoaded or onLoadError clears it. The collapsing branch finishes
                 // synchronously and clears it here.
-                if (deletePending) return;
-                deletePending = true;
+                if (repliesLoading) return;
+                repliesLoading = true;
                 if (!expanded) {
                     ((CommunityDetailPresenter) presenter).loadReplies(null, commentId);
                 } else {
                     adapter.commentSection.removeRepliesOf(commentId);
                     adapter.commentSection.setExpanded(commentId, false);
-                    deletePending = false;
+                    repliesLoading = false;
                 }
             }
 
@@ -694,7 +694,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         adapter.commentSection.setExpanded(parentId, true);
 
         adapter.commentSection.insertReplies(data, parentId, append);
-        deletePending = false;
+        repliesLoading = false;
     }
 
     @Override
@@ -702,7 +702,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         showToast(getString(R.string.capp_f781af373));
         // Also clears the flag set in onRepliesToggle, so a failed load does not leave toggling
         // blocked.
-        deletePending = false;
+        repliesLoading = false;
     }
 
     @Override
@@ -796,7 +796,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onCommentLiked(String commentId, boolean result) {
         // Ends the wait started in onLikeClick, whatever the result.
-        replyPending = false;
+        commentLikePending = false;
 
         if (result) {
             adapter.commentSection.toggleLike(commentId);

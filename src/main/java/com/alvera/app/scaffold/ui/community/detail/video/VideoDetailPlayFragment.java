@@ -83,28 +83,28 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
         implements VideoDetailPlayView {
     public static final int DEFAULT_INDEX = 0;
     public String contentId;
-    public ActivityResultLauncher<Intent> mResultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public CommunityDetailAdapter contentAdapter;
     public String videoUrl;
     public ExoPlayer player;
     public LinearLayoutManager layoutManager;
-    public boolean isLoading = false;
-    public int page = 0;
+    public boolean isRepliesLoading = false;
+    public int targetPosition = 0;
     public boolean isActionPending = false;
     public VideoDetail videoDetail;
-    public boolean isReplyPending = false;
+    public boolean isCommentLikePending = false;
     public boolean hasMore;
     public boolean isInputShown = false;
     public String replyId;
     public String commentDraft = "";
-    public boolean isPlayerReady;
+    public boolean isLandscape;
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isActionPending = false;
         // Activity result launchers must be registered before the fragment is started, so
         // registration happens here and not when the launcher is first used.
-        mResultLauncher = registerForActivityResult(
+        resultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResultCallback) new MultiplexCallback(this, 7)
         );
@@ -351,8 +351,8 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * shows the spinner and disables the button, so a second send can't start while one is
      * running. Both result callbacks below pass true.
      */
-    public final void setLoading(boolean loading) {
-        if (loading) {
+    public final void setSendEnabled(boolean enabled) {
+        if (enabled) {
             binding.commentSendText.setVisibility(View.VISIBLE);
             binding.commentSendProgress.setVisibility(View.GONE);
             binding.commentSend.setEnabled(true);
@@ -530,18 +530,18 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     }
 
     /**
-     * The parent is expanded before its replies are inserted. Clearing isLoading lets the next
+     * The parent is expanded before its replies are inserted. Clearing isRepliesLoading lets the next
      * reply page load.
      */
     @Override public final void onRepliesLoaded(ArrayList commentDTOS, String parentId, boolean hasMore) {
         contentAdapter.commentAdapter.setExpanded(parentId, true);
         contentAdapter.commentAdapter.insertReplies(commentDTOS, parentId, hasMore);
-        this.isLoading = false;
+        this.isRepliesLoading = false;
     }
 
     @Override public final void onLoadError() {
         showToast(getString(R.string.capp_f781af373));
-        this.isLoading = false;
+        this.isRepliesLoading = false;
     }
 
     /**
@@ -609,7 +609,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * whether or not the call succeeded.
      */
     @Override public final void onCommentLiked(String replyId, boolean success) {
-        this.isReplyPending = false;
+        this.isCommentLikePending = false;
         if (success) {
             contentAdapter.commentAdapter.toggleLike(replyId);
         } else {
@@ -623,7 +623,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * cleared, the keyboard closes, and the shown count grows by one locally without a reload.
      */
     @Override public final void onCommentAdded(CommentItem item, String replyId) {
-        setLoading(true);
+        setSendEnabled(true);
         if(item.isReply){
             item.hidden = item.isReply = Boolean.TRUE;
             contentAdapter.commentAdapter.insertReply(item,replyId);
@@ -641,7 +641,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
     }
 
     @Override public final void onCommentFailed() {
-        setLoading(true);
+        setSendEnabled(true);
         showToast(ResourceUtils.resolveString(R.string.capp_ee91bd6a3));
     }
 
