@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.ui.community.FragmentCallback
 import com.alvera.app.scaffold.view.share.ShareActivity
 import app.log.a0_2
 
-class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge, val kind: Int) :
+class ChallengeClickListener(val adapter: ChallengeAdapter, val challenge: Challenge, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         // Kind 0 opens the share screen; every other kind opens the challenge when logged in,
@@ -17,7 +17,7 @@ class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge,
         when (kind) {
             0 -> {
                 // Throws ClassCastException if the holder's callback is not a FragmentCallback.
-                val callback = holder.callback as FragmentCallback
+                val callback = adapter.callback as FragmentCallback
                 val url = "${AppConfig.baseUrl}/challenge/${challenge.id}"
                 // Each !! throws NullPointerException when the fragment or its host activity is
                 // null.
@@ -44,7 +44,7 @@ class ChallengeClickListener(val holder: ClickContext, val challenge: Challenge,
                 App.instance.logClick("share", null)
             }
             else -> {
-                val callback = holder.callback as FragmentCallback
+                val callback = adapter.callback as FragmentCallback
                 if (App.isLoggedIn()) {
                     a0_2.l0(callback.fragment!!.activity, "/challenge/${challenge.id}")
                 } else {

@@ -14,7 +14,6 @@ import app.download.ResourceUtils;
 import community.CommunityDetailPresenter;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
-import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity$NavigationHideListener;
 import com.alvera.app.scaffold.ui.me.profile.ProfileActivity;
 import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.app.scaffold.view.EnhancedRecyclerView;
@@ -56,7 +55,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     // The hide listener is attached only to the mask fade, not to the panel slide.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(activity.navigationLayout, "alpha",
                             new float[]{1.0F, 0.0F});
-                    animator.addListener(new CommunityDetailActivity$NavigationHideListener(activity));
+                    animator.addListener(new CommunityDetailActivity.NavigationHideListener(activity));
                     animator.start();
                     return;
                 }

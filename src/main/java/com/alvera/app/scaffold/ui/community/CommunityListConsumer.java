@@ -116,7 +116,7 @@ public final class CommunityListConsumer implements Consumer<Object> {
                 boolean hasMore = data.getHasMore();
                 // This branch requires the view to be a CommunityWaterFallFragment.
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) presenter.communityView;
-                fragment.postAdapter.setData(list, refresh, hasMore);
+                fragment.challengeAdapter.setData(list, refresh, hasMore);
                 ((CommunityFragmentBinding) fragment.binding).refreshLayout.setRefreshing(false);
                 fragment.loading2 = false;
                 fragment.pendingReload = hasMore;

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadMoreAdapter;
-import app.challenge.ui.ClickContext;
+import app.challenge.ui.ChallengeAdapter;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
@@ -85,7 +85,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     public String currentTab = "editor_picks";
     public boolean bannerShown;
     public int pageIndex = 0;
-    public ClickContext postAdapter;
+    public ChallengeAdapter challengeAdapter;
     public boolean loading2;
     public boolean adShown;
     public boolean pendingReload;
@@ -281,9 +281,9 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         EnhancedRecyclerView recyclerView = getRecyclerView();
         recyclerView.recyclerView.setOnTouchListener(new HeaderScrollTouchListener(this, recyclerView));
         ((CommunityPresenter) presenter2).loadAds();
-        postAdapter = new ClickContext(new FragmentCallback(this));
+        challengeAdapter = new ChallengeAdapter(new FragmentCallback(this));
         FragmentCommunityNewBinding b26 = (FragmentCommunityNewBinding) binding;
-        b26.challengeRecyclerView.setAdapter(postAdapter);
+        b26.challengeRecyclerView.setAdapter(challengeAdapter);
         FragmentCommunityNewBinding b27 = (FragmentCommunityNewBinding) binding;
         b27.challengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         FragmentCommunityNewBinding b28 = (FragmentCommunityNewBinding) binding;

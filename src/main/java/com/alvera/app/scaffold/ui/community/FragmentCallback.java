@@ -1,16 +1,16 @@
 package com.alvera.app.scaffold.ui.community;
 
-import app.challenge.ui.ClickContext;
+import app.challenge.ui.ChallengeAdapter;
 
 /**
  * Challenge list callback bound to CommunityWaterFallFragment.
  */
-public final class FragmentCallback implements ClickContext.Callback {
+public final class FragmentCallback implements ChallengeAdapter.Callback {
 
     public final CommunityWaterFallFragment fragment;
 
     /**
-     * Holds the fragment only, and no ClickContext.Callback methods are overridden here.
+     * Holds the fragment only, and no ChallengeAdapter.Callback methods are overridden here.
      */
     public FragmentCallback(CommunityWaterFallFragment fragment) {
         this.fragment = fragment;

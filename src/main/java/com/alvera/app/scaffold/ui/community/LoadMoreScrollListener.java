@@ -37,7 +37,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Loading triggers when the last item is completely visible.
-        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.postAdapter.getItemCount() - 1) {
+        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.challengeAdapter.getItemCount() - 1) {
             fragment.loadPage(false);
         }
     }

@@ -1,5 +1,7 @@
 package com.alvera.app.scaffold.ui.community.detail;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import androidx.core.app.TaskStackBuilder;
 import android.content.Context;
@@ -58,7 +60,7 @@ import app.community.detail.CommunityInsetsListener;
 import app.community.detail.CommunityScrollListener;
 import app.community.detail.DetailActionListener;
 import community.ErrorCallback;
-import app.community.detail.LoadingToggleRunnable;
+import app.community.detail.BottomBarToggleRunnable;
 
 import app.AppConfig;
 
@@ -140,6 +142,24 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      */
     public abstract class CommentActionListener implements CommunityCommentAdapter.CommentActionListener {
         public final CommunityDetailActivity activity = CommunityDetailActivity.this;
+    }
+
+    /**
+     * Ends the navigation panel's hide animation by removing the panel from layout.
+     */
+    public static final class NavigationHideListener extends AnimatorListenerAdapter {
+        public final CommunityDetailActivity activity;
+
+        public NavigationHideListener(CommunityDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // GONE is applied after the animation ends, so the animation stays visible while it runs.
+            activity.navigationLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -385,7 +405,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         findViewById(R.id.community_detail_cover).setVisibility(View.VISIBLE);
 
         // Paired with hideCommentInput, which posts the same runnable with 1. Both wait 500 ms.
-        bottomLayout.postDelayed(new LoadingToggleRunnable(this, DEFAULT_INDEX), 500);
+        bottomLayout.postDelayed(new BottomBarToggleRunnable(this, DEFAULT_INDEX), 500);
 
 
     }
@@ -578,7 +598,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         View decorView = getWindow().getDecorView();
         // Hide the soft keyboard
         new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime());
-        bottomLayout.postDelayed(new LoadingToggleRunnable(this, 1), 500);
+        bottomLayout.postDelayed(new BottomBarToggleRunnable(this, 1), 500);
 
         commentInputVisible = false;
         findViewById(R.id.community_detail_cover).setVisibility(View.GONE);

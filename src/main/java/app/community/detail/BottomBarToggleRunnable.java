@@ -5,11 +5,11 @@ import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 /**
  * Runnable that slides the bottom bar. Action 0 hides it and any other value shows it.
  */
-public final class LoadingToggleRunnable implements Runnable {
+public final class BottomBarToggleRunnable implements Runnable {
     public final int action;
     public final CommunityDetailActivity activity;
 
-    public LoadingToggleRunnable(CommunityDetailActivity activity, int actionType) {
+    public BottomBarToggleRunnable(CommunityDetailActivity activity, int actionType) {
         action = actionType;
         this.activity = activity;
     }

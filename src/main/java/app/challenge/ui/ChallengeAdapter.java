@@ -18,7 +18,7 @@ import app.download.ImageUtils;
 /**
  * The challenge list's adapter. A row opens its challenge; its share button shares it.
  */
-public final class ClickContext extends RecyclerView.Adapter<ClickContext.Holder> {
+public final class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Holder> {
     /** The screen the rows act on. */
     public interface Callback {
     }
@@ -26,7 +26,7 @@ public final class ClickContext extends RecyclerView.Adapter<ClickContext.Holder
     public final Callback callback;
     public final ArrayList<Challenge> items = new ArrayList<>();
 
-    public ClickContext(Callback callback) {
+    public ChallengeAdapter(Callback callback) {
         this.callback = callback;
     }
 
