@@ -8,16 +8,16 @@ import follow.FollowListPresenter;
 import functions.Consumer;
 
 /**
- * Kind 0: a follow or unfollow from row pos succeeded; the server's new relation is shown and the
+ * Kind 0: a follow or unfollow from row position succeeded; the server's new relation is shown and the
  * list reports the change when it closes. Kind 1: it failed.
  */
 public final class FollowResultCallback implements Consumer<Object> {
-    public final int pos;
+    public final int position;
     public final int kind;
     public final FollowListPresenter presenter;
 
-    public FollowResultCallback(int pos, int kind, FollowListPresenter presenter) {
-        this.pos = pos;
+    public FollowResultCallback(int position, int kind, FollowListPresenter presenter) {
+        this.position = position;
         this.kind = kind;
         this.presenter = presenter;
     }
@@ -29,8 +29,8 @@ public final class FollowResultCallback implements Consumer<Object> {
             return;
         }
         FollowListFragment fragment = (FollowListFragment) presenter.view;
-        fragment.adapter2.items.get(pos).relation = UserEntity.FollowStatus.of(Integer.valueOf(String.valueOf(value)));
-        fragment.adapter2.notifyItemChanged(pos);
+        fragment.followAdapter.items.get(position).relation = UserEntity.FollowStatus.of(Integer.valueOf(String.valueOf(value)));
+        fragment.followAdapter.notifyItemChanged(position);
         fragment.hasPendingEvent = true;
     }
 }

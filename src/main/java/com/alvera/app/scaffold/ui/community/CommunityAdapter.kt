@@ -24,7 +24,7 @@ import app.download.FormatUtils
 import app.download.ImageUtils
 import app.download.ResourceUtils
 
-class CommunityAdapter(@JvmField val listener2: ItemListener) : LoadMoreAdapter<CommunityItem, BaseViewHolder<*>>(listener2) {
+class CommunityAdapter(@JvmField val itemListener: ItemListener) : LoadMoreAdapter<CommunityItem, BaseViewHolder<*>>(itemListener) {
     override fun createContentViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_community_new, parent, false)
         var id = R.id.divider

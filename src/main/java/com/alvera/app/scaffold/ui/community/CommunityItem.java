@@ -8,7 +8,7 @@ public final class CommunityItem {
     public final String contentId;
     public boolean collected;
     /** Whether the user liked the post (the sheet's like / unlike entry). */
-    public final Boolean followed;
+    public final Boolean liked;
     public Integer collectCount;
     public final String coverUrl;
     public final String title;
@@ -24,13 +24,13 @@ public final class CommunityItem {
     public final String videoUrl;
     public final boolean editorChoice;
 
-    public CommunityItem(String contentId, Boolean isCollected, Boolean isLiked, Integer likeNum, String pictureUrl,
+    public CommunityItem(String contentId, Boolean isCollected, Boolean isLiked, Integer collectCount, String pictureUrl,
             String title, String headIcon, String creatorKid, String name, Boolean isOpened, Boolean isDeleted,
             boolean isVideo, String videoDuration, String videoUrl, boolean isAdmin) {
         this.contentId = contentId;
         this.collected = Boolean.TRUE.equals(isCollected);
-        this.followed = isLiked;
-        this.collectCount = likeNum;
+        this.liked = isLiked;
+        this.collectCount = collectCount;
         this.coverUrl = pictureUrl;
         this.title = title;
         this.avatarUrl = headIcon;

@@ -111,15 +111,15 @@ public final class CommunityListConsumer implements Consumer<Object> {
                     String contentCount = ResourceUtils.resolveString(R.string.capp_2f1250ff7).replace("{{_num}}", "" + item.getContentCount());
                     list.add(new Challenge(obsChallengeId, poster, period, name, contentCount, challengeDescription, status, state));
                 }
-                // pendingReload follows hasMore, so LoadMoreScrollListener asks for another page
+                // challengeHasMore follows hasMore, so LoadMoreScrollListener asks for another page
                 // only while more pages are reported.
                 boolean hasMore = data.getHasMore();
                 // This branch requires the view to be a CommunityWaterFallFragment.
                 CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) presenter.communityView;
                 fragment.challengeAdapter.setData(list, refresh, hasMore);
                 ((CommunityFragmentBinding) fragment.binding).refreshLayout.setRefreshing(false);
-                fragment.loading2 = false;
-                fragment.pendingReload = hasMore;
+                fragment.challengeLoading = false;
+                fragment.challengeHasMore = hasMore;
                 return;
             }
         }

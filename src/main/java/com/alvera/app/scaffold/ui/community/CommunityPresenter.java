@@ -85,7 +85,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
                 final String localContentId = dataItem.getContentId();
                 final Boolean isCollected = dataItem.getCollect();
                 final Boolean isLiked = dataItem.getLike();
-                final Integer likeNum = dataItem.getCollectCount();
+                final Integer collectCount = dataItem.getCollectCount();
                 final String pictureUrl = dataItem.getContentCover();
                 final String title = dataItem.getContentName();
                 final Boolean isDeleted = dataItem.getDeleted();
@@ -113,7 +113,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
                     videoDuration = String.format(Locale.getDefault(), "%02d’%02d’’", duration / 60, duration % 60);
                     videoUrl = dataItem.getVideo().getUrl();
                 }
-                CommunityItem item = new CommunityItem(localContentId, isCollected, isLiked, likeNum, pictureUrl, title, headIcon, creatorKid, name, isOpened, isDeleted, isVideo, videoDuration, videoUrl, isAdmin);
+                CommunityItem item = new CommunityItem(localContentId, isCollected, isLiked, collectCount, pictureUrl, title, headIcon, creatorKid, name, isOpened, isDeleted, isVideo, videoDuration, videoUrl, isAdmin);
                 communityItems.add(item);
             }
         }

@@ -81,16 +81,16 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     public ActivityResultLauncher<Intent> activityLauncher;
     public ActivityResultLauncher<Intent> secondActivityLauncher;
 
-    public boolean hasPendingLoad = false;
+    public boolean collectPending = false;
     public String currentTab = "editor_picks";
     public boolean bannerShown;
-    public int pageIndex = 0;
+    public int challengePage = 0;
     public ChallengeAdapter challengeAdapter;
-    public boolean loading2;
+    public boolean challengeLoading;
     public boolean adShown;
-    public boolean pendingReload;
+    public boolean challengeHasMore;
     public float topAlpha = 1.0f;
-    public float offset;
+    public float lastTouchY;
     /**
      * Depends on collapseDistance being initialized first. Moved above it, this would start at 0.
      */
@@ -219,12 +219,12 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * hasPendingLoad is cleared on both outcomes. Only success toggles the collected state at
+     * collectPending is cleared on both outcomes. Only success toggles the collected state at
      * position.
      */
-    public final void onLoadResult(final int position, boolean flag) {
-        hasPendingLoad = false;
-        if (flag) {
+    public final void onCollectResult(final int position, boolean success) {
+        collectPending = false;
+        if (success) {
             CommunityAdapter communityAdapter = (CommunityAdapter) adapter;
             communityAdapter.toggleCollected(position);
         } else {
@@ -305,20 +305,20 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * While loading2 is true, every call returns at once. It is cleared when the page arrives.
-     * A reset restarts at page 0 and shows the refresh spinner. pageIndex advances after the
+     * While challengeLoading is true, every call returns at once. It is cleared when the page arrives.
+     * A reset restarts at page 0 and shows the refresh spinner. challengePage advances after the
      * request, so the next call asks for the following page.
      */
     public final void loadPage(boolean reset) {
-        if (loading2) return;
-        loading2 = true;
+        if (challengeLoading) return;
+        challengeLoading = true;
         if (reset) {
-            pageIndex = 0;
+            challengePage = 0;
             FragmentCommunityNewBinding blding = (FragmentCommunityNewBinding) binding;
             blding.challengeRecyclerView.setRefreshing(true);
         }
-        ((CommunityPresenter) presenter2).loadChallenges(pageIndex, reset);
-        pageIndex++;
+        ((CommunityPresenter) presenter2).loadChallenges(challengePage, reset);
+        challengePage++;
     }
 
     /**

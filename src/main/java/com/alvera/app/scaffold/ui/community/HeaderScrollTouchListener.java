@@ -32,16 +32,16 @@ public final class HeaderScrollTouchListener implements View.OnTouchListener {
         if (fragment.adShown) {
             EnhancedRecyclerView recyclerView = this.recyclerView;
             if (!recyclerView.recyclerView.canScrollVertically(-1) || fragment.topAlpha != 0.0F) {
-                // 2 is ACTION_MOVE. Any other action resets offset, so the next move starts a new
+                // 2 is ACTION_MOVE. Any other action resets lastTouchY, so the next move starts a new
                 // drag.
                 if (motionEvent.getAction() == 2) {
-                    float lastY = fragment.offset;
-                    // offset 0 means no previous Y, so the first move only records the position.
+                    float lastY = fragment.lastTouchY;
+                    // lastTouchY 0 means no previous Y, so the first move only records the position.
                     if (lastY == 0.0F) {
-                        fragment.offset = motionEvent.getRawY();
+                        fragment.lastTouchY = motionEvent.getRawY();
                     } else {
                         float deltaY = lastY - motionEvent.getRawY();
-                        fragment.offset = motionEvent.getRawY();
+                        fragment.lastTouchY = motionEvent.getRawY();
                         // Example: headerHeight 600, statusBarHeight 100, 25 px upward gives
                         // progress 0.1. topAlpha then drops 0.1 and maxScrollDistance drops 0.1 ×
                         // collapseDistance.
@@ -75,7 +75,7 @@ public final class HeaderScrollTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    fragment.offset = 0.0F;
+                    fragment.lastTouchY = 0.0F;
                 }
             }
         }

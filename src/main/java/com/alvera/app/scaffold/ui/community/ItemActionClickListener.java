@@ -48,21 +48,21 @@ public final class ItemActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 String id = item.contentId;
-                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
+                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.itemListener;
                 // While collecting is set, further taps do nothing.
-                if (!fragment.hasPendingLoad) {
+                if (!fragment.collectPending) {
                     App.instance.logClick("home_click_collect", fragment.currentTab);
                     // The position is looked up by id at click time, so it reflects the current
                     // list order.
                     int position = ((CommunityAdapter) fragment.adapter).indexOfId(id);
                     ((CommunityPresenter) fragment.presenter2).collectPost(position, id);
-                    fragment.hasPendingLoad = true;
+                    fragment.collectPending = true;
                 }
                 return;
             }
             case 1: {
                 String id = item.contentId;
-                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
+                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.itemListener;
                 // Logged-out users get the login flow and no sheet.
                 if (!App.isLoggedIn()) {
                     fragment.startLogin(false, true);
@@ -80,7 +80,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         list.add(fragment.getString(R.string.capp_e64ffa09e));
                     }
                     list.add(fragment.getString(R.string.capp_comment));
-                    if (target.followed) {
+                    if (target.liked) {
                         list.add(fragment.getString(R.string.capp_ccbb850e0));
                     } else {
                         list.add(fragment.getString(R.string.capp_713c2827c));
@@ -120,12 +120,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // Mode 2 and the default branch behave the same.
             case 2: {
                 String userId = item.userId;
-                ProfileActivity.start(((CommunityWaterFallFragment) adapter.listener2).activity, userId);
+                ProfileActivity.start(((CommunityWaterFallFragment) adapter.itemListener).activity, userId);
                 return;
             }
             default: {
                 String userId = item.userId;
-                ProfileActivity.start(((CommunityWaterFallFragment) adapter.listener2).activity, userId);
+                ProfileActivity.start(((CommunityWaterFallFragment) adapter.itemListener).activity, userId);
                 return;
             }
         }

@@ -29,8 +29,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         CommunityWaterFallFragment fragment = this.fragment;
-        // pendingReload mirrors the last hasMore, so nothing loads after the final page.
-        if (!fragment.pendingReload) {
+        // challengeHasMore mirrors the last hasMore, so nothing loads after the final page.
+        if (!fragment.challengeHasMore) {
             return;
         }
         // The cast requires a LinearLayoutManager or a subclass, and other managers throw

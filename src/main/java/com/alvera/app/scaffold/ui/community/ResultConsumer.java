@@ -45,11 +45,11 @@ public final class ResultConsumer implements Consumer<Object> {
                 return;
             }
             case 2: {
-                ((CommunityWaterFallFragment) presenter.communityView).onLoadResult(position, true);
+                ((CommunityWaterFallFragment) presenter.communityView).onCollectResult(position, true);
                 return;
             }
             case 3: {
-                ((CommunityWaterFallFragment) presenter.communityView).onLoadResult(position, false);
+                ((CommunityWaterFallFragment) presenter.communityView).onCollectResult(position, false);
                 return;
             }
             default: {

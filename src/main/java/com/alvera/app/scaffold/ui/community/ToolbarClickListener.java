@@ -72,9 +72,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ((CommunityFragmentBinding) fragment.binding).panelOne.setVisibility(8);
                 ((CommunityFragmentBinding) fragment.binding).refreshLayout.setVisibility(0);
                 ((CommunityFragmentBinding) fragment.binding).panelTwo.setVisibility(8);
-                // The list is loaded only while pageIndex is 0. Otherwise the existing list is
+                // The list is loaded only while challengePage is 0. Otherwise the existing list is
                 // kept.
-                if (fragment.pageIndex == 0) {
+                if (fragment.challengePage == 0) {
                     fragment.loadPage(true);
                 }
                 return;

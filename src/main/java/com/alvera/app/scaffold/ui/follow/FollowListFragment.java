@@ -25,7 +25,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         implements FollowListView {
 
     public static final int NO_ID = 0;
-    public FollowAdapter adapter2;
+    public FollowAdapter followAdapter;
     public boolean hasPendingEvent = false;
 
     @Override public final void requestData(final int page, final boolean isRefresh) {
@@ -70,7 +70,7 @@ public class FollowListFragment extends BaseOnlyListFragment
     }
 
     @Override public final SimpleLoadMoreAdapter createAdapter() {
-        // The adapter is kept in adapter2 as well as returned to the base class.
-        return adapter2 = new FollowAdapter(new MultiplexCallback(this, 9));
+        // The adapter is kept in followAdapter as well as returned to the base class.
+        return followAdapter = new FollowAdapter(new MultiplexCallback(this, 9));
     }
 }

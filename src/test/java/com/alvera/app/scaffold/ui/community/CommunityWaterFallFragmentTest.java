@@ -203,7 +203,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         signIn("ann@example.com");
         CommunityWaterFallFragment feed = feed(1);
         card(feed, "c3").findViewById(R.id.item_community_collect).performClick();
-        waitFor(() -> !feed.hasPendingLoad);
+        waitFor(() -> !feed.collectPending);
         assertEquals("0", StubServer.last("/api/i18n/forum/content/user-content-relation").arg("relationType"));
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/api/toolbehaviors/example_app_visitor/log")
                 && "click".equals(r.arg("action")) && "home_click_collect".equals(r.arg("click_name"))));
@@ -213,7 +213,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         assertEquals("2", ((TextView) card.findViewById(R.id.item_community_collect_text)).getText().toString());
 
         card.findViewById(R.id.item_community_collect).performClick();
-        waitFor(() -> !feed.hasPendingLoad);
+        waitFor(() -> !feed.collectPending);
         icon = card(feed, "c3").findViewById(R.id.item_community_collect_icon);
         assertEquals(R.drawable.ic_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("1", ((TextView) card(feed, "c3").findViewById(R.id.item_community_collect_text)).getText().toString());
@@ -225,7 +225,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         CommunityWaterFallFragment feed = feed(1);
         Community.remove("c3");
         card(feed, "c3").findViewById(R.id.item_community_collect).performClick();
-        waitFor(() -> !feed.hasPendingLoad);
+        waitFor(() -> !feed.collectPending);
         assertTrue(ShadowToast.showedToast(tabs.getString(R.string.capp_d92c1251b)));
         ImageView icon = card(feed, "c3").findViewById(R.id.item_community_collect_icon);
         assertEquals(R.drawable.ic_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -364,7 +364,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("1", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
         pull(((FragmentCommunityNewBinding) feed.binding).challengeRecyclerView);
-        waitFor(() -> !feed.loading2 && list.getAdapter().getItemCount() == 10);
+        waitFor(() -> !feed.challengeLoading && list.getAdapter().getItemCount() == 10);
         assertEquals("0", StubServer.last("/api/i18n/forum/challenge/list").arg("page"));
     }
 
@@ -375,7 +375,7 @@ public class CommunityWaterFallFragmentTest extends AppTest {
         CommunityItem flat = (CommunityItem) feed.adapter.items.get(1);
         flat.collectCount = null;
         card(feed, "c2").findViewById(R.id.item_community_collect).performClick();
-        waitFor(() -> !feed.hasPendingLoad);
+        waitFor(() -> !feed.collectPending);
         assertEquals(Integer.valueOf(1), flat.collectCount);
 
         waitFor(() -> App.instance.getUserInfo().getObsKId() != null);

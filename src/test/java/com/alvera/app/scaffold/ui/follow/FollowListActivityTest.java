@@ -67,9 +67,9 @@ public class FollowListActivityTest extends AppTest {
         Activity followers = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("type", 1)).setup().get();
         waitFor(() -> followers.findViewById(R.id.follow_button) != null);
         FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
-        assertEquals(20, fragment.adapter2.items.size());
-        fragment.recyclerView.c.scrollToPosition(fragment.adapter2.getItemCount() - 1);
-        waitFor(() -> fragment.adapter2.items.size() == 22);
+        assertEquals(20, fragment.followAdapter.items.size());
+        fragment.recyclerView.c.scrollToPosition(fragment.followAdapter.getItemCount() - 1);
+        waitFor(() -> fragment.followAdapter.items.size() == 22);
         assertEquals("2", StubServer.last("/api/i18n/forum/app/follow/followers").param("page"));
     }
 
@@ -80,7 +80,7 @@ public class FollowListActivityTest extends AppTest {
         waitFor(() -> followers.findViewById(R.id.follow_button) != null);
         FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
         int[] insertedAt = {-1};
-        fragment.adapter2.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        fragment.followAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int start, int count) {
                 insertedAt[0] = start;
