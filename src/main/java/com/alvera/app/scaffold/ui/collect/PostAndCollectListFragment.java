@@ -64,9 +64,9 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
         // Mode 0 loads the current user's posts and mode 1 loads collected items, both for the
         // given page.
         if(arguments.getInt("postOrCollect")==0){
-            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
+            presenter2.loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
         }else {
-            CommunityPresenter communityPresenter = (CommunityPresenter) presenter2;
+            CommunityPresenter communityPresenter = presenter2;
             // Builds the call, subscribes the observer, and registers the observer with the
             // AutoDisposer.
             Call allCollects = communityPresenter.communityRepository.getAllCollects(page);
@@ -74,7 +74,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             ResultMapper errorHandler = ObservableUtils.createErrorHandler(6, this);
             CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
             allCollects.subscribe(observer);
-            ((AutoDisposer) communityPresenter.d).add(observer);
+            communityPresenter.d.add(observer);
         }
     }
 

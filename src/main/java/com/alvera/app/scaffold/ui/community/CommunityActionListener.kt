@@ -20,14 +20,14 @@ class CommunityActionListener(
     override fun onItemClick(position: Int, title: String?) {
         when (position) {
             0 -> {
-                val presenter = fragment.presenter2 as CommunityPresenter
+                val presenter = fragment.presenter2
                 presenter.collectPost(pos, item.contentId)
             }
             1 -> {
                 fragment.openItem(item, true)
             }
             2 -> {
-                val presenter = fragment.presenter2 as CommunityPresenter
+                val presenter = fragment.presenter2
                 val postId = item.contentId
                 val call = presenter.communityRepository.postLike(postId)
                 val onSuccess = ResultConsumer(presenter, pos, 0)
@@ -40,7 +40,7 @@ class CommunityActionListener(
 
         // copy
         if (StringUtils.isEqual(title, fragment.getString(R.string.capp_copy))) {
-            val presenter = fragment.presenter2 as CommunityPresenter
+            val presenter = fragment.presenter2
             val postId = item.contentId
             if (presenter.requestMap == null) {
                 presenter.requestMap = HashMap<Any?, Any?>()

@@ -13,7 +13,6 @@ import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
 import com.alvera.capp.R;
 import com.tencent.mmkv.MMKV;
 
-import databinding.FragmentCommunityNewBinding;
 import functions.Consumer;
 import app.detail.TitleClickListener;
 import app.download.FormatUtils;
@@ -61,9 +60,9 @@ public final class CommunityEventHandler implements Consumer<Object> {
                             RoundedCorners cnr = new RoundedCorners(FormatUtils.dpToPx(8));
                             // Crops first, then rounds corners by 8 dp, in that order.
                             lb = lb.transform(new CenterCrop(), cnr);
-                            lb.into(((FragmentCommunityNewBinding)cwf2.binding).banner);
+                            lb.into(cwf2.binding.banner);
                         }
-                        ((FragmentCommunityNewBinding)cwf2.binding).banner.setOnClickListener(new TitleClickListener(1, cwf2, entity));
+                        cwf2.binding.banner.setOnClickListener(new TitleClickListener(1, cwf2, entity));
                         cwf2.adShown = true;
                     }
                     // Only an ad with a non-null id is stored in MMKV and has its image fetched

@@ -18,7 +18,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadMoreAdapter;
@@ -55,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Community screen with a waterfall post list, a challenge list, a collapsing ad header, order
  * types and filter tags.
  */
-public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityItem, LoadMoreAdapter, ViewBinding, CommunityPresenter> implements CommunityView, CommunityAdapter.ItemListener {
+public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityItem, LoadMoreAdapter, FragmentCommunityNewBinding, CommunityPresenter> implements CommunityView, CommunityAdapter.ItemListener {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Header geometry in pixels. collapseDistance is how far the header can collapse. At 2 px per
@@ -100,8 +99,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      * Throws if the tab layout has no tabs yet, i.e. before initViews adds them.
      */
     private void selectFirstTab() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        TabLayout.Tab firstTab = b2.communityTabNew.getTabAt(0);
+        TabLayout.Tab firstTab = binding.communityTabNew.getTabAt(0);
         Objects.requireNonNull(firstTab);
         firstTab.select();
     }
@@ -179,8 +177,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
 
     @Override
     public EnhancedRecyclerView getRecyclerView() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        return b2.communityRecyclerView;
+        return binding.communityRecyclerView;
     }
 
     /**
@@ -189,7 +186,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      */
     @Override
     public void requestData(int requestPageNumber, final boolean clearList) {
-        CommunityPresenter presenter = (CommunityPresenter) presenter2;
+        CommunityPresenter presenter = presenter2;
         Call call = presenter.communityRepository
                 .getContentList(requestPageNumber, 20, orderType, filterTags)
                 .observeOn(AndroidScheduler.mainThread());
@@ -214,8 +211,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     public ImageView getGoTopView() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        return b2.communityGoTop;
+        return binding.communityGoTop;
     }
 
     /**
@@ -249,17 +245,12 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      */
     public void initViews(View view) {
         int statusBar = statusBarHeight;
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        b2.communityTopIcon.setPadding(0, statusBar, 0, 0);
+        binding.communityTopIcon.setPadding(0, statusBar, 0, 0);
         setTopMargin(toolbarHeight);
-        FragmentCommunityNewBinding b22 = (FragmentCommunityNewBinding) binding;
-        applyTabStyle(b22.tabCommunity, true);
-        FragmentCommunityNewBinding b23 = (FragmentCommunityNewBinding) binding;
-        b23.tabCommunity.setOnClickListener(new ToolbarClickListener(this, 3));
-        FragmentCommunityNewBinding b24 = (FragmentCommunityNewBinding) binding;
-        b24.tabChallenge.setOnClickListener(new ToolbarClickListener(this, 4));
-        FragmentCommunityNewBinding b25 = (FragmentCommunityNewBinding) binding;
-        TabLayout tabLayout = b25.communityTabNew;
+        applyTabStyle(binding.tabCommunity, true);
+        binding.tabCommunity.setOnClickListener(new ToolbarClickListener(this, 3));
+        binding.tabChallenge.setOnClickListener(new ToolbarClickListener(this, 4));
+        TabLayout tabLayout = binding.communityTabNew;
         tabLayout.setTabRippleColor(null);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.capp_a7a1f367c));
         // This tab is added with selected true, so the second of the three tabs is the initial
@@ -280,27 +271,19 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         filterIcon.setOnClickListener(new ToolbarClickListener(this, 2));
         EnhancedRecyclerView recyclerView = getRecyclerView();
         recyclerView.recyclerView.setOnTouchListener(new HeaderScrollTouchListener(this, recyclerView));
-        ((CommunityPresenter) presenter2).loadAds();
+        presenter2.loadAds();
         challengeAdapter = new ChallengeAdapter(new FragmentCallback(this));
-        FragmentCommunityNewBinding b26 = (FragmentCommunityNewBinding) binding;
-        b26.challengeRecyclerView.setAdapter(challengeAdapter);
-        FragmentCommunityNewBinding b27 = (FragmentCommunityNewBinding) binding;
-        b27.challengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        FragmentCommunityNewBinding b28 = (FragmentCommunityNewBinding) binding;
-        b28.challengeRecyclerView.setOnRefreshListener(new ResultRefreshListener(this, 2));
-        FragmentCommunityNewBinding b29 = (FragmentCommunityNewBinding) binding;
-        b29.challengeRecyclerView.addScrollListener(new LoadMoreScrollListener(this));
-        FragmentCommunityNewBinding b210 = (FragmentCommunityNewBinding) binding;
-        b210.challengeRecyclerView.addScrollListener(new ScrollOffsetListener(this));
-        FragmentCommunityNewBinding b211 = (FragmentCommunityNewBinding) binding;
-        EnhancedRecyclerView challengeRecycler = b211.challengeRecyclerView;
+        binding.challengeRecyclerView.setAdapter(challengeAdapter);
+        binding.challengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.challengeRecyclerView.setOnRefreshListener(new ResultRefreshListener(this, 2));
+        binding.challengeRecyclerView.addScrollListener(new LoadMoreScrollListener(this));
+        binding.challengeRecyclerView.addScrollListener(new ScrollOffsetListener(this));
+        EnhancedRecyclerView challengeRecycler = binding.challengeRecyclerView;
         challengeRecycler.recyclerView.setOnTouchListener(new HeaderScrollTouchListener(this, challengeRecycler));
-        FragmentCommunityNewBinding b212 = (FragmentCommunityNewBinding) binding;
-        b212.add.setOnClickListener(new ToolbarClickListener(this, 1));
+        binding.add.setOnClickListener(new ToolbarClickListener(this, 1));
         // The tip action runs 2 s after setup, and only when bannerShown is false.
         if (!bannerShown) {
-            FragmentCommunityNewBinding b213 = (FragmentCommunityNewBinding) binding;
-            b213.challengeTip.postDelayed(new DelayedActionRunnable(this, 0), 2000L);
+            binding.challengeTip.postDelayed(new DelayedActionRunnable(this, 0), 2000L);
         }
     }
 
@@ -314,10 +297,9 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         challengeLoading = true;
         if (reset) {
             challengePage = 0;
-            FragmentCommunityNewBinding blding = (FragmentCommunityNewBinding) binding;
-            blding.challengeRecyclerView.setRefreshing(true);
+            binding.challengeRecyclerView.setRefreshing(true);
         }
-        ((CommunityPresenter) presenter2).loadChallenges(challengePage, reset);
+        presenter2.loadChallenges(challengePage, reset);
         challengePage++;
     }
 
@@ -373,8 +355,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         if (adShown) {
             topAlpha = 1f;
             maxScrollDistance = collapseDistance;
-            FragmentCommunityNewBinding blding = (FragmentCommunityNewBinding) binding;
-            blding.banner.setAlpha(1f);
+            binding.banner.setAlpha(1f);
             setTopMargin(headerHeight);
         }
     }
@@ -383,11 +364,9 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      * Replaces all four margins, so left, right and bottom become 0.
      */
     public final void setTopMargin(int margin) {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) b2.communityTab.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.communityTab.getLayoutParams();
         params.setMargins(0, margin, 0, 0);
-        FragmentCommunityNewBinding b22 = (FragmentCommunityNewBinding) binding;
-        b22.communityTab.setLayoutParams(params);
+        binding.communityTab.setLayoutParams(params);
     }
 
     /**
@@ -450,7 +429,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventLogin event) {
         selectFirstTab();
-        ((CommunityPresenter) presenter2).loadAds();
+        presenter2.loadAds();
     }
 
     /**
@@ -472,7 +451,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * presenter2 must exist before initViews, which casts it and calls loadAds.
+     * presenter2 must exist before initViews, which calls loadAds.
      */
     @Override
     public void initAfterAttach() {

@@ -55,7 +55,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     // The position is looked up by id at click time, so it reflects the current
                     // list order.
                     int position = ((CommunityAdapter) fragment.adapter).indexOfId(id);
-                    ((CommunityPresenter) fragment.presenter2).collectPost(position, id);
+                    fragment.presenter2.collectPost(position, id);
                     fragment.collectPending = true;
                 }
                 return;

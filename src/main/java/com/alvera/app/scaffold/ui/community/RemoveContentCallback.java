@@ -24,7 +24,7 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        CommunityPresenter presenter = (CommunityPresenter) this.fragment.presenter2;
+        CommunityPresenter presenter = this.fragment.presenter2;
         Call request = presenter.communityRepository.removeContent(contentId);
         // On success, mode 4 removes the row of contentId. On failure, the error goes to
         // CommunityEventHandler mode 3.
