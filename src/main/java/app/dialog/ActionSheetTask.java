@@ -21,19 +21,16 @@ public final class ActionSheetTask implements Runnable {
 
     @Override
     public final void run() {
-        int index = this.index;
         ActionSheet actionSheet = this.sheet;
         switch (index) {
             case 0:
                 actionSheet.decorView.removeView(actionSheet.rootLayout);
                 break;
             default:
-                int noValue = ActionSheet.NO_VALUE;
                 FragmentManager fragmentManager = actionSheet.getFragmentManager();
                 fragmentManager.popBackStack();
                 // The manager is fetched again here rather than reused from the previous step.
                 FragmentManager supportFragmentManager = actionSheet.getFragmentManager();
-                supportFragmentManager.getClass();
                 supportFragmentManager.beginTransaction().remove(actionSheet).commitAllowingStateLoss();
                 break;
         }

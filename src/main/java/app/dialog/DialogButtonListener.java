@@ -22,7 +22,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         NormalDialog normalDialog = this.dialog;
         switch (index) {
             case 0:
@@ -32,7 +31,6 @@ public final class DialogButtonListener implements View.OnClickListener {
                 NormalDialog.ConfirmCallback confirmCallback = this.callback;
                 // With a null callback the confirm button acts like cancel.
                 if (confirmCallback != null) {
-                    normalDialog.getClass();
                     confirmCallback.onConfirm();
                 }
                 normalDialog.dismiss();

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 import app.download.SimpleTextWatcher;
 import app.splash.ClickListener;
 
@@ -19,10 +21,10 @@ public final class EmailTextWatcher extends SimpleTextWatcher {
         // The clear button shows only when there is text. Empty input hides it (INVISIBLE) and
         // drops its click listener.
         if (s.length() <= 0) {
-            input.findViewById(R.id.email_clear).setVisibility(4);
+            input.findViewById(R.id.email_clear).setVisibility(View.INVISIBLE);
             input.findViewById(R.id.email_clear).setOnClickListener(null);
         } else {
-            input.findViewById(R.id.email_clear).setVisibility(0);
+            input.findViewById(R.id.email_clear).setVisibility(View.VISIBLE);
             input.findViewById(R.id.email_clear).setOnClickListener(new ClickListener(this, 19));
         }
         // inputContent always mirrors the latest text, even when it is empty.

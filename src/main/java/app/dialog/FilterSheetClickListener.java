@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,17 +29,14 @@ public final class FilterSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         FilterSheet filterSheet = this.sheet;
         switch (index) {
             case 0:
-                int noValue = FilterSheet.NO_VALUE;
-                filterSheet.getClass();
-                // Returns the chosen tag ids under "filterTags" with result -1 (RESULT_OK), then
+                // Returns the chosen tag ids under "filterTags" with RESULT_OK, then
                 // closes with a fade.
                 Intent intent = new Intent();
                 intent.putIntegerArrayListExtra("filterTags", filterSheet.filterTags);
-                filterSheet.setResult(-1, intent);
+                filterSheet.setResult(Activity.RESULT_OK, intent);
                 filterSheet.finish();
                 filterSheet.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;

@@ -31,9 +31,7 @@ public final class FilterTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int noValue = FilterSheet.NO_VALUE;
         FilterSheet filterSheet = sheet;
-        filterSheet.getClass();
         TagData.Tag tag = this.tag;
         // The flag is flipped first and then read back, so the styling and list update follow the
         // new state.

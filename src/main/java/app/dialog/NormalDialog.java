@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,27 +21,27 @@ public final class NormalDialog extends Dialog {
      * Null text or colour keeps the layout's own; a bad colour string makes Color.parseColor
      * throw.
      */
-    public final void setButtons(String str, String str2, ConfirmCallback confirmCallback) {
-        ((TextView) findViewById(R.id.dialog_normal_left)).setOnClickListener(new DialogButtonListener(this, confirmCallback, 0));
-        TextView textView = (TextView) findViewById(R.id.dialog_normal_right);
-        if (str != null) {
-            textView.setText(str);
+    public final void setButtons(String label, String color, ConfirmCallback confirmCallback) {
+        findViewById(R.id.dialog_normal_left).setOnClickListener(new DialogButtonListener(this, confirmCallback, 0));
+        TextView textView = findViewById(R.id.dialog_normal_right);
+        if (label != null) {
+            textView.setText(label);
         }
-        if (str2 != null) {
-            textView.setTextColor(Color.parseColor(str2));
+        if (color != null) {
+            textView.setTextColor(Color.parseColor(color));
         }
         textView.setOnClickListener(new DialogButtonListener(this, confirmCallback, 1));
     }
 
-    public final void setText2(String str) {
-        ((TextView) findViewById(R.id.dialog_normal_text)).setText(str);
+    public final void setMessage(String message) {
+        ((TextView) findViewById(R.id.dialog_normal_text)).setText(message);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_normal);
     }
 

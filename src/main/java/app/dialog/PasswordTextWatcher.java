@@ -1,5 +1,8 @@
 package app.dialog;
 
+import android.text.InputType;
+import android.view.View;
+
 import app.community.detail.ClickHandler;
 import app.download.SimpleTextWatcher;
 
@@ -18,11 +21,11 @@ public final class PasswordTextWatcher extends SimpleTextWatcher {
         // The toggle appears only while there is text. Empty input hides it (INVISIBLE) and
         // removes its click listener.
         if (s.length() <= 0) {
-            input.toggleView.setVisibility(4);
+            input.toggleView.setVisibility(View.INVISIBLE);
             input.toggleView.setOnClickListener(null);
         } else {
-            input.toggleView.setVisibility(0);
-            input.toggleView.setOnClickListener(new ClickHandler(129, 5, this));
+            input.toggleView.setVisibility(View.VISIBLE);
+            input.toggleView.setOnClickListener(new ClickHandler(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 5, this));
         }
         // inputContent tracks every change, including a change to empty.
         input.inputContent = s.toString();

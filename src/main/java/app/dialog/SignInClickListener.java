@@ -23,15 +23,13 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         SignInDialog signInDialog = this.dialog;
         switch (index) {
             case 0:
-                signInDialog.getClass();
                 Context context = signInDialog.context;
                 // If the stored context is not an Activity, startActivity requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                context.startActivity(new Intent(context, (Class<?>) TaskCenterActivity.class));
+                context.startActivity(new Intent(context, TaskCenterActivity.class));
                 signInDialog.dismiss();
                 break;
             default:

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.alvera.capp.R;
 
@@ -20,7 +21,7 @@ public final class SignInDialog extends Dialog {
         super.onCreate(bundle);
         // The no-title feature goes before setContentView. Listeners are attached after it, once
         // the layout's views exist.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_sign_in);
         findViewById(R.id.dialog_sign_in_open).setOnClickListener(new SignInClickListener(this, 0));
         findViewById(R.id.dialog_sign_in_close).setOnClickListener(new SignInClickListener(this, 1));

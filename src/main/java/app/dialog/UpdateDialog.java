@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import app.base.BaseToolbarActivity;
 
@@ -20,7 +21,7 @@ public final class UpdateDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The title-less window is requested before the layout is set. Cancel and confirm get
         // UpdateClickListener indexes 0 and 1.
         setContentView(R.layout.dialog_update);
