@@ -40,7 +40,7 @@ public final class SettingsItemListener implements View.OnClickListener {
             case 2:
                 NormalDialog dialog = new NormalDialog(activity);
                 dialog.show();
-                dialog.setText2(activity.getString(R.string.settings_logout_confirm));
+                dialog.setMessage(activity.getString(R.string.settings_logout_confirm));
                 dialog.setButtons(null, null, new NormalDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm() {

@@ -16,9 +16,7 @@ public final class BottomBarToggleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int actionType = this.action;
-        CommunityDetailActivity activity = this.activity;
-        switch (actionType) {
+        switch (action) {
             case 0:
                 {
                     activity.animateBottomLayout(false);

@@ -1,6 +1,7 @@
 package app.community.detail;
 
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         // Scrolls to the tapped section and highlights only its tab, so tab indexes must line up
         // with adapter positions.
         if (kind == 0) {
@@ -148,12 +148,11 @@ public final class ClickHandler implements View.OnClickListener {
             return;
         }
         // Any other kind toggles password visibility, and `position` holds the hidden input type.
-        // When the field has that type, it becomes visible. Any other type, including 144, is
-        // restored to `position`.
+        // When the field has that type, it becomes visible. Any other type, including the visible
+        // one, is restored to `position`.
         PasswordInput passwordInput = ((PasswordTextWatcher) this.target).input;
-        // 144 = text input with visible password variation
         if (passwordInput.passwordEdit.getInputType() == this.position) {
-            passwordInput.passwordEdit.setInputType(144);
+            passwordInput.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordInput.toggleView.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.eye_close));
         } else {
             passwordInput.passwordEdit.setInputType(this.position);

@@ -1,5 +1,7 @@
 package app.community.detail;
 
+import android.view.View;
+
 import app.download.SimpleTextWatcher;
 
 import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
@@ -17,15 +19,12 @@ public final class CommentTextWatcher extends SimpleTextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        String text = charSequence.toString();
-        CommunityDetailActivity communityDetailActivity = this.activity;
-        communityDetailActivity.draft = text;
-        // 0 is `View.VISIBLE` and 8 is `View.GONE`, so empty text hides the send button and frees
-        // its space.
-        if (communityDetailActivity.draft.length() > 0) {
-            this.activity.findViewById(R.id.community_detail_comment_send).setVisibility(0);
+        this.activity.draft = charSequence.toString();
+        // Empty text hides the send button and frees its space.
+        if (this.activity.draft.length() > 0) {
+            this.activity.findViewById(R.id.community_detail_comment_send).setVisibility(View.VISIBLE);
         } else {
-            this.activity.findViewById(R.id.community_detail_comment_send).setVisibility(8);
+            this.activity.findViewById(R.id.community_detail_comment_send).setVisibility(View.GONE);
         }
     }
 }

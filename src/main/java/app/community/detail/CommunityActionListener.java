@@ -54,7 +54,7 @@ public final class CommunityActionListener extends ActionSheet.ActionSheetListen
             // captured now for the confirm callback.
             NormalDialog dialog = new NormalDialog(communityDetailActivity2);
             dialog.show();
-            dialog.setText2(communityDetailActivity2.getString(R.string.capp_749575fbc));
+            dialog.setMessage(communityDetailActivity2.getString(R.string.capp_749575fbc));
             dialog.setButtons(communityDetailActivity2.getString(R.string.capp_0d8933888), "#DF2A40", new RemoveContentCallback(communityDetailActivity2, contentId));
         } else if (str.equals(this.activity.getString(R.string.capp_b6246172a))) {
             // The report screen opens through the activity's result launcher, so its result

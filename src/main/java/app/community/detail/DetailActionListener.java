@@ -36,9 +36,7 @@ public final class DetailActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int actionType = action;
-        CommunityDetailActivity activity = this.activity;
-        switch (actionType) {
+        switch (action) {
             case 0:
                 // The mask is made visible before its fade-in starts, and the panel content slides
                 // to translationX 0.

@@ -41,7 +41,7 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
             NormalDialog dialog = new NormalDialog(fragment.activity);
             // The dialog is shown before its text and buttons are set.
             dialog.show();
-            dialog.setText2(fragment.getString(R.string.capp_41d633bf2));
+            dialog.setMessage(fragment.getString(R.string.capp_41d633bf2));
             // Confirming deletes through DeleteConfirmListener with the comment id captured when
             // the menu was built.
             dialog.setButtons(fragment.getString(R.string.capp_0d8933888), "#DF2A40", new DeleteConfirmListener(fragment, id));

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
-import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
 import scheduler.AndroidScheduler;
@@ -85,6 +84,6 @@ public final class ContentListPresenter extends androidx.viewpager2.widget.d_2 {
         ResultMapper onError = new ResultMapper(12);
         CallbackObserver observer = new CallbackObserver<>(onResult, onError);
         call.subscribe(observer);
-        ((AutoDisposer) d).add(observer);
+        d.add(observer);
     }
 }

@@ -25,8 +25,6 @@ import reactive.Call;
 
 import mapper.ResultMapper;
 
-import disposable.AutoDisposer;
-
 import androidx.viewbinding.ViewBindings;
 
 import util.ObservableUtils;

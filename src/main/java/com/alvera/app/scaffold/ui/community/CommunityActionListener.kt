@@ -66,7 +66,7 @@ class CommunityActionListener(
             dialog.show()
 
             // content
-            dialog.setText2(fragment.getString(R.string.capp_749575fbc))
+            dialog.setMessage(fragment.getString(R.string.capp_749575fbc))
             dialog.setButtons(
                 fragment.getString(R.string.capp_delete), "#DF2A40",
                 RemoveContentCallback(fragment, pos, postId)

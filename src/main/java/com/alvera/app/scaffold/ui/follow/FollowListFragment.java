@@ -13,7 +13,6 @@ import app.base.SimpleLoadMoreAdapter;
 import app.callbacks.MultiplexCallback;
 import com.alvera.app.scaffold.http.UserRepository;
 import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
-import disposable.AutoDisposer;
 import event.FollowChangedEvent;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -46,7 +45,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         CallbackObserver observer = new CallbackObserver<>(
                 new FollowListCallback(followPresenter, isRefresh), new FollowListErrorHandler());
         call.subscribe(observer);
-        ((AutoDisposer) followPresenter.d).add(observer);
+        followPresenter.d.add(observer);
     }
 
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -62,7 +62,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         rootView.findViewById(R.id.message_read_all).setOnClickListener(v -> {
             NormalDialog dialog = new NormalDialog(activity);
             dialog.show();
-            dialog.setText2(getString(R.string.message_read_all_confirm));
+            dialog.setMessage(getString(R.string.message_read_all_confirm));
             dialog.setButtons(null, null, new MarkAllReadAction(this));
         });
         RecyclerView list = rootView.findViewById(R.id.message_sessions);

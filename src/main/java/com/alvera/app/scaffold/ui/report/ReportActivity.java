@@ -80,9 +80,9 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
 
         findViewById(R.id.report_layout).setOnClickListener(new NavigationClickListener(18));
 
-        EditText content = (EditText) findViewById(R.id.report_content);
-        TextView submit = (TextView) findViewById(R.id.report_submit);
-        TextView desText = (TextView) findViewById(R.id.report_des_text);
+        EditText content = findViewById(R.id.report_content);
+        TextView submit = findViewById(R.id.report_submit);
+        TextView desText = findViewById(R.id.report_des_text);
         String des = getString(R.string.capp_23f3d9c98);
         String desText2 = getString(R.string.capp_5f6ab4173);
         SpannableString spannableString = new SpannableString(desText2);
@@ -103,8 +103,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The text is stored exactly as typed, with no trimming.
-                String trim = s.toString();
-                reportText = trim;
+                reportText = s.toString();
                 if (StringUtils.isEmpty(reportText)) {
                     submit.setTextColor(Color.parseColor("#30FFFFFF"));
                 } else {

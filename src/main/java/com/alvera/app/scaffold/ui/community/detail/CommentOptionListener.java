@@ -39,7 +39,7 @@ public final class CommentOptionListener extends ActionSheet.ActionSheetListener
                 // the label of the chosen option, is coloured #DF2A40, and passes the comment id
                 // to CommentDeleteCallback.
                 dialog.show();
-                dialog.setText2(activity.getString(R.string.capp_41d633bf2));
+                dialog.setMessage(activity.getString(R.string.capp_41d633bf2));
                 dialog.setButtons(activity.getString(R.string.capp_0d8933888), "#DF2A40", new CommentDeleteCallback(activity, commentId));
             } else if (StringUtils.isEqual(s, activity.getString(R.string.capp_b6246172a))) {
                 final String commentId = this.commentId;

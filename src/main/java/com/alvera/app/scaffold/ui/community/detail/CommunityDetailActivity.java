@@ -391,7 +391,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      * hideCommentInput.
      */
     public final void showCommentInput(String hint) {
-        commentLayout.setVisibility(0);
+        commentLayout.setVisibility(View.VISIBLE);
         commentInput.requestFocus();
 
         if (hint != null) {
@@ -461,8 +461,6 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         List<DetailItem> items = data.sections;
         itemCount = items.size();
         BottomInfo bottomInfo = new BottomInfo(data.commentCount);
-
-        CommunityDetailSectionAdapter adapter = this.adapter;
 
         // The first bind clears the adapter's loading flag and refreshes position 0.
         if (adapter.loading) {

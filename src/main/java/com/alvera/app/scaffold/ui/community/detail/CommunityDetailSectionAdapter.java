@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.capp.R;
 
@@ -120,7 +119,6 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
     public static final class SkeletonSection extends ItemBinder {
         @Override
         public final void bind(BaseViewHolder holder, int position) {
-            SkeletonViewHolder viewHolder = (SkeletonViewHolder) holder;
         }
 
         @Override
@@ -165,7 +163,7 @@ public final class CommunityDetailSectionAdapter extends MultiTypeAdapter {
             // With no topInfo, the views keep whatever they held before.
             if (topInfo != null) {
                 String url = ImageUtils.buildHalfWidthUrl(topInfo.coverUrl);
-                ((RequestBuilder) Glide.with(App.instance).load(url).centerCrop()).into(viewHolder.binding.itemCommunityDetailTopBg);
+                Glide.with(App.instance).load(url).centerCrop().into(viewHolder.binding.itemCommunityDetailTopBg);
                 viewHolder.binding.itemCommunityDetailTopTitle.setText(topInfo.title);
                 // The info line fills the detail_community_info format with four arguments: two
                 // resolved labels, each followed by its value.

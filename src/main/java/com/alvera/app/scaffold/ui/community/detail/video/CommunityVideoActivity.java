@@ -26,7 +26,6 @@ import app.base.BasePresenterActivity;
 import app.callbacks.MultiplexCallback;
 import app.community.video.CommunityListView;
 import app.community.video.ContentListPresenter;
-import disposable.AutoDisposer;
 import mapper.ResultMapper;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -46,7 +45,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         super.onCreate(savedInstanceState);
         // Lays the content out as if the status bar were hidden, so the video can extend behind
         // it.
-        full_screen();
+        fullScreen();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         player.play();
     }
 
-    private void full_screen() {
+    private void fullScreen() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
@@ -127,7 +126,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
                     ResultMapper onError = new ResultMapper(11);
                     CallbackObserver observer = new CallbackObserver<>(onResult, onError);
                     call.subscribe(observer);
-                    ((AutoDisposer) listPresenter.d).add(observer);
+                    listPresenter.d.add(observer);
                 }
             }
         });
@@ -174,8 +173,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
         @Override
         public final Fragment createFragment(int position) {
             VideoDetailPlayFragment playFragment = new VideoDetailPlayFragment();
-            int index = position;
-            Pair<String, String> pair = videos.get(index);
+            Pair<String, String> pair = videos.get(position);
             playFragment.contentId = pair.first;
             playFragment.videoUrl = pair.second;
             // Each page gets its own looping player, built on the application context, for its

@@ -71,7 +71,6 @@ import app.detail.TitleClickListener;
 import util.StringUtils;
 import reactive.Call;
 import observer.CallbackObserver;
-import disposable.AutoDisposer;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -428,7 +427,6 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override public final void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    int index = VideoDetailPlayFragment.DEFAULT_INDEX;
                     binding.commentList.panelLayout.setVisibility(View.GONE);
                 }
             });
@@ -456,7 +454,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.d).add(observer);
+            detailPresenter.d.add(observer);
         }
         // videoDetail must be assigned before this call, because refreshInteractionState reads it.
         this.refreshInteractionState();
@@ -577,7 +575,6 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
                 this.videoDetail.likeCount += 1; }
             else {
                 this.videoDetail.likeCount -= 1; }
-            Boolean liked = this.videoDetail.liked;
             AppLog.post(new EventAccountStatus(this.contentId, null, null))
             ;
             this.refreshInteractionState();
@@ -600,7 +597,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.d).add(observer);
+            detailPresenter.d.add(observer);
         }
     }
 
