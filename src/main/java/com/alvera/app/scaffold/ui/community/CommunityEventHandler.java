@@ -42,7 +42,6 @@ public final class CommunityEventHandler implements Consumer<Object> {
             // requires the presenter's view to be a CommunityWaterFallFragment.
             case 0: {
                 List<AdData> data = (List<AdData>)o;
-                final CommunityPresenter presenter = this.presenter;
                 boolean loadObs = false;
                 for (AdData d: data) {
                     AdEntity entity = new AdEntity();
@@ -84,26 +83,20 @@ public final class CommunityEventHandler implements Consumer<Object> {
                 break;
             }
             case 1: {
-                Throwable error = (Throwable)o;
-                final CommunityPresenter presenter = this.presenter;
                 // The error is not inspected, and the same message is always shown.
                 String message = ResourceUtils.resolveString(R.string.capp_9bf443812);
                 ((BaseFragment)(presenter.communityView)).showToast(message);
                 break;
             }
             case 2: {
-                final Throwable error = (Throwable)o;
                 ((BaseWaterFallFragment)presenter.communityView).release();
                 break;
             }
             default: {
-                Throwable t = (Throwable)o;
-                final CommunityPresenter presenter = this.presenter;
                 String message = ResourceUtils.resolveString(R.string.capp_c5ce9e1bf);
                 ((BaseFragment)(presenter.communityView)).showToast(message);
                 break;
             }
         }
-        return;
     }
 }

@@ -36,9 +36,6 @@ public final class CommunityListConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object object) {
-        int mode = this.mode;
-        boolean refresh = this.refresh;
-        CommunityPresenter presenter = this.presenter;
         // Modes 0 to 2 expect CommunityListData and any other mode expects ChallengeListData. A
         // mismatched object throws ClassCastException at the cast.
         switch (mode) {
@@ -56,9 +53,6 @@ public final class CommunityListConsumer implements Consumer<Object> {
                 boolean hasMore = data.getHasMore();
                 CommunityView communityView = presenter.communityView;
                 ((BaseWaterFallFragment) communityView).onListLoaded(list, hasMore, refresh);
-                if (data.getTotal() != null) {
-                    data.getTotal().intValue();
-                }
                 communityView.refresh();
                 return;
             }
@@ -105,7 +99,7 @@ public final class CommunityListConsumer implements Consumer<Object> {
                     String obsChallengeId = item.getObsChallengeId();
                     // The full challenge name is preferred, and the short name is used when it is
                     // null.
-                    String name = (String) Optional.ofNullable(item.getFullChallengeName())
+                    String name = Optional.ofNullable(item.getFullChallengeName())
                             .orElse(item.getChallengeName());
                     String challengeDescription = item.getChallengeDescription();
                     String contentCount = ResourceUtils.resolveString(R.string.capp_2f1250ff7).replace("{{_num}}", "" + item.getContentCount());

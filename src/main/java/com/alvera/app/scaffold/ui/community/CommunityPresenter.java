@@ -82,19 +82,15 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
                 if (ViewFinder.userKeys.contains(kid)) {
                     continue;
                 }
-                final String localContentId = dataItem.getContentId();
                 final Boolean isCollected = dataItem.getCollect();
                 final Boolean isLiked = dataItem.getLike();
                 final Integer collectCount = dataItem.getCollectCount();
                 final String pictureUrl = dataItem.getContentCover();
                 final String title = dataItem.getContentName();
                 final Boolean isDeleted = dataItem.getDeleted();
-                dataItem.getFloorCount();
                 final String headIcon = dataItem.getCreator().getAvatar();
                 final String name = dataItem.getCreator().getName();
                 final String creatorKid = dataItem.getCreator().getKid();
-                dataItem.getViewCount();
-                dataItem.getLikeCount();
                 final boolean isAdmin = dataItem.getChoicenessStatus() == 2;
                 // The null check comes first because getOpts() is boxed, and unboxing null in the
                 // comparison would throw.
@@ -108,12 +104,12 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
                     // A missing duration counts as 0. Milliseconds are truncated to whole seconds
                     // and then shown as minutes and seconds: 125500 ms gives 02’05’’. Minutes are
                     // not capped, so 3700000 ms gives 61’40’’.
-                    Long duration = (Long)Optional.ofNullable(dataItem.getVideo().getDuration()).orElse(0L);
+                    Long duration = Optional.ofNullable(dataItem.getVideo().getDuration()).orElse(0L);
                     duration = duration / 1000;
                     videoDuration = String.format(Locale.getDefault(), "%02d’%02d’’", duration / 60, duration % 60);
                     videoUrl = dataItem.getVideo().getUrl();
                 }
-                CommunityItem item = new CommunityItem(localContentId, isCollected, isLiked, collectCount, pictureUrl, title, headIcon, creatorKid, name, isOpened, isDeleted, isVideo, videoDuration, videoUrl, isAdmin);
+                CommunityItem item = new CommunityItem(contentId, isCollected, isLiked, collectCount, pictureUrl, title, headIcon, creatorKid, name, isOpened, isDeleted, isVideo, videoDuration, videoUrl, isAdmin);
                 communityItems.add(item);
             }
         }

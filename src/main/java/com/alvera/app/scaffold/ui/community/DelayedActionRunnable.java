@@ -24,8 +24,6 @@ public final class DelayedActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        CommunityWaterFallFragment fragment = this.fragment;
         // 0 shows the reward banner, 1 invalidates decorations, and any other mode hides the
         // banner.
         switch (mode) {

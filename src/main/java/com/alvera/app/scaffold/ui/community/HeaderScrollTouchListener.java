@@ -26,15 +26,13 @@ public final class HeaderScrollTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        CommunityWaterFallFragment fragment = this.fragment;
         // Only active while adShown. It runs when the list is at its top or the header is not
         // fully collapsed.
         if (fragment.adShown) {
-            EnhancedRecyclerView recyclerView = this.recyclerView;
             if (!recyclerView.recyclerView.canScrollVertically(-1) || fragment.topAlpha != 0.0F) {
-                // 2 is ACTION_MOVE. Any other action resets lastTouchY, so the next move starts a new
+                // Any action but a move resets lastTouchY, so the next move starts a new
                 // drag.
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     float lastY = fragment.lastTouchY;
                     // lastTouchY 0 means no previous Y, so the first move only records the position.
                     if (lastY == 0.0F) {

@@ -40,9 +40,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        CommunityItem item = this.item;
-        CommunityAdapter adapter = this.adapter;
         // Mode 0 collects, mode 1 opens the more-actions sheet, and mode 2 or any other mode opens
         // the author's profile.
         switch (mode) {
@@ -73,7 +70,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     // The sheet order is: collect toggle, comment, follow toggle, optional copy,
                     // then delete or report. Because copy is optional, any index-to-action mapping
                     // must account for target.copyable.
-                    ArrayList list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     if (target.collected) {
                         list.add(fragment.getString(R.string.capp_59c2b547d));
                     } else {
@@ -98,7 +95,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     FragmentActivity activity = fragment.activity;
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     // Passing a zero-length array makes toArray allocate one of the exact size.
-                    String[] titles = (String[]) list.toArray(new String[0]);
+                    String[] titles = list.toArray(new String[0]);
                     CommunityActionListener listener = new CommunityActionListener(fragment, position, target);
                     String name = ActionSheet.class.getName();
                     Bundle bundle = y_2.a("cancel_button_title", null);

@@ -28,7 +28,6 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        CommunityWaterFallFragment fragment = this.fragment;
         // challengeHasMore mirrors the last hasMore, so nothing loads after the final page.
         if (!fragment.challengeHasMore) {
             return;

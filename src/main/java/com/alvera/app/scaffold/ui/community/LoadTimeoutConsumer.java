@@ -46,9 +46,6 @@ public final class LoadTimeoutConsumer implements Consumer<Object> {
     public final void accept(Object object) {
         // The instance built in mode 0 with mode 1 is the one that later runs the default branch
         // for the same contentId.
-        int mode = this.mode;
-        String contentId = this.contentId;
-        CommunityPresenter presenter = this.presenter;
         switch (mode) {
             case 0: {
                 String message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f);

@@ -30,9 +30,6 @@ public final class ResultConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object object) {
-        int mode = this.mode;
-        int position = this.position;
-        CommunityPresenter presenter = this.presenter;
         // Modes 0 and 1 ignore the result. Modes 2 and 3 report success or failure for position.
         // Any higher mode removes the row, and RemoveContentCallback uses mode 4.
         switch (mode) {

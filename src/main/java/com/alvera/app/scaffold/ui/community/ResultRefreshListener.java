@@ -1,5 +1,6 @@
 package com.alvera.app.scaffold.ui.community;
 
+import android.app.Activity;
 import android.os.Handler;
 
 import androidx.activity.result.ActivityResult;
@@ -25,16 +26,14 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
 
     @Override
     public final void onActivityResult(Object object) {
-        int mode = this.mode;
-        CommunityWaterFallFragment fragment = this.fragment;
         // Mode 0 applies the filter sheet's result, and any other mode removes content reported by
         // obsId.
         switch (mode) {
             case 0: {
                 ActivityResult result = (ActivityResult) object;
-                // -1 is Activity.RESULT_OK. Any other result code leaves the filters and the list
+                // Any other result code leaves the filters and the list
                 // unchanged.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     ArrayList<Integer> filterTags = fragment.filterTags;
                     // The list is cleared and refilled in place, so the fragment keeps the same
                     // list instance.
@@ -46,7 +45,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, Swip
             }
             default: {
                 ActivityResult result = (ActivityResult) object;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     String obsId = result.getData().getExtras().getString("obsId");
                     int position = ((CommunityAdapter) fragment.adapter).indexOfId(obsId);
                     CommunityAdapter adapter = (CommunityAdapter) fragment.adapter;

@@ -22,7 +22,6 @@ public final class ScrollOffsetListener extends RecyclerView.OnScrollListener {
         if (dy == 0) {
             return;
         }
-        CommunityWaterFallFragment fragment = this.fragment;
         fragment.updateGoTopVisibility(fragment.scrollY += (long) dy);
     }
 

@@ -23,7 +23,6 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
-        CommunityWaterFallFragment fragment = this.fragment;
         // Positions 0, 1 and 2 map to all, editor_picks and followings. Any other position keeps
         // the previous currentTab.
         if (position != 0) {

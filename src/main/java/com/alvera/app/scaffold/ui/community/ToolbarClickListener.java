@@ -25,8 +25,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        CommunityWaterFallFragment fragment = this.fragment;
         // 0 scrolls to top, 1 creates a post, 2 opens filters, 3 shows the first tab, and any
         // other mode shows the second tab.
         switch (mode) {
