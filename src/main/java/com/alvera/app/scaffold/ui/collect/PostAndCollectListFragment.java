@@ -31,7 +31,7 @@ import util.ObservableUtils;
 
 public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
-    public LayoutHolder binding2;
+    public LayoutHolder listBinding;
 
     /**
      * Overrides the base reload so no data is reloaded. In mode 0 it only starts PostActivity.
@@ -53,7 +53,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
     @Override
     public final EnhancedRecyclerView getRecyclerView() {
-        return (EnhancedRecyclerView) binding2.d;
+        return (EnhancedRecyclerView) listBinding.d;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
     @Override
     public final ImageView getGoTopView() {
-        return (ImageView) this.binding2.c;
+        return (ImageView) this.listBinding.c;
     }
 
     @Override
@@ -107,11 +107,11 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             id=R.id.post_collect_list_content;
             EnhancedRecyclerView listView = (EnhancedRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if(listView != null){
-                this.binding2 = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
+                this.listBinding = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
                 // Called here because this override replaces the base onCreateView that would
                 // otherwise call initView.
-                initView(binding2.d());
-                return binding2.d();
+                initView(listBinding.d());
+                return listBinding.d();
             }
         }
 

@@ -42,11 +42,11 @@ class CommunityActionListener(
         if (StringUtils.isEqual(title, fragment.getString(R.string.capp_copy))) {
             val presenter = fragment.presenter2
             val postId = item.contentId
-            if (presenter.requestMap == null) {
-                presenter.requestMap = HashMap<Any?, Any?>()
-                presenter.disposables = HashMap<Any?, Any?>()
+            if (presenter.pendingCopies == null) {
+                presenter.pendingCopies = HashMap<Any?, Any?>()
+                presenter.copyTimers = HashMap<Any?, Any?>()
             }
-            if (a0_2.f0(presenter.requestMap[postId] as Boolean?)) {
+            if (a0_2.f0(presenter.pendingCopies[postId] as Boolean?)) {
                 val message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f)
                 (presenter.communityView as BaseFragment<*>).showToast(message)
             } else {

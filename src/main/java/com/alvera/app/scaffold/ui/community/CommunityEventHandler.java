@@ -42,27 +42,27 @@ public final class CommunityEventHandler implements Consumer<Object> {
             // requires the presenter's view to be a CommunityWaterFallFragment.
             case 0: {
                 List<AdData> data = (List<AdData>)o;
-                boolean loadObs = false;
-                for (AdData d: data) {
+                boolean splashAdStored = false;
+                for (AdData ad: data) {
                     AdEntity entity = new AdEntity();
-                    entity.image = d.getImage();
-                    entity.nicheId = d.getNicheId();
-                    entity.link = d.getLink();
-                    entity.id = d.getId();
+                    entity.image = ad.getImage();
+                    entity.nicheId = ad.getNicheId();
+                    entity.link = ad.getLink();
+                    entity.id = ad.getId();
                     if ("3FO4K4VYQUJ8".equals(entity.nicheId)) {
-                        CommunityWaterFallFragment cwf2 = (CommunityWaterFallFragment)presenter.communityView;
+                        CommunityWaterFallFragment fragment = (CommunityWaterFallFragment)presenter.communityView;
                         // The margin rises to headerHeight even when the ad has no image. The
                         // click listener and adShown are also set regardless of the image.
-                        cwf2.setTopMargin(cwf2.headerHeight);
+                        fragment.setTopMargin(fragment.headerHeight);
                         if (entity.image != null) {
-                            RequestBuilder<Drawable> lb = Glide.with(App.instance).load(FormatUtils.toHttps(entity.image));
-                            RoundedCorners cnr = new RoundedCorners(FormatUtils.dpToPx(8));
+                            RequestBuilder<Drawable> imageRequest = Glide.with(App.instance).load(FormatUtils.toHttps(entity.image));
+                            RoundedCorners corners = new RoundedCorners(FormatUtils.dpToPx(8));
                             // Crops first, then rounds corners by 8 dp, in that order.
-                            lb = lb.transform(new CenterCrop(), cnr);
-                            lb.into(cwf2.binding.banner);
+                            imageRequest = imageRequest.transform(new CenterCrop(), corners);
+                            imageRequest.into(fragment.binding.banner);
                         }
-                        cwf2.binding.banner.setOnClickListener(new TitleClickListener(1, cwf2, entity));
-                        cwf2.adShown = true;
+                        fragment.binding.banner.setOnClickListener(new TitleClickListener(1, fragment, entity));
+                        fragment.adShown = true;
                     }
                     // Only an ad with a non-null id is stored in MMKV and has its image fetched
                     // ahead.
@@ -71,12 +71,12 @@ public final class CommunityEventHandler implements Consumer<Object> {
                         // download the image ahead of time so it is cached for later display
                         RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(entity.image);
                         request.submit();
-                        loadObs = true;
+                        splashAdStored = true;
                     }
                 }
                 // If no second-niche ad was stored in this response, null replaces the previously
                 // stored entity.
-                if (!loadObs) {
+                if (!splashAdStored) {
                     MMKV.e().h((AdEntity)null);
                 }
 

@@ -50,9 +50,9 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         }
     }
 
-    public HashMap requestMap;
+    public HashMap pendingCopies;
 
-    public HashMap disposables;
+    public HashMap copyTimers;
 
     public final CommunityRepository communityRepository = new CommunityRepository();
 
@@ -117,16 +117,16 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
     }
 
     /**
-     * After the superclass call, disposes every timer in disposables not yet disposed. A
+     * After the superclass call, disposes every timer in copyTimers not yet disposed. A
      * null map or a null entry is skipped.
      */
     @Override
     public final void e() {
         super.e();
-        if (this.disposables != null) {
-            Set<String> pkgs = this.disposables.keySet();
+        if (this.copyTimers != null) {
+            Set<String> pkgs = this.copyTimers.keySet();
             for (String pkg : pkgs) {
-                final Disposable dis = (Disposable) this.disposables.get(pkg);
+                final Disposable dis = (Disposable) this.copyTimers.get(pkg);
                 if (dis != null && !dis.isDisposed()) {
                     dis.dispose();
                 }

@@ -50,10 +50,10 @@ public final class LoadTimeoutConsumer implements Consumer<Object> {
             case 0: {
                 String message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f);
                 ((BaseFragment) presenter.communityView).showToast(message);
-                // requestMap and disposables are both keyed by contentId. Mode 0 writes both
+                // pendingCopies and copyTimers are both keyed by contentId. Mode 0 writes both
                 // maps, and the default branch removes from both.
-                presenter.requestMap.put(contentId, Boolean.TRUE);
-                HashMap disposables = presenter.disposables;
+                presenter.pendingCopies.put(contentId, Boolean.TRUE);
+                HashMap copyTimers = presenter.copyTimers;
                 TimeUnit unit = TimeUnit.SECONDS;
                 Scheduler scheduler = Schedulers.computation;
                 Objects.requireNonNull(unit, "unit is null");
@@ -66,16 +66,16 @@ public final class LoadTimeoutConsumer implements Consumer<Object> {
                 CallbackObserver<Long> observer = new CallbackObserver<>(onTimeout, onError);
                 timer.subscribe(observer);
                 // A second arm for the same contentId replaces the earlier map entry.
-                disposables.put(contentId, observer);
+                copyTimers.put(contentId, observer);
                 return;
             }
             default: {
                 // The pending mark is cleared even when no disposable is stored for contentId.
-                presenter.requestMap.remove(contentId);
-                Disposable disposable = (Disposable) presenter.disposables.get(contentId);
+                presenter.pendingCopies.remove(contentId);
+                Disposable disposable = (Disposable) presenter.copyTimers.get(contentId);
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
-                    presenter.disposables.remove(contentId);
+                    presenter.copyTimers.remove(contentId);
                 }
                 return;
             }

@@ -83,15 +83,15 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         EditText content = findViewById(R.id.report_content);
         TextView submit = findViewById(R.id.report_submit);
         TextView desText = findViewById(R.id.report_des_text);
-        String des = getString(R.string.capp_23f3d9c98);
-        String desText2 = getString(R.string.capp_5f6ab4173);
-        SpannableString spannableString = new SpannableString(desText2);
-        // The des string is coloured blue only where it occurs inside desText2. If indexOf returns
+        String guideline = getString(R.string.capp_23f3d9c98);
+        String description = getString(R.string.capp_5f6ab4173);
+        SpannableString spannableString = new SpannableString(description);
+        // The guideline string is coloured blue only where it occurs inside description. If indexOf returns
         // -1 the text is shown plain.
-        int start = desText2.indexOf(des);
+        int start = description.indexOf(guideline);
         if (start >= 0) {
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(ResourceUtils.resolveColor(R.color.c_blue));
-            spannableString.setSpan(blueSpan, start, start + des.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(blueSpan, start, start + guideline.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         desText.setText(spannableString);
         desText.setOnClickListener(new ReportClickListener(this, 2));

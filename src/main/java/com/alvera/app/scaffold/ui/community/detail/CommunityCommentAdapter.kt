@@ -68,18 +68,18 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
     }
 
     /**
-     * Places bean after the last reply of commentId, just before the next top-level row. With [A,
-     * r1, r2, B] and A's id, the cursor stops at 3, giving [A, r1, r2, bean, B]. If the group runs
-     * to the end, or the id is absent, bean is appended.
+     * Places reply after the last reply of commentId, just before the next top-level row. With [A,
+     * r1, r2, B] and A's id, the cursor stops at 3, giving [A, r1, r2, reply, B]. If the group runs
+     * to the end, or the id is absent, reply is appended.
      */
-    fun insertReply(bean: CommentItem, commentId: String?) {
+    fun insertReply(reply: CommentItem, commentId: String?) {
         var cursor: Int = items.size
         var start: Int = -1
         // compute the insert position
         for (i in 0 until cursor) {
-            val tmp = items[i]
-            if (!StringUtils.isEqual(tmp.id, commentId)) {
-                if (start > -1 && tmp.isReply) {
+            val row = items[i]
+            if (!StringUtils.isEqual(row.id, commentId)) {
+                if (start > -1 && row.isReply) {
                     continue
                 }
                 if (start > -1) {
@@ -90,13 +90,13 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
                 start = i
             }
         }
-        this.items.add(cursor, bean)
+        this.items.add(cursor, reply)
         adapter.notifyItemRangeInserted(adapter.findPosition(this@CommunityCommentAdapter, cursor), 1)
     }
 
     /**
      * Rebuilds the list without the matched comment's reply rows and reports them as one
-     * block starting just below it. If the id is absent, start stays -1 and c stays 0, so a
+     * block starting just below it. If the id is absent, start stays -1 and removedCount stays 0, so a
      * zero-length removal at position 0 is reported.
      */
     fun removeRepliesOf(commentId: String?) {
@@ -104,7 +104,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         val count = list.size
         val newList = ArrayList<CommentItem>()
         var start: Int = -1
-        var c = 0
+        var removedCount = 0
         // true from the matched comment up to the next comment, whose replies stay
         var inBlock = false
         for (i in 0..<count) {
@@ -116,7 +116,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
                 inBlock = false
             }
             if (inBlock && item.isReply) {
-                c += 1
+                removedCount += 1
             } else {
                 newList.add(item)
             }
@@ -124,7 +124,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
         this.items.clear()
         this.items.addAll(newList)
         start += 1
-        adapter.notifyItemRangeRemoved(adapter.findPosition(this, start), c)
+        adapter.notifyItemRangeRemoved(adapter.findPosition(this, start), removedCount)
     }
 
     /**
@@ -294,7 +294,7 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
     fun bindItem(holder: CommunityDetailViewHolder, position: Int) {
         val pos: Int = position - offset
         val item: CommentItem = this.items[pos]
-        val fb: ItemCommentBinding = holder.binding
+        val rowBinding: ItemCommentBinding = holder.binding
         if (item.isReply) {
             // Replies are indented 65dp, against 16dp for top-level rows, and never show the reply
             // button.
@@ -302,14 +302,14 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
             holder.itemView.background = null
             // 查看更多回复
             if (item.showMoreReplies == true) {
-                fb.showReplyView.visibility = View.VISIBLE
-                fb.showReplyView.text = ResourceUtils.resolveString(R.string.capp_d60050173)
-                fb.showReplyView.setOnClickListener(ItemActionListener(this, item, 0))
+                rowBinding.showReplyView.visibility = View.VISIBLE
+                rowBinding.showReplyView.text = ResourceUtils.resolveString(R.string.capp_d60050173)
+                rowBinding.showReplyView.setOnClickListener(ItemActionListener(this, item, 0))
             } else {
-                fb.showReplyView.visibility = View.GONE
+                rowBinding.showReplyView.visibility = View.GONE
             }
             // 隐藏回复
-            fb.replyView.visibility = View.GONE
+            rowBinding.replyView.visibility = View.GONE
         } else {
             holder.itemView.setPadding(FormatUtils.dpToPx(16), 0, 0, 0)
             if (item.highlighted) {
@@ -322,18 +322,18 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
             // The count label shows only while collapsed. An expanded comment shows a different
             // label on the same view.
             if (replyNum != null && replyNum > 0 && item.expanded != true) {
-                fb.showReplyView.visibility = View.VISIBLE
+                rowBinding.showReplyView.visibility = View.VISIBLE
                 // A count of exactly 1 uses one string resource and any other count another, each
                 // printed as "<count> <label>".
                 if (replyNum == 1) {
-                    fb.showReplyView.text = String.format(
+                    rowBinding.showReplyView.text = String.format(
                         Locale.getDefault(),
                         "%d %s",
                         replyNum,
                         ResourceUtils.resolveString(R.string.capp_9de685f82)
                     )
                 } else {
-                    fb.showReplyView.text = String.format(
+                    rowBinding.showReplyView.text = String.format(
                         Locale.getDefault(),
                         "%d %s",
                         replyNum,
@@ -341,62 +341,62 @@ class CommunityCommentAdapter(adapter: MultiTypeAdapter<*>?) : ItemBinder<BaseVi
                     )
                 }
             } else if (item.expanded == true) {
-                fb.showReplyView.visibility = View.VISIBLE
-                fb.showReplyView.text = ResourceUtils.resolveString(R.string.capp_822122a56)
+                rowBinding.showReplyView.visibility = View.VISIBLE
+                rowBinding.showReplyView.text = ResourceUtils.resolveString(R.string.capp_822122a56)
             } else {
-                fb.showReplyView.visibility = View.GONE
+                rowBinding.showReplyView.visibility = View.GONE
             }
-            fb.replyView.visibility = View.VISIBLE
-            fb.replyView.setOnClickListener(ItemActionListener(this, item, 1))
+            rowBinding.replyView.visibility = View.VISIBLE
+            rowBinding.replyView.setOnClickListener(ItemActionListener(this, item, 1))
             // The toggle listener gets the expanded state as of this bind. It is attached only
             // when the label is visible.
             val expanded = item.expanded == true
-            if (fb.showReplyView.visibility == View.VISIBLE) {
-                fb.showReplyView.setOnClickListener(ItemToggleListener(this, item, expanded))
+            if (rowBinding.showReplyView.visibility == View.VISIBLE) {
+                rowBinding.showReplyView.setOnClickListener(ItemToggleListener(this, item, expanded))
             }
         }
-        val fbd: DesignListBinding = fb.contentBinding
-        ImageUtils.loadBorderedImage(fbd.avatarView, item.avatarUrl)
-        fbd.nameView.text = item.userName
+        val contentBinding: DesignListBinding = rowBinding.contentBinding
+        ImageUtils.loadBorderedImage(contentBinding.avatarView, item.avatarUrl)
+        contentBinding.nameView.text = item.userName
         if (item.showTag) {
-            fbd.tagView.visibility = View.VISIBLE
+            contentBinding.tagView.visibility = View.VISIBLE
         } else {
-            fbd.tagView.visibility = View.GONE
+            contentBinding.tagView.visibility = View.GONE
         }
 
         if (item.liked) {
-            fb.likeCountView.setCompoundDrawablesWithIntrinsicBounds(
+            rowBinding.likeCountView.setCompoundDrawablesWithIntrinsicBounds(
                 ResourceUtils.resolveDrawable(R.drawable.ic_like_selected),
                 null,
                 null,
                 null
             )
-            fb.likeCountView.setTextColor(ResourceUtils.resolveColor(R.color.c_blue))
+            rowBinding.likeCountView.setTextColor(ResourceUtils.resolveColor(R.color.c_blue))
         } else {
-            fb.likeCountView.setCompoundDrawablesWithIntrinsicBounds(
+            rowBinding.likeCountView.setCompoundDrawablesWithIntrinsicBounds(
                 ResourceUtils.resolveDrawable(R.drawable.ic_like),
                 null,
                 null,
                 null
             )
-            fb.likeCountView.setTextColor(ResourceUtils.resolveColor(R.color.N3))
+            rowBinding.likeCountView.setTextColor(ResourceUtils.resolveColor(R.color.N3))
         }
         // likeCount must be non-null here.
-        fb.likeCountView.text = FormatUtils.formatCount(item.likeCount!!)
-        fb.likeCountView.setOnClickListener(ItemActionListener(this, item, 2))
+        rowBinding.likeCountView.text = FormatUtils.formatCount(item.likeCount!!)
+        rowBinding.likeCountView.setOnClickListener(ItemActionListener(this, item, 2))
 
-        fbd.timeView.text = item.time
+        contentBinding.timeView.text = item.time
         // 内容部分
-        fbd.contentView.text = item.content
+        contentBinding.contentView.text = item.content
         // 头像点击
-        fbd.avatarView.setOnClickListener(ItemActionListener(this, item, 3))
-        fbd.nameView.setOnClickListener(ItemActionListener(this, item, 4))
-        fbd.moreView.setOnClickListener(ItemActionListener(this, item, 5))
+        contentBinding.avatarView.setOnClickListener(ItemActionListener(this, item, 3))
+        contentBinding.nameView.setOnClickListener(ItemActionListener(this, item, 4))
+        contentBinding.moreView.setOnClickListener(ItemActionListener(this, item, 5))
     }
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
-        val fb: ItemCommentBinding =
+        val rowBinding: ItemCommentBinding =
             ItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent)
-        return CommunityDetailViewHolder(fb)
+        return CommunityDetailViewHolder(rowBinding)
     }
 }

@@ -232,11 +232,11 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
             public void onReplyClick(String commentId) {
                 // Scrolls the tapped comment to 200 dp below the top so it stays in view above the
                 // input. replyToId is set before the input opens, and hideCommentInput clears it.
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
-                targetPosition = p.first;
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
+                targetPosition = found.first;
                 layoutManager.scrollToPositionWithOffset(targetPosition, FormatUtils.dpToPx(200));
-                replyToId = p.second.id;
-                showCommentInput(getString(R.string.capp_c8e7869a5) + " " + p.second.userName);
+                replyToId = found.second.id;
+                showCommentInput(getString(R.string.capp_c8e7869a5) + " " + found.second.userName);
             }
 
             @Override
@@ -250,9 +250,9 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
             @Override
             public void onMoreClick(String commentId) {
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
-                if (p == null) return;
-                CommentItem comment = p.second;
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
+                if (found == null) return;
+                CommentItem comment = found.second;
                 // The titles list varies: replies lack the first entry, and only
                 // deletable ones get the delete entry. So the index of each later entry shifts
                 // with the comment's state. The last entry is always added.
@@ -273,7 +273,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 }
                 options.add(getString(R.string.capp_b6246172a));
 
-                FragmentManager m = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
                 String[] titles = options.toArray(new String[0]);
                 CommentOptionListener optionListener = new CommentOptionListener(this, commentId);
@@ -286,7 +286,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
                 // A new sheet is built on every tap. It is shown only when its dismissed flag is
                 // set and the state is not saved. The flag is cleared before the deferred show.
-                if (!sheet.dismissed || m.isStateSaved()) {
+                if (!sheet.dismissed || fragmentManager.isStateSaved()) {
                     return;
                 }
                 sheet.dismissed = false;
@@ -294,15 +294,15 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 Handler handler = new Handler();
                 // Showing is posted to the main looper, so the sheet appears after this click
                 // handler returns.
-                handler.post(new androidx.emoji2.text.g(sheet, 1, m, "actionSheet"));
+                handler.post(new androidx.emoji2.text.g(sheet, 1, fragmentManager, "actionSheet"));
 
             }
 
             @Override
             public void onUserClick(String commentId) {
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
 
-                ProfileActivity.start(CommunityDetailActivity.this, p.second.userId);
+                ProfileActivity.start(CommunityDetailActivity.this, found.second.userId);
             }
 
             @Override
@@ -566,18 +566,18 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         // When opened on a comment, one comment (the parent if given, else the comment itself) and
         // the first comment page are fetched together and handed to LoadCallback as a pair.
         if (commentId != null) {
-            CommunityDetailPresenter p = ((CommunityDetailPresenter) presenter);
+            CommunityDetailPresenter detailPresenter = ((CommunityDetailPresenter) presenter);
             String pid = parentId;
             String cid = commentId;
             String targetId = pid != null ? pid : cid;
-            CommentRepository repository = p.commentRepository;
+            CommentRepository repository = detailPresenter.commentRepository;
             Call call = Call.zip(
                     repository.getComment(targetId),
-                    repository.getCommentList(p.contentId, null)
+                    repository.getCommentList(detailPresenter.contentId, null)
                     , (comment, comments) -> new Pair<>(comment, comments));
-            CallbackObserver observer = new CallbackObserver<>(new LoadCallback(p, 1, pid, cid), new ErrorCallback(p, 5));
+            CallbackObserver observer = new CallbackObserver<>(new LoadCallback(detailPresenter, 1, pid, cid), new ErrorCallback(detailPresenter, 5));
             call.subscribe(observer);
-            p.d.add(observer);
+            detailPresenter.d.add(observer);
         } else {
             ((CommunityDetailPresenter) presenter).loadComments(null, true);
         }

@@ -511,15 +511,15 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * before the comments. Example: with 20 comments loaded and 10 more arriving, start is 20 and
      * count is 10.
      */
-    @Override public final void onCommentsLoaded(ArrayList commentDTOS, boolean hasMore, boolean isRefresh) {
+    @Override public final void onCommentsLoaded(ArrayList comments, boolean hasMore, boolean isRefresh) {
         if(isRefresh){
-            contentAdapter.commentAdapter.setComments(commentDTOS);
+            contentAdapter.commentAdapter.setComments(comments);
         }else{
             CommunityCommentAdapter commentAdapter = contentAdapter.commentAdapter;
             ArrayList items = commentAdapter.items;
             int start = items.size();
-            items.addAll(commentDTOS);
-            int count = commentDTOS.size();
+            items.addAll(comments);
+            int count = comments.size();
             MultiTypeAdapter adapter = commentAdapter.adapter;
             adapter.notifyItemRangeInserted(adapter.findPosition(commentAdapter, start), count);
         }
@@ -531,9 +531,9 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
      * The parent is expanded before its replies are inserted. Clearing isRepliesLoading lets the next
      * reply page load.
      */
-    @Override public final void onRepliesLoaded(ArrayList commentDTOS, String parentId, boolean hasMore) {
+    @Override public final void onRepliesLoaded(ArrayList comments, String parentId, boolean hasMore) {
         contentAdapter.commentAdapter.setExpanded(parentId, true);
-        contentAdapter.commentAdapter.insertReplies(commentDTOS, parentId, hasMore);
+        contentAdapter.commentAdapter.insertReplies(comments, parentId, hasMore);
         this.isRepliesLoading = false;
     }
 
