@@ -29,28 +29,28 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onAvatarClick(String id) {
+    public void onReplyClick(String id) {
         // The id must be in the list, because the result is used without a null check.
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
-        fragment.page = pair.first;
-        // page holds the list position. The 200 dp offset keeps the comment visible above
+        fragment.targetPosition = pair.first;
+        // targetPosition holds the list position. The 200 dp offset keeps the comment visible above
         // the input.
-        fragment.layoutManager.scrollToPositionWithOffset(fragment.page, FormatUtils.dpToPx(200));
+        fragment.layoutManager.scrollToPositionWithOffset(fragment.targetPosition, FormatUtils.dpToPx(200));
         fragment.replyId = pair.second.id;
         fragment.showCommentInput(fragment.getString(R.string.capp_c8e7869a5) + " " + pair.second.userName);
     }
 
     @Override
-    public void onUserClick(String userId) {
-        // Ignores taps until isReplyPending is cleared, so only one request runs at a time.
-        if (fragment.isReplyPending) return;
+    public void onLikeClick(String commentId) {
+        // Ignores taps until isCommentLikePending is cleared, so only one request runs at a time.
+        if (fragment.isCommentLikePending) return;
 
-        fragment.presenter.likeComment(userId);
-        fragment.isReplyPending = true;
+        fragment.presenter.likeComment(commentId);
+        fragment.isCommentLikePending = true;
     }
 
     @Override
-    public void onReplyClick(String id) {
+    public void onMoreClick(String id) {
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // An unknown id opens no menu.
         if (pair == null) return;
@@ -95,31 +95,31 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
     }
 
     @Override
-    public void onMoreClick(String id) {
+    public void onUserClick(String id) {
         Pair<Integer, CommentItem> pair = fragment.contentAdapter.commentAdapter.findComment(id);
         // The id must be present, because the pair is used unchecked.
         ProfileActivity.start(fragment.activity, pair.second.userId);
     }
 
     @Override
-    public void onLikeChanged(String id, boolean like) {
-        // isLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
+    public void onRepliesToggle(String id, boolean expanded) {
+        // isRepliesLoading blocks repeat toggles. Loading replies leaves it set. Collapsing is
         // local, so it clears the flag at once.
-        if (fragment.isLoading) return;
-        fragment.isLoading = true;
+        if (fragment.isRepliesLoading) return;
+        fragment.isRepliesLoading = true;
 
-        if (!like) {
+        if (!expanded) {
             fragment.presenter.loadReplies(null, id);
         } else {
             fragment.contentAdapter.commentAdapter.removeRepliesOf(id);
             fragment.contentAdapter.commentAdapter.setExpanded(id, false);
 
-            fragment.isLoading = false;
+            fragment.isRepliesLoading = false;
         }
     }
 
     @Override
-    public void onReplySubmit(String id, String replyText) {
-        fragment.presenter.loadReplies(id, replyText);
+    public void onMoreRepliesClick(String lastReplyId, String commentId) {
+        fragment.presenter.loadReplies(lastReplyId, commentId);
     }
 }

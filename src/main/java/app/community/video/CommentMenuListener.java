@@ -28,9 +28,9 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
      */
     @Override
     public void onItemClick(int index, String label) {
-        String userLabelText = owner.fragment.getString(R.string.capp_9de685f82);
-        if (Objects.equals(label, userLabelText)) {
-            owner.onAvatarClick(id);
+        String replyLabelText = owner.fragment.getString(R.string.capp_9de685f82);
+        if (Objects.equals(label, replyLabelText)) {
+            owner.onReplyClick(id);
             return;
         }
 
@@ -41,7 +41,7 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
             NormalDialog dialog = new NormalDialog(fragment.activity);
             // The dialog is shown before its text and buttons are set.
             dialog.show();
-            dialog.setText2(fragment.getString(R.string.capp_41d633bf2));
+            dialog.setMessage(fragment.getString(R.string.capp_41d633bf2));
             // Confirming deletes through DeleteConfirmListener with the comment id captured when
             // the menu was built.
             dialog.setButtons(fragment.getString(R.string.capp_0d8933888), "#DF2A40", new DeleteConfirmListener(fragment, id));
@@ -51,7 +51,7 @@ public final class CommentMenuListener extends ActionSheet.ActionSheetListener {
         String reportLabelText = owner.fragment.getString(R.string.capp_b6246172a);
         if (Objects.equals(label, reportLabelText)) {
             VideoDetailPlayFragment fragment = owner.fragment;
-            ReportActivity.start(fragment.mResultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
+            ReportActivity.start(fragment.resultLauncher, fragment.activity, OtherRepository.ReportType.COMMENT, id);
             return;
         }
 

@@ -25,15 +25,13 @@ import reactive.Call;
 
 import mapper.ResultMapper;
 
-import disposable.AutoDisposer;
-
 import androidx.viewbinding.ViewBindings;
 
 import util.ObservableUtils;
 
 public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
-    public LayoutHolder binding2;
+    public LayoutHolder listBinding;
 
     /**
      * Overrides the base reload so no data is reloaded. In mode 0 it only starts PostActivity.
@@ -55,7 +53,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
 
     @Override
     public final EnhancedRecyclerView getRecyclerView() {
-        return (EnhancedRecyclerView) binding2.secondView;
+        return (EnhancedRecyclerView) listBinding.secondView;
     }
 
     @Override
@@ -64,9 +62,9 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
         // Mode 0 loads the current user's posts and mode 1 loads collected items, both for the
         // given page.
         if(arguments.getInt("postOrCollect")==0){
-            ((CommunityPresenter)presenter2).loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
+            presenter2.loadPosts(page, App.instance.getUserInfo().getObsUserId(), isRefresh);
         }else {
-            CommunityPresenter communityPresenter = (CommunityPresenter) presenter2;
+            CommunityPresenter communityPresenter = presenter2;
             // Builds the call, subscribes the observer, and registers the observer with the
             // AutoDisposer.
             Call allCollects = communityPresenter.communityRepository.getAllCollects(page);
@@ -74,13 +72,13 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             ResultMapper errorHandler = ObservableUtils.createErrorHandler(6, this);
             CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
             allCollects.subscribe(observer);
-            ((AutoDisposer) communityPresenter.d).add(observer);
+            communityPresenter.d.add(observer);
         }
     }
 
     @Override
     public final ImageView getGoTopView() {
-        return (ImageView) this.binding2.firstView;
+        return (ImageView) this.listBinding.firstView;
     }
 
     @Override
@@ -109,11 +107,11 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             id=R.id.post_collect_list_content;
             EnhancedRecyclerView listView = (EnhancedRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if(listView != null){
-                this.binding2 = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
+                this.listBinding = new LayoutHolder((ConstraintLayout)rootView, 6, goTopView, listView);
                 // Called here because this override replaces the base onCreateView that would
                 // otherwise call initView.
-                initView(binding2.getRoot());
-                return binding2.getRoot();
+                initView(listBinding.getRoot());
+                return listBinding.getRoot();
             }
         }
 

@@ -20,14 +20,14 @@ class CommunityActionListener(
     override fun onItemClick(position: Int, title: String?) {
         when (position) {
             0 -> {
-                val presenter = fragment.presenter2 as CommunityPresenter
+                val presenter = fragment.presenter2
                 presenter.collectPost(pos, item.contentId)
             }
             1 -> {
                 fragment.openItem(item, true)
             }
             2 -> {
-                val presenter = fragment.presenter2 as CommunityPresenter
+                val presenter = fragment.presenter2
                 val postId = item.contentId
                 val call = presenter.communityRepository.postLike(postId)
                 val onSuccess = ResultConsumer(presenter, pos, 0)
@@ -40,13 +40,13 @@ class CommunityActionListener(
 
         // copy
         if (StringUtils.isEqual(title, fragment.getString(R.string.capp_copy))) {
-            val presenter = fragment.presenter2 as CommunityPresenter
+            val presenter = fragment.presenter2
             val postId = item.contentId
-            if (presenter.requestMap == null) {
-                presenter.requestMap = HashMap<Any?, Any?>()
-                presenter.disposables = HashMap<Any?, Any?>()
+            if (presenter.pendingCopies == null) {
+                presenter.pendingCopies = HashMap<Any?, Any?>()
+                presenter.copyTimers = HashMap<Any?, Any?>()
             }
-            if (AppUtils.isTrue(presenter.requestMap[postId] as Boolean?)) {
+            if (AppUtils.isTrue(presenter.pendingCopies[postId] as Boolean?)) {
                 val message = ResourceUtils.resolveString(R.string.capp_a31a2fd0f)
                 (presenter.communityView as BaseFragment<*>).showToast(message)
             } else {
@@ -66,7 +66,7 @@ class CommunityActionListener(
             dialog.show()
 
             // content
-            dialog.setText2(fragment.getString(R.string.capp_749575fbc))
+            dialog.setMessage(fragment.getString(R.string.capp_749575fbc))
             dialog.setButtons(
                 fragment.getString(R.string.capp_delete), "#DF2A40",
                 RemoveContentCallback(fragment, pos, postId)

@@ -18,11 +18,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadMoreAdapter;
-import app.challenge.ui.ClickContext;
+import app.challenge.ui.ChallengeAdapter;
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.CommunityRepository;
 import com.alvera.app.scaffold.ui.base.BaseWaterFallFragment;
@@ -55,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Community screen with a waterfall post list, a challenge list, a collapsing ad header, order
  * types and filter tags.
  */
-public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityItem, LoadMoreAdapter, ViewBinding, CommunityPresenter> implements CommunityView, CommunityAdapter.ItemListener {
+public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityItem, LoadMoreAdapter, FragmentCommunityNewBinding, CommunityPresenter> implements CommunityView, CommunityAdapter.ItemListener {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Header geometry in pixels. collapseDistance is how far the header can collapse. At 2 px per
@@ -81,16 +80,16 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     public ActivityResultLauncher<Intent> activityLauncher;
     public ActivityResultLauncher<Intent> secondActivityLauncher;
 
-    public boolean hasPendingLoad = false;
+    public boolean collectPending = false;
     public String currentTab = "editor_picks";
     public boolean bannerShown;
-    public int pageIndex = 0;
-    public ClickContext postAdapter;
-    public boolean loading2;
+    public int challengePage = 0;
+    public ChallengeAdapter challengeAdapter;
+    public boolean challengeLoading;
     public boolean adShown;
-    public boolean pendingReload;
+    public boolean challengeHasMore;
     public float topAlpha = 1.0f;
-    public float offset;
+    public float lastTouchY;
     /**
      * Depends on collapseDistance being initialized first. Moved above it, this would start at 0.
      */
@@ -100,8 +99,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      * Throws if the tab layout has no tabs yet, i.e. before initViews adds them.
      */
     private void selectFirstTab() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        TabLayout.Tab firstTab = b2.communityTabNew.getTabAt(0);
+        TabLayout.Tab firstTab = binding.communityTabNew.getTabAt(0);
         Objects.requireNonNull(firstTab);
         firstTab.select();
     }
@@ -179,8 +177,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
 
     @Override
     public EnhancedRecyclerView getRecyclerView() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        return b2.communityRecyclerView;
+        return binding.communityRecyclerView;
     }
 
     /**
@@ -189,7 +186,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      */
     @Override
     public void requestData(int requestPageNumber, final boolean clearList) {
-        CommunityPresenter presenter = (CommunityPresenter) presenter2;
+        CommunityPresenter presenter = presenter2;
         Call call = presenter.communityRepository
                 .getContentList(requestPageNumber, 20, orderType, filterTags)
                 .observeOn(AndroidScheduler.mainThread());
@@ -214,17 +211,16 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     public ImageView getGoTopView() {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        return b2.communityGoTop;
+        return binding.communityGoTop;
     }
 
     /**
-     * hasPendingLoad is cleared on both outcomes. Only success toggles the collected state at
+     * collectPending is cleared on both outcomes. Only success toggles the collected state at
      * position.
      */
-    public final void onLoadResult(final int position, boolean flag) {
-        hasPendingLoad = false;
-        if (flag) {
+    public final void onCollectResult(final int position, boolean success) {
+        collectPending = false;
+        if (success) {
             CommunityAdapter communityAdapter = (CommunityAdapter) adapter;
             communityAdapter.toggleCollected(position);
         } else {
@@ -249,17 +245,12 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      */
     public void initViews(View view) {
         int statusBar = statusBarHeight;
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        b2.communityTopIcon.setPadding(0, statusBar, 0, 0);
+        binding.communityTopIcon.setPadding(0, statusBar, 0, 0);
         setTopMargin(toolbarHeight);
-        FragmentCommunityNewBinding b22 = (FragmentCommunityNewBinding) binding;
-        applyTabStyle(b22.tabCommunity, true);
-        FragmentCommunityNewBinding b23 = (FragmentCommunityNewBinding) binding;
-        b23.tabCommunity.setOnClickListener(new ToolbarClickListener(this, 3));
-        FragmentCommunityNewBinding b24 = (FragmentCommunityNewBinding) binding;
-        b24.tabChallenge.setOnClickListener(new ToolbarClickListener(this, 4));
-        FragmentCommunityNewBinding b25 = (FragmentCommunityNewBinding) binding;
-        TabLayout tabLayout = b25.communityTabNew;
+        applyTabStyle(binding.tabCommunity, true);
+        binding.tabCommunity.setOnClickListener(new ToolbarClickListener(this, 3));
+        binding.tabChallenge.setOnClickListener(new ToolbarClickListener(this, 4));
+        TabLayout tabLayout = binding.communityTabNew;
         tabLayout.setTabRippleColor(null);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.capp_a7a1f367c));
         // This tab is added with selected true, so the second of the three tabs is the initial
@@ -280,45 +271,36 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         filterIcon.setOnClickListener(new ToolbarClickListener(this, 2));
         EnhancedRecyclerView recyclerView = getRecyclerView();
         recyclerView.recyclerView.setOnTouchListener(new HeaderScrollTouchListener(this, recyclerView));
-        ((CommunityPresenter) presenter2).loadAds();
-        postAdapter = new ClickContext(new FragmentCallback(this));
-        FragmentCommunityNewBinding b26 = (FragmentCommunityNewBinding) binding;
-        b26.challengeRecyclerView.setAdapter(postAdapter);
-        FragmentCommunityNewBinding b27 = (FragmentCommunityNewBinding) binding;
-        b27.challengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        FragmentCommunityNewBinding b28 = (FragmentCommunityNewBinding) binding;
-        b28.challengeRecyclerView.setOnRefreshListener(new ResultRefreshListener(this, 2));
-        FragmentCommunityNewBinding b29 = (FragmentCommunityNewBinding) binding;
-        b29.challengeRecyclerView.addScrollListener(new LoadMoreScrollListener(this));
-        FragmentCommunityNewBinding b210 = (FragmentCommunityNewBinding) binding;
-        b210.challengeRecyclerView.addScrollListener(new ScrollOffsetListener(this));
-        FragmentCommunityNewBinding b211 = (FragmentCommunityNewBinding) binding;
-        EnhancedRecyclerView challengeRecycler = b211.challengeRecyclerView;
+        presenter2.loadAds();
+        challengeAdapter = new ChallengeAdapter(new FragmentCallback(this));
+        binding.challengeRecyclerView.setAdapter(challengeAdapter);
+        binding.challengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.challengeRecyclerView.setOnRefreshListener(new ResultRefreshListener(this, 2));
+        binding.challengeRecyclerView.addScrollListener(new LoadMoreScrollListener(this));
+        binding.challengeRecyclerView.addScrollListener(new ScrollOffsetListener(this));
+        EnhancedRecyclerView challengeRecycler = binding.challengeRecyclerView;
         challengeRecycler.recyclerView.setOnTouchListener(new HeaderScrollTouchListener(this, challengeRecycler));
-        FragmentCommunityNewBinding b212 = (FragmentCommunityNewBinding) binding;
-        b212.add.setOnClickListener(new ToolbarClickListener(this, 1));
+        binding.add.setOnClickListener(new ToolbarClickListener(this, 1));
         // The tip action runs 2 s after setup, and only when bannerShown is false.
         if (!bannerShown) {
-            FragmentCommunityNewBinding b213 = (FragmentCommunityNewBinding) binding;
-            b213.challengeTip.postDelayed(new DelayedActionRunnable(this, 0), 2000L);
+            binding.challengeTip.postDelayed(new DelayedActionRunnable(this, 0), 2000L);
         }
     }
 
     /**
-     * While loading2 is true, every call returns at once. It is cleared when the page arrives.
-     * A reset restarts at page 0 and shows the refresh spinner. pageIndex advances after the
+     * While challengeLoading is true, every call returns at once. It is cleared when the page arrives.
+     * A reset restarts at page 0 and shows the refresh spinner. challengePage advances after the
      * request, so the next call asks for the following page.
      */
     public final void loadPage(boolean reset) {
-        if (loading2) return;
-        loading2 = true;
+        if (challengeLoading) return;
+        challengeLoading = true;
         if (reset) {
-            pageIndex = 0;
-            FragmentCommunityNewBinding blding = (FragmentCommunityNewBinding) binding;
-            blding.challengeRecyclerView.setRefreshing(true);
+            challengePage = 0;
+            binding.challengeRecyclerView.setRefreshing(true);
         }
-        ((CommunityPresenter) presenter2).loadChallenges(pageIndex, reset);
-        pageIndex++;
+        presenter2.loadChallenges(challengePage, reset);
+        challengePage++;
     }
 
     /**
@@ -373,8 +355,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         if (adShown) {
             topAlpha = 1f;
             maxScrollDistance = collapseDistance;
-            FragmentCommunityNewBinding blding = (FragmentCommunityNewBinding) binding;
-            blding.banner.setAlpha(1f);
+            binding.banner.setAlpha(1f);
             setTopMargin(headerHeight);
         }
     }
@@ -383,11 +364,9 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      * Replaces all four margins, so left, right and bottom become 0.
      */
     public final void setTopMargin(int margin) {
-        FragmentCommunityNewBinding b2 = (FragmentCommunityNewBinding) binding;
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) b2.communityTab.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.communityTab.getLayoutParams();
         params.setMargins(0, margin, 0, 0);
-        FragmentCommunityNewBinding b22 = (FragmentCommunityNewBinding) binding;
-        b22.communityTab.setLayoutParams(params);
+        binding.communityTab.setLayoutParams(params);
     }
 
     /**
@@ -450,7 +429,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventLogin event) {
         selectFirstTab();
-        ((CommunityPresenter) presenter2).loadAds();
+        presenter2.loadAds();
     }
 
     /**
@@ -472,7 +451,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
     }
 
     /**
-     * presenter2 must exist before initViews, which casts it and calls loadAds.
+     * presenter2 must exist before initViews, which calls loadAds.
      */
     @Override
     public void initAfterAttach() {

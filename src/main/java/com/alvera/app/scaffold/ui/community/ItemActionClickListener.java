@@ -40,29 +40,26 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        CommunityItem item = this.item;
-        CommunityAdapter adapter = this.adapter;
         // Mode 0 collects, mode 1 opens the more-actions sheet, and mode 2 or any other mode opens
         // the author's profile.
         switch (mode) {
             case 0: {
                 String id = item.contentId;
-                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
+                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.itemListener;
                 // While collecting is set, further taps do nothing.
-                if (!fragment.hasPendingLoad) {
+                if (!fragment.collectPending) {
                     App.instance.logClick("home_click_collect", fragment.currentTab);
                     // The position is looked up by id at click time, so it reflects the current
                     // list order.
                     int position = ((CommunityAdapter) fragment.adapter).indexOfId(id);
-                    ((CommunityPresenter) fragment.presenter2).collectPost(position, id);
-                    fragment.hasPendingLoad = true;
+                    fragment.presenter2.collectPost(position, id);
+                    fragment.collectPending = true;
                 }
                 return;
             }
             case 1: {
                 String id = item.contentId;
-                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.listener2;
+                CommunityWaterFallFragment fragment = (CommunityWaterFallFragment) adapter.itemListener;
                 // Logged-out users get the login flow and no sheet.
                 if (!App.isLoggedIn()) {
                     fragment.startLogin(false, true);
@@ -73,14 +70,14 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     // The sheet order is: collect toggle, comment, follow toggle, optional copy,
                     // then delete or report. Because copy is optional, any index-to-action mapping
                     // must account for target.copyable.
-                    ArrayList list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     if (target.collected) {
                         list.add(fragment.getString(R.string.capp_59c2b547d));
                     } else {
                         list.add(fragment.getString(R.string.capp_e64ffa09e));
                     }
                     list.add(fragment.getString(R.string.capp_comment));
-                    if (target.followed) {
+                    if (target.liked) {
                         list.add(fragment.getString(R.string.capp_ccbb850e0));
                     } else {
                         list.add(fragment.getString(R.string.capp_713c2827c));
@@ -98,7 +95,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     FragmentActivity activity = fragment.activity;
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     // Passing a zero-length array makes toArray allocate one of the exact size.
-                    String[] titles = (String[]) list.toArray(new String[0]);
+                    String[] titles = list.toArray(new String[0]);
                     CommunityActionListener listener = new CommunityActionListener(fragment, position, target);
                     String name = ActionSheet.class.getName();
                     Bundle bundle = y_2.a("cancel_button_title", null);
@@ -120,12 +117,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // Mode 2 and the default branch behave the same.
             case 2: {
                 String userId = item.userId;
-                ProfileActivity.start(((CommunityWaterFallFragment) adapter.listener2).activity, userId);
+                ProfileActivity.start(((CommunityWaterFallFragment) adapter.itemListener).activity, userId);
                 return;
             }
             default: {
                 String userId = item.userId;
-                ProfileActivity.start(((CommunityWaterFallFragment) adapter.listener2).activity, userId);
+                ProfileActivity.start(((CommunityWaterFallFragment) adapter.itemListener).activity, userId);
                 return;
             }
         }

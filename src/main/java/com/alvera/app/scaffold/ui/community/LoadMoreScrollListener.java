@@ -28,16 +28,15 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        CommunityWaterFallFragment fragment = this.fragment;
-        // pendingReload mirrors the last hasMore, so nothing loads after the final page.
-        if (!fragment.pendingReload) {
+        // challengeHasMore mirrors the last hasMore, so nothing loads after the final page.
+        if (!fragment.challengeHasMore) {
             return;
         }
         // The cast requires a LinearLayoutManager or a subclass, and other managers throw
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Loading triggers when the last item is completely visible.
-        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.postAdapter.getItemCount() - 1) {
+        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.challengeAdapter.getItemCount() - 1) {
             fragment.loadPage(false);
         }
     }

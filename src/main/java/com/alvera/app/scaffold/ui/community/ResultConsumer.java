@@ -30,9 +30,6 @@ public final class ResultConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object object) {
-        int mode = this.mode;
-        int position = this.position;
-        CommunityPresenter presenter = this.presenter;
         // Modes 0 and 1 ignore the result. Modes 2 and 3 report success or failure for position.
         // Any higher mode removes the row, and RemoveContentCallback uses mode 4.
         switch (mode) {
@@ -45,11 +42,11 @@ public final class ResultConsumer implements Consumer<Object> {
                 return;
             }
             case 2: {
-                ((CommunityWaterFallFragment) presenter.communityView).onLoadResult(position, true);
+                ((CommunityWaterFallFragment) presenter.communityView).onCollectResult(position, true);
                 return;
             }
             case 3: {
-                ((CommunityWaterFallFragment) presenter.communityView).onLoadResult(position, false);
+                ((CommunityWaterFallFragment) presenter.communityView).onCollectResult(position, false);
                 return;
             }
             default: {

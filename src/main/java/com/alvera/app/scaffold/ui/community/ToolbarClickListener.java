@@ -25,8 +25,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        CommunityWaterFallFragment fragment = this.fragment;
         // 0 scrolls to top, 1 creates a post, 2 opens filters, 3 shows the first tab, and any
         // other mode shows the second tab.
         switch (mode) {
@@ -72,9 +70,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ((CommunityFragmentBinding) fragment.binding).communityList.setVisibility(8);
                 ((CommunityFragmentBinding) fragment.binding).challengeList.setVisibility(0);
                 ((CommunityFragmentBinding) fragment.binding).filterBar.setVisibility(8);
-                // The list is loaded only while pageIndex is 0. Otherwise the existing list is
+                // The list is loaded only while challengePage is 0. Otherwise the existing list is
                 // kept.
-                if (fragment.pageIndex == 0) {
+                if (fragment.challengePage == 0) {
                     fragment.loadPage(true);
                 }
                 return;

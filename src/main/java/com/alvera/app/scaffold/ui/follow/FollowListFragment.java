@@ -13,7 +13,6 @@ import app.base.SimpleLoadMoreAdapter;
 import app.callbacks.MultiplexCallback;
 import com.alvera.app.scaffold.http.UserRepository;
 import com.alvera.app.scaffold.ui.base.BaseOnlyListFragment;
-import disposable.AutoDisposer;
 import event.FollowChangedEvent;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -25,7 +24,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         implements FollowListView {
 
     public static final int NO_ID = 0;
-    public FollowAdapter adapter2;
+    public FollowAdapter followAdapter;
     public boolean hasPendingEvent = false;
 
     @Override public final void requestData(final int page, final boolean isRefresh) {
@@ -46,7 +45,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         CallbackObserver observer = new CallbackObserver<>(
                 new FollowListCallback(followPresenter, isRefresh), new FollowListErrorHandler());
         call.subscribe(observer);
-        ((AutoDisposer) followPresenter.d).add(observer);
+        followPresenter.d.add(observer);
     }
 
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,7 +69,7 @@ public class FollowListFragment extends BaseOnlyListFragment
     }
 
     @Override public final SimpleLoadMoreAdapter createAdapter() {
-        // The adapter is kept in adapter2 as well as returned to the base class.
-        return adapter2 = new FollowAdapter(new MultiplexCallback(this, 9));
+        // The adapter is kept in followAdapter as well as returned to the base class.
+        return followAdapter = new FollowAdapter(new MultiplexCallback(this, 9));
     }
 }

@@ -1,5 +1,7 @@
 package com.alvera.app.scaffold.ui.community.detail;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import androidx.core.app.TaskStackBuilder;
 import android.content.Context;
@@ -58,7 +60,7 @@ import app.community.detail.CommunityInsetsListener;
 import app.community.detail.CommunityScrollListener;
 import app.community.detail.DetailActionListener;
 import community.ErrorCallback;
-import app.community.detail.LoadingToggleRunnable;
+import app.community.detail.BottomBarToggleRunnable;
 
 import app.AppConfig;
 
@@ -130,8 +132,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     public ViewGroup bottomLayout;
     public boolean hasMore = false;
     public boolean initialLoaded = false;
-    public boolean replyPending = false; // 用于防抖
-    public boolean deletePending = false;
+    public boolean commentLikePending = false; // 用于防抖
+    public boolean repliesLoading = false;
     public ConstraintLayout navigationLayout;
     public boolean requestPending = false;
 
@@ -140,6 +142,24 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      */
     public abstract class CommentActionListener implements CommunityCommentAdapter.CommentActionListener {
         public final CommunityDetailActivity activity = CommunityDetailActivity.this;
+    }
+
+    /**
+     * Ends the navigation panel's hide animation by removing the panel from layout.
+     */
+    public static final class NavigationHideListener extends AnimatorListenerAdapter {
+        public final CommunityDetailActivity activity;
+
+        public NavigationHideListener(CommunityDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // GONE is applied after the animation ends, so the animation stays visible while it runs.
+            activity.navigationLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -209,30 +229,30 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         this.adapter.bottomSection.clickListener = new CommunityDetailCallbacks(this);
         this.adapter.commentSection.listener = new CommentActionListener() {
             @Override
-            public void onAvatarClick(String commentId) {
+            public void onReplyClick(String commentId) {
                 // Scrolls the tapped comment to 200 dp below the top so it stays in view above the
                 // input. replyToId is set before the input opens, and hideCommentInput clears it.
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
-                targetPosition = p.first;
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
+                targetPosition = found.first;
                 layoutManager.scrollToPositionWithOffset(targetPosition, FormatUtils.dpToPx(200));
-                replyToId = p.second.id;
-                showCommentInput(getString(R.string.capp_c8e7869a5) + " " + p.second.userName);
+                replyToId = found.second.id;
+                showCommentInput(getString(R.string.capp_c8e7869a5) + " " + found.second.userName);
             }
 
             @Override
-            public void onUserClick(String userId) {
-                // replyPending stays true until onCommentLiked clears it, so repeat taps while
+            public void onLikeClick(String commentId) {
+                // commentLikePending stays true until onCommentLiked clears it, so repeat taps while
                 // that request is open are ignored.
-                if (replyPending) return;
-                ((CommunityDetailPresenter) presenter).likeComment(userId);
-                replyPending = true;
+                if (commentLikePending) return;
+                ((CommunityDetailPresenter) presenter).likeComment(commentId);
+                commentLikePending = true;
             }
 
             @Override
-            public void onReplyClick(String commentId) {
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
-                if (p == null) return;
-                CommentItem comment = p.second;
+            public void onMoreClick(String commentId) {
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
+                if (found == null) return;
+                CommentItem comment = found.second;
                 // The titles list varies: replies lack the first entry, and only
                 // deletable ones get the delete entry. So the index of each later entry shifts
                 // with the comment's state. The last entry is always added.
@@ -253,7 +273,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 }
                 options.add(getString(R.string.capp_b6246172a));
 
-                FragmentManager m = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
                 String[] titles = options.toArray(new String[0]);
                 CommentOptionListener optionListener = new CommentOptionListener(this, commentId);
@@ -266,7 +286,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
                 // A new sheet is built on every tap. It is shown only when its dismissed flag is
                 // set and the state is not saved. The flag is cleared before the deferred show.
-                if (!sheet.dismissed || m.isStateSaved()) {
+                if (!sheet.dismissed || fragmentManager.isStateSaved()) {
                     return;
                 }
                 sheet.dismissed = false;
@@ -274,36 +294,36 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 Handler handler = new Handler();
                 // Showing is posted to the main looper, so the sheet appears after this click
                 // handler returns.
-                handler.post(new androidx.emoji2.text.g(sheet, 1, m, "actionSheet"));
+                handler.post(new androidx.emoji2.text.g(sheet, 1, fragmentManager, "actionSheet"));
 
             }
 
             @Override
-            public void onMoreClick(String commentId) {
-                Pair<Integer, CommentItem> p = adapter.commentSection.findComment(commentId);
+            public void onUserClick(String commentId) {
+                Pair<Integer, CommentItem> found = adapter.commentSection.findComment(commentId);
 
-                ProfileActivity.start(CommunityDetailActivity.this, p.second.userId);
+                ProfileActivity.start(CommunityDetailActivity.this, found.second.userId);
             }
 
             @Override
-            public void onLikeChanged(String commentId, boolean liked) {
-                // deletePending blocks overlapping toggles. The loading branch leaves it set until
+            public void onRepliesToggle(String commentId, boolean expanded) {
+                // repliesLoading blocks overlapping toggles. The loading branch leaves it set until
                 // onRepliesLoaded or onLoadError clears it. The collapsing branch finishes
                 // synchronously and clears it here.
-                if (deletePending) return;
-                deletePending = true;
-                if (!liked) {
+                if (repliesLoading) return;
+                repliesLoading = true;
+                if (!expanded) {
                     ((CommunityDetailPresenter) presenter).loadReplies(null, commentId);
                 } else {
                     adapter.commentSection.removeRepliesOf(commentId);
                     adapter.commentSection.setExpanded(commentId, false);
-                    deletePending = false;
+                    repliesLoading = false;
                 }
             }
 
             @Override
-            public void onReplySubmit(String commentId, String content) {
-                ((CommunityDetailPresenter) presenter).loadReplies(commentId, content);
+            public void onMoreRepliesClick(String lastReplyId, String commentId) {
+                ((CommunityDetailPresenter) presenter).loadReplies(lastReplyId, commentId);
             }
         };
 
@@ -371,7 +391,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
      * hideCommentInput.
      */
     public final void showCommentInput(String hint) {
-        commentLayout.setVisibility(0);
+        commentLayout.setVisibility(View.VISIBLE);
         commentInput.requestFocus();
 
         if (hint != null) {
@@ -385,7 +405,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         findViewById(R.id.community_detail_cover).setVisibility(View.VISIBLE);
 
         // Paired with hideCommentInput, which posts the same runnable with 1. Both wait 500 ms.
-        bottomLayout.postDelayed(new LoadingToggleRunnable(this, DEFAULT_INDEX), 500);
+        bottomLayout.postDelayed(new BottomBarToggleRunnable(this, DEFAULT_INDEX), 500);
 
 
     }
@@ -441,8 +461,6 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         List<DetailItem> items = data.sections;
         itemCount = items.size();
         BottomInfo bottomInfo = new BottomInfo(data.commentCount);
-
-        CommunityDetailSectionAdapter adapter = this.adapter;
 
         // The first bind clears the adapter's loading flag and refreshes position 0.
         if (adapter.loading) {
@@ -548,18 +566,18 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         // When opened on a comment, one comment (the parent if given, else the comment itself) and
         // the first comment page are fetched together and handed to LoadCallback as a pair.
         if (commentId != null) {
-            CommunityDetailPresenter p = ((CommunityDetailPresenter) presenter);
+            CommunityDetailPresenter detailPresenter = ((CommunityDetailPresenter) presenter);
             String pid = parentId;
             String cid = commentId;
             String targetId = pid != null ? pid : cid;
-            CommentRepository repository = p.commentRepository;
+            CommentRepository repository = detailPresenter.commentRepository;
             Call call = Call.zip(
                     repository.getComment(targetId),
-                    repository.getCommentList(p.contentId, null)
+                    repository.getCommentList(detailPresenter.contentId, null)
                     , (comment, comments) -> new Pair<>(comment, comments));
-            CallbackObserver observer = new CallbackObserver<>(new LoadCallback(p, 1, pid, cid), new ErrorCallback(p, 5));
+            CallbackObserver observer = new CallbackObserver<>(new LoadCallback(detailPresenter, 1, pid, cid), new ErrorCallback(detailPresenter, 5));
             call.subscribe(observer);
-            p.d.add(observer);
+            detailPresenter.d.add(observer);
         } else {
             ((CommunityDetailPresenter) presenter).loadComments(null, true);
         }
@@ -578,7 +596,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
         View decorView = getWindow().getDecorView();
         // Hide the soft keyboard
         new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime());
-        bottomLayout.postDelayed(new LoadingToggleRunnable(this, 1), 500);
+        bottomLayout.postDelayed(new BottomBarToggleRunnable(this, 1), 500);
 
         commentInputVisible = false;
         findViewById(R.id.community_detail_cover).setVisibility(View.GONE);
@@ -690,19 +708,19 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     @Override
     public final void onRepliesLoaded(ArrayList data, String parentId, boolean append) {
         // The thread is marked expanded before its replies are inserted. This ends the wait
-        // started in onLikeChanged.
+        // started in onRepliesToggle.
         adapter.commentSection.setExpanded(parentId, true);
 
         adapter.commentSection.insertReplies(data, parentId, append);
-        deletePending = false;
+        repliesLoading = false;
     }
 
     @Override
     public final void onLoadError() {
         showToast(getString(R.string.capp_f781af373));
-        // Also clears the flag set in onLikeChanged, so a failed load does not leave toggling
+        // Also clears the flag set in onRepliesToggle, so a failed load does not leave toggling
         // blocked.
-        deletePending = false;
+        repliesLoading = false;
     }
 
     @Override
@@ -795,8 +813,8 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
     @Override
     public final void onCommentLiked(String commentId, boolean result) {
-        // Ends the wait started in onUserClick, whatever the result.
-        replyPending = false;
+        // Ends the wait started in onLikeClick, whatever the result.
+        commentLikePending = false;
 
         if (result) {
             adapter.commentSection.toggleLike(commentId);

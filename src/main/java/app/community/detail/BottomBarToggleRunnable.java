@@ -5,20 +5,18 @@ import com.alvera.app.scaffold.ui.community.detail.CommunityDetailActivity;
 /**
  * Runnable that slides the bottom bar. Action 0 hides it and any other value shows it.
  */
-public final class LoadingToggleRunnable implements Runnable {
+public final class BottomBarToggleRunnable implements Runnable {
     public final int action;
     public final CommunityDetailActivity activity;
 
-    public LoadingToggleRunnable(CommunityDetailActivity activity, int actionType) {
+    public BottomBarToggleRunnable(CommunityDetailActivity activity, int actionType) {
         action = actionType;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int actionType = this.action;
-        CommunityDetailActivity activity = this.activity;
-        switch (actionType) {
+        switch (action) {
             case 0:
                 {
                     activity.animateBottomLayout(false);
