@@ -2,12 +2,12 @@ package avatar;
 
 import android.content.Context;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 /**
  * The avatar part of the profile editor; the upload itself runs through ProfileEditPresenter.
  */
-public final class AvatarPresenter extends d_2 {
+public final class AvatarPresenter extends BasePresenter {
     public AvatarPresenter(Context context) {
         super(context, context);
     }

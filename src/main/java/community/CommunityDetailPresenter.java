@@ -25,12 +25,13 @@ import model.ProjectInfo;
 import model.VideoDetail;
 import observer.CallbackObserver;
 import reactive.Call;
+import app.base.BasePresenter;
 
 /**
  * Loads one post (its detail and social detail together) and its comments, and sends likes,
  * collects and comments for it. Results go to the view.
  */
-public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
+public class CommunityDetailPresenter extends BasePresenter {
     public final CommunityDetailView view;
     public final CommunityRepository repository = new CommunityRepository();
     public final CommentRepository commentRepository = new CommentRepository();

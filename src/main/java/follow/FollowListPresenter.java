@@ -2,11 +2,11 @@ package follow;
 
 import android.content.Context;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.UserRepository;
 
-public final class FollowListPresenter extends d_2 {
+public final class FollowListPresenter extends BasePresenter {
     public final FollowListView view;
     public final UserRepository userRepository = new UserRepository();
 

@@ -3,7 +3,7 @@ package me;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
@@ -30,7 +30,7 @@ import util.StringUtils;
 /**
  * Loads the signed-in user's account, profile, counts, plan and equities into the Me page.
  */
-public final class MePresenter extends d_2 {
+public final class MePresenter extends BasePresenter {
     public final MeView view;
     public final UserRepository repository = new UserRepository();
     public final EquityCenterRepository equityRepository = new EquityCenterRepository();

@@ -3,14 +3,14 @@ package nameset;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.UserRepository;
 
 import observer.CallbackObserver;
 
 /** Saves the chosen user name (PUT /api/account/update) and reports the outcome to the view. */
-public final class NameSetPresenter extends d_2 {
+public final class NameSetPresenter extends BasePresenter {
     public final NameSetView view;
     public final UserRepository repository = new UserRepository();
 

@@ -7,8 +7,9 @@ import com.alvera.app.scaffold.http.CommunityRepository;
 import workspace.video.VideoItem;
 
 import java.util.ArrayList;
+import app.base.BasePresenter;
 
-public final class PostEditPresenter extends androidx.viewpager2.widget.d_2 {
+public final class PostEditPresenter extends BasePresenter {
 
     public VideoItem stateHelper;
     public String title, description;

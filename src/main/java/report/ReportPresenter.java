@@ -1,7 +1,7 @@
 package report;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.ui.report.ReportActivity;
@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.ui.report.ReportActivity;
 import app.log.a0_2;
 import observer.CallbackObserver;
 
-public final class ReportPresenter extends d_2 {
+public final class ReportPresenter extends BasePresenter {
     public final ReportView view;
     public final OtherRepository repository = new OtherRepository();
 

@@ -3,7 +3,7 @@ package settings;
 import android.util.ArrayMap;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.common.user.UserEntity;
@@ -22,7 +22,7 @@ import reactive.Call;
  * Holds the edits of the profile editor (params: username and avatar; profile: the bio) and sends
  * them when the user saves.
  */
-public final class ProfileEditPresenter extends d_2 {
+public final class ProfileEditPresenter extends BasePresenter {
     public final ProfileEditView view;
     public final UploadRepository repository = new UploadRepository();
     public final UserRepository userRepository = new UserRepository();

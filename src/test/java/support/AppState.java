@@ -12,6 +12,7 @@ import app.common.DeviceIdStore;
 import eventhub.EventHub;
 import router.Router;
 import router.RouterCore;
+import com.alvera.app.scaffold.utils.svg.SvgRequestHolder;
 
 /**
  * The app keeps some state in statics for the life of its process; Robolectric runs every test in
@@ -38,7 +39,7 @@ final class AppState {
         CookieStore.Holder.instance.manager = null;
         Router.hasInit = false;
         RouterCore.hasInit = false;
-        androidx.appcompat.app.a0_2.b = null;
+        SvgRequestHolder.b = null;
         Glide.tearDown();
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);

@@ -2,7 +2,7 @@ package app.base;
 
 import android.os.Bundle;
 
-public abstract class BasePresenterActivity<P extends androidx.viewpager2.widget.d_2> extends BaseToolbarActivity {
+public abstract class BasePresenterActivity<P extends BasePresenter> extends BaseToolbarActivity {
     public P presenter;
 
     public abstract P createPresenter();

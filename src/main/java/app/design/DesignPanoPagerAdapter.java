@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import reactive.Call;
+import app.base.BasePresenter;
 
-public final class DesignPanoPagerAdapter extends androidx.viewpager2.widget.d_2 {
+public final class DesignPanoPagerAdapter extends BasePresenter {
 
     public DesignInfo detail;
     public String currentDesignId;

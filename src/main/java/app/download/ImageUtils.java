@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.a0_2;
+import com.alvera.app.scaffold.utils.svg.SvgRequestHolder;
 
 import com.alvera.app.scaffold.common.App;
 import com.bumptech.glide.Glide;
@@ -45,10 +45,10 @@ public final class ImageUtils {
         // SVG URLs use a separate request held in a lazily created static. All other URLs go
         // through Glide directly.
         if (imageUrl.endsWith(".svg")) {
-            if (a0_2.b == null) {
-                a0_2.b = new a0_2(9);
+            if (SvgRequestHolder.b == null) {
+                SvgRequestHolder.b = new SvgRequestHolder(9);
             }
-            ((RequestBuilder<?>) a0_2.b.a).load(imageUrl).into(imageView);
+            ((RequestBuilder<?>) SvgRequestHolder.b.a).load(imageUrl).into(imageView);
         } else {
             Glide.with(App.instance).load(imageUrl).into(imageView);
         }

@@ -1,7 +1,7 @@
 package app.login;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.LoginRepository;
 
@@ -9,7 +9,7 @@ import com.alvera.app.scaffold.http.LoginRepository;
  * Presenter for login. It owns its own LoginRepository and keeps the view passed to the
  * superclass.
  */
-public final class LoginPresenter extends d_2 {
+public final class LoginPresenter extends BasePresenter {
 
     public final LoginRepository repository = new LoginRepository();
     public final LoginView view;

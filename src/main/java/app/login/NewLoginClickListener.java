@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import androidx.activity.b_2;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 import com.alvera.app.scaffold.ui.login.NewLoginActivity;
 import com.facebook.login.widget.LoginButton;
@@ -53,6 +53,6 @@ public final class NewLoginClickListener implements android.view.View.OnClickLis
         int step = NewLoginActivity.STEP_NONE;
         ((LoginButton)loginActivity.binding.facebookButton).performClick();
         // After the button click, a task is posted to the activity's handler to run 100 ms later.
-        loginActivity.handler.postDelayed(new b_2(loginActivity, 10), 100L);
+        loginActivity.handler.postDelayed(new DelayedScreenAction(loginActivity, 10), 100L);
     }
 }

@@ -1,7 +1,7 @@
 package app.message;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.MessageRepository;
 
@@ -14,7 +14,7 @@ import reactive.Call;
 import mapper.ResultMapper;
 import util.ObservableUtils;
 
-public final class MessagePresenter extends d_2 {
+public final class MessagePresenter extends BasePresenter {
     public final MessageRepository repository = new MessageRepository();
     public final MessageContract listener;
 

@@ -2,7 +2,7 @@ package app.network;
 
 import java.util.Map;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 
 /**
  * Copies the builder's fields at build time. headers and params are the builder's own map objects,
@@ -42,7 +42,7 @@ public final class RequestOptions {
     stringBuilder.append(", params=");
     stringBuilder.append(this.params);
     stringBuilder.append(", contentType=\'");
-    return y_2.k(stringBuilder, this.contentType, "\'}");
+    return CommonUtils.k(stringBuilder, this.contentType, "\'}");
   }
 
   public static final class RequestOptionsBuilder {

@@ -3,8 +3,9 @@ package app.task;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
+import app.base.BasePresenter;
 
-public final class TaskPagerAdapter extends androidx.viewpager2.widget.d_2 {
+public final class TaskPagerAdapter extends BasePresenter {
     public String taskKey;
     public final TaskItemListener listener;
     public final RenderRepository repository = new RenderRepository();

@@ -2,7 +2,7 @@ package image.options;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 
 import java.security.MessageDigest;
 
@@ -61,6 +61,6 @@ public final class Option<T> {
 
     @Override
     public String toString() {
-        return y_2.k(new StringBuilder("Option{key='"), this.key, "'}");
+        return CommonUtils.k(new StringBuilder("Option{key='"), this.key, "'}");
     }
 }

@@ -1,12 +1,12 @@
 package login.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.MessageView;
 import com.alvera.app.scaffold.http.LoginRepository;
 
-public class LoginPagerAdapter<V extends MessageView> extends d_2 {
+public class LoginPagerAdapter<V extends MessageView> extends BasePresenter {
     public final LoginRepository repository;
 
     public LoginPagerAdapter(AppCompatActivity activity, MessageView view) {

@@ -9,8 +9,9 @@ import disposable.AutoDisposer;
 import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
+import app.base.BasePresenter;
 
-public final class VideoListViewModel extends androidx.viewpager2.widget.d_2 {
+public final class VideoListViewModel extends BasePresenter {
     public boolean loading;
     public String nextCursor;
     public final RenderRepository repository = new RenderRepository();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,6 +21,7 @@ import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
+import app.dialog.ShowSheetTask;
 
 /**
  * Handles clicks on the detail screen. The action code fixed at construction selects the
@@ -87,7 +88,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     String[] titles = list.toArray(new String[0]);
                     CommunityActionListener menuListener = new CommunityActionListener(activity);
                     String name = ActionSheet.class.getName();
-                    Bundle bundle = y_2.a("cancel_button_title", null);
+                    Bundle bundle = CommonUtils.a("cancel_button_title", null);
                     bundle.putStringArray("other_button_titles", titles);
                     bundle.putBoolean("cancelable_ontouchoutside", true);
                     ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, name, bundle);
@@ -95,7 +96,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     // The show is posted to a Handler, and dismissed is cleared first.
                     if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
                         sheet.dismissed = false;
-                        new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
+                        new Handler().post(new ShowSheetTask(sheet, 1, supportFragmentManager, "actionSheet"));
                     }
                     return;
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,6 +17,7 @@ import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
+import app.dialog.ShowSheetTask;
 
 /**
  * Routes comment-list callbacks from the adapter to the fragment and its presenter.
@@ -81,7 +82,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
         CommentMenuListener listener = new CommentMenuListener(this, id);
         String name = ActionSheet.class.getName();
         // The sheet reads these keys. A null cancel title is passed through as is.
-        Bundle bundle = y_2.a("cancel_button_title", null);
+        Bundle bundle = CommonUtils.a("cancel_button_title", null);
         bundle.putStringArray("other_button_titles", titles);
         bundle.putBoolean("cancelable_ontouchoutside", true);
         ActionSheet sheet = (ActionSheet) Fragment.instantiate(fragment.activity, name, bundle);
@@ -90,7 +91,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
         if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
             sheet.dismissed = false;
             // The show is posted to this thread's looper and runs on a later pass.
-            new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
+            new Handler().post(new ShowSheetTask(sheet, 1, supportFragmentManager, "actionSheet"));
         }
     }
 

@@ -17,12 +17,13 @@ import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
 import scheduler.AndroidScheduler;
+import app.base.BasePresenter;
 
 /**
  * Presenter for one paged community content list. The page, order type and tag ids chosen here
  * decide which slice the next request asks for.
  */
-public final class ContentListPresenter extends androidx.viewpager2.widget.d_2 {
+public final class ContentListPresenter extends BasePresenter {
 
     public final CommunityRepository repository;
 

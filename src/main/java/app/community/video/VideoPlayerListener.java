@@ -5,6 +5,7 @@ import android.view.View;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * ExoPlayer listener for VideoDetailPlayFragment.
@@ -31,7 +32,7 @@ public final class VideoPlayerListener implements Player.Listener {
         if (isPlaying) {
             // The posted task runs 100 ms after playback starts, once the first frames are on
             // screen.
-            fragment.binding.player.postDelayed(new androidx.activity.b_2(fragment, 9), 100L);
+            fragment.binding.player.postDelayed(new DelayedScreenAction(fragment, 9), 100L);
             fragment.binding.playLoading.setVisibility(View.GONE);
             fragment.binding.play.setVisibility(View.GONE);
         } else {

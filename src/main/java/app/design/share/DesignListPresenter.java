@@ -13,7 +13,7 @@ import app.AppContainer;
 
 import app.base.ListContract;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import reactive.Call;
 import scheduler.AndroidScheduler;
@@ -21,7 +21,7 @@ import scheduler.AndroidScheduler;
 /**
  * Creating the presenter fires SIGN_IN_DAILY_APP, once per instance.
  */
-public final class DesignListPresenter extends d_2 {
+public final class DesignListPresenter extends BasePresenter {
 
     public final WorkspaceRepository repository = new WorkspaceRepository();
     public final ListContract<DesignEntity> view;

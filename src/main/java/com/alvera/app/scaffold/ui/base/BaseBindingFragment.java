@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment whose view comes from a binding object instead of a layout id.
  */
-public abstract class BaseBindingFragment<VB extends ViewBinding, P extends d_2> extends BaseFragment<P> {
+public abstract class BaseBindingFragment<VB extends ViewBinding, P extends BasePresenter> extends BaseFragment<P> {
 
     public P presenter2;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.MessageView;
 
@@ -21,7 +21,7 @@ import com.alvera.app.scaffold.ui.login.NewLoginActivity;
  * Base fragment that keeps the host activity and an optional presenter, and shows messages as
  * toasts.
  */
-public abstract class BaseFragment<P extends d_2> extends Fragment implements MessageView {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements MessageView {
 
     public AppCompatActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.ListContract;
 import app.base.LoadMoreScrollListener;
@@ -24,7 +24,7 @@ import util.StringUtils;
 /**
  * 分页的列表
  */
-public abstract class BaseLoadMoreFragment<P extends d_2, A extends SimpleLoadMoreAdapter<E>, E> extends BaseFragment<P> implements ListContract<E> {
+public abstract class BaseLoadMoreFragment<P extends BasePresenter, A extends SimpleLoadMoreAdapter<E>, E> extends BaseFragment<P> implements ListContract<E> {
 
     public static final int DEFAULT_VALUE;
 

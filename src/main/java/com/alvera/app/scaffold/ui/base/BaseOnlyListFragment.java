@@ -1,6 +1,6 @@
 package com.alvera.app.scaffold.ui.base;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.SimpleLoadMoreAdapter;
 
@@ -9,7 +9,7 @@ import com.alvera.capp.R;
 /**
  * 支持分页加载和下拉刷新的列表
  */
-public abstract class BaseOnlyListFragment<P extends d_2, A extends SimpleLoadMoreAdapter<E>, E> extends BaseLoadMoreFragment<P, A, E> {
+public abstract class BaseOnlyListFragment<P extends BasePresenter, A extends SimpleLoadMoreAdapter<E>, E> extends BaseLoadMoreFragment<P, A, E> {
 
     /**
      * Fixed layout and list id, so subclasses only supply the adapter and the requests.

@@ -3,7 +3,7 @@ package com.alvera.app.scaffold.ui.base;
 import android.view.View;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.ListContract;
 import app.base.LoadMoreAdapter;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Staggered grid list with paging, pull-to-refresh, and an empty view tracked by emptyViewShown.
  */
-public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB extends ViewBinding, P extends d_2> extends BaseBindingFragment<VB, P/*presenter*/> implements ListContract<E/*列表元素*/> {
+public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB extends ViewBinding, P extends BasePresenter> extends BaseBindingFragment<VB, P/*presenter*/> implements ListContract<E/*列表元素*/> {
 
     public static final int DEFAULT_VALUE;
 

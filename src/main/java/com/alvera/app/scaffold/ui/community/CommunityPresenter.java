@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
+import app.base.BasePresenter;
 
 /**
  * Issues community, challenge and ad requests. Each result goes to a consumer whose numeric mode
  * picks its behaviour. Every observer is also added to the AutoDisposer held in d.
  */
-public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
+public class CommunityPresenter extends BasePresenter {
     @Keep
     public static class ChallengeConfig {
         Header header;

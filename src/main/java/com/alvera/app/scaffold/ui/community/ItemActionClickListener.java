@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -17,6 +17,7 @@ import com.alvera.capp.R;
 import util.StringUtils;
 
 import java.util.ArrayList;
+import app.dialog.ShowSheetTask;
 
 /**
  * ListItem action button click listener in Community list.
@@ -101,7 +102,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     String[] titles = (String[]) list.toArray(new String[0]);
                     CommunityActionListener listener = new CommunityActionListener(fragment, position, target);
                     String name = ActionSheet.class.getName();
-                    Bundle bundle = y_2.a("cancel_button_title", null);
+                    Bundle bundle = CommonUtils.a("cancel_button_title", null);
                     // The sheet takes its button titles from this bundle, and the cancel button
                     // title is null.
                     bundle.putStringArray("other_button_titles", titles);
@@ -112,7 +113,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         sheet.dismissed = false;
                         // The show is posted to the next loop turn rather than done inline.
                         new Handler()
-                                .post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
+                                .post(new ShowSheetTask(sheet, 1, supportFragmentManager, "actionSheet"));
                     }
                 }
                 return;

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.BaseToolbarActivity;
 import app.base.NavigationClickListener;
@@ -213,7 +214,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
         ((DesignPanoPagerAdapter) presenter).loadDesign(designId);
     }
 
-    @Override public final androidx.viewpager2.widget.d_2 createPresenter() {
+    @Override public final BasePresenter createPresenter() {
         return new DesignPanoPagerAdapter(this, this);
     }
 

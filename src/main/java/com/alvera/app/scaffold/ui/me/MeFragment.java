@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -216,7 +216,7 @@ public class MeFragment extends BaseBindingFragment<ContentPageBinding, MePresen
         if (event.isSuccess) {
             // Only a successful login schedules work, 500 ms later. The Handler is created on the
             // main thread here, so it uses the main looper.
-            new Handler().postDelayed(new b_2(this, 11), 500);
+            new Handler().postDelayed(new DelayedScreenAction(this, 11), 500);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.app.scaffold.ui.post.design.DesignListAdapter;
@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings;
  * Hosts a video tab and a design tab. A pick in either tab clears the other tab's highlight before
  * it reaches the listener, so at most one kind of content stays selected.
  */
-public class ContentSelectFragment<P extends d_2> extends BaseBindingFragment<ContentSelectBinding, P> {
+public class ContentSelectFragment<P extends BasePresenter> extends BaseBindingFragment<ContentSelectBinding, P> {
 
     public static final int DEFAULT_INDEX = 0;
 

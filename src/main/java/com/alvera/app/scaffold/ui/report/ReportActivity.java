@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.NavigationClickListener;
 
@@ -119,7 +120,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
 
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ReportPresenter(this, this);
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 
 import avatar.AvatarPresenter;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import reactive.Call;
@@ -125,7 +126,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
     }
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ProfileEditPresenter(this, this);
     }
 

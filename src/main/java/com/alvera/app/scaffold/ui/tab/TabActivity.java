@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tabbinding.ActivityTabBinding;
 
 import app.base.BaseToolbarActivity;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 public class TabActivity extends BaseToolbarActivity {
 
@@ -150,7 +151,7 @@ public class TabActivity extends BaseToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent logoutEvent) {
         // Logout handling runs 100 ms later on the handler's thread.
-        handler.postDelayed(new androidx.activity.b_2(this, 15), 100L);
+        handler.postDelayed(new DelayedScreenAction(this, 15), 100L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 import holder.LayoutHolder;
 
 import app.AppConfig;
@@ -22,7 +22,7 @@ import com.alvera.capp.R;
 /**
  * Shows the learn page: a title above a frame that holds a WebFragment.
  */
-public class LearnFragment<P extends d_2> extends BaseBindingFragment<LayoutHolder, P> {
+public class LearnFragment<P extends BasePresenter> extends BaseBindingFragment<LayoutHolder, P> {
 
     @Override
     public final void initBinding(LayoutInflater inflater, ViewGroup group) {
@@ -37,7 +37,7 @@ public class LearnFragment<P extends d_2> extends BaseBindingFragment<LayoutHold
                 // The child fragment manager ties the web page's lifecycle to this fragment.
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String url = y_2.k(new StringBuilder(), AppConfig.baseUrl, "/learn");
+                String url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, "/learn");
                 WebFragment fragment = new WebFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);

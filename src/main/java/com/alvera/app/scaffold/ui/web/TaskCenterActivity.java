@@ -3,7 +3,7 @@ package com.alvera.app.scaffold.ui.web;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 
 import app.AppConfig;
 import com.alvera.app.scaffold.common.App;
@@ -16,7 +16,7 @@ public class TaskCenterActivity extends WebActivity {
     @Override
     public final String getUrl() {
         // Each call also records the URL with the app tracker.
-        String url = y_2.k(new StringBuilder(), AppConfig.baseUrl, "/pub/mobile/h5/task-center");
+        String url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, "/pub/mobile/h5/task-center");
         App.instance.logView(url);
         return url;
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 
 import app.AppConfig;
 import app.base.BaseSingleFragmentActivity;
@@ -30,7 +30,7 @@ public class WebActivity extends BaseSingleFragmentActivity {
     public static Intent buildIntent(Context context, Class activityClass, String url) {
         // url must not be null. Any string beginning with "http" passes, including "https" ones.
         if (url.startsWith("/")) {
-            url = y_2.k(new StringBuilder(), AppConfig.baseUrl, url);
+            url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, url);
         } else if (!url.startsWith("http")) {
             // Callers must handle null; openUrl then does nothing.
             return null;

@@ -24,10 +24,10 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
-import androidx.appcompat.app.y_2
-import androidx.emoji2.text.g
+import com.alvera.app.scaffold.utils.CommonUtils
+import app.dialog.ShowSheetTask
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.d_2
+import app.base.BasePresenter
 import binding.WebBinding
 import app.web.HybridWebChromeClient
 import bridge.WebBridge
@@ -50,7 +50,7 @@ import java.net.URI
 import java.io.File
 import java.util.Locale
 
-class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
+class WebFragment<P : BasePresenter> : BaseBindingFragment<WebBinding, P>() {
 
     @Keep
     inner class JSCallNativeTestApi {
@@ -243,7 +243,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
                     getString(R.string.capp_0dc408533)
                 )
                 val listener = UploadSheetListener(this@WebFragment)
-                val bundle = y_2.a("cancel_button_title", null)
+                val bundle = CommonUtils.a("cancel_button_title", null)
                 bundle.putStringArray("other_button_titles", titles)
                 bundle.putBoolean("cancelable_ontouchoutside", true)
                 val actionSheet = Fragment.instantiate(app, ActionSheet::class.java.name, bundle) as ActionSheet
@@ -251,7 +251,7 @@ class WebFragment<P : d_2> : BaseBindingFragment<WebBinding, P>() {
                 // show the sheet only once and not on a finished fragment manager
                 if (actionSheet.dismissed && !fragmentManager.isStateSaved) {
                     actionSheet.dismissed = false
-                    Handler().post(g(actionSheet, 1, fragmentManager, "actionSheet"))
+                    Handler().post(ShowSheetTask(actionSheet, 1, fragmentManager, "actionSheet"))
                 }
                 return true
             }

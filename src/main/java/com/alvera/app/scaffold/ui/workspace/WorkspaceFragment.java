@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import binding.FragmentWorkspaceBinding;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Two tabs, videos and designs, each backed by a page of the ViewPager2.
  */
-public class WorkspaceFragment extends BaseBindingFragment<FragmentWorkspaceBinding, d_2> {
+public class WorkspaceFragment extends BaseBindingFragment<FragmentWorkspaceBinding, BasePresenter> {
     public static final int DEFAULT_TAB_INDEX = 0;
 
     @Override

@@ -27,7 +27,6 @@ import com.alvera.capp.R
 import com.alvera.lib.bridge.ui.web.HybridWebView
 import java.lang.reflect.Field
 import java.lang.reflect.Method
-import kotlinx.android.synthetic.main.activity_hybrid_vc.*
 import setting.VcSettingInfo
 import app.web.HybridWebChromeClient
 

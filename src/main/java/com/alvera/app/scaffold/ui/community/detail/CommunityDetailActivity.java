@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.MultiTypeAdapter;
 import app.base.NavigationClickListener;
@@ -88,6 +89,7 @@ import app.download.ResourceUtils;
 import observer.CallbackObserver;
 import reactive.Call;
 import util.StringUtils;
+import app.dialog.ShowSheetTask;
 
 /**
  * Detail screen for one community post: content sections, a floor/room navigation panel, like and
@@ -165,7 +167,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     }
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new CommunityDetailPresenter(this, this);
     }
 
@@ -257,7 +259,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
                 String[] titles = options.toArray(new String[0]);
                 CommentOptionListener optionListener = new CommentOptionListener(this, commentId);
-                Bundle bundle = y_2.a("cancel_button_title", null);
+                Bundle bundle = CommonUtils.a("cancel_button_title", null);
                 bundle.putStringArray("other_button_titles", titles);
                 bundle.putBoolean("cancelable_ontouchoutside", true);
                 ActionSheet sheet = (ActionSheet) Fragment.instantiate(CommunityDetailActivity.this,
@@ -274,7 +276,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 Handler handler = new Handler();
                 // Showing is posted to the main looper, so the sheet appears after this click
                 // handler returns.
-                handler.post(new androidx.emoji2.text.g(sheet, 1, m, "actionSheet"));
+                handler.post(new ShowSheetTask(sheet, 1, m, "actionSheet"));
 
             }
 

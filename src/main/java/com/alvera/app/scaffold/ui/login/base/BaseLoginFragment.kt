@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewpager2.widget.d_2
+import app.base.BasePresenter
 
 import app.AppConfig
 import app.download.ResourceUtils
@@ -29,7 +29,7 @@ import java.util.concurrent.Executor
 
 import app.log.a0_2
 
-abstract class BaseLoginFragment<VB : ViewBinding, P : d_2> : BaseBindingFragment<VB, P>(), Executor {
+abstract class BaseLoginFragment<VB : ViewBinding, P : BasePresenter> : BaseBindingFragment<VB, P>(), Executor {
     @JvmField var recaptchaDialog: Dialog? = null
     private var recaptchaWebView: WebView? = null
     override fun execute(command: Runnable) {

@@ -1,14 +1,14 @@
 package com.alvera.app.scaffold.ui.message.community;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.MessageRepository;
 import com.alvera.app.scaffold.http.UserRepository;
 
 import app.community.MessageCommunityView;
 
-public final class MessageCommunityPresenter extends d_2 {
+public final class MessageCommunityPresenter extends BasePresenter {
     public final MessageCommunityView view;
     public final UserRepository userRepository;
     public final MessageRepository messageRepository;

@@ -37,6 +37,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Collections;
 import java.util.HashMap;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * Edit screen for a post's title, description, authorization choice and, for videos, the challenge
@@ -107,7 +108,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
             this.binding.challengeLayout.setVisibility(View.VISIBLE);
             this.binding.challengeTip.setVisibility(View.VISIBLE);
             // Schedules a task on the tip 5000 ms after the view is set up.
-            this.binding.challengeTip.postDelayed(new androidx.activity.b_2(this, 12), 5000L);
+            this.binding.challengeTip.postDelayed(new DelayedScreenAction(this, 12), 5000L);
             this.binding.challengeText.setText(FormatUtils.highlightReward(getString(R.string.capp_7d8c523e6)));
             PostEditPresenter sharePresenter = this.presenter;
             String designId = this.obsDesignId;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.base.BasePresenterActivity;
 import app.base.NavigationClickListener;
@@ -239,7 +239,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
 
     @NonNull
     @Override
-    public final d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         // Must stay a RenderProcessAdapter, because initContent casts presenter to it.
         return new RenderProcessAdapter(this, this);
     }

@@ -2,7 +2,7 @@ package com.alvera.app.scaffold.ui.render.process;
 
 import android.content.Context;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.OtherRepository;
 import com.alvera.app.scaffold.http.RenderRepository;
@@ -37,7 +37,7 @@ import schedulers.Schedulers;
 /**
  * Presenter for RenderProcessActivity. Constructing it already starts the config request.
  */
-public final class RenderProcessAdapter extends d_2 {
+public final class RenderProcessAdapter extends BasePresenter {
     public final RenderProcessView view;
     /**
      * Used for the render calls. The constructor's local repository is a separate OtherRepository

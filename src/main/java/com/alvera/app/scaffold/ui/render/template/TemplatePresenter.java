@@ -1,14 +1,14 @@
 package com.alvera.app.scaffold.ui.render.template;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 import com.alvera.app.scaffold.http.data.RenderTemplateData;
 
 import app.render.ui2.TemplateFragmentCallback;
 
-public final class TemplatePresenter extends d_2 {
+public final class TemplatePresenter extends BasePresenter {
     public final RenderRepository repository = new RenderRepository();
     public final TemplateFragmentCallback view;
 

@@ -24,6 +24,7 @@ import app.splash.ClickListener;
 import player.PlayerClickListener;
 
 import me.jessyan.autosize.internal.CancelAdapt;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * Fullscreen player for the "videoUrl" extra with the "title" extra in the toolbar. CancelAdapt
@@ -143,7 +144,7 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                     @Override
                                                     public void onIsPlayingChanged(final boolean isPlaying) {
                                                         if (isPlaying) {
-                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
+                                                            ((StyledPlayerView)VideoPlayLandscapeActivity.this.binding.player).postDelayed(new DelayedScreenAction(VideoPlayLandscapeActivity.this, 14), 100L);
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_pause));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.GONE);
                                                             ((ProgressBar)VideoPlayLandscapeActivity.this.binding.playLoading).setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.splash.ClickListener;
 import nameset.NameSetPresenter;
@@ -34,7 +35,7 @@ public class UserNameSetActivity extends BasePresenterActivity implements NameSe
     public String mName;
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new NameSetPresenter(this, this);
     }
 

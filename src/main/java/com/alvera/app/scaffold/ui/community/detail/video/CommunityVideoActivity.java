@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.Player;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.callbacks.MultiplexCallback;
 import app.community.video.CommunityListView;
@@ -134,7 +135,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
     }
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ContentListPresenter(this, this);
     }
 

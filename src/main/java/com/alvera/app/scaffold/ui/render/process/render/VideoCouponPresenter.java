@@ -3,7 +3,7 @@ package com.alvera.app.scaffold.ui.render.process.render;
 import observer.CallbackObserver;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.callbacks.MultiplexCallback;
 
@@ -24,7 +24,7 @@ import reactive.Call;
  * The coupon list request starts in the constructor, so every new presenter issues exactly one
  * request.
  */
-public final class VideoCouponPresenter extends d_2 {
+public final class VideoCouponPresenter extends BasePresenter {
     public final RenderRepository repository;
     public final RenderDetailContract view;
     public int snapshotType;

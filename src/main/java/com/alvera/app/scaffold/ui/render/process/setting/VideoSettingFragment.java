@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import app.binding.FragmentVideoSettingBinding;
 
@@ -35,7 +35,7 @@ import app.videosetting.RatioClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
-public class VideoSettingFragment<P extends d_2> extends BaseBindingFragment<FragmentVideoSettingBinding, P> {
+public class VideoSettingFragment<P extends BasePresenter> extends BaseBindingFragment<FragmentVideoSettingBinding, P> {
     public static final int DEFAULT_INDEX = 0;
     public TemplateTypeEntity.TemplateEntity selectedTemplate;
     public VideoSettingListener listener;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.alvera.app.scaffold.ui;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import com.alvera.app.scaffold.ui.me.MeFragment;
 /**
  * A delayed action picked by id; target is the screen it acts on.
  */
-public final class b_2 implements Runnable {
+public final class DelayedScreenAction implements Runnable {
     public final Object target;
     public final int id;
 
-    public b_2(Object target, int id) {
+    public DelayedScreenAction(Object target, int id) {
         this.target = target;
         this.id = id;
     }

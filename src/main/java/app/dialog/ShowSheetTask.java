@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.dialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager;
  * A posted action picked by id. 1 shows a sheet fragment (target) in the fragment manager under a
  * tag, on the back stack so that dismissing the sheet pops it.
  */
-public final class g implements Runnable {
+public final class ShowSheetTask implements Runnable {
     public final Object target;
     public final int id;
     public final Object manager;
     public final Object tag;
 
-    public g(Object target, int id, Object manager, Object tag) {
+    public ShowSheetTask(Object target, int id, Object manager, Object tag) {
         this.target = target;
         this.id = id;
         this.manager = manager;

@@ -1,5 +1,5 @@
-// What the Kotlin Android Extensions plugin generated for layout activity_hybrid_vc (ids used by HybridActivity).
-package kotlinx.android.synthetic.main.activity_hybrid_vc
+// The views of layout activity_hybrid_vc that HybridActivity uses, found by id as the Kotlin Android Extensions plugin did.
+package com.alvera.lib.bridge.ui.vc
 
 import android.app.Activity
 import android.view.View

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.alvera.app.scaffold.utils.svg;
 
 import android.graphics.drawable.PictureDrawable;
 
@@ -10,11 +10,11 @@ import app.image2.SvgRequestListener;
 /**
  * A lazily made shared object, by id: 9 is the Glide request that shows SVG images.
  */
-public final class a0_2 {
-    public static a0_2 b;
+public final class SvgRequestHolder {
+    public static SvgRequestHolder b;
     public final Object a;
 
-    public a0_2(int id) {
+    public SvgRequestHolder(int id) {
         switch (id) {
             case 9:
                 a = Glide.with(App.instance).as(PictureDrawable.class).listener(new SvgRequestListener());

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.alvera.app.scaffold.utils;
 
 import android.os.Bundle;
 
@@ -9,8 +9,8 @@ import kotlin.Pair;
 /**
  * Small helpers the app's code calls: a one-entry Bundle and string joins.
  */
-public final class y_2 {
-    private y_2() {
+public final class CommonUtils {
+    private CommonUtils() {
     }
 
     /** A Bundle holding one value under the key. */

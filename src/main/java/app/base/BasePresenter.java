@@ -1,4 +1,4 @@
-package androidx.viewpager2.widget;
+package app.base;
 
 import android.content.Context;
 
@@ -8,11 +8,11 @@ import disposable.AutoDisposer;
  * Base of the app's presenters: the screen's context, and the requests it runs, all disposed by
  * e() when the screen goes away.
  */
-public class d_2 {
+public class BasePresenter {
     public final Context c;
     public final AutoDisposer d = new AutoDisposer();
 
-    public d_2(Context context, Object view) {
+    public BasePresenter(Context context, Object view) {
         this.c = context;
     }
 
