@@ -107,7 +107,7 @@ public class CommunityDetailPresenter extends BasePresenter {
     public final <T> Disposable subscribe(Call<T> call, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         CallbackObserver<T> observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
         return observer;
     }
 

@@ -107,7 +107,7 @@ public final class MePresenter extends BasePresenter {
             a0_2.N(error);
         });
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     private void stopRefreshing() {

@@ -24,6 +24,6 @@ public final class NameSetPresenter extends BasePresenter {
         params.put("username", name);
         CallbackObserver<String> observer = new CallbackObserver<>(result -> view.onNameSaved(true), error -> view.onNameSaved(false));
         repository.updateUserInfo(params).subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

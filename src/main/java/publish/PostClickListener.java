@@ -59,7 +59,7 @@ public final class PostClickListener implements View.OnClickListener {
                         result -> fragment.onPublishResult(isChallenge, true),
                         error -> fragment.onPublishResult(isChallenge, false));
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
                 return;
             default:
                 activity.dismiss();

@@ -66,7 +66,7 @@ public final class RenderTemplateClickListener implements View.OnClickListener {
                             ObservableUtils.createErrorHandler(49, call).accept(error);
                         });
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
                 return;
             case 1:
                 fragment.binding.couponDialog.cover.setVisibility(View.VISIBLE);

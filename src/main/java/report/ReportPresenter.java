@@ -22,6 +22,6 @@ public final class ReportPresenter extends BasePresenter {
     public void report(String obsId, OtherRepository.ReportType type, String text) {
         CallbackObserver<Integer> observer = new CallbackObserver<>(done -> ((ReportActivity) view).submit(), a0_2::N);
         repository.requestReport(obsId, type, text).subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

@@ -54,12 +54,12 @@ public final class ProfileEditPresenter extends BasePresenter {
         App.instance.setUser(user);
         AppLog.post(new ProfileChangedEvent());
         AppLog.post(new EventMessage(true));
-        ((AppCompatActivity) c).finish();
+        ((AppCompatActivity) context).finish();
     }
 
     private <T> void run(Call<T> call, Consumer<T> onSuccess) {
         CallbackObserver<T> observer = new CallbackObserver<>(onSuccess, a0_2::N);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

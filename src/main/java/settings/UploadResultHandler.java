@@ -45,6 +45,6 @@ public final class UploadResultHandler implements Consumer<Object> {
             ImageUtils.loadBorderedImage(activity.avatarView, status.getUrl());
         }, new UploadResultHandler(presenter, 3));
         presenter.repository.getUploadStatus(task.getObsTaskId()).subscribe(observer);
-        presenter.d.add(observer);
+        presenter.disposer.add(observer);
     }
 }

@@ -6,17 +6,17 @@ import disposable.AutoDisposer;
 
 /**
  * Base of the app's presenters: the screen's context, and the requests it runs, all disposed by
- * e() when the screen goes away.
+ * destroy() when the screen goes away.
  */
 public class BasePresenter {
-    public final Context c;
-    public final AutoDisposer d = new AutoDisposer();
+    public final Context context;
+    public final AutoDisposer disposer = new AutoDisposer();
 
     public BasePresenter(Context context, Object view) {
-        this.c = context;
+        this.context = context;
     }
 
-    public void e() {
-        d.dispose();
+    public void destroy() {
+        disposer.dispose();
     }
 }

@@ -21,7 +21,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Bas
         P p = this.presenter;
         // Null-checked because createPresenter may return null.
         if (p != null) {
-            p.e();
+            p.destroy();
         }
     }
 }

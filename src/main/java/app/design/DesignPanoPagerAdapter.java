@@ -47,7 +47,7 @@ public final class DesignPanoPagerAdapter extends BasePresenter {
         for (Call<?> call : new Call<?>[]{pano720, designDetail}) {
             CallbackObserver observer = new CallbackObserver<>(onLoaded, onFailed);
             call.subscribe(observer);
-            d.add(observer);
+            disposer.add(observer);
         }
     }
 

@@ -101,7 +101,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 EmailErrorConsumer onError = new EmailErrorConsumer(presenter, 0);
                 CallbackObserver<Boolean> observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
                 loginFragment.showLoading();
                 return;
             }

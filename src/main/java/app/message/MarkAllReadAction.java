@@ -26,6 +26,6 @@ public final class MarkAllReadAction extends NormalDialog.ConfirmCallback {
         MessageListConsumer onError = new MessageListConsumer(presenter, 3);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) presenter.d).add(observer);
+        ((AutoDisposer) presenter.disposer).add(observer);
     }
 }

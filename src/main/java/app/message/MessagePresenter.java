@@ -35,7 +35,7 @@ public final class MessagePresenter extends BasePresenter {
         MessageListConsumer onError = new MessageListConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class MessagePresenter extends BasePresenter {
         ResultMapper onError = ObservableUtils.createErrorHandler(16, call);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     /**

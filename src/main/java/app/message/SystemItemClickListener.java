@@ -36,7 +36,7 @@ public final class SystemItemClickListener implements View.OnClickListener {
             CallbackObserver<String> observer = new CallbackObserver<>(done -> {
             }, a0_2::N);
             presenter.repository.postRead(item.id).subscribe(observer);
-            presenter.d.add(observer);
+            presenter.disposer.add(observer);
         }
         fragment.markRead(item.id, path);
     }

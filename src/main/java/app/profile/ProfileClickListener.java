@@ -41,7 +41,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             // Success goes to callback kind 2 and failure to kind 3.
             CallbackObserver observer = new CallbackObserver<>(onSuccess, new ProfileLoadCallback(presenter, 3));
             request.subscribe(observer);
-            presenter.d.add(observer);
+            presenter.disposer.add(observer);
          }
          return;
       }

@@ -137,7 +137,7 @@ public final class ProfileLoadCallback implements Consumer<Object> {
          ProfileLoadCallback onError = new ProfileLoadCallback(fragmentPresenter, 1);
          CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
          userCard.subscribe(observer);
-         fragmentPresenter.d.add(observer);
+         fragmentPresenter.disposer.add(observer);
          // Announces the follow only after the request succeeds.
          AppLog.post(new UserFollowedEvent());
          return;

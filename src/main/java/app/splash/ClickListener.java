@@ -102,7 +102,7 @@ public final class ClickListener implements View.OnClickListener {
                 CallbackObserver<Boolean> observer = new CallbackObserver<>(new ForgetResultConsumer(fragment.presenter),
                         error -> fragment.updateNextButton(fragment.email));
                 fragment.presenter.repository.checkEmailExists(fragment.email).subscribe(observer);
-                fragment.presenter.d.add(observer);
+                fragment.presenter.disposer.add(observer);
                 break;
             }
             case 6:
@@ -118,7 +118,7 @@ public final class ClickListener implements View.OnClickListener {
                 CallbackObserver<Boolean> observer = new CallbackObserver<>(new SignupResultConsumer(fragment.presenter, 0),
                         new SignupResultConsumer(fragment.presenter, 1));
                 fragment.presenter.repository.checkEmailExists(fragment.email).subscribe(observer);
-                fragment.presenter.d.add(observer);
+                fragment.presenter.disposer.add(observer);
                 break;
             }
             case 8:

@@ -29,7 +29,7 @@ public final class VideoListViewModel extends BasePresenter {
         Call call = this.repository.requestTaskList(null, 20);
         CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(48, call));
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     public final void loadVideos(boolean refresh) {
@@ -46,7 +46,7 @@ public final class VideoListViewModel extends BasePresenter {
             // clears loading.
             CallbackObserver observer = new CallbackObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
             call.subscribe(observer);
-            ((AutoDisposer) this.d).add(observer);
+            ((AutoDisposer) this.disposer).add(observer);
         }
     }
 }

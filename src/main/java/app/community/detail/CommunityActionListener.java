@@ -45,7 +45,7 @@ public final class CommunityActionListener extends ActionSheet.ActionSheetListen
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 presenter.pendingTask = observer;
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
             }
         } else if (str.equals(this.activity.getString(R.string.capp_0d8933888))) {
             CommunityDetailActivity communityDetailActivity2 = this.activity;

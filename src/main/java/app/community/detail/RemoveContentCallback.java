@@ -29,6 +29,6 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
         ContentActionConsumer onError = new ContentActionConsumer(presenter, 9);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        presenter.d.add(observer);
+        presenter.disposer.add(observer);
     }
 }

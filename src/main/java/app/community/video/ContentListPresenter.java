@@ -86,6 +86,6 @@ public final class ContentListPresenter extends BasePresenter {
         ResultMapper onError = new ResultMapper(12);
         CallbackObserver observer = new CallbackObserver<>(onResult, onError);
         call.subscribe(observer);
-        ((AutoDisposer) d).add(observer);
+        ((AutoDisposer) disposer).add(observer);
     }
 }

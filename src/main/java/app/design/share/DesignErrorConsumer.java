@@ -45,13 +45,13 @@ public final class DesignErrorConsumer implements Consumer<Object> {
                     ShareActivity.sharedContent = String.format("%s/pub/saas/apps/share/%s", new Object[]{AppConfig.baseUrl, data.getUncopyable().getKey()});
                     return;
                 } else {
-                    String message = ((Context)listPresenter.c).getResources().getString(R.string.capp_951cc40da);
+                    String message = ((Context)listPresenter.context).getResources().getString(R.string.capp_951cc40da);
                     ((BaseFragment)listPresenter.view).showToast(message);
                     return;
                 }
         }
 
-        String message = ((Context)this.presenter.c).getResources().getString(R.string.capp_951cc40da);
+        String message = ((Context)this.presenter.context).getResources().getString(R.string.capp_951cc40da);
         ((BaseFragment)this.presenter.view).showToast(message);
     }
 }

@@ -51,7 +51,7 @@ public final class DesignListPresenter extends BasePresenter {
             DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            this.d.add(observer);
+            this.disposer.add(observer);
             return;
         }
 
@@ -62,6 +62,6 @@ public final class DesignListPresenter extends BasePresenter {
         DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        this.d.add(observer);
+        this.disposer.add(observer);
     }
 }

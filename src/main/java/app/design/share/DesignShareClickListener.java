@@ -78,7 +78,7 @@ public final class DesignShareClickListener implements android.view.View.OnClick
                 DesignErrorConsumer onError = new DesignErrorConsumer(listPresenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 shareKey.subscribe(observer);
-                listPresenter.d.add(observer);
+                listPresenter.disposer.add(observer);
                 return;
         }
 

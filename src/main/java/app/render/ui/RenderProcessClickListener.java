@@ -68,7 +68,7 @@ public final class RenderProcessClickListener implements View.OnClickListener {
                         ResultMapper mapper = ObservableUtils.createErrorHandler(22, request);
                         CallbackObserver observer = new CallbackObserver<>(onChecked, mapper);
                         request.subscribe(observer);
-                        presenter.d.add(observer);
+                        presenter.disposer.add(observer);
                     }
                 } else {
                     activity.advanceStep();

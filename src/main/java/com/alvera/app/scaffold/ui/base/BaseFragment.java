@@ -76,7 +76,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // null.
         P presenter = this.presenter;
         if (presenter != null) {
-            presenter.e();
+            presenter.destroy();
         }
     }
 

@@ -74,7 +74,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             ResultMapper errorHandler = ObservableUtils.createErrorHandler(6, this);
             CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
             allCollects.subscribe(observer);
-            ((AutoDisposer) communityPresenter.d).add(observer);
+            ((AutoDisposer) communityPresenter.disposer).add(observer);
         }
     }
 

@@ -34,7 +34,7 @@ class CommunityActionListener(
                 val onError = ResultConsumer(presenter, pos, 1)
                 val observer = CallbackObserver<Any?>(onSuccess, onError)
                 call.subscribe(observer)
-                presenter.d.add(observer)
+                presenter.disposer.add(observer)
             }
         }
 
@@ -55,7 +55,7 @@ class CommunityActionListener(
                 val onError = CommunityEventHandler(presenter, 1)
                 val observer = CallbackObserver<Any?>(onSuccess, onError)
                 call.subscribe(observer)
-                presenter.d.add(observer)
+                presenter.disposer.add(observer)
             }
         }
 

@@ -40,7 +40,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = FollowResultCallback(pos, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    presenter.d.add(observer)
+                    presenter.disposer.add(observer)
                 }
             }
             2 -> {
@@ -56,7 +56,7 @@ class CommunityClickListener(val obj: Any?, val pos: Int, val type: Int, val obj
                     val onError = MessageFollowResultCallback(presenter, pos, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    presenter.d.add(observer)
+                    presenter.disposer.add(observer)
                 }
             }
             3 -> {

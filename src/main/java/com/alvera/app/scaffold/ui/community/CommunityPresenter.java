@@ -24,7 +24,7 @@ import app.base.BasePresenter;
 
 /**
  * Issues community, challenge and ad requests. Each result goes to a consumer whose numeric mode
- * picks its behaviour. Every observer is also added to the AutoDisposer held in d.
+ * picks its behaviour. Every observer is also added to the AutoDisposer held in disposer.
  */
 public class CommunityPresenter extends BasePresenter {
     @Keep
@@ -126,8 +126,8 @@ public class CommunityPresenter extends BasePresenter {
      * null map or a null entry is skipped.
      */
     @Override
-    public final void e() {
-        super.e();
+    public final void destroy() {
+        super.destroy();
         if (this.disposables != null) {
             Set<String> pkgs = this.disposables.keySet();
             for (String pkg : pkgs) {
@@ -152,7 +152,7 @@ public class CommunityPresenter extends BasePresenter {
         final ResultMapper errorHandler = ObservableUtils.createErrorHandler(4, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     /**
@@ -165,7 +165,7 @@ public class CommunityPresenter extends BasePresenter {
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(7, call);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     /**
@@ -178,7 +178,7 @@ public class CommunityPresenter extends BasePresenter {
         final ResultConsumer error = new ResultConsumer(this, position, 3);
         final CallbackObserver observer = new CallbackObserver<>(success, error);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     public final void loadPosts(final int index, String type, boolean isRefresh) {
@@ -187,6 +187,6 @@ public class CommunityPresenter extends BasePresenter {
         final ResultMapper errorHandler = ObservableUtils.createErrorHandler(5, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

@@ -197,7 +197,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
         CommunityEventHandler errorHandler = new CommunityEventHandler(presenter, 2);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        presenter.d.add(observer);
+        presenter.disposer.add(observer);
         // A cleared list restarts from the top so that scrollY and the header state match the new
         // content.
         if (clearList) {

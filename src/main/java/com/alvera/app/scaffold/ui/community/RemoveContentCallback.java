@@ -33,7 +33,7 @@ public final class RemoveContentCallback extends NormalDialog.ConfirmCallback {
         // The observer is subscribed before it is added, so a synchronous result still reaches it.
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         request.subscribe(observer);
-        presenter.d.add(observer);
+        presenter.disposer.add(observer);
     }
 
 }

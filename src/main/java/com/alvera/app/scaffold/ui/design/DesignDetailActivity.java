@@ -153,7 +153,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
                 // The observer is added to the presenter's disposables so it can be disposed along
                 // with them.
                 shareKey.subscribe(observer);
-                designPresenter.d.add(observer);
+                designPresenter.disposer.add(observer);
             }
             return true;
         }

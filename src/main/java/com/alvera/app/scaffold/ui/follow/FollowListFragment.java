@@ -46,7 +46,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         CallbackObserver observer = new CallbackObserver<>(
                 new FollowListCallback(followPresenter, isRefresh), new FollowListErrorHandler());
         call.subscribe(observer);
-        ((AutoDisposer) followPresenter.d).add(observer);
+        ((AutoDisposer) followPresenter.disposer).add(observer);
     }
 
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -113,7 +113,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
             LoginErrorConsumer onError = new LoginErrorConsumer(presenter);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            ((AutoDisposer) presenter.disposer).add(observer);
         } else {
             updateNextButton(email);
             if (listener != null) {

@@ -186,7 +186,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 // Stored so the next pick can cancel it, and bound to the presenter's disposer as
                 // well.
                 presenter.uploadCall = observer;
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
             }
         });
     }

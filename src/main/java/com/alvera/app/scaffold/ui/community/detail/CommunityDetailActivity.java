@@ -561,7 +561,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                     , (comment, comments) -> new Pair<>(comment, comments));
             CallbackObserver observer = new CallbackObserver<>(new LoadCallback(p, 1, pid, cid), new ErrorCallback(p, 5));
             call.subscribe(observer);
-            p.d.add(observer);
+            p.disposer.add(observer);
         } else {
             ((CommunityDetailPresenter) presenter).loadComments(null, true);
         }

@@ -123,7 +123,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                ((AutoDisposer) presenter.disposer).add(observer);
             } else {
                 // Sign-up sends email, password and token together; success and failure each get
                 // their own consumer code.
@@ -132,7 +132,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                ((AutoDisposer) presenter.d).add(observer);
+                ((AutoDisposer) presenter.disposer).add(observer);
             }
         } else {
             updateNextButton(password);

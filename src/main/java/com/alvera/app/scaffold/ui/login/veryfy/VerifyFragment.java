@@ -125,7 +125,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             // presenter.
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            ((AutoDisposer) presenter.disposer).add(observer);
                                         } else {
                                             VerifyPresenter presenter = fragment.presenter;
                                             Call call = presenter.repository.signupByCaptcha(fragment.email, s.toString());
@@ -133,7 +133,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
                                             ResultConsumer onError = new ResultConsumer(presenter, 7);
                                             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                                             call.subscribe(observer);
-                                            ((AutoDisposer) presenter.d).add(observer);
+                                            ((AutoDisposer) presenter.disposer).add(observer);
                                         }
                                         // The progress overlay stays up until onVerifyResult hides
                                         // it.
@@ -184,7 +184,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 1);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            ((AutoDisposer) presenter.disposer).add(observer);
         } else {
             VerifyPresenter presenter = this.presenter;
             Call call = presenter.repository.signupValidEmail(email, password, token);
@@ -192,7 +192,7 @@ public class VerifyFragment extends BaseLoginFragment<VerifyBinding, VerifyPrese
             ResultConsumer onError = new ResultConsumer(presenter, 3);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            ((AutoDisposer) presenter.d).add(observer);
+            ((AutoDisposer) presenter.disposer).add(observer);
         }
     }
 

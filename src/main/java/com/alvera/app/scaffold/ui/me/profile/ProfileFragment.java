@@ -72,7 +72,7 @@ public class ProfileFragment extends CommunityWaterFallFragment implements Profi
         CallbackObserver<UserCard> observer = new CallbackObserver<>(new ProfileLoadCallback(presenter, 0),
                 new ProfileLoadCallback(presenter, 1));
         presenter.repository.getUserCard(userId).subscribe(observer);
-        presenter.d.add(observer);
+        presenter.disposer.add(observer);
         return root;
     }
 

@@ -51,7 +51,7 @@ public class MessageCommunityFragment extends BaseOnlyListFragment implements Me
             ErrorConsumer onError = new ErrorConsumer(this);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             messageList.subscribe(observer);
-            ((AutoDisposer) communityPresenter.d).add(observer);
+            ((AutoDisposer) communityPresenter.disposer).add(observer);
         }
     }
 

@@ -82,7 +82,7 @@ open class MessageSystemFragment : BaseLoadMoreFragment<MessagePresenter, Messag
         // The observer goes into the presenter's disposer right after subscribing, so the request
         // can be disposed together with the presenter.
         observable.subscribe(observer)
-        messagePresenter.d.add(observer)
+        messagePresenter.disposer.add(observer)
 
         if (refresh) {
             AppLog.post(EventRecord(0, null, false))

@@ -72,7 +72,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(19, allTags);
         CallbackObserver tagsObserver = new CallbackObserver<>(tagsCallback, errorHandler);
         allTags.subscribe(tagsObserver);
-        tagsPresenter.d.add(tagsObserver);
+        tagsPresenter.disposer.add(tagsObserver);
         this.binding.postEditTitle.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void onTextChanged(CharSequence contents, int begin, int before, int count) {
@@ -119,7 +119,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
             SharedCheckHandler onError = new SharedCheckHandler(sharePresenter, 3);
             CallbackObserver sharedObserver = new CallbackObserver<>(onShared, onError);
             sharedCall.subscribe(sharedObserver);
-            sharePresenter.d.add(sharedObserver);
+            sharePresenter.disposer.add(sharedObserver);
         } else {
             this.binding.challengeLayout.setVisibility(View.GONE);
             this.binding.challengeTip.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class RenderProcessActivity extends BasePresenterActivity implements Rend
         ResultMapper onMusicError = ObservableUtils.createErrorHandler(23, musicCall);
         CallbackObserver musicObserver = new CallbackObserver<>(onMusicList, onMusicError);
         musicCall.subscribe(musicObserver);
-        ((AutoDisposer) adapter.d).add(musicObserver);
+        ((AutoDisposer) adapter.disposer).add(musicObserver);
 
         setContentView(binding.root);
 

@@ -61,7 +61,7 @@ public final class RenderProcessAdapter extends BasePresenter {
         ResultMapper onConfigError = ObservableUtils.createErrorHandler(21, configCall);
         CallbackObserver observer = new CallbackObserver<>(onConfig, onConfigError);
         configCall.subscribe(observer);
-        ((AutoDisposer) d).add(observer);
+        ((AutoDisposer) disposer).add(observer);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class RenderProcessAdapter extends BasePresenter {
         RenderMusicConsumer onStatusError = new RenderMusicConsumer(this, 2);
         CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);
         delayedCall.subscribe(observer);
-        ((AutoDisposer) d).add(observer);
+        ((AutoDisposer) disposer).add(observer);
     }
 
     /**

@@ -46,7 +46,7 @@ public class RenderTaskListFragment extends BaseOnlyListFragment implements Task
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(25, call);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        taskPresenter.d.add(observer);
+        taskPresenter.disposer.add(observer);
     }
 
 }

@@ -135,7 +135,7 @@ public class TemplateSelectFragment extends BaseBindingFragment<FragmentRenderTe
                     ResultMapper errorHandler = ObservableUtils.createErrorHandler(26, call);
                     CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
                     call.subscribe(observer);
-                    templatePresenter.d.add(observer);
+                    templatePresenter.disposer.add(observer);
                 }
             } else {
                 player.play();

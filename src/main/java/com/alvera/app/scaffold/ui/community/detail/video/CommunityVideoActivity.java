@@ -128,7 +128,7 @@ public class CommunityVideoActivity extends BasePresenterActivity implements Com
                     ResultMapper onError = new ResultMapper(11);
                     CallbackObserver observer = new CallbackObserver<>(onResult, onError);
                     call.subscribe(observer);
-                    ((AutoDisposer) listPresenter.d).add(observer);
+                    ((AutoDisposer) listPresenter.disposer).add(observer);
                 }
             }
         });

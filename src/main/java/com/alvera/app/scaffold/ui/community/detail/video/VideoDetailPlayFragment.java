@@ -456,7 +456,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.d).add(observer);
+            ((AutoDisposer) detailPresenter.disposer).add(observer);
         }
         // videoDetail must be assigned before this call, because refreshInteractionState reads it.
         this.refreshInteractionState();
@@ -600,7 +600,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            ((AutoDisposer) detailPresenter.d).add(observer);
+            ((AutoDisposer) detailPresenter.disposer).add(observer);
         }
     }
 

@@ -47,6 +47,6 @@ public final class VideoCouponPresenter extends BasePresenter {
         // The observer pairs the result callback with an error handler built from the same call.
         CallbackObserver observer = new CallbackObserver<>(callback, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }
