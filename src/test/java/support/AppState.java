@@ -39,7 +39,7 @@ final class AppState {
         CookieStore.Holder.instance.manager = null;
         Router.hasInit = false;
         RouterCore.hasInit = false;
-        SvgRequestHolder.b = null;
+        SvgRequestHolder.instance = null;
         Glide.tearDown();
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);

@@ -45,10 +45,10 @@ public final class ImageUtils {
         // SVG URLs use a separate request held in a lazily created static. All other URLs go
         // through Glide directly.
         if (imageUrl.endsWith(".svg")) {
-            if (SvgRequestHolder.b == null) {
-                SvgRequestHolder.b = new SvgRequestHolder(9);
+            if (SvgRequestHolder.instance == null) {
+                SvgRequestHolder.instance = new SvgRequestHolder(9);
             }
-            ((RequestBuilder<?>) SvgRequestHolder.b.a).load(imageUrl).into(imageView);
+            ((RequestBuilder<?>) SvgRequestHolder.instance.request).load(imageUrl).into(imageView);
         } else {
             Glide.with(App.instance).load(imageUrl).into(imageView);
         }

@@ -42,7 +42,7 @@ public final class RequestOptions {
     stringBuilder.append(", params=");
     stringBuilder.append(this.params);
     stringBuilder.append(", contentType=\'");
-    return CommonUtils.k(stringBuilder, this.contentType, "\'}");
+    return CommonUtils.appendBoth(stringBuilder, this.contentType, "\'}");
   }
 
   public static final class RequestOptionsBuilder {

@@ -61,6 +61,6 @@ public final class Option<T> {
 
     @Override
     public String toString() {
-        return CommonUtils.k(new StringBuilder("Option{key='"), this.key, "'}");
+        return CommonUtils.appendBoth(new StringBuilder("Option{key='"), this.key, "'}");
     }
 }

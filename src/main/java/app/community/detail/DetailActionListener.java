@@ -88,7 +88,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     String[] titles = list.toArray(new String[0]);
                     CommunityActionListener menuListener = new CommunityActionListener(activity);
                     String name = ActionSheet.class.getName();
-                    Bundle bundle = CommonUtils.a("cancel_button_title", null);
+                    Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
                     bundle.putStringArray("other_button_titles", titles);
                     bundle.putBoolean("cancelable_ontouchoutside", true);
                     ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, name, bundle);

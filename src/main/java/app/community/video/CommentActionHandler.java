@@ -82,7 +82,7 @@ public final class CommentActionHandler implements CommunityCommentAdapter.Comme
         CommentMenuListener listener = new CommentMenuListener(this, id);
         String name = ActionSheet.class.getName();
         // The sheet reads these keys. A null cancel title is passed through as is.
-        Bundle bundle = CommonUtils.a("cancel_button_title", null);
+        Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
         bundle.putStringArray("other_button_titles", titles);
         bundle.putBoolean("cancelable_ontouchoutside", true);
         ActionSheet sheet = (ActionSheet) Fragment.instantiate(fragment.activity, name, bundle);

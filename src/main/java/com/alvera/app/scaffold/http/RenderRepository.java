@@ -95,7 +95,7 @@ public class RenderRepository extends BaseRepository {
     }
 
     public Call<List<CheckDesignData>> requestLoopCheckStatus(String taskId) {
-        String crs = CommonUtils.g("/render/picbiz/api/c/batchrendercheck/status?taskId=", taskId);
+        String crs = CommonUtils.concat("/render/picbiz/api/c/batchrendercheck/status?taskId=", taskId);
         RequestOptionsBuilder builder = getOptionBuilder(HttpMethod.GET, crs);
         return requestDiy(builder.build(), getListType(CheckDesignData.class));
     }
@@ -157,7 +157,7 @@ public class RenderRepository extends BaseRepository {
         headers.put("x-tool-name", "diy");
         // GATEWAY_PREFIX is involved only when withGateway is true. Otherwise url is used as
         // given.
-        String withGatewayUrl = withGateway ? CommonUtils.g(GATEWAY_PREFIX, url) : url;
+        String withGatewayUrl = withGateway ? CommonUtils.concat(GATEWAY_PREFIX, url) : url;
         // fromcoohom=true is joined with '&' when a '?' appears after index 0, and with '?'
         // otherwise. For example "/x?taskId=5" becomes "/x?taskId=5&fromcoohom=true" and "/x"
         // becomes "/x?fromcoohom=true".

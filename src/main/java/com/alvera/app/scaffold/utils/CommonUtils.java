@@ -14,17 +14,17 @@ public final class CommonUtils {
     }
 
     /** A Bundle holding one value under the key. */
-    public static Bundle a(String key, Object value) {
+    public static Bundle bundleOf(String key, Object value) {
         return BundleKt.bundleOf(new Pair<>(key, value));
     }
 
     /** first followed by second. */
-    public static String g(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
     /** Appends both values to the builder and returns its text. */
-    public static String k(StringBuilder builder, Object first, Object second) {
+    public static String appendBoth(StringBuilder builder, Object first, Object second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();

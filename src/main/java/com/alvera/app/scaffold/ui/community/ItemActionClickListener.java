@@ -102,7 +102,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     String[] titles = (String[]) list.toArray(new String[0]);
                     CommunityActionListener listener = new CommunityActionListener(fragment, position, target);
                     String name = ActionSheet.class.getName();
-                    Bundle bundle = CommonUtils.a("cancel_button_title", null);
+                    Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
                     // The sheet takes its button titles from this bundle, and the cancel button
                     // title is null.
                     bundle.putStringArray("other_button_titles", titles);

@@ -37,7 +37,7 @@ public class LearnFragment<P extends BasePresenter> extends BaseBindingFragment<
                 // The child fragment manager ties the web page's lifecycle to this fragment.
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, "/learn");
+                String url = CommonUtils.appendBoth(new StringBuilder(), AppConfig.baseUrl, "/learn");
                 WebFragment fragment = new WebFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);

@@ -16,7 +16,7 @@ public class TaskCenterActivity extends WebActivity {
     @Override
     public final String getUrl() {
         // Each call also records the URL with the app tracker.
-        String url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, "/pub/mobile/h5/task-center");
+        String url = CommonUtils.appendBoth(new StringBuilder(), AppConfig.baseUrl, "/pub/mobile/h5/task-center");
         App.instance.logView(url);
         return url;
     }

@@ -30,7 +30,7 @@ public class WebActivity extends BaseSingleFragmentActivity {
     public static Intent buildIntent(Context context, Class activityClass, String url) {
         // url must not be null. Any string beginning with "http" passes, including "https" ones.
         if (url.startsWith("/")) {
-            url = CommonUtils.k(new StringBuilder(), AppConfig.baseUrl, url);
+            url = CommonUtils.appendBoth(new StringBuilder(), AppConfig.baseUrl, url);
         } else if (!url.startsWith("http")) {
             // Callers must handle null; openUrl then does nothing.
             return null;

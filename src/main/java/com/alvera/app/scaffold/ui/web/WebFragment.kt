@@ -243,7 +243,7 @@ class WebFragment<P : BasePresenter> : BaseBindingFragment<WebBinding, P>() {
                     getString(R.string.capp_0dc408533)
                 )
                 val listener = UploadSheetListener(this@WebFragment)
-                val bundle = CommonUtils.a("cancel_button_title", null)
+                val bundle = CommonUtils.bundleOf("cancel_button_title", null)
                 bundle.putStringArray("other_button_titles", titles)
                 bundle.putBoolean("cancelable_ontouchoutside", true)
                 val actionSheet = Fragment.instantiate(app, ActionSheet::class.java.name, bundle) as ActionSheet

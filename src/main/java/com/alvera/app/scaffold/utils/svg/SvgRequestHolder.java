@@ -11,13 +11,13 @@ import app.image2.SvgRequestListener;
  * A lazily made shared object, by id: 9 is the Glide request that shows SVG images.
  */
 public final class SvgRequestHolder {
-    public static SvgRequestHolder b;
-    public final Object a;
+    public static SvgRequestHolder instance;
+    public final Object request;
 
     public SvgRequestHolder(int id) {
         switch (id) {
             case 9:
-                a = Glide.with(App.instance).as(PictureDrawable.class).listener(new SvgRequestListener());
+                request = Glide.with(App.instance).as(PictureDrawable.class).listener(new SvgRequestListener());
                 break;
             default:
                 throw new IllegalArgumentException("no shared object " + id);

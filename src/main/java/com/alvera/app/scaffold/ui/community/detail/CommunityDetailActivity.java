@@ -259,7 +259,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
                 String[] titles = options.toArray(new String[0]);
                 CommentOptionListener optionListener = new CommentOptionListener(this, commentId);
-                Bundle bundle = CommonUtils.a("cancel_button_title", null);
+                Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
                 bundle.putStringArray("other_button_titles", titles);
                 bundle.putBoolean("cancelable_ontouchoutside", true);
                 ActionSheet sheet = (ActionSheet) Fragment.instantiate(CommunityDetailActivity.this,
