@@ -1,8 +1,10 @@
 package support;
 
 import com.alvera.app.scaffold.common.user.UserManager;
+import com.alvera.app.scaffold.utils.svg.SvgRequestHolder;
 import com.alvera.lib.network.cookie.CookieStore;
 import com.bumptech.glide.Glide;
+import com.facebook.internal.FacebookDialogBase;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +14,6 @@ import app.common.DeviceIdStore;
 import eventhub.EventHub;
 import router.Router;
 import router.RouterCore;
-import com.alvera.app.scaffold.utils.svg.SvgRequestHolder;
 
 /**
  * The app keeps some state in statics for the life of its process; Robolectric runs every test in
@@ -43,7 +44,7 @@ final class AppState {
         Glide.tearDown();
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);
-        o9.k_2.lastShown = null;
+        FacebookDialogBase.lastShown = null;
         com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
         com.facebook.login.widget.LoginButton.setTestToken(null);
         Field providers = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

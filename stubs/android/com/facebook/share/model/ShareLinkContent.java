@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook SDK's link share content (a share service); the builder field a is the link. */
+/* Stand-in for the Facebook SDK's link share content (a share service): the link. */
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -6,8 +6,8 @@ import android.net.Uri;
 public final class ShareLinkContent {
     private final Uri contentUrl;
 
-    public ShareLinkContent(Builder builder) {
-        this.contentUrl = builder.a;
+    private ShareLinkContent(Builder builder) {
+        this.contentUrl = builder.contentUrl;
     }
 
     public Uri getContentUrl() {
@@ -15,6 +15,15 @@ public final class ShareLinkContent {
     }
 
     public static final class Builder {
-        public Uri a;
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
     }
 }

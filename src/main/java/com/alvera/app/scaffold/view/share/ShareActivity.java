@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import ba.c_2;
+import com.facebook.share.widget.ShareDialog;
 
 import com.alvera.capp.R;
 import com.facebook.share.model.ShareLinkContent;
@@ -45,7 +45,7 @@ import app.base.NavigationClickListener;
 import app.intent.dispatch.IntentRouter;
 import app.openapi.OpenApiHelper;
 
-import o9.k_2;
+import com.facebook.internal.FacebookDialogBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,10 +216,10 @@ public class ShareActivity extends Activity {
 
         switch (channel) {
             case 1: // Facebook
-                k_2 dialog = new c_2(this, c_2.i);
+                FacebookDialogBase dialog = new ShareDialog(this);
                 ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
-                linkBuilder.a = Uri.parse(content);
-                dialog.d(new ShareLinkContent(linkBuilder));
+                linkBuilder.setContentUrl(Uri.parse(content));
+                dialog.show(linkBuilder.build());
                 break;
             case 3: // WhatsApp
                 PackageManager manager = getPackageManager();

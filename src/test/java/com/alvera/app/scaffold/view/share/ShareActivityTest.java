@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import o9.k_2;
+import com.facebook.internal.FacebookDialogBase;
 import java.util.ArrayList;
 
 import stub.server.StubServer;
@@ -57,7 +57,7 @@ public class ShareActivityTest extends AppTest {
 
         sheet = open(link, false);
         sheet.findViewById(R.id.share_first_bt).performClick();
-        assertEquals(Uri.parse(link + "?utm_source=app_share&utm_medium=facebook"), k_2.lastShown.getContentUrl());
+        assertEquals(Uri.parse(link + "?utm_source=app_share&utm_medium=facebook"), FacebookDialogBase.lastShown.getContentUrl());
 
         sheet = open(link, false);
         sheet.findViewById(R.id.share_third_bt).performClick();

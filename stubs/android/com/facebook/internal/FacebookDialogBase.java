@@ -1,15 +1,15 @@
 /*
- * Stand-in for the Facebook SDK's share dialog base, under the R8 name the app calls (d = show).
+ * Stand-in for the Facebook SDK's share dialog base.
  * There is no Facebook app or web dialog: the shown content is kept for a test to read.
  */
-package o9;
+package com.facebook.internal;
 
 import com.facebook.share.model.ShareLinkContent;
 
-public abstract class k_2 {
+public abstract class FacebookDialogBase {
     public static ShareLinkContent lastShown;
 
-    public void d(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         lastShown = content;
     }
 }
