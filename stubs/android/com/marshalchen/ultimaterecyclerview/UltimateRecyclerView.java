@@ -1,8 +1,7 @@
 /*
  * Stand-in for UltimateRecyclerView (built on the old support library): a FrameLayout holding a
- * SwipeRefreshLayout around the RecyclerView c, plus an empty view. The empty view is the child
- * the layout file puts inside this view; it starts hidden. R8 names the app calls: f() turns on
- * pull-to-refresh, h() shows the empty view over the list, b() hides it.
+ * SwipeRefreshLayout around the RecyclerView mRecyclerView, plus an empty view. The empty view is
+ * the child the layout file puts inside this view; it starts hidden.
  */
 package com.marshalchen.ultimaterecyclerview;
 
@@ -15,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class UltimateRecyclerView extends FrameLayout {
-    public final RecyclerView c;
+    public final RecyclerView mRecyclerView;
     private final SwipeRefreshLayout refreshLayout;
     private View emptyView;
 
@@ -25,10 +24,10 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public UltimateRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c = new RecyclerView(context);
+        mRecyclerView = new RecyclerView(context);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(false);
-        refreshLayout.addView(c, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        refreshLayout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -41,17 +40,17 @@ public class UltimateRecyclerView extends FrameLayout {
         }
     }
 
-    public void f() {
-        refreshLayout.setEnabled(true);
+    public void enableDefaultSwipeRefresh(boolean isSwipeRefresh) {
+        refreshLayout.setEnabled(isSwipeRefresh);
     }
 
-    public void h() {
+    public void showEmptyView() {
         if (emptyView != null) {
             emptyView.setVisibility(VISIBLE);
         }
     }
 
-    public void b() {
+    public void hideEmptyView() {
         if (emptyView != null) {
             emptyView.setVisibility(GONE);
         }
@@ -62,15 +61,15 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        c.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
-        return c.getLayoutManager();
+        return mRecyclerView.getLayoutManager();
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
-        c.setAdapter(adapter);
+        mRecyclerView.setAdapter(adapter);
     }
 
     public void setDefaultOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {

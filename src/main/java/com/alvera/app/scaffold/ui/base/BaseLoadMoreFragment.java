@@ -51,13 +51,13 @@ public abstract class BaseLoadMoreFragment<P extends BasePresenter, A extends Si
     @Override
     public void initView(View rootView) {
         recyclerView = rootView.findViewById(getRecyclerViewId());
-        recyclerView.f();
+        recyclerView.enableDefaultSwipeRefresh(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(new MultiplexCallback(this, 3/*mode*/));
-        recyclerView.c.addOnScrollListener(new LoadMoreScrollListener(this));
+        recyclerView.mRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         // The first page loads as soon as the view is built.
         loadPage(true);
     }
@@ -97,7 +97,7 @@ public abstract class BaseLoadMoreFragment<P extends BasePresenter, A extends Si
             emptyButton.setText(getString(R.string.capp_b896e321e));
             emptyButton.setOnClickListener(new ClickListener(this, 1));
         }
-        recyclerView.h();
+        recyclerView.showEmptyView();
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class BaseLoadMoreFragment<P extends BasePresenter, A extends Si
                 adapter.updateData(list, true);
                 return;
             }else {
-                recyclerView.b();
+                recyclerView.hideEmptyView();
             }
         }
         adapter.updateData(list, isRefresh);

@@ -68,7 +68,7 @@ public class FollowListActivityTest extends AppTest {
         waitFor(() -> followers.findViewById(R.id.follow_button) != null);
         FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
         assertEquals(20, fragment.adapter2.items.size());
-        fragment.recyclerView.c.scrollToPosition(fragment.adapter2.getItemCount() - 1);
+        fragment.recyclerView.mRecyclerView.scrollToPosition(fragment.adapter2.getItemCount() - 1);
         waitFor(() -> fragment.adapter2.items.size() == 22);
         assertEquals("2", StubServer.last("/api/i18n/forum/app/follow/followers").param("page"));
     }

@@ -218,7 +218,7 @@ public class MessageActivityTest extends AppTest {
         MessageSystemFragment list = notices(3);
         int[] announced = toldRows(list.adapter);
         // the holder of "Notice" (row 1) bound again, as recycling does, to "Blank" (row 0)
-        RecyclerView.ViewHolder holder = list.recyclerView.c.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = list.recyclerView.mRecyclerView.findViewHolderForAdapterPosition(1);
         list.adapter.bindViewHolder(holder, 0);
         assertEquals("", ((TextView) holder.itemView.findViewById(R.id.item_message_content)).getText().toString());
         signIn("bob@example.com");

@@ -106,13 +106,13 @@ public class PostPublishTest extends AppTest {
         waitFor(() -> activity.contentFragment.getView() != null);
         ((androidx.viewpager2.widget.ViewPager2) activity.contentFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         com.alvera.app.scaffold.ui.post.design.DesignListFragment designs = activity.contentFragment.designFragment;
-        waitFor(() -> designs.getView() != null && designs.recyclerView.c.getChildCount() > 1);
+        waitFor(() -> designs.getView() != null && designs.recyclerView.mRecyclerView.getChildCount() > 1);
         // Newest first: d2 has one render, d1 has five.
-        designs.recyclerView.c.getChildAt(0).performClick();
+        designs.recyclerView.mRecyclerView.getChildAt(0).performClick();
         activity.findViewById(R.id.second_button).performClick();
         assertEquals(null, activity.designId);
         assertEquals(null, activity.editFragment);
-        designs.recyclerView.c.getChildAt(1).performClick();
+        designs.recyclerView.mRecyclerView.getChildAt(1).performClick();
         assertEquals("d1", activity.designId);
     }
 

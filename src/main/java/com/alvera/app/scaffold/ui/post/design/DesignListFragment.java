@@ -116,7 +116,7 @@ public class DesignListFragment extends BaseLoadMoreFragment {
         });
         InputMethodManager mInputMethodManager = (InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         searchEt.setOnEditorActionListener(new EditorActionListener(this, searchEt, mInputMethodManager));
-        recyclerView.c.addOnScrollListener(new HideKeyboardOnScroll(searchEt, mInputMethodManager));
+        recyclerView.mRecyclerView.addOnScrollListener(new HideKeyboardOnScroll(searchEt, mInputMethodManager));
     }
 
     @Override

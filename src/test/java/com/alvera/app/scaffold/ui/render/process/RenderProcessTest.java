@@ -51,8 +51,8 @@ public class RenderProcessTest extends AppTest {
     private static RecyclerView designList(RenderProcessActivity activity) {
         activity.findViewById(R.id.next_button).performClick();
         waitFor(() -> activity.designListFragment != null && activity.designListFragment.getView() != null
-                && activity.designListFragment.recyclerView.c.getChildCount() > 1);
-        return activity.designListFragment.recyclerView.c;
+                && activity.designListFragment.recyclerView.mRecyclerView.getChildCount() > 1);
+        return activity.designListFragment.recyclerView.mRecyclerView;
     }
 
     /** Step 1 with both designs picked, through the server's check, to step 2. */
