@@ -15,7 +15,7 @@ public final class AppConfig {
     // Base URL stored in MMKV, falling back to the default host
     static {
         if (null == cachedBaseUrl) {
-            cachedBaseUrl = MMKV.e().c();
+            cachedBaseUrl = MMKV.defaultMMKV().getBaseUrl();
             if (null == cachedBaseUrl) {
                 cachedBaseUrl = "https://www.homedesign.example";
             }

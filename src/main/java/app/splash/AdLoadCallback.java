@@ -42,7 +42,7 @@ public final class AdLoadCallback implements Consumer<Object> {
                         adEntity.nicheId = nicheId.getNicheId();
                         adEntity.link = nicheId.getLink();
                         adEntity.id = nicheId.getId();
-                        MMKV.e().h(adEntity);
+                        MMKV.defaultMMKV().setSplashAd(adEntity);
                         // Starts fetching the ad image as a file.
                         RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(adEntity.image);
                         request.getClass();
@@ -52,7 +52,7 @@ public final class AdLoadCallback implements Consumer<Object> {
                 }
                 // With no match, h is called with null.
                 if (!found) {
-                    MMKV.e().h(null);
+                    MMKV.defaultMMKV().setSplashAd(null);
                 }
                 // adReady is set after the loop whether or not a match was found.
                 splashScreenActivity.adReady = true;

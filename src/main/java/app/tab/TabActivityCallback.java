@@ -95,7 +95,7 @@ public final class TabActivityCallback implements OnCompleteListener<String>, Ac
                 // shows only when the code is above 415.
                 if (Optional.ofNullable(configData.getVersion()).isPresent() && (long) Optional.ofNullable(configData.getVersion().getVersionCode()).orElse(0L) > 415L) {
                     new UpdateDialog(activity).show();
-                    MMKV.e().g(System.currentTimeMillis());
+                    MMKV.defaultMMKV().setLastUpdateCheck(System.currentTimeMillis());
                 }
                 break;
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent's MMKV key-value store (its real library is native code). Values live in
  * memory and in one JSON file, files/mmkv/mmkv.default, under the Context given to initialize.
- * The one-letter methods are the names the app calls.
+ * Besides MMKV's own methods it keeps the app's base URL, update check time and splash ad under
+ * their keys.
  */
 package com.tencent.mmkv;
 
@@ -57,10 +58,6 @@ public final class MMKV {
         return defaultInstance;
     }
 
-    public static MMKV e() {
-        return defaultMMKV();
-    }
-
     /** A copy of the stored set, or defaultValue when the key was never stored. */
     public synchronized Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         JsonElement element = values.get(key);
@@ -81,7 +78,7 @@ public final class MMKV {
     }
 
     /** Stores a string set. */
-    public synchronized void i(String key, Set<String> set) {
+    public synchronized void encode(String key, Set<String> set) {
         JsonArray array = new JsonArray();
         for (String item : set) {
             array.add(item);
@@ -91,24 +88,24 @@ public final class MMKV {
     }
 
     /** The stored base URL; without one, the "alvera.baseUrl" setting (the test server), else null. */
-    public synchronized String c() {
+    public synchronized String getBaseUrl() {
         JsonElement element = values.get(KEY_BASE_URL);
         return element != null ? element.getAsString() : System.getProperty("alvera.baseUrl");
     }
 
     /** Time of the last update check, 0 when none was stored. */
-    public synchronized long a() {
+    public synchronized long getLastUpdateCheck() {
         JsonElement element = values.get(KEY_UPDATE_CHECK);
         return element != null ? element.getAsLong() : 0L;
     }
 
-    public synchronized void g(long time) {
+    public synchronized void setLastUpdateCheck(long time) {
         values.addProperty(KEY_UPDATE_CHECK, time);
         save();
     }
 
     /** Stores the splash ad as JSON; null removes it. */
-    public synchronized void h(Object ad) {
+    public synchronized void setSplashAd(Object ad) {
         if (ad == null) {
             values.remove(KEY_SPLASH_AD);
         } else {

@@ -69,7 +69,7 @@ public final class CommunityEventHandler implements Consumer<Object> {
                     // Only an ad with a non-null id is stored in MMKV and has its image fetched
                     // ahead.
                     if ("3FO4K4VYQNU6".equals(entity.nicheId) && entity.id != null) {
-                        MMKV.e().h(entity);
+                        MMKV.defaultMMKV().setSplashAd(entity);
                         // download the image ahead of time so it is cached for later display
                         RequestBuilder<File> request = Glide.with(App.instance).downloadOnly().load(entity.image);
                         request.submit();
@@ -79,7 +79,7 @@ public final class CommunityEventHandler implements Consumer<Object> {
                 // If no second-niche ad was stored in this response, null replaces the previously
                 // stored entity.
                 if (!loadObs) {
-                    MMKV.e().h((AdEntity)null);
+                    MMKV.defaultMMKV().setSplashAd((AdEntity)null);
                 }
 
                 break;

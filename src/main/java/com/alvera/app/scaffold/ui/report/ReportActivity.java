@@ -132,15 +132,15 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         switch (reportType) {
             case COMMENT:
                 ViewFinder.commentKeys.add(obsId);
-                MMKV.defaultMMKV().i("COMMENT_KEY", ViewFinder.commentKeys);
+                MMKV.defaultMMKV().encode("COMMENT_KEY", ViewFinder.commentKeys);
                 break;
             case CONTENT:
                 ViewFinder.contentKeys.add(obsId);
-                MMKV.defaultMMKV().i("CONTENT_KEY", ViewFinder.contentKeys);
+                MMKV.defaultMMKV().encode("CONTENT_KEY", ViewFinder.contentKeys);
                 break;
             case USER:
                 ViewFinder.userKeys.add(obsId);
-                MMKV.defaultMMKV().i("USER_KEY", ViewFinder.userKeys);
+                MMKV.defaultMMKV().encode("USER_KEY", ViewFinder.userKeys);
                 break;
             default:
                 break;

@@ -382,7 +382,7 @@ public class TabActivity extends BaseToolbarActivity {
         // Called directly so the login redirect and view timing also apply to the initial tab.
         onTabChanged(index);
 
-        long lastVersionCheck = MMKV.e().a();
+        long lastVersionCheck = MMKV.defaultMMKV().getLastUpdateCheck();
         // 1000*60*60*24 = 86,400,000 ms, which is 24 hours and still fits in an int. Config is
         // requested only when lastVersionCheck is at least that old.
         if (System.currentTimeMillis() - lastVersionCheck >= 1000 * 60 * 60 * 24) {
