@@ -13,6 +13,7 @@ import com.alvera.capp.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.BasePresenter;
 import app.community.detail.PageResultConsumer;
 import app.community.detail.ResultConsumer;
 import app.community.model.CommentItem;
@@ -25,7 +26,6 @@ import model.ProjectInfo;
 import model.VideoDetail;
 import observer.CallbackObserver;
 import reactive.Call;
-import app.base.BasePresenter;
 
 /**
  * Loads one post (its detail and social detail together) and its comments, and sends likes,

@@ -4,12 +4,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
+import app.base.BasePresenter;
 import app.community.detail.PageResultConsumer;
 import disposable.AutoDisposer;
 import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
-import app.base.BasePresenter;
 
 public final class VideoListViewModel extends BasePresenter {
     public boolean loading;

@@ -10,6 +10,7 @@ import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.dialog.ShowSheetTask;
 import app.download.ResourceUtils;
 import community.CommunityDetailPresenter;
 
@@ -21,7 +22,6 @@ import com.alvera.app.scaffold.view.EnhancedRecyclerView;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
-import app.dialog.ShowSheetTask;
 
 /**
  * Handles clicks on the detail screen. The action code fixed at construction selects the

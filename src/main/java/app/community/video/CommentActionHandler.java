@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.community.model.CommentItem;
+import app.dialog.ShowSheetTask;
 import app.download.FormatUtils;
 import com.alvera.app.scaffold.ui.community.detail.CommunityCommentAdapter;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
@@ -17,7 +18,6 @@ import com.alvera.app.scaffold.view.ActionSheet;
 import com.alvera.capp.R;
 
 import java.util.ArrayList;
-import app.dialog.ShowSheetTask;
 
 /**
  * Routes comment-list callbacks from the adapter to the fragment and its presenter.

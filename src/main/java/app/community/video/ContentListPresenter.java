@@ -2,6 +2,7 @@ package app.community.video;
 
 import android.content.Context;
 
+import app.base.BasePresenter;
 import app.callback.ResultDispatcher;
 import mapper.ResultMapper;
 import com.alvera.app.scaffold.http.CommunityRepository;
@@ -17,7 +18,6 @@ import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
 import scheduler.AndroidScheduler;
-import app.base.BasePresenter;
 
 /**
  * Presenter for one paged community content list. The page, order type and tag ids chosen here

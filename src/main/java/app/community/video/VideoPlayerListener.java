@@ -2,10 +2,10 @@ package app.community.video;
 
 import android.view.View;
 
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * ExoPlayer listener for VideoDetailPlayFragment.

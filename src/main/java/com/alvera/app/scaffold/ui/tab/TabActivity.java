@@ -41,6 +41,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.ChallengeRepository;
 import com.alvera.app.scaffold.http.MessageRepository;
 import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.app.scaffold.ui.community.CommunityWaterFallFragment;
 import com.alvera.app.scaffold.ui.me.MeFragment;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
@@ -64,7 +65,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import tabbinding.ActivityTabBinding;
 
 import app.base.BaseToolbarActivity;
-import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 public class TabActivity extends BaseToolbarActivity {
 

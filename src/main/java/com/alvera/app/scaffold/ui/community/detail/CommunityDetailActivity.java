@@ -67,6 +67,7 @@ import app.detail.DetailAdapter;
 import app.detail.DetailItem;
 
 import app.community.model.CommentItem;
+import app.dialog.ShowSheetTask;
 
 import app.event.EventAccountStatus;
 import app.event.EventBlockUser;
@@ -89,7 +90,6 @@ import app.download.ResourceUtils;
 import observer.CallbackObserver;
 import reactive.Call;
 import util.StringUtils;
-import app.dialog.ShowSheetTask;
 
 /**
  * Detail screen for one community post: content sections, a floor/room navigation panel, like and

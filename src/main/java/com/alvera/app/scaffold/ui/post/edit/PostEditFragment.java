@@ -15,6 +15,7 @@ import reactive.Call;
 import app.binding.PostEditBinding;
 import app.callbacks.MultiplexCallback;
 import clicks.ClickActionListener;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -37,7 +38,6 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Collections;
 import java.util.HashMap;
-import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * Edit screen for a post's title, description, authorization choice and, for videos, the challenge

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -24,7 +25,6 @@ import app.splash.ClickListener;
 import player.PlayerClickListener;
 
 import me.jessyan.autosize.internal.CancelAdapt;
-import com.alvera.app.scaffold.ui.DelayedScreenAction;
 
 /**
  * Fullscreen player for the "videoUrl" extra with the "title" extra in the toolbar. CancelAdapt
