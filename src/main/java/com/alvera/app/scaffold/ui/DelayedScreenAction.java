@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alvera.app.scaffold.ui.post.edit.PostEditFragment;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
 import com.alvera.app.scaffold.ui.me.MeFragment;
@@ -35,7 +34,7 @@ public final class DelayedScreenAction implements Runnable {
             case 15: {
                 // After a logout the home screen returns to its first tab and hides the unread dot.
                 TabActivity activity = (TabActivity) target;
-                ((CommonTabLayout) activity.binding.tabBar).setCurrentTab(0);
+                activity.binding.tabBar.setCurrentTab(0);
                 activity.onTabChanged(0);
                 activity.binding.unreadBadge.setVisibility(View.INVISIBLE);
                 break;
