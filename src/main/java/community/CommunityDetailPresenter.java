@@ -13,6 +13,7 @@ import com.alvera.capp.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.BasePresenter;
 import app.community.detail.PageResultConsumer;
 import app.community.detail.ResultConsumer;
 import app.community.model.CommentItem;
@@ -30,7 +31,7 @@ import reactive.Call;
  * Loads one post (its detail and social detail together) and its comments, and sends likes,
  * collects and comments for it. Results go to the view.
  */
-public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
+public class CommunityDetailPresenter extends BasePresenter {
     public final CommunityDetailView view;
     public final CommunityRepository repository = new CommunityRepository();
     public final CommentRepository commentRepository = new CommentRepository();
@@ -106,7 +107,7 @@ public class CommunityDetailPresenter extends androidx.viewpager2.widget.d_2 {
     public final <T> Disposable subscribe(Call<T> call, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         CallbackObserver<T> observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
         return observer;
     }
 

@@ -1,8 +1,10 @@
 package support;
 
 import com.alvera.app.scaffold.common.user.UserManager;
+import com.alvera.app.scaffold.utils.svg.SvgRequestHolder;
 import com.alvera.lib.network.cookie.CookieStore;
 import com.bumptech.glide.Glide;
+import com.facebook.internal.FacebookDialogBase;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,11 +40,11 @@ final class AppState {
         CookieStore.Holder.instance.manager = null;
         Router.hasInit = false;
         RouterCore.hasInit = false;
-        androidx.appcompat.app.a0_2.b = null;
+        SvgRequestHolder.instance = null;
         Glide.tearDown();
         com.google.firebase.messaging.FirebaseMessaging.setTestToken(null);
         com.mob.pushsdk.MobPush.setTestRegistrationId(null);
-        o9.k_2.lastShown = null;
+        FacebookDialogBase.lastShown = null;
         com.google.android.gms.auth.api.identity.Identity.setTestToken(null);
         com.facebook.login.widget.LoginButton.setTestToken(null);
         Field providers = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

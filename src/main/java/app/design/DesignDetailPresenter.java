@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import reactive.Call;
+import app.base.BasePresenter;
 
-public final class DesignDetailPresenter extends androidx.viewpager2.widget.d_2 {
+public final class DesignDetailPresenter extends BasePresenter {
 
     public DesignInfo detail;
     public String currentDesignId;
@@ -46,7 +47,7 @@ public final class DesignDetailPresenter extends androidx.viewpager2.widget.d_2 
         for (Call<?> call : new Call<?>[]{pano720, designDetail}) {
             CallbackObserver observer = new CallbackObserver<>(onLoaded, onFailed);
             call.subscribe(observer);
-            d.add(observer);
+            disposer.add(observer);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.message;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import com.alvera.app.scaffold.http.MessageRepository;
 
@@ -14,7 +14,7 @@ import reactive.Call;
 import mapper.ResultMapper;
 import util.ObservableUtils;
 
-public final class MessagePresenter extends d_2 {
+public final class MessagePresenter extends BasePresenter {
     public final MessageRepository repository = new MessageRepository();
     public final MessageContract view;
 
@@ -34,7 +34,7 @@ public final class MessagePresenter extends d_2 {
         MessageListConsumer onError = new MessageListConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class MessagePresenter extends d_2 {
         ResultMapper onError = ObservableUtils.createErrorHandler(16, call);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     /**

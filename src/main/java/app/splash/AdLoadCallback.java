@@ -38,7 +38,7 @@ public final class AdLoadCallback implements Consumer<Object> {
                         adEntity.nicheId = ad.getNicheId();
                         adEntity.link = ad.getLink();
                         adEntity.id = ad.getId();
-                        MMKV.e().h(adEntity);
+                        MMKV.defaultMMKV().setSplashAd(adEntity);
                         // Starts fetching the ad image as a file.
                         Glide.with(App.instance).downloadOnly().load(adEntity.image).submit();
                         found = true;
@@ -46,7 +46,7 @@ public final class AdLoadCallback implements Consumer<Object> {
                 }
                 // With no match, h is called with null.
                 if (!found) {
-                    MMKV.e().h(null);
+                    MMKV.defaultMMKV().setSplashAd(null);
                 }
                 // adReady is set after the loop whether or not a match was found.
                 splashScreenActivity.adReady = true;

@@ -4,13 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvera.app.scaffold.http.RenderRepository;
 
+import app.base.BasePresenter;
 import app.community.detail.PageResultConsumer;
 import disposable.AutoDisposer;
 import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
 
-public final class VideoListPresenter extends androidx.viewpager2.widget.d_2 {
+public final class VideoListPresenter extends BasePresenter {
     public boolean loading;
     public String nextCursor;
     public final RenderRepository repository = new RenderRepository();
@@ -28,7 +29,7 @@ public final class VideoListPresenter extends androidx.viewpager2.widget.d_2 {
         Call call = this.repository.requestTaskList(null, 20);
         CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(48, call));
         call.subscribe(observer);
-        ((AutoDisposer) this.d).add(observer);
+        ((AutoDisposer) this.disposer).add(observer);
     }
 
     public final void loadVideos(boolean refresh) {
@@ -45,7 +46,7 @@ public final class VideoListPresenter extends androidx.viewpager2.widget.d_2 {
             // clears loading.
             CallbackObserver observer = new CallbackObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
             call.subscribe(observer);
-            ((AutoDisposer) this.d).add(observer);
+            ((AutoDisposer) this.disposer).add(observer);
         }
     }
 }

@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.dialog.ShowSheetTask;
 import app.download.ResourceUtils;
 import community.CommunityDetailPresenter;
 
@@ -84,7 +85,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     String[] titles = list.toArray(new String[0]);
                     CommunityActionListener menuListener = new CommunityActionListener(activity);
                     String name = ActionSheet.class.getName();
-                    Bundle bundle = y_2.a("cancel_button_title", null);
+                    Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
                     bundle.putStringArray("other_button_titles", titles);
                     bundle.putBoolean("cancelable_ontouchoutside", true);
                     ActionSheet sheet = (ActionSheet) Fragment.instantiate(activity, name, bundle);
@@ -92,7 +93,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     // The show is posted to a Handler, and dismissed is cleared first.
                     if (sheet.dismissed && !supportFragmentManager.isStateSaved()) {
                         sheet.dismissed = false;
-                        new Handler().post(new androidx.emoji2.text.g(sheet, 1, supportFragmentManager, "actionSheet"));
+                        new Handler().post(new ShowSheetTask(sheet, 1, supportFragmentManager, "actionSheet"));
                     }
                     return;
                 }

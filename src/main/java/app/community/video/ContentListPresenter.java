@@ -2,6 +2,7 @@ package app.community.video;
 
 import android.content.Context;
 
+import app.base.BasePresenter;
 import app.callback.ResultDispatcher;
 import mapper.ResultMapper;
 import com.alvera.app.scaffold.http.CommunityRepository;
@@ -21,7 +22,7 @@ import scheduler.AndroidScheduler;
  * Presenter for one paged community content list. The page, order type and tag ids chosen here
  * decide which slice the next request asks for.
  */
-public final class ContentListPresenter extends androidx.viewpager2.widget.d_2 {
+public final class ContentListPresenter extends BasePresenter {
 
     public final CommunityRepository repository;
 
@@ -84,6 +85,6 @@ public final class ContentListPresenter extends androidx.viewpager2.widget.d_2 {
         ResultMapper onError = new ResultMapper(12);
         CallbackObserver observer = new CallbackObserver<>(onResult, onError);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

@@ -11,7 +11,7 @@ import com.alvera.app.scaffold.http.data.DesignListItemData;
 
 import app.base.ListContract;
 
-import androidx.viewpager2.widget.d_2;
+import app.base.BasePresenter;
 
 import reactive.Call;
 import scheduler.AndroidScheduler;
@@ -19,7 +19,7 @@ import scheduler.AndroidScheduler;
 /**
  * Creating the presenter fires SIGN_IN_DAILY_APP, once per instance.
  */
-public final class DesignListPresenter extends d_2 {
+public final class DesignListPresenter extends BasePresenter {
 
     public final WorkspaceRepository repository = new WorkspaceRepository();
     public final ListContract<DesignEntity> view;
@@ -46,7 +46,7 @@ public final class DesignListPresenter extends d_2 {
             DesignErrorConsumer onError = new DesignErrorConsumer(this, 0);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            this.d.add(observer);
+            this.disposer.add(observer);
             return;
         }
 
@@ -57,6 +57,6 @@ public final class DesignListPresenter extends d_2 {
         DesignErrorConsumer onError = new DesignErrorConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        this.d.add(observer);
+        this.disposer.add(observer);
     }
 }

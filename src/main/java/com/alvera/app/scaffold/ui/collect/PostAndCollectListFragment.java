@@ -72,7 +72,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
             ResultMapper errorHandler = ObservableUtils.createErrorHandler(6, this);
             CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
             allCollects.subscribe(observer);
-            communityPresenter.d.add(observer);
+            communityPresenter.disposer.add(observer);
         }
     }
 

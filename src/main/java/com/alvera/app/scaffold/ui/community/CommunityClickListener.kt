@@ -40,7 +40,7 @@ class CommunityClickListener(val owner: Any?, val position: Int, val type: Int, 
                     val onError = FollowResultCallback(position, 1, presenter)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    presenter.d.add(observer)
+                    presenter.disposer.add(observer)
                 }
             }
             2 -> {
@@ -56,7 +56,7 @@ class CommunityClickListener(val owner: Any?, val position: Int, val type: Int, 
                     val onError = MessageFollowResultCallback(presenter, position, 1)
                     val observer = CallbackObserver(onSuccess, onError)
                     call.subscribe(observer)
-                    presenter.d.add(observer)
+                    presenter.disposer.add(observer)
                 }
             }
             3 -> {

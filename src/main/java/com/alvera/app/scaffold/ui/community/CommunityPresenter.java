@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
+import app.base.BasePresenter;
 
 /**
  * Issues community, challenge and ad requests. Each result goes to a consumer whose numeric mode
- * picks its behaviour. Every observer is also added to the AutoDisposer held in d.
+ * picks its behaviour. Every observer is also added to the AutoDisposer held in disposer.
  */
-public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
+public class CommunityPresenter extends BasePresenter {
     @Keep
     public static class ChallengeConfig {
         Header header;
@@ -121,8 +122,8 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
      * null map or a null entry is skipped.
      */
     @Override
-    public final void e() {
-        super.e();
+    public final void destroy() {
+        super.destroy();
         if (this.copyTimers != null) {
             Set<String> pkgs = this.copyTimers.keySet();
             for (String pkg : pkgs) {
@@ -147,7 +148,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         final ResultMapper errorHandler = ObservableUtils.createErrorHandler(4, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     /**
@@ -160,7 +161,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(7, call);
         CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     /**
@@ -173,7 +174,7 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         final ResultConsumer error = new ResultConsumer(this, position, 3);
         final CallbackObserver observer = new CallbackObserver<>(success, error);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 
     public final void loadPosts(final int index, String type, boolean isRefresh) {
@@ -182,6 +183,6 @@ public class CommunityPresenter extends androidx.viewpager2.widget.d_2 {
         final ResultMapper errorHandler = ObservableUtils.createErrorHandler(5, call);
         final CallbackObserver observer = new CallbackObserver<>(consumer, errorHandler);
         call.subscribe(observer);
-        d.add(observer);
+        disposer.add(observer);
     }
 }

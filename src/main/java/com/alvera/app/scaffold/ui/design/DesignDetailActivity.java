@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.BaseToolbarActivity;
 import app.base.NavigationClickListener;
@@ -152,7 +153,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
                 // The observer is added to the presenter's disposables so it can be disposed along
                 // with them.
                 shareKey.subscribe(observer);
-                designPresenter.d.add(observer);
+                designPresenter.disposer.add(observer);
             }
             return true;
         }
@@ -213,7 +214,7 @@ public class DesignDetailActivity extends BasePresenterActivity implements Desig
         ((DesignDetailPresenter) presenter).loadDesign(designId);
     }
 
-    @Override public final androidx.viewpager2.widget.d_2 createPresenter() {
+    @Override public final BasePresenter createPresenter() {
         return new DesignDetailPresenter(this, this);
     }
 

@@ -45,7 +45,7 @@ public class FollowListFragment extends BaseOnlyListFragment
         CallbackObserver observer = new CallbackObserver<>(
                 new FollowListCallback(followPresenter, isRefresh), new FollowListErrorHandler());
         call.subscribe(observer);
-        followPresenter.d.add(observer);
+        followPresenter.disposer.add(observer);
     }
 
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -111,7 +111,7 @@ public class LoginFragment extends BaseLoginFragment<LoginBinding, LoginPresente
             LoginErrorConsumer onError = new LoginErrorConsumer(presenter);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             call.subscribe(observer);
-            presenter.d.add(observer);
+            presenter.disposer.add(observer);
         } else {
             updateNextButton(email);
             if (listener != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.NavigationClickListener;
 
@@ -118,7 +119,7 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
 
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ReportPresenter(this, this);
     }
 
@@ -130,15 +131,15 @@ public class ReportActivity extends BasePresenterActivity implements ReportView 
         switch (reportType) {
             case COMMENT:
                 HiddenContent.commentKeys.add(obsId);
-                MMKV.defaultMMKV().i("COMMENT_KEY", HiddenContent.commentKeys);
+                MMKV.defaultMMKV().encode("COMMENT_KEY", HiddenContent.commentKeys);
                 break;
             case CONTENT:
                 HiddenContent.contentKeys.add(obsId);
-                MMKV.defaultMMKV().i("CONTENT_KEY", HiddenContent.contentKeys);
+                MMKV.defaultMMKV().encode("CONTENT_KEY", HiddenContent.contentKeys);
                 break;
             case USER:
                 HiddenContent.userKeys.add(obsId);
-                MMKV.defaultMMKV().i("USER_KEY", HiddenContent.userKeys);
+                MMKV.defaultMMKV().encode("USER_KEY", HiddenContent.userKeys);
                 break;
             default:
                 break;

@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 
 import avatar.AvatarPresenter;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 
 import reactive.Call;
@@ -125,7 +126,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
     }
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ProfileEditPresenter(this, this);
     }
 
@@ -185,7 +186,7 @@ public class ProfileEditActivity extends BasePresenterActivity implements Profil
                 // Stored so the next pick can cancel it, and bound to the presenter's disposer as
                 // well.
                 presenter.uploadCall = observer;
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
             }
         });
     }

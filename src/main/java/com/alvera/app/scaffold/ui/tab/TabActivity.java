@@ -41,6 +41,7 @@ import com.alvera.app.scaffold.common.App;
 import com.alvera.app.scaffold.http.ChallengeRepository;
 import com.alvera.app.scaffold.http.MessageRepository;
 import com.alvera.app.scaffold.http.OtherRepository;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.app.scaffold.ui.community.CommunityWaterFallFragment;
 import com.alvera.app.scaffold.ui.me.MeFragment;
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
@@ -147,7 +148,7 @@ public class TabActivity extends BaseToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent logoutEvent) {
         // Logout handling runs 100 ms later on the handler's thread.
-        handler.postDelayed(new androidx.activity.b_2(this, 15), 100L);
+        handler.postDelayed(new DelayedScreenAction(this, 15), 100L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -377,7 +378,7 @@ public class TabActivity extends BaseToolbarActivity {
         // Called directly so the login redirect and view timing also apply to the initial tab.
         onTabChanged(index);
 
-        long lastVersionCheck = MMKV.e().a();
+        long lastVersionCheck = MMKV.defaultMMKV().getLastUpdateCheck();
         // 1000*60*60*24 = 86,400,000 ms, which is 24 hours and still fits in an int. Config is
         // requested only when lastVersionCheck is at least that old.
         if (System.currentTimeMillis() - lastVersionCheck >= 1000 * 60 * 60 * 24) {

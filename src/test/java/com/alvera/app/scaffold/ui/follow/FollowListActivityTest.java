@@ -68,7 +68,7 @@ public class FollowListActivityTest extends AppTest {
         waitFor(() -> followers.findViewById(R.id.follow_button) != null);
         FollowListFragment fragment = (FollowListFragment) ((FragmentActivity) followers).getSupportFragmentManager().getFragments().get(0);
         assertEquals(20, fragment.followAdapter.items.size());
-        fragment.recyclerView.c.scrollToPosition(fragment.followAdapter.getItemCount() - 1);
+        fragment.recyclerView.mRecyclerView.scrollToPosition(fragment.followAdapter.getItemCount() - 1);
         waitFor(() -> fragment.followAdapter.items.size() == 22);
         assertEquals("2", StubServer.last("/api/i18n/forum/app/follow/followers").param("page"));
     }

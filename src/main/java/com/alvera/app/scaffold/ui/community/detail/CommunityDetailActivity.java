@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.y_2;
+import com.alvera.app.scaffold.utils.CommonUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BasePresenter;
 import app.base.BasePresenterActivity;
 import app.base.MultiTypeAdapter;
 import app.base.NavigationClickListener;
@@ -68,6 +69,7 @@ import app.detail.DetailAdapter;
 import app.detail.DetailItem;
 
 import app.community.model.CommentItem;
+import app.dialog.ShowSheetTask;
 
 import app.event.EventContentChange;
 import app.event.EventBlockUser;
@@ -185,7 +187,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
     }
 
     @Override
-    public final androidx.viewpager2.widget.d_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new CommunityDetailPresenter(this, this);
     }
 
@@ -277,7 +279,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
 
                 String[] titles = options.toArray(new String[0]);
                 CommentOptionListener optionListener = new CommentOptionListener(this, commentId);
-                Bundle bundle = y_2.a("cancel_button_title", null);
+                Bundle bundle = CommonUtils.bundleOf("cancel_button_title", null);
                 bundle.putStringArray("other_button_titles", titles);
                 bundle.putBoolean("cancelable_ontouchoutside", true);
                 ActionSheet sheet = (ActionSheet) Fragment.instantiate(CommunityDetailActivity.this,
@@ -294,7 +296,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                 Handler handler = new Handler();
                 // Showing is posted to the main looper, so the sheet appears after this click
                 // handler returns.
-                handler.post(new androidx.emoji2.text.g(sheet, 1, fragmentManager, "actionSheet"));
+                handler.post(new ShowSheetTask(sheet, 1, fragmentManager, "actionSheet"));
 
             }
 
@@ -577,7 +579,7 @@ public class CommunityDetailActivity extends BasePresenterActivity implements Co
                     , (comment, comments) -> new Pair<>(comment, comments));
             CallbackObserver observer = new CallbackObserver<>(new LoadCallback(detailPresenter, 1, pid, cid), new ErrorCallback(detailPresenter, 5));
             call.subscribe(observer);
-            detailPresenter.d.add(observer);
+            detailPresenter.disposer.add(observer);
         } else {
             ((CommunityDetailPresenter) presenter).loadComments(null, true);
         }

@@ -121,7 +121,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 3);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
             } else {
                 // Sign-up sends email, password and token together; success and failure each get
                 // their own consumer code.
@@ -130,7 +130,7 @@ public class PasswordSetFragment extends BaseLoginFragment<PasswordSetBinding, P
                 PasswordSetResultConsumer onError = new PasswordSetResultConsumer(presenter, 1);
                 CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                 call.subscribe(observer);
-                presenter.d.add(observer);
+                presenter.disposer.add(observer);
             }
         } else {
             updateNextButton(password);

@@ -15,6 +15,7 @@ import reactive.Call;
 import app.binding.PostEditBinding;
 import app.callbacks.MultiplexCallback;
 import clicks.ClickActionListener;
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.app.scaffold.ui.base.BaseBindingFragment;
 import com.alvera.app.scaffold.ui.post.PostActivity;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
@@ -70,7 +71,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
         ResultMapper errorHandler = ObservableUtils.createErrorHandler(19, allTags);
         CallbackObserver tagsObserver = new CallbackObserver<>(tagsCallback, errorHandler);
         allTags.subscribe(tagsObserver);
-        tagsPresenter.d.add(tagsObserver);
+        tagsPresenter.disposer.add(tagsObserver);
         this.binding.postEditTitle.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void onTextChanged(CharSequence contents, int begin, int before, int count) {
@@ -104,7 +105,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
             this.binding.challengeLayout.setVisibility(View.VISIBLE);
             this.binding.challengeTip.setVisibility(View.VISIBLE);
             // Schedules a task on the tip 5000 ms after the view is set up.
-            this.binding.challengeTip.postDelayed(new androidx.activity.b_2(this, 12), 5000L);
+            this.binding.challengeTip.postDelayed(new DelayedScreenAction(this, 12), 5000L);
             this.binding.challengeText.setText(FormatUtils.highlightReward(getString(R.string.capp_7d8c523e6)));
             PostEditPresenter sharePresenter = this.presenter;
             String designId = this.obsDesignId;
@@ -115,7 +116,7 @@ public class PostEditFragment extends BaseBindingFragment<PostEditBinding, PostE
             SharedCheckHandler onError = new SharedCheckHandler(sharePresenter, 3);
             CallbackObserver sharedObserver = new CallbackObserver<>(onShared, onError);
             sharedCall.subscribe(sharedObserver);
-            sharePresenter.d.add(sharedObserver);
+            sharePresenter.disposer.add(sharedObserver);
         } else {
             this.binding.challengeLayout.setVisibility(View.GONE);
             this.binding.challengeTip.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.alvera.app.scaffold.ui.DelayedScreenAction;
 import com.alvera.capp.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -142,7 +143,7 @@ public class VideoPlayLandscapeActivity extends BaseToolbarActivity implements C
                                                     @Override
                                                     public void onIsPlayingChanged(final boolean isPlaying) {
                                                         if (isPlaying) {
-                                                            VideoPlayLandscapeActivity.this.binding.player.postDelayed(new androidx.activity.b_2(VideoPlayLandscapeActivity.this, 14), 100L);
+                                                            VideoPlayLandscapeActivity.this.binding.player.postDelayed(new DelayedScreenAction(VideoPlayLandscapeActivity.this, 14), 100L);
                                                             VideoPlayLandscapeActivity.this.binding.play.setImageDrawable(ResourceUtils.resolveDrawable(R.drawable.ic_pause));
                                                             VideoPlayLandscapeActivity.this.binding.playIcon.setVisibility(View.GONE);
                                                             VideoPlayLandscapeActivity.this.binding.playLoading.setVisibility(View.GONE);

@@ -454,7 +454,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            detailPresenter.d.add(observer);
+            detailPresenter.disposer.add(observer);
         }
         // videoDetail must be assigned before this call, because refreshInteractionState reads it.
         this.refreshInteractionState();
@@ -597,7 +597,7 @@ public class VideoDetailPlayFragment extends BaseBindingFragment<VideoDetailBind
             ResultMapper onError = new ResultMapper(10, detailPresenter);
             CallbackObserver observer = new CallbackObserver<>(onResult, onError);
             userCard.subscribe(observer);
-            detailPresenter.d.add(observer);
+            detailPresenter.disposer.add(observer);
         }
     }
 

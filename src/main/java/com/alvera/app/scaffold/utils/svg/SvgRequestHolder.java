@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.alvera.app.scaffold.utils.svg;
 
 import android.graphics.drawable.PictureDrawable;
 
@@ -10,14 +10,14 @@ import app.image.SvgRequestListener;
 /**
  * A lazily made shared object, by id: 9 is the Glide request that shows SVG images.
  */
-public final class a0_2 {
-    public static a0_2 b;
-    public final Object a;
+public final class SvgRequestHolder {
+    public static SvgRequestHolder instance;
+    public final Object request;
 
-    public a0_2(int id) {
+    public SvgRequestHolder(int id) {
         switch (id) {
             case 9:
-                a = Glide.with(App.instance).as(PictureDrawable.class).listener(new SvgRequestListener());
+                request = Glide.with(App.instance).as(PictureDrawable.class).listener(new SvgRequestListener());
                 break;
             default:
                 throw new IllegalArgumentException("no shared object " + id);

@@ -1,10 +1,9 @@
-package androidx.activity;
+package com.alvera.app.scaffold.ui;
 
 import android.view.View;
 
 import com.alvera.app.scaffold.ui.post.edit.PostEditFragment;
 import com.alvera.app.scaffold.ui.tab.TabActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.alvera.app.scaffold.ui.community.detail.video.VideoDetailPlayFragment;
 import com.alvera.app.scaffold.ui.render.video.VideoPlayLandscapeActivity;
 import com.alvera.app.scaffold.ui.me.MeFragment;
@@ -12,11 +11,11 @@ import com.alvera.app.scaffold.ui.me.MeFragment;
 /**
  * A delayed action picked by id; target is the screen it acts on.
  */
-public final class b_2 implements Runnable {
+public final class DelayedScreenAction implements Runnable {
     public final Object target;
     public final int id;
 
-    public b_2(Object target, int id) {
+    public DelayedScreenAction(Object target, int id) {
         this.target = target;
         this.id = id;
     }
@@ -35,7 +34,7 @@ public final class b_2 implements Runnable {
             case 15: {
                 // After a logout the home screen returns to its first tab and hides the unread dot.
                 TabActivity activity = (TabActivity) target;
-                ((CommonTabLayout) activity.binding.tabBar).setCurrentTab(0);
+                activity.binding.tabBar.setCurrentTab(0);
                 activity.onTabChanged(0);
                 activity.binding.unreadBadge.setVisibility(View.INVISIBLE);
                 break;
