@@ -3,7 +3,6 @@ package app.message;
 import com.alvera.app.scaffold.ui.message.MessageFragment;
 
 import app.dialog.NormalDialog;
-import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
 
@@ -26,6 +25,6 @@ public final class MarkAllReadAction extends NormalDialog.ConfirmCallback {
         MessageListConsumer onError = new MessageListConsumer(presenter, 3);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) presenter.disposer).add(observer);
+        presenter.disposer.add(observer);
     }
 }

@@ -8,7 +8,6 @@ import com.alvera.app.scaffold.http.MessageRepository;
 import java.util.List;
 
 import app.callback.ResultDispatcher;
-import disposable.AutoDisposer;
 import observer.CallbackObserver;
 import reactive.Call;
 import mapper.ResultMapper;
@@ -34,7 +33,7 @@ public final class MessagePresenter extends BasePresenter {
         MessageListConsumer onError = new MessageListConsumer(this, 1);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.disposer).add(observer);
+        this.disposer.add(observer);
     }
 
     /**
@@ -48,7 +47,7 @@ public final class MessagePresenter extends BasePresenter {
         ResultMapper onError = ObservableUtils.createErrorHandler(16, call);
         CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
         call.subscribe(observer);
-        ((AutoDisposer) this.disposer).add(observer);
+        this.disposer.add(observer);
     }
 
     /**

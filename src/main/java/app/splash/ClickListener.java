@@ -84,7 +84,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // The empty view's button of a waterfall list.
-                ((BaseWaterFallFragment) target).refresh2();
+                ((BaseWaterFallFragment) target).reload();
                 break;
             case 3:
                 // The comment button under a post opens the comment input.

@@ -6,7 +6,6 @@ import com.alvera.app.scaffold.http.RenderRepository;
 
 import app.base.BasePresenter;
 import app.community.detail.PageResultConsumer;
-import disposable.AutoDisposer;
 import util.ObservableUtils;
 import observer.CallbackObserver;
 import reactive.Call;
@@ -29,7 +28,7 @@ public final class VideoListPresenter extends BasePresenter {
         Call call = this.repository.requestTaskList(null, 20);
         CallbackObserver observer = new CallbackObserver<>(new RenderTaskConsumer(this, 0), ObservableUtils.createErrorHandler(48, call));
         call.subscribe(observer);
-        ((AutoDisposer) this.disposer).add(observer);
+        this.disposer.add(observer);
     }
 
     public final void loadVideos(boolean refresh) {
@@ -46,7 +45,7 @@ public final class VideoListPresenter extends BasePresenter {
             // clears loading.
             CallbackObserver observer = new CallbackObserver<>(new PageResultConsumer(4, this, refresh), new RenderTaskConsumer(this, 1));
             call.subscribe(observer);
-            ((AutoDisposer) this.disposer).add(observer);
+            this.disposer.add(observer);
         }
     }
 }

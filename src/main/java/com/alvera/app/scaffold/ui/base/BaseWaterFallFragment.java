@@ -59,7 +59,7 @@ public abstract class BaseWaterFallFragment<E, A extends LoadMoreAdapter, VB ext
      * Hides any empty view, then reloads from page 1. The reload is skipped if a request is
      * already running.
      */
-    public void refresh2(){
+    public void reload(){
         if(emptyViewShown){
             getRecyclerView().findViewById(R.id.view_enhanced_empty).setVisibility(View.GONE);
         }

@@ -37,7 +37,7 @@ public class PostAndCollectListFragment extends CommunityWaterFallFragment {
      * Overrides the base reload so no data is reloaded. In mode 0 it only starts PostActivity.
      */
     @Override
-    public final void refresh2() {
+    public final void reload() {
         Bundle arguments = getArguments();
         // The arguments come from PostAndCollectActivity. Without them this line throws a
         // NullPointerException.

@@ -77,7 +77,7 @@ public final class CommunityEventHandler implements Consumer<Object> {
                 // If no second-niche ad was stored in this response, null replaces the previously
                 // stored entity.
                 if (!splashAdStored) {
-                    MMKV.defaultMMKV().setSplashAd((AdEntity)null);
+                    MMKV.defaultMMKV().setSplashAd(null);
                 }
 
                 break;

@@ -124,7 +124,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
      * any filter tag set, PostActivity is opened instead of reloading.
      */
     @Override
-    public void refresh2() {
+    public void reload() {
         if (!App.isLoggedIn() && orderType == CommunityRepository.OrderType.Followings) {
             startLogin(false, true);
             return;
@@ -133,7 +133,7 @@ public class CommunityWaterFallFragment extends BaseWaterFallFragment<CommunityI
             PostActivity.start(activity, null, null, null, null);
             return;
         }
-        super.refresh2();
+        super.reload();
     }
 
     @Override

@@ -15,7 +15,6 @@ import app.community.MessageListConsumer;
 
 import reactive.Call;
 
-import disposable.AutoDisposer;
 
 /**
  * 消息-社区
@@ -51,7 +50,7 @@ public class MessageCommunityFragment extends BaseOnlyListFragment implements Me
             ErrorConsumer onError = new ErrorConsumer(this);
             CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
             messageList.subscribe(observer);
-            ((AutoDisposer) communityPresenter.disposer).add(observer);
+            communityPresenter.disposer.add(observer);
         }
     }
 

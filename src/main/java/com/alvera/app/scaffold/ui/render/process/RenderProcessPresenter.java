@@ -9,7 +9,6 @@ import com.alvera.app.scaffold.http.RenderRepository;
 
 import app.callback.ResultDispatcher;
 
-import disposable.AutoDisposer;
 
 import java.util.Objects;
 
@@ -61,7 +60,7 @@ public final class RenderProcessPresenter extends BasePresenter {
         ResultMapper onConfigError = ObservableUtils.createErrorHandler(21, configCall);
         CallbackObserver observer = new CallbackObserver<>(onConfig, onConfigError);
         configCall.subscribe(observer);
-        ((AutoDisposer) disposer).add(observer);
+        disposer.add(observer);
     }
 
     /**
@@ -80,7 +79,7 @@ public final class RenderProcessPresenter extends BasePresenter {
         RenderProcessConsumer onStatusError = new RenderProcessConsumer(this, 2);
         CallbackObserver observer = new CallbackObserver<>(onStatus, onStatusError);
         delayedCall.subscribe(observer);
-        ((AutoDisposer) disposer).add(observer);
+        disposer.add(observer);
     }
 
     /**
