@@ -2,7 +2,7 @@ package app.authorizer;
 
 import android.content.Context;
 
-import app.auth2.AuthorizationChecker;
+import app.auth.AuthorizationChecker;
 
 /** The TikTok app of one region: 0 the global app, 1 its other package. */
 public final class PlatformAuthorizer extends AuthorizationChecker {

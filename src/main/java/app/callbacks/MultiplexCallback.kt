@@ -65,8 +65,8 @@ import report.Entry
 
 import results.ResultCallback
 
-import app.render.ui2.TemplateScrollListener
-import app.render.ui2.TemplateTabSelectedListener
+import app.render.ui.TemplateScrollListener
+import app.render.ui.TemplateTabSelectedListener
 
 import app.log.AppLog
 

@@ -1,6 +1,6 @@
 package app.download.task;
 
-import app.download2.DownloadEngine;
+import app.download.DownloadEngine;
 import app.netconn.HttpConnection;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;

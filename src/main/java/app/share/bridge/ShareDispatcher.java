@@ -3,7 +3,7 @@ package app.share.bridge;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.auth2.AuthorizationHolder;
+import app.auth.AuthorizationHolder;
 import app.dispatch.KeyDispatcher;
 import app.dispatch.ResultListener;
 import app.share.params.ShareParams;

@@ -2,7 +2,7 @@ package app.share.params;
 
 import android.os.Bundle;
 
-import app.auth2.AuthorizationHolder;
+import app.auth.AuthorizationHolder;
 import app.bridge.BundleParams;
 
 /**

@@ -9,7 +9,7 @@ import app.AppConfig
 import app.AppContainer
 import app.common.DeviceIdStore
 import app.common.LocaleResolver
-import app.download2.DownloadEngine
+import app.download.DownloadEngine
 import app.event.EventRecord
 import app.event.EventTaskDialog
 import app.network.ShineOptions

@@ -304,7 +304,7 @@ public class ShareActivity extends Activity {
                             if (!TextUtils.isEmpty(targetPackage)) {
                                 try {
                                     ComponentName authComponent = new ComponentName(targetPackage,
-                                        app.auth2.ComponentNames.buildComponentClassName(targetPackage, "openauthorize.AwemeAuthorizedActivity"));
+                                        app.auth.ComponentNames.buildComponentClassName(targetPackage, "openauthorize.AwemeAuthorizedActivity"));
                                     ActivityInfo activityInfo = context.getPackageManager()
                                         .getActivityInfo(authComponent, PackageManager.GET_META_DATA);
                                     if (activityInfo != null) {

@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import com.alvera.app.scaffold.http.RenderRepository;
 import com.alvera.app.scaffold.http.data.RenderTemplateData;
 
-import app.render.ui2.TemplateFragmentCallback;
+import app.render.ui.TemplateFragmentCallback;
 
 public final class TemplatePresenter extends BasePresenter {
     public final RenderRepository repository = new RenderRepository();

@@ -40,9 +40,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import util.ObservableUtils;
 
-import app.render.ui2.PlayerStateListener;
-import app.render.ui2.TemplateClickListener;
-import app.render.ui2.TemplateFragmentCallback;
+import app.render.ui.PlayerStateListener;
+import app.render.ui.TemplateClickListener;
+import app.render.ui.TemplateFragmentCallback;
 
 import app.download.FormatUtils;
 import app.download.ResourceUtils;

@@ -1,4 +1,4 @@
-package app.auth2;
+package app.auth;
 
 /** Builds the full class name of a component inside another app's package. */
 public final class ComponentNames {

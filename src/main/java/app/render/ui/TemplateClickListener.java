@@ -1,4 +1,4 @@
-package app.render.ui2;
+package app.render.ui;
 
 import android.content.Intent;
 import android.view.View;

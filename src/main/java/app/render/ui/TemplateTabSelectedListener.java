@@ -1,4 +1,4 @@
-package app.render.ui2;
+package app.render.ui;
 
 import com.alvera.app.scaffold.ui.render.template.TemplateSelectFragment;
 import com.google.android.material.tabs.TabLayout;

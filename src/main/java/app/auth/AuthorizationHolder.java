@@ -1,4 +1,4 @@
-package app.auth2;
+package app.auth;
 
 /**
  * Holds one AuthorizationCallback in a mutable field that starts as null.

@@ -1,4 +1,4 @@
-package app.render.ui2;
+package app.render.ui;
 
 import app.base.MessageView;
 

@@ -1,4 +1,4 @@
-package app.auth2;
+package app.auth;
 
 /** One of the TikTok apps the open SDK can hand a share or an authorization to. */
 public interface AuthHandler {

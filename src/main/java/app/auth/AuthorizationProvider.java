@@ -1,4 +1,4 @@
-package app.auth2;
+package app.auth;
 
 /** A platform that can authorize this app (see AuthorizationChecker). */
 public interface AuthorizationProvider {
