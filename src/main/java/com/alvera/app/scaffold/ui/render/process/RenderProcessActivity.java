@@ -43,7 +43,6 @@ import com.google.android.exoplayer2.Player;
 
 import app.design.share.DesignEntity;
 
-import disposable.AutoDisposer;
 
 import holder.LayoutHolder;
 
